@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.util.List;
 
-import b.e.a.a.a.p;
-import b.h.a.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
 
 /**
  * One row type of a multi-type list (an item provider of the list adapter): its layout, its view type and
  * its binding, under readable names. The list adapter calls the provider's own members, which go to these.
  */
-public abstract class ItemAdapter<T, V extends p> extends a_2<T, V> {
+public abstract class ItemAdapter<T, V extends BaseViewHolder> extends BaseItemProvider<T, V> {
     /** The context of the list, taken from the adapter before each bind. */
     public Context context;
     /** The items of the list, taken from the adapter before each bind. */
@@ -28,19 +28,19 @@ public abstract class ItemAdapter<T, V extends p> extends a_2<T, V> {
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return getLayoutId();
     }
 
     @Override
-    public int b() {
+    public int viewType() {
         return getViewType();
     }
 
     @Override
-    public void a(V holder, T item, int position) {
-        context = a;
-        items = b;
+    public void convert(V holder, T item, int position) {
+        context = mContext;
+        items = mData;
         bindItem(holder, item, position);
     }
 }

@@ -9,8 +9,8 @@ import app.group.reply.ReplyCallback;
 import app.group.reply.ReplyData;
 import app.group.reply.TopicRewardBinder;
 import app.group.reply.TopicSubReplyAdapter;
-import b.e.a.a.a.p;
-import b.h.a.g_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.MultipleItemRvAdapter;
 
 import com.elnoren.mobile.group.Topic;
 import com.elnoren.mobile.group.TopicReply;
@@ -18,7 +18,7 @@ import com.elnoren.mobile.group.bean.TopicRewardHeader;
 
 import java.util.List;
 
-public class TopicListAdapter extends g_2<Parcelable, p> {
+public class TopicListAdapter extends MultipleItemRvAdapter<Parcelable, BaseViewHolder> {
 	
 	public Context context;
 	public List<TopicReply>replies;
@@ -27,7 +27,7 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 	public TopicSubReplyAdapter infoBinder;
 	
 	/**
-	 * Type values returned by d(); an item that is neither a reward header nor a reply falls back
+	 * Type values returned by getViewType(); an item that is neither a reward header nor a reply falls back
 	 * to TYPE_TOP_REPLY.
 	 */
 	public static final int TYPE_HEADER = 0x00000000;
@@ -40,19 +40,19 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 		super(data);
 		// Called from the constructor, so the binders exist before any setter below can
 		// dereference them.
-		J();
+		finishInitialize();
 	}
 
 	@Override
-	public void K() {
+	public void registerItemProvider() {
 		headerBinder = new ReplyAdapter();
 		// Each binder is registered with the base adapter right after creation; the fields stay
-		// null until K() has run.
-		W.a(headerBinder);
+		// null until registerItemProvider() has run.
+		mProviderDelegate.registerProvider(headerBinder);
 		infoBinder = new TopicSubReplyAdapter();
-		W.a(infoBinder);
+		mProviderDelegate.registerProvider(infoBinder);
 		replyBinder = new TopicRewardBinder();
-        W.a(replyBinder);
+        mProviderDelegate.registerProvider(replyBinder);
 	}
 	
 	@Override
@@ -107,7 +107,7 @@ public class TopicListAdapter extends g_2<Parcelable, p> {
 	 * @return
      */
 	@Override
-	public int d(Parcelable item) {
+	public int getViewType(Parcelable item) {
 		if(item instanceof TopicRewardHeader){//打赏信息
 			return TYPE_HEADER;
 		}else if(item instanceof TopicReply){

@@ -39,7 +39,7 @@ public class CopyClickListener implements View.OnClickListener{
             return;
         }
         // Uses the legacy android.text ClipboardManager, which sets plain text only.
-        ClipboardManager cm = (ClipboardManager) owner.context
+        ClipboardManager cm = (ClipboardManager) owner.mContext
                                                       .getSystemService(
                                                           "clipboard");
         cm.setText(reply.getContent());

@@ -24,7 +24,7 @@ public class LinkClickCallback implements MessageCallbackInterface {
     public void onLongClickText(String url) {
         Object tag = this.textView.getTag(R.id.tag_on_long_clicked);
         if (tag == null) {
-            ChapterDialogs.show(this.host.context, url);
+            ChapterDialogs.show(this.host.mContext, url);
         }
         this.textView.setTag(R.id.tag_on_long_clicked, null);
     }

@@ -53,13 +53,13 @@ import app.common.util.StringUtils3;
 import app.contacts.ContactManager;
 import app.datalist.ExecutorFactory;
 import app.widget.adapter.base.holder.AttentionListener;
-import app.widget.provider.ItemProvider;
+import com.chaychan.adapter.BaseItemProvider;
 
 /**
  * Item provider for one topic reply row; each bind resets every view it touches, because rows are
  * recycled and would otherwise keep the state of the last reply shown.
  */
-public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
+public class ReplyAdapter extends BaseItemProvider<Parcelable, AttentionListener> {
 
     /**
      * Replies younger than this window (360000 ms, six minutes) get the highlight time color in
@@ -92,8 +92,8 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
     public void convert(AttentionListener holder, Parcelable item, int position) {
         // Refreshed on every bind; the inflater is also used later by showPopupMenu, so a popup
         // can only open after at least one row was bound.
-        this.friendManager = ContactManager.getInstance(context);
-        this.inflater = LayoutInflater.from(context);
+        this.friendManager = ContactManager.getInstance(mContext);
+        this.inflater = LayoutInflater.from(mContext);
         this.bindReply((TopicReply) item, holder, position);
     }
 
@@ -113,9 +113,9 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
         // Kept in a field because bindScore reads it; it always points at the most recently bound
         // row.
         scoreView = (TextView) viewHolder.getView(R.id.ivMark);
-        if (data != null && !data.isEmpty()) {
+        if (mData != null && !mData.isEmpty()) {
             TopicReply firstReply = null;
-            for (Parcelable parcelable : data) {
+            for (Parcelable parcelable : mData) {
                 if (parcelable instanceof TopicReply) {
                     firstReply = (TopicReply) parcelable;
                     break;
@@ -129,7 +129,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
 
             // The bottom line is only touched when the last element is a TopicReply; otherwise it
             // stays hidden from the reset above.
-            Parcelable lastParcelable = data.get(data.size() - 1);
+            Parcelable lastParcelable = mData.get(mData.size() - 1);
             if (lastParcelable instanceof TopicReply) {
                 TopicReply lastReply = (TopicReply) lastParcelable;
                 if (lastReply != null && lastReply.getId() == topicReply.getId()) {
@@ -139,7 +139,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
                 }
             }
         }
-        ImageLoader.load(context, topicReply.getPhoto(), (ImageView) viewHolder.getView(R.id.ivAvatar),
+        ImageLoader.load(mContext, topicReply.getPhoto(), (ImageView) viewHolder.getView(R.id.ivAvatar),
                 com.fanzhou.R.drawable.icon_user_head_portrait);
         viewHolder.getView(R.id.ivAvatar).setOnClickListener(new ReplyAuthorClickListener(this, topicReply));
         if (friendManager != null) {
@@ -242,7 +242,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
     public void setTagOffset(int padding, AttentionListener viewHolder) {
         RelativeLayout rlTag = (RelativeLayout) viewHolder.getView(R.id.rlTag);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlTag.getLayoutParams();
-        int d = DisplayUtils.dp2px(context, (float) padding);
+        int d = DisplayUtils.dp2px(mContext, (float) padding);
         // Falls back to wrap_content params (-2, -2) when the tag has no layout params yet.
         layoutParams = layoutParams == null ? new ViewGroup.MarginLayoutParams(-2, -2) : layoutParams;
         TextView tvOrg = (TextView) viewHolder.getView(R.id.tvOrganization);
@@ -280,10 +280,10 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
                 }
                 scoreStr = scoreItem.getAvg_score() == 0.0 ? "" : scoreStr;
                 scoreView.setText(scoreStr);
-                scoreView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_res_marked),
+                scoreView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.icon_res_marked),
                         null, null, null);
             } else {
-                scoreView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_res_unmark),
+                scoreView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.icon_res_unmark),
                         null, null, null);
             }
         }
@@ -340,14 +340,14 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
             // same builder.
             tvReplyContent.setText(ssb);
             LinkSpanUtils.addLinks(ssb, new LinkClickCallback(this, tvReplyContent));
-            Spannable spannable = SmileUtils.getSmiledText(context, ssb);
+            Spannable spannable = SmileUtils.getSmiledText(mContext, ssb);
             tvReplyContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvReplyContent.setText(spannable);
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder(topicReply.getContent());
             StringUtils3.highlight(ssb, keyword, Color.parseColor("#FFFF0000"));
             LinkSpanUtils.addLinks(ssb, new LinkClickCallback(this, tvReplyContent), null);
-            Spannable spannable = SmileUtils.getSmiledText(context, ssb);
+            Spannable spannable = SmileUtils.getSmiledText(mContext, ssb);
             tvReplyContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvReplyContent.setText(spannable);
         }
@@ -389,11 +389,11 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
         if (imgs != null && !imgs.isEmpty()) {
             ArrayList<TopicImage> topicImgs = new ArrayList<>();
             // Images may use the screen width less 80 dp.
-            int imageContentWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 80f);
+            int imageContentWidth = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 80f);
             for (int index = 0; index < imgs.size(); index++) {
                 TopicImage topicImage = imgs.get(index);
                 topicImgs.add(topicImage);
-                ImageView image = new ImageView(context);
+                ImageView image = new ImageView(mContext);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setPadding(1, 1, 1, 1);
                 image.setBackgroundResource(R.drawable.bg_image_boder_d9d9d9);
@@ -426,8 +426,8 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
                 }
                 // The bottom margin goes on the same params object; when the height is not
                 // positive those params are never set on the view, so the margin does not apply.
-                params.setMargins(0, 0, 0, DisplayUtils.dp2px(context, 13f));
-                ImageLoader.load(context, topicImage.getLitimg(), image, R.drawable.bg_img_default);
+                params.setMargins(0, 0, 0, DisplayUtils.dp2px(mContext, 13f));
+                ImageLoader.load(mContext, topicImage.getLitimg(), image, R.drawable.bg_img_default);
                 // Every click listener gets the same list object, which holds all the images once
                 // the loop ends.
                 image.setOnClickListener(new ListItemClickListener(this, topicImgs, index));
@@ -482,10 +482,10 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
     private void bindPraise(TopicReply topicReply, AttentionListener holder) {
         Button btnPraise = (Button) holder.getView(R.id.btnPraise);
         if (topicReply.getIsPraise() == 0) {
-            btnPraise.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_reply_do_praise_null),
+            btnPraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_reply_do_praise_null),
                     null, null, null);
         } else {
-            btnPraise.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_group_do_praised),
+            btnPraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_group_do_praised),
                     null, null, null);
         }
 
@@ -535,7 +535,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
         final PopupWindow popupWindow = new PopupWindow(popView,
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(android.R.color.transparent)));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new PopupDismissListener(this, view));
         View itemView;
@@ -597,15 +597,15 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
             Button btn1 = (Button) itemView.findViewById(R.id.btn1);
             int topstate = topicReply.getTop();
             if (topstate == 0) {
-                btn1.setText(context.getString(R.string.topic_Top));
+                btn1.setText(mContext.getString(R.string.topic_Top));
             } else if (topstate == 1) {
-                btn1.setText(context.getString(R.string.topic_Unpin));
+                btn1.setText(mContext.getString(R.string.topic_Unpin));
             }
             btn1.setOnClickListener(new TopicReplyOptionListener(this, popupWindow, topicReply));
         }
         itemView = inflater.inflate(R.layout.pw_toolbar_item, null);
         Button btn1 = (Button) itemView.findViewById(R.id.btn1);
-        btn1.setText(context.getString(R.string.topic_Report));
+        btn1.setText(mContext.getString(R.string.topic_Report));
         View viewDivler = itemView.findViewById(R.id.show_divler);
         // Report is built each time but added only for replies by other users.
         if (!isShow && !isEdit && !isDelete) {
@@ -630,7 +630,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
             // from the top. Example: anchor top 300 px and popup 400 px give -100, which is
             // clamped to dp2px(30).
             int yOffset = -popoHeight + top;
-            int defHeight = DisplayUtils.dp2px(context, 30f);
+            int defHeight = DisplayUtils.dp2px(mContext, 30f);
             int y = yOffset < defHeight ? defHeight : yOffset;
             // Nothing is shown when holderParent is null.
             popupWindow.showAtLocation(holderParent, Gravity.TOP, 0, y);
@@ -672,8 +672,8 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
     }
 
     public void showDeleteDialog(final TopicReply topicReply) {
-        CustomDialog cd = new CustomDialog(context);
-        cd.setMessageText(context.getString(R.string.note_delete_reply));
+        CustomDialog cd = new CustomDialog(mContext);
+        cd.setMessageText(mContext.getString(R.string.note_delete_reply));
         cd.setCancelButton(R.string.comment_cancle, new DialogDismissListener(this, cd));
         cd.setOkButton(R.string.common_delete, new ReplyDeleteClickListener2(this, topicReply));
         cd.show();
@@ -693,7 +693,7 @@ public class ReplyAdapter extends ItemProvider<Parcelable, AttentionListener> {
             config.setShowOpt(1);
             image.setConfig(config);
         }
-        TopicImageViewerActivity.start(context, new ArrayList(imageList), position, true);
+        TopicImageViewerActivity.start(mContext, new ArrayList(imageList), position, true);
     }
 
     public void setDeleteListener(DeleteListener deleteListener) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.group.TopicReply;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Long-press opens the popup menu for the reply pair and returns true, so the press is consumed
@@ -14,9 +14,9 @@ public class ReplyLongClickListener2 implements View.OnLongClickListener {
     public final TopicSubReplyAdapter host;
     public final TopicReply data;
     public final TopicReply secondData;
-    public final p listener;
+    public final BaseViewHolder listener;
 
-    public ReplyLongClickListener2(TopicSubReplyAdapter topicSubReplyAdapter, TopicReply topicReply, TopicReply topicReply2, p listener) {
+    public ReplyLongClickListener2(TopicSubReplyAdapter topicSubReplyAdapter, TopicReply topicReply, TopicReply topicReply2, BaseViewHolder listener) {
         this.host = topicSubReplyAdapter;
         this.data = topicReply;
         this.secondData = topicReply2;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shows the reply menu and tags the view so the span click that follows the long press is ignored.
@@ -15,9 +15,9 @@ public class TopicReplyLongClickListener implements View.OnLongClickListener {
     public final TopicSubReplyAdapter owner;
     public final TopicReply reply;
     public final TopicReply otherReply;
-    public final p option;
+    public final BaseViewHolder option;
 
-    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, p option) {
+    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, BaseViewHolder option) {
         this.owner = owner;
         this.reply = reply;
         this.otherReply = otherReply;

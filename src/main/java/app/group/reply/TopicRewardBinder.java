@@ -12,14 +12,14 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicBody;
 import com.elnoren.mobile.group.bean.TopicRewardHeader;
 
-import b.e.a.a.a.p;
-import b.h.a.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
 
 /**
  * Draws the row above a topic's replies: the reply count and order, the praise count (opens who
  * praised), the reward score, and a close button; the taps go to the reward listener.
  */
-public class TopicRewardBinder extends a_2<Parcelable, p> {
+public class TopicRewardBinder extends BaseItemProvider<Parcelable, BaseViewHolder> {
     public Context context;
     public ReplyData rewardListener;
     public String replyNum;
@@ -34,20 +34,20 @@ public class TopicRewardBinder extends a_2<Parcelable, p> {
     public boolean rewardEnabled;
 
     @Override
-    public int b() {
+    public int viewType() {
         return 0;
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return R.layout.item_topic_reward_header;
     }
 
     @Override
-    public void a(p holder, Parcelable item, int position) {
-        context = a;
+    public void convert(BaseViewHolder holder, Parcelable item, int position) {
+        context = mContext;
         TopicBody topic = ((TopicRewardHeader) item).getTopicBody();
-        TextView tvReplyCount = holder.c(R.id.tvReplyCount);
+        TextView tvReplyCount = holder.getView(R.id.tvReplyCount);
         String count = context.getString(R.string.topic_reward_reply_count, replyNum == null ? "0" : replyNum);
         String order = context.getString(replyOrderType == 0 ? R.string.topic_reward_order_asc : R.string.topic_reward_order_desc);
         SpannableString text = new SpannableString(count + "  " + order);
@@ -56,17 +56,17 @@ public class TopicRewardBinder extends a_2<Parcelable, p> {
         tvReplyCount.setMovementMethod(LinkMovementMethod.getInstance());
         tvReplyCount.setVisibility(rewardEnabled ? View.VISIBLE : View.GONE);
 
-        TextView tvPraise = holder.c(R.id.tvPraiseCount);
+        TextView tvPraise = holder.getView(R.id.tvPraiseCount);
         tvPraise.setVisibility(praiseLayoutVisibility);
         if (topic != null) {
             tvPraise.setText(context.getString(R.string.topic_reward_praise_count, topic.getPraise_count()));
             tvPraise.setOnClickListener(new PraiseCountClickListener(this, topic));
         }
-        TextView tvScore = holder.c(R.id.tvScore);
+        TextView tvScore = holder.getView(R.id.tvScore);
         tvScore.setText(context.getString(R.string.topic_reward_score, String.valueOf(score)));
         tvScore.setVisibility(viewAllVisibility);
         tvScore.setOnClickListener(new HostActionClickListener(this));
-        holder.c(R.id.ivClose).setOnClickListener(new HostCloseClickListener(this));
+        holder.getView(R.id.ivClose).setOnClickListener(new HostCloseClickListener(this));
     }
 
     public static ReplyData getRewardListener(TopicRewardBinder binder) {

@@ -45,7 +45,7 @@ import app.common.util.StringUtils3;
 import app.datalist.ExecutorFactory;
 import app.main.graphics.BitmapUtils;
 import app.widget.BadgeDrawable;
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ import java.util.concurrent.Executor;
  * Adapter for one sub-reply row in a topic's reply list; each item is cast to TopicReply, so only
  * TopicReply items may be bound through it.
  */
-public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
+public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, BaseViewHolder> {
     /**
      * Six minutes in milliseconds: 6 * 60 * 1000 = 360000.
      */
@@ -82,7 +82,7 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
     }
 
     @Override
-    public void bindItem(p holder, Parcelable item, int position) {
+    public void bindItem(BaseViewHolder holder, Parcelable item, int position) {
         // The inflater is refreshed on every bind because showPopupMenu depends on it, so a menu
         // can only open after at least one row has been bound.
         inflater = LayoutInflater.from(context);
@@ -113,18 +113,18 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
         return result;
     }
 
-    private void bindImages(final TopicReply reply, final TopicReply root, final p holder) {
-        RelativeLayout rlImage = holder.c(R.id.rlImage);
+    private void bindImages(final TopicReply reply, final TopicReply root, final BaseViewHolder holder) {
+        RelativeLayout rlImage = holder.getView(R.id.rlImage);
         rlImage.setVisibility(View.GONE);
         final List<TopicImage> img_data = reply.getImg_data();
         if (img_data != null && !img_data.isEmpty()) {
-            ImageView iv0 = holder.c(R.id.ivImage0);
+            ImageView iv0 = holder.getView(R.id.ivImage0);
             iv0.setVisibility(View.GONE);
-            ImageView iv1 = holder.c(R.id.ivImage1);
+            ImageView iv1 = holder.getView(R.id.ivImage1);
             iv1.setVisibility(View.GONE);
-            ImageView iv2 = holder.c(R.id.ivImage2);
+            ImageView iv2 = holder.getView(R.id.ivImage2);
             iv2.setVisibility(View.GONE);
-            ImageView ivMore = holder.c(R.id.ivMore);
+            ImageView ivMore = holder.getView(R.id.ivMore);
             ivMore.setVisibility(View.GONE);
 
             // The image row gets the screen width minus 74dp and splits it into three squares,
@@ -185,23 +185,23 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
         this.callback = callback;
     }
 
-    private void bindReply(TopicReply item, p holder) {
+    private void bindReply(TopicReply item, BaseViewHolder holder) {
         // The bottom line is hidden first and shown only on the row whose id matches the last
         // item, since rows are recycled.
-        holder.c(R.id.bottomline, false);
+        holder.setGone(R.id.bottomline, false);
         if (items != null && !items.isEmpty()) {
             Parcelable item3 = items.get(items.size() - 1);
             if (item3 instanceof TopicReply) {
                 TopicReply tmpItem = (TopicReply) item3;
                 if (tmpItem != null && tmpItem.getId() == ((TopicReply)item).getId()) {
-                    holder.c(R.id.bottomline, true);
+                    holder.setGone(R.id.bottomline, true);
                 } else {
-                    holder.c(R.id.bottomline, false);
+                    holder.setGone(R.id.bottomline, false);
                 }
             }
         }
         final TopicReply reply = (TopicReply) item;
-        View rlSub = holder.c(R.id.rl_sub);
+        View rlSub = holder.getView(R.id.rl_sub);
         // Rows are recycled, so the background is set in both branches; otherwise a highlight
         // would stay on a reused row.
         if (reply.getId() == selectedReplyId) {
@@ -211,9 +211,9 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
         }
 
         rlSub.setOnClickListener(new TopicReplyOpenAltClickListener(this, reply));
-        final TextView tvReply = (TextView) holder.c(R.id.tvReply);
-        holder.c(R.id.viewCover, false);
-        TextView tvReplyEditTip = (TextView) holder.c(R.id.tvReplyEditTip);
+        final TextView tvReply = (TextView) holder.getView(R.id.tvReply);
+        holder.setGone(R.id.viewCover, false);
+        TextView tvReplyEditTip = (TextView) holder.getView(R.id.tvReplyEditTip);
         fillReplyText(holder, reply);
 
         tvReply.setOnClickListener(new TopicReplyOpenClickListener(this, reply));
@@ -237,8 +237,8 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
      * Builds the row as "creator[ 回复 target]：content  time", with tappable spans and colours
      * placed at character offsets taken from these same strings.
      */
-    private void fillReplyText(p holder, final TopicReply reply) {
-        final TextView tvReply = (TextView) holder.c(R.id.tvReply);
+    private void fillReplyText(BaseViewHolder holder, final TopicReply reply) {
+        final TextView tvReply = (TextView) holder.getView(R.id.tvReply);
         String creater = reply.getCreater_name();
         if (StringUtils3.isEmpty(creater)) {
             // A blank creator becomes two spaces so the creator span is never empty.
@@ -340,10 +340,10 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, p> {
      * Builds the long-press menu: Copy only when there is text, Edit and Delete for the author or
      * by permission, Report only for other users' replies.
      */
-    public void showPopupMenu(final TopicReply reply /*点击的是子回复还是root*/, TopicReply root /*最外层回复*/, final p holder) {
+    public void showPopupMenu(final TopicReply reply /*点击的是子回复还是root*/, TopicReply root /*最外层回复*/, final BaseViewHolder holder) {
         View contentView = inflater.inflate(R.layout.pw_toolbar_1, null);
-        final View viewCover = holder.c(R.id.viewCover);
-        View llSub = holder.c(R.id.ll_sub);
+        final View viewCover = holder.getView(R.id.viewCover);
+        View llSub = holder.getView(R.id.ll_sub);
         LinearLayout llItems = (LinearLayout) contentView.findViewById(R.id.llItems);
         final PopupWindow popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

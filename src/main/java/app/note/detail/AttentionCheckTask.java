@@ -2,7 +2,7 @@ package app.note.detail;
 
 import android.os.AsyncTask;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.elnoren.mobile.group.TopicReply;
 
@@ -11,10 +11,10 @@ import com.elnoren.mobile.group.TopicReply;
  */
 public class AttentionCheckTask extends AsyncTask<Void, Void, Boolean> {
     public final TopicReply reply;
-    public final p callback;
+    public final BaseViewHolder callback;
     public final TopicReplyAdapter owner;
 
-    public AttentionCheckTask(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply, p attentionListener) {
+    public AttentionCheckTask(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply, BaseViewHolder attentionListener) {
         this.owner = topicReplyAdapter;
         this.reply = topicReply;
         this.callback = attentionListener;

@@ -35,7 +35,7 @@ public class ImageUploadClickListener implements View.OnClickListener {
         this.progressText.setText("0%");
         // The image is keyed by the note's cid, which UploadProgressRunnable compares against to
         // route progress back to this item.
-        TopicImageCache.getInstance(this.owner.a).cacheImage(new NoteImageItem(this.owner.note.getCid(), this.noteImage));
+        TopicImageCache.getInstance(this.owner.mContext).cacheImage(new NoteImageItem(this.owner.note.getCid(), this.noteImage));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

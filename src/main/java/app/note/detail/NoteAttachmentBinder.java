@@ -2,8 +2,8 @@ package app.note.detail;
 
 import android.os.Parcelable;
 
-import b.e.a.a.a.p;
-import b.h.a.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.attachment.AttachmentViewLayout;
@@ -17,22 +17,22 @@ import app.note.AttachmentMenu;
  * Binds an AttachmentList item into the note body attachment view; the parcelable handed in must
  * be an AttachmentList or the cast fails.
  */
-public class NoteAttachmentBinder extends a_2<Parcelable, p> {
+public class NoteAttachmentBinder extends BaseItemProvider<Parcelable, BaseViewHolder> {
     public Note note;
 
     @Override
-    public int a() {
+    public int layout() {
         return R.layout.view_note_body_attachment;
     }
 
     @Override
-    public int b() {
+    public int viewType() {
         return 0x12c;
     }
 
     @Override
-    public void a(p helper, Parcelable parcelable, int position) {
-        AttachmentViewLayout attachmentLayout = (AttachmentViewLayout) helper.c(R.id.attachmentLayout);
+    public void convert(BaseViewHolder helper, Parcelable parcelable, int position) {
+        AttachmentViewLayout attachmentLayout = (AttachmentViewLayout) helper.getView(R.id.attachmentLayout);
         attachmentLayout.setAttachmentList(((AttachmentList) parcelable).getAttachmentList());
         AttachmentMenu.bindItemLongClick(attachmentLayout);
         attachmentLayout.setShowTailView(false);

@@ -21,12 +21,14 @@ import com.elnoren.mobile.note.widget.ViewNoteBody;
 import com.fanzhou.R;
 
 import java.util.List;
+import com.chaychan.adapter.MultipleItemRvAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Multi-type list adapter for note detail: header, text, images, attachments and replies each get
  * their own binder.
  */
-public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
+public class NoteDetailAdapter extends MultipleItemRvAdapter<Parcelable, BaseViewHolder> {
     public static final int TYPE_TEXT = 100;
     public static final int TYPE_IMAGE = 200;
     public static final int TYPE_ATTACHMENT = 300;
@@ -60,7 +62,7 @@ public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
     public NoteDetailAdapter(@Nullable List<Parcelable> data) {
         super(data);
         // Registers the binders while constructing; the setters below expect them to exist.
-        J();
+        finishInitialize();
     }
 
     /**
@@ -68,27 +70,27 @@ public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
      * field here is set.
      */
     @Override
-    public void K() {
+    public void registerItemProvider() {
         this.bodyHolder = new NoteDetailHeaderAdapter();
-        W.a(bodyHolder);
+        mProviderDelegate.registerProvider(bodyHolder);
 
         this.praiseHolder = new NoteTextAdapter();
-        W.a(praiseHolder);
+        mProviderDelegate.registerProvider(praiseHolder);
 
         this.infoHolder = new NoteImageAdapter();
-        W.a(infoHolder);
+        mProviderDelegate.registerProvider(infoHolder);
 
         attachmentHolder = new NoteAttachmentBinder();
-        W.a(attachmentHolder);
+        mProviderDelegate.registerProvider(attachmentHolder);
 
         this.replyHolder = new NoteDetailHeaderAdapter2();
-        W.a(replyHolder);
+        mProviderDelegate.registerProvider(replyHolder);
 
         this.authHolder = new TopicReplyAdapter();
-        W.a(authHolder);
+        mProviderDelegate.registerProvider(authHolder);
         
         this.menuHolder = new TopicReplyAdapter2();
-        W.a(menuHolder);
+        mProviderDelegate.registerProvider(menuHolder);
     }
 
     /** Every item has a view: the list fits on screen without scrolling. */
@@ -168,7 +170,7 @@ public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
      * Maps an item to its view type; a header numbered 0 uses the plain header layout.
      */
     @Override
-    public int d(Parcelable item) {
+    public int getViewType(Parcelable item) {
         if (item instanceof NoteDetailHeader) {
             return ((NoteDetailHeader) item).getNumber() == 0 ? TYPE_HEADER : TYPE_HEADER_NUMBERED;
         }
@@ -224,11 +226,11 @@ public class NoteDetailAdapter extends b.h.a.g_2<Parcelable, b.e.a.a.a.p> {
     }
 
     @Override
-    public void onViewAttachedToWindow(b.e.a.a.a.p holder) {
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Toggling enabled on reattach resets the text view state after recycling.
         if (holder.getItemViewType() == TYPE_TEXT) {
-            TextView view = (TextView) holder.c(R.id.tv_item);
+            TextView view = (TextView) holder.getView(R.id.tv_item);
             view.setEnabled(false);
             view.setEnabled(true);
         }

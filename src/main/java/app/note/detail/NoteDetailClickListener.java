@@ -30,7 +30,7 @@ public class NoteDetailClickListener implements View.OnClickListener {
         // arguments.
         bundle.putString("noteId", this.info.getCid());
         bundle.putInt("readCount", this.info.getReadPersonCount());
-        FragmentLauncher.startFragment(this.owner.a, NoteReaderFragment.class, bundle);
+        FragmentLauncher.startFragment(this.owner.mContext, NoteReaderFragment.class, bundle);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

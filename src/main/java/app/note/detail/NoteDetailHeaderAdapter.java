@@ -30,8 +30,8 @@ import app.group.util.NumberFormatUtils;
 import app.note.forward.NoteBookManager;
 import app.note.forward.NoteDraftManager;
 
-import b.e.a.a.a.p;
-import b.h.a.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.OperationAuth;
@@ -50,7 +50,7 @@ import java.util.Date;
  * and deleting rights are recomputed in bindHeader from the local draft copy and the server's
  * UserAuth.
  */
-public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
+public class NoteDetailHeaderAdapter extends BaseItemProvider<Parcelable, BaseViewHolder> {
     public ContactManager contactManager;
     public LayoutInflater inflater;
     public boolean praiseEnabled = false;
@@ -62,10 +62,10 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
     public int mode;
 
     @Override
-    public void a(p holder, Parcelable model, int position) {
-        contactManager = ContactManager.getInstance(a);
-        noteManager = NoteDraftManager.getInstance(a);
-        inflater = LayoutInflater.from(a);
+    public void convert(BaseViewHolder holder, Parcelable model, int position) {
+        contactManager = ContactManager.getInstance(mContext);
+        noteManager = NoteDraftManager.getInstance(mContext);
+        inflater = LayoutInflater.from(mContext);
         NoteDetailHeader header = (NoteDetailHeader) model;
         // Binding this row fills the header views from the header's note.
         Note headerNote = header.getmNote();
@@ -73,7 +73,7 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
     }
 
     private void copyTextToClipboard(TextView v) {
-        ClipboardManager cmb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         String str = v.getText().toString().trim();
         cmb.setText(StringUtils3.isEmpty(str) ? "" : str);
     }
@@ -87,35 +87,35 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
      * Returns early on a null note and leaves the views as they were bound before. Listeners are
      * re-attached on every call.
      */
-    public void bindHeader(final NoteInfo note, final p holder) {
+    public void bindHeader(final NoteInfo note, final BaseViewHolder holder) {
         if (note == null) {
             return;
         }
         // 赞
-        Button btnPraise = (Button) holder.c(R.id.btnPraise);
+        Button btnPraise = (Button) holder.getView(R.id.btnPraise);
         btnPraise.setOnClickListener(new NoteBodyClickListener2(this));
         // 编辑
-        TextView tvEdit = (TextView) holder.c(R.id.tv_edit);
+        TextView tvEdit = (TextView) holder.getView(R.id.tv_edit);
         tvEdit.setOnClickListener(new NegativeClickListener(this));
         //复制
-        TextView tvTitle = (TextView) holder.c(R.id.tvTitle);
+        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
         tvTitle.setOnClickListener(new EditToggleClickListener(this));
 
         tvTitle.setOnLongClickListener(new NoteLongClickListener(this, note, holder));
         // 删除
-        TextView tvDelete = (TextView) holder.c(R.id.tv_delete);
+        TextView tvDelete = (TextView) holder.getView(R.id.tv_delete);
         tvDelete.setOnClickListener(new NoteBodyClickListener(this));
         // 作者
         String createrName = contactManager != null ? contactManager.getNameOrDefault(note.getCreaterId() + "", note.getCreaterName()) : note.getCreaterName();
 
-        TextView tvAuthor = (TextView) holder.c(R.id.tvAuthor);
+        TextView tvAuthor = (TextView) holder.getView(R.id.tvAuthor);
         tvAuthor.setText(createrName);
         tvAuthor.setOnClickListener(new NoteBodyEditListener(this));
 
-        TextView tvPublishTime = (TextView) holder.c(R.id.tvPublishTime);
+        TextView tvPublishTime = (TextView) holder.getView(R.id.tvPublishTime);
         tvPublishTime.setText(formatTime(note.getCreateTime()));
         tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
-        TextLinkHelper.setText(a, tvTitle, note.getTitle(), new NoteStatusCallback(this));
+        TextLinkHelper.setText(mContext, tvTitle, note.getTitle(), new NoteStatusCallback(this));
         // Only opened states 0, 1 and 2 get an icon after the title. Any other state shows the
         // title alone.
         if (showOpenedState &&
@@ -130,11 +130,11 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
             SpannableString ss = new SpannableString(" ");
             Drawable d = null;
             if (note.getOpenedState() == 0) {
-                d = a.getResources().getDrawable(R.drawable.ic_private_dynamic);
+                d = mContext.getResources().getDrawable(R.drawable.ic_private_dynamic);
             } else if (note.getOpenedState() == 2) {
-                d = a.getResources().getDrawable(R.drawable.ic_part_share);
+                d = mContext.getResources().getDrawable(R.drawable.ic_part_share);
             } else if (note.getOpenedState() == 1) {
-                d = a.getResources().getDrawable(R.drawable.ic_friend_share);
+                d = mContext.getResources().getDrawable(R.drawable.ic_friend_share);
             }
             if (d != null) {
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -163,7 +163,7 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         if (this.note != null) {
             NoteBook noteBook = null;
             if (!StringUtils3.isBlank(this.note.getNotebookCid())) {
-                noteBook = NoteBookManager.getInstance(a).getNoteBook(this.note.getNotebookCid());
+                noteBook = NoteBookManager.getInstance(mContext).getNoteBook(this.note.getNotebookCid());
             }
             if (noteBook != null && noteBook.getOperable() == 0) {
                 tvDelete.setVisibility(View.GONE);
@@ -179,8 +179,8 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
                 tvDelete.setVisibility(View.VISIBLE);
             }
         }
-        TextView tvReadCount = (TextView) holder.c(R.id.tv_read_count);
-        tvReadCount.setText(a.getString(R.string.topiclist_code_Read) + NumberFormatUtils.formatCount(note.getReadPersonCount()));
+        TextView tvReadCount = (TextView) holder.getView(R.id.tv_read_count);
+        tvReadCount.setText(mContext.getString(R.string.topiclist_code_Read) + NumberFormatUtils.formatCount(note.getReadPersonCount()));
         // The read count is only clickable and highlighted when it is above 0.
         if (note.getReadPersonCount() > 0) {
             tvReadCount.setTextColor(0xFF0099FF);
@@ -196,9 +196,9 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         if (mode != IntentExtras.code6) {
             // 赞
             if (note.getIsPraise() == 0) {
-                btnPraise.setCompoundDrawablesWithIntrinsicBounds(a.getResources().getDrawable(R.drawable.ic_do_praise), null, null, null);
+                btnPraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_do_praise), null, null, null);
             } else {
-                btnPraise.setCompoundDrawablesWithIntrinsicBounds(a.getResources().getDrawable(R.drawable.ic_do_praised), null, null, null);
+                btnPraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_do_praised), null, null, null);
             }
             bindPraiseCount(note.getPraise_count(), holder);
         }
@@ -207,8 +207,8 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
     /**
      * The count text is set when it is positive, but the view is GONE in both branches.
      */
-    public void bindPraiseCount(int praise_count,p holder) {
-        TextView tvCount = (TextView) holder.c(R.id.tv_praise_count);
+    public void bindPraiseCount(int praise_count,BaseViewHolder holder) {
+        TextView tvCount = (TextView) holder.getView(R.id.tv_praise_count);
         if (praise_count > 0) {
             tvCount.setText(NumberFormatUtils.formatCount(praise_count));
             tvCount.setVisibility(View.GONE);
@@ -217,14 +217,14 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         }
     }
 
-    public void updatePraiseIcon(int isPraise, p holder) {
-        Button btnPraise = (Button) holder.c(R.id.btnPraise);
+    public void updatePraiseIcon(int isPraise, BaseViewHolder holder) {
+        Button btnPraise = (Button) holder.getView(R.id.btnPraise);
         if (isPraise == 0) {
             // 未赞
-            btnPraise.setCompoundDrawablesWithIntrinsicBounds(a.getResources().getDrawable(R.drawable.ic_do_praise), null, null, null);
+            btnPraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_do_praise), null, null, null);
         } else {
             // 已赞
-            btnPraise.setCompoundDrawablesWithIntrinsicBounds(a.getResources().getDrawable(R.drawable.ic_do_praised), null, null, null);
+            btnPraise.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_do_praised), null, null, null);
         }
     }
 
@@ -232,7 +232,7 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
      * Closes any pending body action first, even when the note is null or the title is empty and
      * no popup ends up showing.
      */
-    private void showCopyPopup(Note note, final p holder) {
+    private void showCopyPopup(Note note, final BaseViewHolder holder) {
 
         if (bodyListener != null) {
             bodyListener.onCancel();
@@ -240,7 +240,7 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         if (note == null) {
             return;
         }
-        final TextView tvTitle = (TextView) holder.c(R.id.tvTitle);
+        final TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
 
         // 如果目标文本为空，不显示弹窗
         if (StringUtils3.isEmpty(tvTitle.getText().toString())) {
@@ -258,13 +258,13 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         final PopupWindow pw = new PopupWindow(v, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
 
-        pw.setBackgroundDrawable(new ColorDrawable(a.getResources().getColor(android.R.color.transparent)));
+        pw.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(android.R.color.transparent)));
         pw.setOutsideTouchable(true);
 
         pw.setOnDismissListener(new PopupDismissListener3(this, tvTitle));
 
         Button btnCopy = (Button) v.findViewById(R.id.btn);
-        btnCopy.setText(a.getString(R.string.topiclist_code_Copy));
+        btnCopy.setText(mContext.getString(R.string.topiclist_code_Copy));
         btnCopy.setOnClickListener(new PopupTextClickListener(this, pw, tvTitle));
 
         // The popup view is measured unconstrained, so its height is known before it is placed.
@@ -280,11 +280,11 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
         // height of 120 the offset is 280. If the offset comes out below 30dp it is raised to
         // 30dp.
         int yOffset = -h + rr.top;
-        int minY = DisplayUtils.dp2px(a, 30);
+        int minY = DisplayUtils.dp2px(mContext, 30);
         if (yOffset < minY) {
             yOffset = minY;
         }
-        pw.showAtLocation(holder.c(), Gravity.TOP, 0, yOffset);
+        pw.showAtLocation(holder.getConvertView(), Gravity.TOP, 0, yOffset);
 
         // Registered so the DialogManager can track this popup.
         DialogManager.getInstance().register(pw);
@@ -309,12 +309,12 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return R.layout.view_note_body_new_header;
     }
 
     @Override
-    public int b() {
+    public int viewType() {
         return 500;
     }
 
@@ -357,7 +357,7 @@ public class NoteDetailHeaderAdapter extends a_2<Parcelable, p> {
     // ---- accessors for the pieces taken out of this class ----
 
     /** Long press on the title: the copy popup for the note's title. */
-    public static void showCopyPopupOf(NoteDetailHeaderAdapter owner, NoteInfo info, p holder) {
+    public static void showCopyPopupOf(NoteDetailHeaderAdapter owner, NoteInfo info, BaseViewHolder holder) {
         owner.showCopyPopup(info, holder);
     }
 

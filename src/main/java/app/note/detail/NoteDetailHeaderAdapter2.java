@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.datalist.IntentExtras;
-import b.e.a.a.a.p;
-import b.h.a.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.widget.ViewNoteBody;
@@ -15,7 +15,7 @@ import com.elnoren.mobile.note.widget.ViewNoteBody;
  * The header row above a note's replies (a numbered NoteDetailHeader): the reply count, the reply order,
  * the reward hint and the praise area, with share, action and cancel buttons forwarded to its listener.
  */
-public class NoteDetailHeaderAdapter2 extends a_2<Parcelable, p> {
+public class NoteDetailHeaderAdapter2 extends BaseItemProvider<Parcelable, BaseViewHolder> {
     public HeaderListener listener;
     public ViewNoteBody.NoteBodyCallback callback;
     public boolean rewardEnabled = true;
@@ -31,40 +31,40 @@ public class NoteDetailHeaderAdapter2 extends a_2<Parcelable, p> {
     public int rewardCount;
 
     @Override
-    public int a() {
+    public int layout() {
         return R.layout.item_note_detail_reply_header;
     }
 
     @Override
-    public int b() {
+    public int viewType() {
         return NoteDetailAdapter.TYPE_HEADER_NUMBERED;
     }
 
     @Override
-    public void a(p holder, Parcelable item, int itemPosition) {
-        TextView tvReplyCount = holder.c(R.id.tv_reply_count);
-        tvReplyCount.setText(a.getString(R.string.topic_body_reply_count, position));
+    public void convert(BaseViewHolder holder, Parcelable item, int itemPosition) {
+        TextView tvReplyCount = holder.getView(R.id.tv_reply_count);
+        tvReplyCount.setText(mContext.getString(R.string.topic_body_reply_count, position));
         tvReplyCount.setOnClickListener(new ReplyCountClickListener(this));
-        TextView tvReplyOrder = holder.c(R.id.tv_reply_order);
+        TextView tvReplyOrder = holder.getView(R.id.tv_reply_order);
         tvReplyOrder.setText(replyOrderMode == 0 ? R.string.topic_body_order_asc : R.string.topic_body_order_desc);
 
-        holder.c(R.id.ll_reward).setVisibility(rewardVisibility);
-        TextView tvRewardInfo = holder.c(R.id.tv_reward_info);
+        holder.getView(R.id.ll_reward).setVisibility(rewardVisibility);
+        TextView tvRewardInfo = holder.getView(R.id.tv_reward_info);
         tvRewardInfo.setText(rewardInfo == null ? "" : rewardInfo);
-        TextView tvRewardCount = holder.c(R.id.tv_reward_count);
+        TextView tvRewardCount = holder.getView(R.id.tv_reward_count);
         tvRewardCount.setText(String.valueOf(rewardCount));
         tvRewardCount.setVisibility(rewardCount > 0 ? View.VISIBLE : View.GONE);
 
         // In mode IntentExtras.code6 the praise area is left as it was.
         if (viewMode != IntentExtras.code6) {
-            holder.c(R.id.ll_praise).setVisibility(praiseVisibility);
+            holder.getView(R.id.ll_praise).setVisibility(praiseVisibility);
         }
 
-        holder.c(R.id.btn_share).setOnClickListener(new HeaderShareClickListener(this));
-        View btnAction = holder.c(R.id.btn_action);
+        holder.getView(R.id.btn_share).setOnClickListener(new HeaderShareClickListener(this));
+        View btnAction = holder.getView(R.id.btn_action);
         btnAction.setEnabled(rewardEnabled);
         btnAction.setOnClickListener(new HeaderActionClickListener(this));
-        View btnCancel = holder.c(R.id.btn_cancel);
+        View btnCancel = holder.getView(R.id.btn_cancel);
         btnCancel.setVisibility(canReward ? View.VISIBLE : View.GONE);
         btnCancel.setOnClickListener(new HeaderCancelClickListener(this));
     }

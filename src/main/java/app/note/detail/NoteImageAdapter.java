@@ -22,8 +22,8 @@ import app.note.NoteImageItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import b.e.a.a.a.p;
-import b.h.a.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.note.Note;
@@ -38,7 +38,7 @@ import java.io.IOException;
  * 笔记图片显示适配器
  */
 @NBSInstrumented
-public class NoteImageAdapter extends a_2<Parcelable, p> {
+public class NoteImageAdapter extends BaseItemProvider<Parcelable, BaseViewHolder> {
     /**
      * Binds note images and watches their upload state; sizes each image view from local file
      * bounds or thumbnail dimensions.
@@ -53,20 +53,20 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
     public Handler handler = new Handler();
 
     @Override
-    public int b() {
+    public int viewType() {
         return 200;
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return R.layout.item_note_img_new;
     }
 
     @Override
-    public void a(p holder, Parcelable item, int position) {
+    public void convert(BaseViewHolder holder, Parcelable item, int position) {
         // Item width is the screen width minus 30dp, for example 1080 - 90 = 990 px at 3x density.
         // It is recomputed on every bind.
-        itemWidth = DisplayUtils.getScreenWidth(a) - DisplayUtils.dip2px(a, 30.0F);
+        itemWidth = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(mContext, 30.0F);
         bindImage((NoteImage) item, holder, position);
     }
 
@@ -77,14 +77,14 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
     /**
      * A null item leaves the recycled view unchanged.
      */
-    public void bindImage(final NoteImage dataInfo, final p holder, int position) {
+    public void bindImage(final NoteImage dataInfo, final BaseViewHolder holder, int position) {
         if (dataInfo == null) {
             return;
         }
-        final ImageView mImageView = (ImageView) holder.c(R.id.ivImage);
-        final View board = holder.c(R.id.rl_container);
-        final View reloadView = holder.c(R.id.ll_reload);
-        final TextView tv_process = (TextView) holder.c(R.id.tv_process);
+        final ImageView mImageView = (ImageView) holder.getView(R.id.ivImage);
+        final View board = holder.getView(R.id.rl_container);
+        final View reloadView = holder.getView(R.id.ll_reload);
+        final TextView tv_process = (TextView) holder.getView(R.id.tv_process);
         reloadView.setVisibility(View.GONE);
         // A new listener per bind; the previous one is kept as a view tag so it can be removed
         // by identity.
@@ -92,14 +92,14 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
         if (!released) {
             Object previous = board.getTag(R.id.rl_container);
             if (previous instanceof TopicImageCache.ImageCacheListener) {
-                TopicImageCache.getInstance(a).removeListener((TopicImageCache.ImageCacheListener) previous);
+                TopicImageCache.getInstance(mContext).removeListener((TopicImageCache.ImageCacheListener) previous);
             }
             board.setTag(R.id.rl_container, null);
             if (board.getVisibility() == View.VISIBLE) {
-                TopicImageCache.getInstance(a).addListener(listener);
+                TopicImageCache.getInstance(mContext).addListener(listener);
                 board.setTag(R.id.rl_container, listener);
             } else {
-                TopicImageCache.getInstance(a).removeListener(listener);
+                TopicImageCache.getInstance(mContext).removeListener(listener);
             }
         }
         mImageView.setOnClickListener(new NoteImageClickListener(this, dataInfo, position));
@@ -121,10 +121,10 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                 if (!released) {
                     reloadView.setVisibility(View.VISIBLE);
                     NoteImageItem item = new NoteImageItem(note.getCid(), dataInfo);
-                    if (TopicImageCache.getInstance(a).containsImageByUrl(item)) {
+                    if (TopicImageCache.getInstance(mContext).containsImageByUrl(item)) {
                         // The stored record may already have a URL even though this in-memory copy
                         // lacks one; then the overlay is hidden.
-                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(a).findByCode(dataInfo.getCode()).getImgUrl())) {
+                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(mContext).findByCode(dataInfo.getCode()).getImgUrl())) {
                             reloadView.setVisibility(View.GONE);
                         } else {
                             reloadView.setClickable(false);
@@ -133,7 +133,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                             tv_process.setText("0%");
                         }
                     } else {
-                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(a).findByCode(dataInfo.getCode()).getImgUrl())) {
+                        if (!TextUtils.isEmpty(NoteImageDao.getInstance(mContext).findByCode(dataInfo.getCode()).getImgUrl())) {
                             reloadView.setVisibility(View.GONE);
                         } else {
                             // Not queued and no URL: upload failed, so the overlay becomes a
@@ -207,7 +207,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     .fallback(R.drawable.ic_default_image_bg)
                     .override(point.x, point.y)
                     .centerCrop();
-            Glide.with(a)
+            Glide.with(mContext)
                     .asBitmap()
                     .apply(options)
                     .load(f)
@@ -221,7 +221,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                 mImageView.setBackgroundResource(R.drawable.ic_default_image_bg);
                 ViewGroup.LayoutParams params = mImageView.getLayoutParams();
                 // Assumes the view already has layout params.
-                params.height = DisplayUtils.getScreenHeight(a) / 3;
+                params.height = DisplayUtils.getScreenHeight(mContext) / 3;
                 params.width = itemWidth;
                 mImageView.setLayoutParams(params);
                 return;
@@ -279,7 +279,7 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
                     .error(R.drawable.ic_default_image_bg)
                     .override(point.x, point.y)
                     .centerCrop();
-            Glide.with(a)
+            Glide.with(mContext)
                     .asBitmap()
                     .apply(options)
                     .load(dataInfo.getLitimg())
@@ -341,10 +341,10 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
      */
     class NoteImageUploadListener implements TopicImageCache.ImageCacheListener {
         public final NoteImageAdapter adapter = NoteImageAdapter.this;
-        public p holder;
+        public BaseViewHolder holder;
         public NoteImage dataInfo;
 
-        public NoteImageUploadListener(p holder, NoteImage dataInfo) {
+        public NoteImageUploadListener(BaseViewHolder holder, NoteImage dataInfo) {
             this.holder = holder;
             this.dataInfo = dataInfo;
         }
@@ -357,13 +357,13 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             if (item.getImage() == null) {
                 return;
             }
-            final View reloadView = holder.c(R.id.ll_reload);
-            final TextView tv_process = (TextView) holder.c(R.id.tv_process);
+            final View reloadView = holder.getView(R.id.ll_reload);
+            final TextView tv_process = (TextView) holder.getView(R.id.tv_process);
             if (TextUtils.equals(item.getText(), note.getCid()) && TextUtils.equals(item.getImage().getLocalPath(), dataInfo.getLocalPath())) {
                 tv_process.setVisibility(View.VISIBLE);
                 reloadView.setClickable(true);
                 tv_process.setText("上传失败，点击重新上传");
-                ToastUtils2.showText(a, "图片过大，请裁剪后上传");
+                ToastUtils2.showText(mContext, "图片过大，请裁剪后上传");
             }
         }
 
@@ -375,12 +375,12 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             if (item.getImage() == null) {
                 return;
             }
-            final View reloadView = holder.c(R.id.ll_reload);
+            final View reloadView = holder.getView(R.id.ll_reload);
             if (TextUtils.equals(item.text, note.getCid()) && TextUtils.equals(item.getImage().getLocalPath(), dataInfo.getLocalPath())) {
                 reloadView.setVisibility(View.GONE);
                 reloadView.setClickable(false);
                 // Reloaded from the database so later binds see the new remote URL.
-                dataInfo = NoteImageDao.getInstance(a).findByCode(dataInfo.getCode());
+                dataInfo = NoteImageDao.getInstance(mContext).findByCode(dataInfo.getCode());
             }
         }
 
@@ -392,8 +392,8 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             if (item.getImage() == null) {
                 return;
             }
-            final View reloadView = holder.c(R.id.ll_reload);
-            final TextView tv_process = (TextView) holder.c(R.id.tv_process);
+            final View reloadView = holder.getView(R.id.ll_reload);
+            final TextView tv_process = (TextView) holder.getView(R.id.tv_process);
             if (TextUtils.equals(item.text, note.getCid()) && TextUtils.equals(item.getImage().getLocalPath(), dataInfo.getLocalPath())) {
                 tv_process.setVisibility(View.VISIBLE);
                 reloadView.setClickable(true);
@@ -409,14 +409,14 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             if (item.getImage() == null) {
                 return;
             }
-            final ImageView mImageView = (ImageView) holder.c(R.id.ivImage);
-            final View board = holder.c(R.id.rl_container);
-            final View reloadView = holder.c(R.id.ll_reload);
-            final TextView tv_process = (TextView) holder.c(R.id.tv_process);
+            final ImageView mImageView = (ImageView) holder.getView(R.id.ivImage);
+            final View board = holder.getView(R.id.rl_container);
+            final View reloadView = holder.getView(R.id.ll_reload);
+            final TextView tv_process = (TextView) holder.getView(R.id.tv_process);
             NoteImageItem image = new NoteImageItem(note.getCid(), dataInfo);
-            if (TopicImageCache.getInstance(a).containsImageByUrl(image)) {
+            if (TopicImageCache.getInstance(mContext).containsImageByUrl(image)) {
                 // An empty stored URL means the upload is still pending: show 0%, not clickable.
-                if (TextUtils.isEmpty(NoteImageDao.getInstance(a).findByCode(dataInfo.getCode()).getImgUrl())) {
+                if (TextUtils.isEmpty(NoteImageDao.getInstance(mContext).findByCode(dataInfo.getCode()).getImgUrl())) {
                     reloadView.setClickable(false);
                     tv_process.setText("0%");
                     reloadView.setVisibility(View.VISIBLE);
@@ -434,8 +434,8 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             if (item.getImage() == null) {
                 return;
             }
-            final View reloadView = holder.c(R.id.ll_reload);
-            final TextView tv_process = (TextView) holder.c(R.id.tv_process);
+            final View reloadView = holder.getView(R.id.ll_reload);
+            final TextView tv_process = (TextView) holder.getView(R.id.tv_process);
             if (TextUtils.equals(item.text, note.getCid()) && TextUtils.equals(item.getImage().getLocalPath(), dataInfo.getLocalPath())) {
                 reloadView.setClickable(true);
                 tv_process.setText("上传失败，点击重新上传");
@@ -451,8 +451,8 @@ public class NoteImageAdapter extends a_2<Parcelable, p> {
             if (released) {
                 return;
             }
-            final View reloadView = holder.c(R.id.ll_reload);
-            final TextView tv_process = (TextView) holder.c(R.id.tv_process);
+            final View reloadView = holder.getView(R.id.ll_reload);
+            final TextView tv_process = (TextView) holder.getView(R.id.tv_process);
             handler.post(new UploadProgressRunnable(this, item, reloadView, tv_process, downloadSize,amountSize));
         }
     }

@@ -3,7 +3,7 @@ package app.note.detail;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.elnoren.mobile.note.NoteInfo;
 
@@ -13,9 +13,9 @@ import com.elnoren.mobile.note.NoteInfo;
 public class NoteLongClickListener implements View.OnLongClickListener {
     public final NoteDetailHeaderAdapter owner;
     public final NoteInfo info;
-    public final p listener;
+    public final BaseViewHolder listener;
 
-    public NoteLongClickListener(NoteDetailHeaderAdapter owner, NoteInfo info, p listener) {
+    public NoteLongClickListener(NoteDetailHeaderAdapter owner, NoteInfo info, BaseViewHolder listener) {
         this.owner = owner;
         this.info = info;
         this.listener = listener;

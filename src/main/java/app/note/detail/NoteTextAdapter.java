@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.attachment.media.TextLinkHelper;
 import app.note.DynamicDataActionListener;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.common.adapter.ItemAdapter;
 import app.dialog.DialogManager;
 
@@ -24,7 +24,7 @@ import com.elnoren.mobile.note.NoteText;
  * Renders a note's text item read-only with links, and offers call, copy and email actions for
  * link targets.
  */
-public class NoteTextAdapter extends ItemAdapter<Parcelable, p> {
+public class NoteTextAdapter extends ItemAdapter<Parcelable, BaseViewHolder> {
     public TextLinkHelper.BaseCallback renderListener;
 
     public boolean isSelecting = false;
@@ -67,11 +67,11 @@ public class NoteTextAdapter extends ItemAdapter<Parcelable, p> {
     }
 
     @Override
-    public void bindItem(p h, Parcelable item, final int position) {
+    public void bindItem(BaseViewHolder h, Parcelable item, final int position) {
         bindNoteText((NoteText) item, h, position);
     }
 
-    public void bindNoteText(final NoteText item, p holder, final int position) {
+    public void bindNoteText(final NoteText item, BaseViewHolder holder, final int position) {
         final EditText etContent = (EditText) holder.getView(R.id.et_item);
         final TextView tvContent = (TextView) holder.getView(com.fanzhou.R.id.tv_item);
         final View container = holder.getView(R.id.rl_container);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.group.TopicReply;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Opens the reply toolbar for a reply on long press.
@@ -13,9 +13,9 @@ public class ReplyLongClickListener2 implements View.OnLongClickListener {
     public final TopicReplyAdapter2 adapter;
     public final TopicReply reply1;
     public final TopicReply reply2;
-    public final p listener;
+    public final BaseViewHolder listener;
 
-    public ReplyLongClickListener2(TopicReplyAdapter2 topicReplyAdapter2, TopicReply topicReply, TopicReply topicReply2, p attentionListener) {
+    public ReplyLongClickListener2(TopicReplyAdapter2 topicReplyAdapter2, TopicReply topicReply, TopicReply topicReply2, BaseViewHolder attentionListener) {
         this.adapter = topicReplyAdapter2;
         this.reply1 = topicReply;
         this.reply2 = topicReply2;

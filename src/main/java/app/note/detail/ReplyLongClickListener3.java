@@ -5,16 +5,16 @@ import android.view.View;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.TopicReply;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ReplyLongClickListener3 implements View.OnLongClickListener {
 
     public final TopicReplyAdapter2 owner;
     public final TopicReply reply;
     public final TopicReply subReply;
-    public final p popup;
+    public final BaseViewHolder popup;
 
-    public ReplyLongClickListener3(TopicReplyAdapter2 owner, TopicReply reply, TopicReply subReply, p popup) {
+    public ReplyLongClickListener3(TopicReplyAdapter2 owner, TopicReply reply, TopicReply subReply, BaseViewHolder popup) {
         this.owner = owner;
         this.reply = reply;
         this.subReply = subReply;

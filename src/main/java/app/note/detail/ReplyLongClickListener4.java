@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elnoren.mobile.group.TopicReply;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Long press shows the reply toolbar for this reply and its related reply.
@@ -13,9 +13,9 @@ public class ReplyLongClickListener4 implements View.OnLongClickListener {
     public final TopicReplyAdapter2 owner;
     public final TopicReply reply;
     public final TopicReply otherReply;
-    public final p callback;
+    public final BaseViewHolder callback;
 
-    public ReplyLongClickListener4(TopicReplyAdapter2 owner, TopicReply reply, TopicReply otherReply, p callback) {
+    public ReplyLongClickListener4(TopicReplyAdapter2 owner, TopicReply reply, TopicReply otherReply, BaseViewHolder callback) {
         this.owner = owner;
         this.reply = reply;
         this.otherReply = otherReply;

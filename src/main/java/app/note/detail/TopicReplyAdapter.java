@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.attachment.media.ImageCompressor;
 import app.common.adapter.ItemAdapter;
 import app.common.dialog.CustomDialog;
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.common.popup.DialogManager;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
@@ -56,7 +56,7 @@ import java.util.concurrent.Executor;
  * Binds one TopicReply row; bindItem assumes every item it receives is a TopicReply, though the
  * items list may also hold other Parcelable types.
  */
-public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
+public class TopicReplyAdapter extends ItemAdapter<Parcelable, BaseViewHolder> {
     /**
      * Six minutes in milliseconds: 6 * 60 * 1000 = 360000. Replies younger than this get the
      * highlighted time colour in bindTime.
@@ -89,7 +89,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
     }
 
     @Override
-    public void bindItem(p holder, Parcelable item, int position) {
+    public void bindItem(BaseViewHolder holder, Parcelable item, int position) {
         // The resolver and inflater are refreshed on every bind from the current context;
         // showPopupMenu uses the inflater, so it only works after at least one bind.
         nameResolver = ContactManager.getInstance(context);
@@ -119,10 +119,10 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
      * Binds every part of a reply row. The row is recycled, so each step resets the visibility it
      * may have set for a previous reply.
      */
-    public void bindReply(final TopicReply reply, final p holder) {
+    public void bindReply(final TopicReply reply, final BaseViewHolder holder) {
         // 先隐藏讨论的分割线
-        holder.setViewVisible(R.id.topline, false);
-        holder.setViewVisible(R.id.bottomline, false);
+        holder.setGone(R.id.topline, false);
+        holder.setGone(R.id.bottomline, false);
         // The top line is hidden only for the first TopicReply in items, which need not be at
         // index 0. The bottom line is shown only when the very last item is this reply; if the
         // last item is not a TopicReply, the bottom line stays hidden.
@@ -137,28 +137,28 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
             // Replies are matched by id, not by reference, so a reply with the same id as the
             // first one also hides its top line.
             if (firstReply != null && firstReply.getId() == reply.getId()) {
-                holder.setViewVisible(R.id.topline, false);
+                holder.setGone(R.id.topline, false);
             } else {
-                holder.setViewVisible(R.id.topline, true);
+                holder.setGone(R.id.topline, true);
             }
             Parcelable p = items.get(items.size() - 1);
             if (p instanceof TopicReply) {
                 TopicReply lastReply = (TopicReply) p;
                 if (lastReply != null && lastReply.getId() == reply.getId()) {
                     // 显示最后一个元素的讨论分割线
-                    holder.setViewVisible(R.id.bottomline, true);
+                    holder.setGone(R.id.bottomline, true);
                 } else {
-                    holder.setViewVisible(R.id.bottomline, false);
+                    holder.setGone(R.id.bottomline, false);
                 }
             }
         }
         // load avatar
-        ImageLoader.display(context, reply.getPhoto(), (ImageView) holder.findView(R.id.ivAvatar),
+        ImageLoader.display(context, reply.getPhoto(), (ImageView) holder.getView(R.id.ivAvatar),
                 com.fanzhou.R.drawable.icon_user_head_portrait);
         /**
          * 点击头像
          */
-        holder.findView(R.id.ivAvatar).setOnClickListener(new UserProfileClickListener(this, reply));
+        holder.getView(R.id.ivAvatar).setOnClickListener(new UserProfileClickListener(this, reply));
 
         // set name
         if (nameResolver != null) {
@@ -176,7 +176,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
             holder.setText(R.id.tvAuthor, reply.getCreater_name());
         }
         // 单位显示
-        TextView tvOrg = (TextView) holder.findView(R.id.tvOrganization);
+        TextView tvOrg = (TextView) holder.getView(R.id.tvOrganization);
         // A blank facility, or the fixed placeholder facility, hides the organization and removes
         // the tag offset.
         if (StringUtils3.isBlank(reply.getCreaterFacility())
@@ -199,15 +199,15 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         bindTime(reply, holder);
         bindPraise(reply, holder);
         // set reply button click listener
-        holder.findView(R.id.btnReply).setOnClickListener(new TopicReplyClickListener(this, reply));
-        holder.findView(R.id.rlReply).setOnClickListener(new ReplyClickListener2(this, reply));
-        holder.findView(R.id.rlReplyHeader).setOnClickListener(new TopicReplyClickListener2(this, reply));
+        holder.getView(R.id.btnReply).setOnClickListener(new TopicReplyClickListener(this, reply));
+        holder.getView(R.id.rlReply).setOnClickListener(new ReplyClickListener2(this, reply));
+        holder.getView(R.id.rlReplyHeader).setOnClickListener(new TopicReplyClickListener2(this, reply));
         // bind reply content
         bindContent(reply, holder);
         // load image
         bindImages(reply, holder);
         // check edit tip
-        TextView tvTip = (TextView) holder.findView(R.id.tvReplyEditTip);
+        TextView tvTip = (TextView) holder.getView(R.id.tvReplyEditTip);
         if (StringUtils3.isEmpty(reply.getUpdateText())) {
             tvTip.setVisibility(View.GONE);
             tvTip.setText("");
@@ -216,17 +216,17 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
             tvTip.setVisibility(View.VISIBLE);
         }
         // The cover is hidden on bind; it is shown only while the long-press popup is open.
-        holder.setViewVisible(R.id.viewCover, false);
-        holder.getRootView().setOnClickListener(new TopicReplyItemClickListener(this, reply));
+        holder.setGone(R.id.viewCover, false);
+        holder.getConvertView().setOnClickListener(new TopicReplyItemClickListener(this, reply));
         bindTopTag(reply, holder);
         bindAttachments(reply, holder);
     }
 
-    public void bindTopTag(final TopicReply topicReply, p holder) {
+    public void bindTopTag(final TopicReply topicReply, BaseViewHolder holder) {
         if (topicReply.getTop() == 1) {
-            holder.findView(R.id.tvTopTag).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tvTopTag).setVisibility(View.VISIBLE);
         } else {
-            holder.findView(R.id.tvTopTag).setVisibility(View.GONE);
+            holder.getView(R.id.tvTopTag).setVisibility(View.GONE);
         }
     }
 
@@ -234,8 +234,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
      * Pads the organization text on the right by offsetDp and pulls the tag layout left by the
      * same amount, so the tag sits over that padding. Passing 0 undoes both.
      */
-    public void setOrganizationOffset(int offsetDp, p holder) {
-        RelativeLayout tagLayout = (RelativeLayout) holder.findView(R.id.rlTag);
+    public void setOrganizationOffset(int offsetDp, BaseViewHolder holder) {
+        RelativeLayout tagLayout = (RelativeLayout) holder.getView(R.id.rlTag);
         ViewGroup.MarginLayoutParams params
                 = (ViewGroup.MarginLayoutParams) tagLayout.getLayoutParams();
         int offsetPx = DisplayUtils.dpToPx(context, offsetDp);
@@ -243,7 +243,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
             params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        holder.findView(R.id.tvOrganization).setPadding(0, 0, offsetPx, 0);
+        holder.getView(R.id.tvOrganization).setPadding(0, 0, offsetPx, 0);
         // A negative margin equal to the padding, so the two cancel in width.
         params.leftMargin = -offsetPx;
         tagLayout.setLayoutParams(params);
@@ -253,8 +253,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
      * The button is hidden first so recycled rows never keep it. It stays hidden for the viewer's
      * own replies and when no resolver is set.
      */
-    private void bindFriendsButton(TopicReply reply, p holder) {
-        holder.setViewVisible(R.id.btnFriends, false);
+    private void bindFriendsButton(TopicReply reply, BaseViewHolder holder) {
+        holder.setGone(R.id.btnFriends, false);
         if (nameResolver == null) {
             return;
         }
@@ -273,18 +273,18 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         loadReplyStatus(reply, holder);
     }
 
-    private void loadReplyStatus(TopicReply reply, p holder) {
+    private void loadReplyStatus(TopicReply reply, BaseViewHolder holder) {
         new AttentionCheckTask(this, reply, holder).executeOnExecutor(executor);
     }
 
-    private void showFriendsButton(TopicReply reply, p holder) {
+    private void showFriendsButton(TopicReply reply, BaseViewHolder holder) {
         // show friends button
-        holder.setViewVisible(R.id.btnFriends, true);
-        holder.findView(R.id.btnFriends).setOnClickListener(new ReplyDeleteClickListener(this, reply));
+        holder.setGone(R.id.btnFriends, true);
+        holder.getView(R.id.btnFriends).setOnClickListener(new ReplyDeleteClickListener(this, reply));
     }
 
-    private void bindUserFlower(TopicReply reply, p holder) {
-        StatisUserDataView flowerData = (StatisUserDataView) holder.findView(R.id.userFlower);
+    private void bindUserFlower(TopicReply reply, BaseViewHolder holder) {
+        StatisUserDataView flowerData = (StatisUserDataView) holder.getView(R.id.userFlower);
         // Hidden unless a listener supplies flower data and setFlowerData returns 1.
         flowerData.setVisibility(View.GONE);
         if (replyListener == null) {
@@ -304,8 +304,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         }
     }
 
-    private void bindPraise(final TopicReply reply, p holder) {
-        Button btnPraise = (Button) holder.findView(R.id.btnPraise);
+    private void bindPraise(final TopicReply reply, BaseViewHolder holder) {
+        Button btnPraise = (Button) holder.getView(R.id.btnPraise);
         if (reply.getIsPraise() == 0) {
             btnPraise.setCompoundDrawablesWithIntrinsicBounds(
                     context.getResources().getDrawable(
@@ -325,12 +325,12 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         btnPraise.setOnClickListener(new ReplyClickListener3(this, reply));
     }
 
-    private void bindImages(final TopicReply reply, final p holder) {
+    private void bindImages(final TopicReply reply, final BaseViewHolder holder) {
         final List<TopicImage> images = reply.getImg_data();
-        final LinearLayout llImages = (LinearLayout) holder.findView(R.id.llReplyImage);
-        final RelativeLayout rlReplyContent = (RelativeLayout) holder.findView(R.id.rlReplyContent);
-        final TextView tvContent = (TextView) holder.findView(R.id.tvReplyContent);
-        final View viewCover = holder.findView(R.id.viewCover);
+        final LinearLayout llImages = (LinearLayout) holder.getView(R.id.llReplyImage);
+        final RelativeLayout rlReplyContent = (RelativeLayout) holder.getView(R.id.rlReplyContent);
+        final TextView tvContent = (TextView) holder.getView(R.id.tvReplyContent);
+        final View viewCover = holder.getView(R.id.viewCover);
         // Image views are rebuilt on every bind, so old children must be cleared first or they
         // would pile up on recycled rows.
         llImages.removeAllViews();
@@ -392,8 +392,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         llImages.setVisibility(View.VISIBLE);
     }
 
-    private void bindContent(final TopicReply reply, final p holder) {
-        final TextView tvContent = (TextView) holder.findView(R.id.tvReplyContent);
+    private void bindContent(final TopicReply reply, final BaseViewHolder holder) {
+        final TextView tvContent = (TextView) holder.getView(R.id.tvReplyContent);
         // The content view is hidden and its listeners dropped only when there are neither
         // mentions nor text.
         if ((reply.getAtTo() == null || reply.getAtTo().isEmpty())
@@ -407,8 +407,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         // Any exception thrown while building the spans is logged, and the content view keeps
         // whatever state it had before.
         try {
-            final RelativeLayout rlReplyContent = (RelativeLayout) holder.findView(R.id.rlReplyContent);
-            final View viewCover = holder.findView(R.id.viewCover);
+            final RelativeLayout rlReplyContent = (RelativeLayout) holder.getView(R.id.rlReplyContent);
+            final View viewCover = holder.getView(R.id.viewCover);
             bindRichText(reply, holder);
             tvContent.setOnClickListener(new ReplyClickListener4(this, reply));
             tvContent.setOnLongClickListener(new TopicReplyLongClickListener(this, reply, rlReplyContent, tvContent, viewCover));
@@ -418,12 +418,12 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         }
     }
 
-    private void bindRichText(TopicReply reply, p holder) {
+    private void bindRichText(TopicReply reply, BaseViewHolder holder) {
         // Null content is written back into the reply as "", which changes the model object.
         if (reply.getContent() == null) {
             reply.setContent("");
         }
-        TextView textView = (TextView) holder.findView(R.id.tvReplyContent);
+        TextView textView = (TextView) holder.getView(R.id.tvReplyContent);
         // Mentions are spanned before the search highlight and the links are added, so those spans
         // layer on top of the mention spans.
         if (reply.getAtTo() == null || reply.getAtTo().isEmpty()) {
@@ -478,8 +478,8 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         }
     }
 
-    private void bindTime(final TopicReply reply, final p holder) {
-        TextView tvTime = (TextView) holder.findView(R.id.tvReplyTime);
+    private void bindTime(final TopicReply reply, final BaseViewHolder holder) {
+        TextView tvTime = (TextView) holder.getView(R.id.tvReplyTime);
         tvTime.setText(ImageLoader.formatTime(reply.getCreate_time()));
         // Red marks a reply still inside the edit window; grey marks an older one.
         if ((System.currentTimeMillis() - reply.getCreate_time()) > EDIT_WINDOW_MILLIS) {
@@ -629,16 +629,16 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
      * @param reply    附件对应的回复
      * @param holder
      */
-    private void bindAttachments(final TopicReply reply, final p holder) {
-        final AttachmentViewLayout attachmentLayout = (AttachmentViewLayout) holder.findView(R.id.attachmentLayout);
+    private void bindAttachments(final TopicReply reply, final BaseViewHolder holder) {
+        final AttachmentViewLayout attachmentLayout = (AttachmentViewLayout) holder.getView(R.id.attachmentLayout);
         // 检查讨论附件
         if (reply.getAttachment() == null || reply.getAttachment().isEmpty()) {
             attachmentLayout.setVisibility(View.GONE);
             return;
         }
-        final RelativeLayout rlReplyContent = (RelativeLayout) holder.findView(R.id.rlReplyContent);
-        final TextView tvContent = (TextView) holder.findView(R.id.tvReplyContent);
-        final View viewCover = holder.findView(R.id.viewCover);
+        final RelativeLayout rlReplyContent = (RelativeLayout) holder.getView(R.id.rlReplyContent);
+        final TextView tvContent = (TextView) holder.getView(R.id.tvReplyContent);
+        final View viewCover = holder.getView(R.id.viewCover);
         // The long-click on an attachment opens the same popup flow as the content; the tail view
         // is always turned off.
         List<Attachment> attachmentList = reply.getAttachment();
@@ -666,7 +666,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, p> {
         owner.showImages(images, position);
     }
 
-    public static void showFriendsButtonFor(TopicReplyAdapter owner, TopicReply reply, p holder) {
+    public static void showFriendsButtonFor(TopicReplyAdapter owner, TopicReply reply, BaseViewHolder holder) {
         owner.showFriendsButton(reply, holder);
     }
 

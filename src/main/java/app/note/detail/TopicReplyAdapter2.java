@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.common.adapter.ItemAdapter;
 import app.common.dialog.CustomDialog;
 import app.main.graphics.BitmapUtils;
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.common.util.DisplayUtils;
 import app.common.util.ImageLoader;
 import app.common.util.TextLinkUtils;
@@ -56,7 +56,7 @@ import java.util.concurrent.Executor;
  * Binds sub-replies of a topic: styled reply text, an edit-window time tag, up to three image
  * thumbnails and a long-press toolbar.
  */
-public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
+public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, BaseViewHolder> {
 
     public static Executor executor = ExecutorFactory.createDefaultExecutor();
     public String highlightText;
@@ -78,7 +78,7 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
     public NoteReplyItem.ReplyActionListener replyListener;
 
     @Override
-    public void bindItem(p viewHolder, Parcelable object, int position) {
+    public void bindItem(BaseViewHolder viewHolder, Parcelable object, int position) {
         // The inflater is refreshed on every bind, so showToolbar can only be used after at least
         // one item has been bound.
         inflater = LayoutInflater.from(context);
@@ -98,7 +98,7 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
     }
 
 
-    private void bindContent(p viewHolder, TopicReply item) {
+    private void bindContent(BaseViewHolder viewHolder, TopicReply item) {
         TextView tvReply = viewHolder.getView(R.id.tvReply);
         String authorName = item.getCreater_name();
         if (StringUtils.isEmpty(authorName)) {
@@ -190,8 +190,8 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
      */
     public static final long editTimeoutMillis = 360000;
 
-    private void bindReply(TopicReply reply, p viewHolder) {
-        viewHolder.setViewVisible(R.id.bottomline, false);
+    private void bindReply(TopicReply reply, BaseViewHolder viewHolder) {
+        viewHolder.setGone(R.id.bottomline, false);
         //是否显示分隔线
         TopicReply lastReply = null;
         // The bottom divider is shown only on the row whose id matches the last item in the list.
@@ -200,9 +200,9 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
             if (lastItem instanceof TopicReply) {
                 lastReply = (TopicReply) lastItem;
                 if (lastReply != null && lastReply.getId() == reply.getId()) {
-                    viewHolder.setViewVisible(R.id.bottomline, true);
+                    viewHolder.setGone(R.id.bottomline, true);
                 }else{
-                    viewHolder.setViewVisible(R.id.bottomline, false);
+                    viewHolder.setGone(R.id.bottomline, false);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
         rlSub.setOnClickListener(new ReplyClickListener8(this, reply));
 
         TextView tvReply = viewHolder.getView(R.id.tvReply);
-        viewHolder.setViewVisible(R.id.viewCover, false);
+        viewHolder.setGone(R.id.viewCover, false);
         TextView tvReplyEditTip = viewHolder.getView(R.id.tvReplyEditTip);
         bindContent(viewHolder, reply);
 
@@ -253,7 +253,7 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
      * The image container is hidden first, so a recycled row never shows stale images when the
      * reply has none.
      */
-    private void bindImages(TopicReply reply, TopicReply parentReply, p viewHolder) {
+    private void bindImages(TopicReply reply, TopicReply parentReply, BaseViewHolder viewHolder) {
         RelativeLayout rlImage = viewHolder.getView(R.id.rlImage);
         rlImage.setVisibility(View.GONE);
         List<TopicImage> imgs = reply.getImg_data();
@@ -350,7 +350,7 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, p> {
      * for the reply's own author or when replyAuth grants them. Report appears only for other
      * users' replies.
      */
-    public void showToolbar(final TopicReply item, final TopicReply parentReply, p viewHolder) {
+    public void showToolbar(final TopicReply item, final TopicReply parentReply, BaseViewHolder viewHolder) {
         View toolbarView = inflater.inflate(R.layout.pw_toolbar_1, null);
         View viewCover = viewHolder.getView(R.id.viewCover);
         View topicLayout = viewHolder.getView(R.id.ll_sub);

@@ -5,11 +5,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 回复列表底部的加载更多视图
  */
-public class LoadMoreFooter2 extends b.e.a.a.a.e.a_2 {
+public class LoadMoreFooter2 extends LoadMoreView {
     public String loadMoreText;
     public String noMoreText;
 
@@ -17,12 +19,12 @@ public class LoadMoreFooter2 extends b.e.a.a.a.e.a_2 {
      * @return loading view
      */
     @Override
-    public int e() {
+    public int getLoadingViewId() {
         return R.id.rlLoading;
     }
 
     @Override
-    public int c() {
+    public int getLoadFailViewId() {
         // Returning 0 means there is no separate load-failure view id.
         return 0;
     }
@@ -31,12 +33,12 @@ public class LoadMoreFooter2 extends b.e.a.a.a.e.a_2 {
      * @return load end view
      */
     @Override
-    public int b() {
+    public int getLoadEndViewId() {
         return R.id.tvNoMore;
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.topic_reply_list_footer;
     }
 
@@ -47,18 +49,18 @@ public class LoadMoreFooter2 extends b.e.a.a.a.e.a_2 {
     }
 
     @Override
-    public void a(b.e.a.a.a.p helper) {
+    public void convert(BaseViewHolder helper) {
         // All three views are hidden first, so exactly one is visible after each bind.
-        TextView tvLoadMore = (TextView) helper.c(R.id.tvLoadMore);
+        TextView tvLoadMore = (TextView) helper.getView(R.id.tvLoadMore);
         tvLoadMore.setVisibility(View.GONE);
 
-        RelativeLayout rlLoading = (RelativeLayout) helper.c(R.id.rlLoading);
+        RelativeLayout rlLoading = (RelativeLayout) helper.getView(R.id.rlLoading);
         rlLoading.setVisibility(View.GONE);
 
-        TextView tvNoMore = (TextView) helper.c(R.id.tvNoMore);
+        TextView tvNoMore = (TextView) helper.getView(R.id.tvNoMore);
         tvNoMore.setVisibility(View.GONE);
 
-        int state = d();
+        int state = getLoadMoreStatus();
 
         if (state == 2) {
             rlLoading.setVisibility(View.VISIBLE);
@@ -77,11 +79,11 @@ public class LoadMoreFooter2 extends b.e.a.a.a.e.a_2 {
 
     public void showLoadMore() {
         // State 1 falls into the default branch, which shows the load-more text.
-        a(1);
+        setLoadMoreStatus(1);
     }
 
     public void showLoading() {
-        a(2);
+        setLoadMoreStatus(2);
     }
 
     public void setNoMoreText(String noMoreText) {

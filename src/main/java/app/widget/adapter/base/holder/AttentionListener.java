@@ -1,6 +1,6 @@
 package app.widget.adapter.base.holder;
 
-import b.e.a.a.a.p;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * 列表行的通用 holder：按 id 查找并缓存行内的 view，提供显示/隐藏和设置文字等常用操作。
  */
-public class AttentionListener extends p {
+public class AttentionListener extends BaseViewHolder {
 
     public Context context;
     public View convertView;
