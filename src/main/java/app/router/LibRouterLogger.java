@@ -2,13 +2,13 @@ package app.router;
 
 import android.util.Log;
 
-import b.a.a.a.d.d_2;
+import com.alibaba.android.arouter.utils.DefaultLogger;
 
 /**
  * Logger handed to the router under the fixed tag; the static helpers write straight to Logcat
  * with that same tag.
  */
-public class LibRouterLogger extends d_2 {
+public class LibRouterLogger extends DefaultLogger {
     public static final String TAG = "LibRouter";
 
     public LibRouterLogger() {

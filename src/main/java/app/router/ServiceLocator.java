@@ -1,10 +1,13 @@
 package app.router;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 public class ServiceLocator {
     /**
-     * Looks up a service by its interface class through the router instance returned by a_2.f().
+     * Looks up a service by its interface class through the router instance returned by
+     * ARouter.getInstance().
      */
     public static <T> T getService(Class<T> clazz) {
-        return b.a.a.a.b.a_2.f().a(clazz);
+        return ARouter.getInstance().navigation(clazz);
     }
 }
