@@ -12,20 +12,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class ReplyLongClickListener2 implements View.OnLongClickListener {
     public final TopicSubReplyAdapter host;
-    public final TopicReply data;
-    public final TopicReply secondData;
-    public final BaseViewHolder listener;
+    public final TopicReply reply;
+    public final TopicReply root;
+    public final BaseViewHolder holder;
 
-    public ReplyLongClickListener2(TopicSubReplyAdapter topicSubReplyAdapter, TopicReply topicReply, TopicReply topicReply2, BaseViewHolder listener) {
-        this.host = topicSubReplyAdapter;
-        this.data = topicReply;
-        this.secondData = topicReply2;
-        this.listener = listener;
+    public ReplyLongClickListener2(TopicSubReplyAdapter host, TopicReply reply, TopicReply root, BaseViewHolder holder) {
+        this.host = host;
+        this.reply = reply;
+        this.root = root;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        this.host.showPopupMenu(this.data, this.secondData, this.listener);
+        this.host.showPopupMenu(this.reply, this.root, this.holder);
         return true;
     }
 }

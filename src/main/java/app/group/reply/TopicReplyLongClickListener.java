@@ -15,18 +15,18 @@ public class TopicReplyLongClickListener implements View.OnLongClickListener {
     public final TopicSubReplyAdapter owner;
     public final TopicReply reply;
     public final TopicReply otherReply;
-    public final BaseViewHolder option;
+    public final BaseViewHolder holder;
 
-    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, BaseViewHolder option) {
+    public TopicReplyLongClickListener(TopicSubReplyAdapter owner, TopicReply reply, TopicReply otherReply, BaseViewHolder holder) {
         this.owner = owner;
         this.reply = reply;
         this.otherReply = otherReply;
-        this.option = option;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        owner.showPopupMenu(reply, otherReply, option);
+        owner.showPopupMenu(reply, otherReply, holder);
         view.setTag(R.id.tag_on_long_clicked, true);
         // Returning true consumes the long press.
         return true;

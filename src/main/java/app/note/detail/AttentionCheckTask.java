@@ -11,31 +11,31 @@ import com.elnoren.mobile.group.TopicReply;
  */
 public class AttentionCheckTask extends AsyncTask<Void, Void, Boolean> {
     public final TopicReply reply;
-    public final BaseViewHolder callback;
+    public final BaseViewHolder holder;
     public final TopicReplyAdapter owner;
 
-    public AttentionCheckTask(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply, BaseViewHolder attentionListener) {
-        this.owner = topicReplyAdapter;
-        this.reply = topicReply;
-        this.callback = attentionListener;
+    public AttentionCheckTask(TopicReplyAdapter owner, TopicReply reply, BaseViewHolder holder) {
+        this.owner = owner;
+        this.reply = reply;
+        this.holder = holder;
     }
 
     @Override
-    public Boolean doInBackground(Void... voidArr) {
-        boolean z = true;
+    public Boolean doInBackground(Void... params) {
+        boolean isFollowed = true;
         if (!(TopicReplyAdapter.getNameResolver(this.owner).isAttentionById("" + this.reply.getCreater_id()) || TopicReplyAdapter.getNameResolver(this.owner).isAttentionByPuid("" + this.reply.getCreaterPuid()))) {
-            z = false;
+            isFollowed = false;
         }
         // Writes 2 when followed and 1 when not, on the reply itself, from the background thread.
-        this.reply.setAttentionStatus(z ? 2 : 1);
-        return Boolean.valueOf(z);
+        this.reply.setAttentionStatus(isFollowed ? 2 : 1);
+        return Boolean.valueOf(isFollowed);
     }
 
     @Override
-    public void onPostExecute(Boolean bool) {
+    public void onPostExecute(Boolean isFollowed) {
         // The friends button is shown only when neither check matched.
-        if (!bool.booleanValue()) {
-            TopicReplyAdapter.showFriendsButtonFor(this.owner, this.reply, this.callback);
+        if (!isFollowed.booleanValue()) {
+            TopicReplyAdapter.showFriendsButtonFor(this.owner, this.reply, this.holder);
         }
     }
 }

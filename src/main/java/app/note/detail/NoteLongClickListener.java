@@ -13,18 +13,18 @@ import com.elnoren.mobile.note.NoteInfo;
 public class NoteLongClickListener implements View.OnLongClickListener {
     public final NoteDetailHeaderAdapter owner;
     public final NoteInfo info;
-    public final BaseViewHolder listener;
+    public final BaseViewHolder holder;
 
-    public NoteLongClickListener(NoteDetailHeaderAdapter owner, NoteInfo info, BaseViewHolder listener) {
+    public NoteLongClickListener(NoteDetailHeaderAdapter owner, NoteInfo info, BaseViewHolder holder) {
         this.owner = owner;
         this.info = info;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (info != null && !TextUtils.isEmpty(info.getTitle()))
-            NoteDetailHeaderAdapter.showCopyPopupOf(owner, info, listener);
+            NoteDetailHeaderAdapter.showCopyPopupOf(owner, info, holder);
         // Returning true consumes the long press even when no popup is shown, so no click follows
         // it.
         return true;

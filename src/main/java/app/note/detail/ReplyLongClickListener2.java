@@ -11,20 +11,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class ReplyLongClickListener2 implements View.OnLongClickListener {
     public final TopicReplyAdapter2 adapter;
-    public final TopicReply reply1;
-    public final TopicReply reply2;
-    public final BaseViewHolder listener;
+    public final TopicReply reply;
+    public final TopicReply parentReply;
+    public final BaseViewHolder holder;
 
-    public ReplyLongClickListener2(TopicReplyAdapter2 topicReplyAdapter2, TopicReply topicReply, TopicReply topicReply2, BaseViewHolder attentionListener) {
-        this.adapter = topicReplyAdapter2;
-        this.reply1 = topicReply;
-        this.reply2 = topicReply2;
-        this.listener = attentionListener;
+    public ReplyLongClickListener2(TopicReplyAdapter2 adapter, TopicReply reply, TopicReply parentReply, BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.reply = reply;
+        this.parentReply = parentReply;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        this.adapter.showToolbar(this.reply1, this.reply2, this.listener);
+        this.adapter.showToolbar(this.reply, this.parentReply, this.holder);
         // Returning true consumes the long press so no normal click follows it.
         return true;
     }

@@ -12,18 +12,18 @@ public class ReplyLongClickListener3 implements View.OnLongClickListener {
     public final TopicReplyAdapter2 owner;
     public final TopicReply reply;
     public final TopicReply subReply;
-    public final BaseViewHolder popup;
+    public final BaseViewHolder holder;
 
-    public ReplyLongClickListener3(TopicReplyAdapter2 owner, TopicReply reply, TopicReply subReply, BaseViewHolder popup) {
+    public ReplyLongClickListener3(TopicReplyAdapter2 owner, TopicReply reply, TopicReply subReply, BaseViewHolder holder) {
         this.owner = owner;
         this.reply = reply;
         this.subReply = subReply;
-        this.popup = popup;
+        this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        owner.showToolbar(reply, subReply, popup);
+        owner.showToolbar(reply, subReply, holder);
         // Tags the view so later click handling can tell that a long press has just happened.
         view.setTag(R.id.tag_on_long_clicked, true);
         // Returning true consumes the press, so no normal click follows.
