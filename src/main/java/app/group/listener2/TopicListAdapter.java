@@ -68,8 +68,8 @@ public class TopicListAdapter extends MultipleItemRvAdapter<Parcelable, BaseView
 		headerBinder.setReplyListener(listener);
 	}
 	
-	public void addReplyData(ReplyData callback){
-        replyBinder.setRewardListener(callback);
+	public void addReplyData(ReplyData rewardListener){
+        replyBinder.setRewardListener(rewardListener);
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class TopicListAdapter extends MultipleItemRvAdapter<Parcelable, BaseView
 		headerBinder.setTopic(topic);
 	}
 
-	public void updatePraise(String replynum,int top_reply_num){
-		replyBinder.setRewardInfo(replynum,top_reply_num);
+	public void updatePraise(String replyNum,int topReplyNum){
+		replyBinder.setRewardInfo(replyNum,topReplyNum);
 	}
 
 	/**
@@ -124,28 +124,28 @@ public class TopicListAdapter extends MultipleItemRvAdapter<Parcelable, BaseView
 		return TYPE_TOP_REPLY;
 	}
 	
-	public void setFooterState(int style){
-		replyBinder.setViewMode(style);
+	public void setFooterState(int viewMode){
+		replyBinder.setViewMode(viewMode);
 	}
 	
-	public void setFooterVisibility(int padding){
-		replyBinder.setViewAllVisibility(padding);
+	public void setFooterVisibility(int visibility){
+		replyBinder.setViewAllVisibility(visibility);
 	}
 	
-	public void setPraiseVisibility(int color) {
-		replyBinder.setPraiseLayoutVisibility(color);
+	public void setPraiseVisibility(int visibility) {
+		replyBinder.setPraiseLayoutVisibility(visibility);
 	}
 	
-	public void setTipVisibility(int level){
-		replyBinder.setPosition(level);
+	public void setTipVisibility(int position){
+		replyBinder.setPosition(position);
 	}
 	
-	public void setReplyId(int style){
-        infoBinder.setSelectedReplyId(style);       
+	public void setReplyId(int replyId){
+        infoBinder.setSelectedReplyId(replyId);       
 	}
 
-	public void setReplyOrder(int replynum){
-		replyBinder.setReplyOrderType(replynum);
+	public void setReplyOrder(int replyOrderType){
+		replyBinder.setReplyOrderType(replyOrderType);
 	}
 
 	public void setExpandReplies(boolean expand){
@@ -154,8 +154,8 @@ public class TopicListAdapter extends MultipleItemRvAdapter<Parcelable, BaseView
 		replyBinder.setPraiseEnabled(expand);
 	}
 
-	public void setShowReplyIcon(boolean enable){
-		replyBinder.setRewardEnabled(enable);
+	public void setShowReplyIcon(boolean rewardEnabled){
+		replyBinder.setRewardEnabled(rewardEnabled);
 	}
 
 	public void setHideReplies(boolean enable){
