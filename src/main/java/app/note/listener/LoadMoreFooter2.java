@@ -62,9 +62,9 @@ public class LoadMoreFooter2 extends LoadMoreView {
 
         int state = getLoadMoreStatus();
 
-        if (state == 2) {
+        if (state == LoadMoreView.STATUS_LOADING) {
             rlLoading.setVisibility(View.VISIBLE);
-        } else if (state == 4) {
+        } else if (state == LoadMoreView.STATUS_END) {
             tvNoMore.setVisibility(View.VISIBLE);
             tvNoMore.setText(noMoreText);
         } else {
@@ -79,11 +79,11 @@ public class LoadMoreFooter2 extends LoadMoreView {
 
     public void showLoadMore() {
         // State 1 falls into the default branch, which shows the load-more text.
-        setLoadMoreStatus(1);
+        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
     public void showLoading() {
-        setLoadMoreStatus(2);
+        setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
     }
 
     public void setNoMoreText(String noMoreText) {
