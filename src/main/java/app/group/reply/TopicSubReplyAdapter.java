@@ -190,10 +190,10 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, BaseViewHo
         // item, since rows are recycled.
         holder.setGone(R.id.bottomline, false);
         if (items != null && !items.isEmpty()) {
-            Parcelable item3 = items.get(items.size() - 1);
-            if (item3 instanceof TopicReply) {
-                TopicReply tmpItem = (TopicReply) item3;
-                if (tmpItem != null && tmpItem.getId() == ((TopicReply)item).getId()) {
+            Parcelable lastItem = items.get(items.size() - 1);
+            if (lastItem instanceof TopicReply) {
+                TopicReply lastReply = (TopicReply) lastItem;
+                if (lastReply != null && lastReply.getId() == item.getId()) {
                     holder.setGone(R.id.bottomline, true);
                 } else {
                     holder.setGone(R.id.bottomline, false);
