@@ -126,10 +126,10 @@ public class ReminderListAdapter extends BaseSwipeAdapter {
 
     //打开分组编辑页面
     public void openGroupEdit() {
-        Intent intent1 = new Intent(context, GroupEditActivity.class);
+        Intent intent = new Intent(context, GroupEditActivity.class);
         // Passes the current happen flag on, so the group editor opens for the same kind of list.
-        intent1.putExtra("happenFlag", happenFlag);
-        context.startActivity(intent1);
+        intent.putExtra("happenFlag", happenFlag);
+        context.startActivity(intent);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class ReminderListAdapter extends BaseSwipeAdapter {
             remindContent.setVisibility(TextUtils.isEmpty(reminders.get(position).getRemindContent()) ? View.GONE : View.VISIBLE);
             remindContent.setText(reminders.get(position).getRemindContent());
         } else {
-            DateFormat df1 = new SimpleDateFormat("yyyy年MM月dd日");
-            String today = df1.format(new Date(reminders.get(position).getHappenTime()));
-            String yesterday = df1.format(new Date(reminders.get(position - 1).getHappenTime()));
-            if (today.equals(yesterday)) {
+            DateFormat dayFormat = new SimpleDateFormat("yyyy年MM月dd日");
+            String day = dayFormat.format(new Date(reminders.get(position).getHappenTime()));
+            String previousDay = dayFormat.format(new Date(reminders.get(position - 1).getHappenTime()));
+            if (day.equals(previousDay)) {
                 header.setVisibility(View.GONE);
             } else {
                 header.setVisibility(View.VISIBLE);
