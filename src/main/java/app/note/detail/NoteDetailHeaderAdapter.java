@@ -74,8 +74,8 @@ public class NoteDetailHeaderAdapter extends BaseItemProvider<Parcelable, BaseVi
 
     private void copyTextToClipboard(TextView v) {
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        String str = v.getText().toString().trim();
-        cmb.setText(StringUtils3.isEmpty(str) ? "" : str);
+        String text = v.getText().toString().trim();
+        cmb.setText(StringUtils3.isEmpty(text) ? "" : text);
     }
 
 

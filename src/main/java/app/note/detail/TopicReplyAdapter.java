@@ -452,7 +452,7 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, BaseViewHolder> {
      * after each match, so matches never overlap. An empty name, which would match at every index,
      * is skipped.
      */
-    private void highlightAtTo(SpannableStringBuilder str, List<AtToInfo> atToList) {
+    private void highlightAtTo(SpannableStringBuilder text, List<AtToInfo> atToList) {
         for (AtToInfo item : atToList) {
             String[] display = item.getDisplayNames();
             for (String key : display) {
@@ -460,10 +460,10 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, BaseViewHolder> {
                     continue;
                 }
                 int startIndex = 0;
-                while (startIndex < str.length()) {
-                    startIndex = str.toString().indexOf(key, startIndex);
+                while (startIndex < text.length()) {
+                    startIndex = text.toString().indexOf(key, startIndex);
                     if (startIndex >= 0) {
-                        str.setSpan(new AtUserSpan2(this, item), startIndex,
+                        text.setSpan(new AtUserSpan2(this, item), startIndex,
                                 startIndex + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         startIndex = startIndex + key.length() - 1 + 1;
                     } else {
@@ -472,9 +472,9 @@ public class TopicReplyAdapter extends ItemAdapter<Parcelable, BaseViewHolder> {
                 }
             }
         }
-        if (str != null) {
+        if (text != null) {
             // A zero-width space is appended so the text never ends inside a span.
-            str.append("\u200B");
+            text.append("\u200B");
         }
     }
 

@@ -144,8 +144,8 @@ public class TopicReplyAdapter2 extends ItemAdapter<Parcelable, BaseViewHolder> 
         int paddingBottom = DisplayUtils.dp2px(context, 3);
         // The extra height of 3 dp pads the bottom of the time tag.
         tagDrawable.setBounds(0, 0, tagDrawable.getIntrinsicWidth(), tagDrawable.getIntrinsicHeight() + paddingBottom);
-        Bitmap b = BitmapUtils.drawableToBitmap(tagDrawable);
-        ImageSpan imgSpan = new ImageSpan(context, b);
+        Bitmap tagBitmap = BitmapUtils.drawableToBitmap(tagDrawable);
+        ImageSpan imgSpan = new ImageSpan(context, tagBitmap);
 
         // The time text is covered by the image span, so the bitmap tag appears in its place.
         builder.setSpan(imgSpan, content.length(), (content + timeText).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
