@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class SelPersonSubmitTask extends BaseAsyncTask {
     public void onPostExecute(Object o) {
         activity.getLoadingView(activity).setVisibility(View.GONE);
         if (((Integer) o).intValue() == 1) {
-            activity.setResult(-1, new Intent().putParcelableArrayListExtra("selectedPersonItems", activity.selectedList.list_person));
+            activity.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedPersonItems", activity.selectedList.list_person));
             activity.finish();
         }
     }
