@@ -137,7 +137,7 @@ public class ContactPersonAdapter extends BaseAdapter {
                 friendItem.checkBox.setButtonDrawable(R.drawable.state_unchecked);
             }
             // Multi-select indents the divider by 99dp, so it starts past the checkbox.
-            LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(-1, 1);
+            LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
             dividerLayoutParams.setMargins(DisplayUtils.dp2px(context, 99.0f), 0, 0, 1);
             friendItem.divider.setLayoutParams(dividerLayoutParams);
         } else {
