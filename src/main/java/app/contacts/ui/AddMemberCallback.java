@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.common.task.TaskCallback;
@@ -34,7 +35,7 @@ public class AddMemberCallback implements TaskCallback {
         }
         TDataList data = (TDataList) result;
         if (data.getResult() == 1) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }
