@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.common.task.TaskCallback;
@@ -33,7 +34,7 @@ public class AddPersonTask implements TaskCallback {
         // A result of 1 closes the screen with result -1. Any other result shows the server
         // message, or a default message when the server message is empty.
         if (dataList.getResult() == 1) {
-            fragment.activity.setResult(-1);
+            fragment.activity.setResult(Activity.RESULT_OK);
             fragment.activity.finish();
             return;
         }
