@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.common.task.BaseAsyncTask;
@@ -24,7 +25,7 @@ public class SubmitResultTask extends BaseAsyncTask {
         // screen open and makes submit clickable again. The result is assumed to be a non-null
         // Integer.
         if (((Integer) o).intValue() == 1) {
-            fragment.activity.setResult(-1);
+            fragment.activity.setResult(Activity.RESULT_OK);
             fragment.activity.finish();
         } else {
             fragment.toolbarButton.setClickable(true);
