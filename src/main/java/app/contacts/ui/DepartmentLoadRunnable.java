@@ -1,6 +1,7 @@
 package app.contacts.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.contacts.ContactPersonInfo;
@@ -122,7 +123,7 @@ public class DepartmentLoadRunnable implements Runnable {
                     () -> {
                         if (!ContactSelectFragment2.isLoaded(owner.loader)) {
                             ToastUtils2.showToast(owner.loader.activity, userList.getErrorMsg());
-                            ContactSelectFragment2.getNoListTip(owner.loader).setVisibility(0);
+                            ContactSelectFragment2.getNoListTip(owner.loader).setVisibility(View.VISIBLE);
                         }
                     });
         }
