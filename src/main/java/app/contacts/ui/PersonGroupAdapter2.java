@@ -87,12 +87,12 @@ public class PersonGroupAdapter2 extends BaseAdapter {
             // In mode 9 the checkbox replaces both the count and the arrow. In any other mode the
             // count and arrow keep the visibility set by the layout.
             if (this.viewType == 9) {
-                pgiv.checkView.setVisibility(0);
-                pgiv.countView.setVisibility(8);
-                pgiv.arrowView.setVisibility(8);
+                pgiv.checkView.setVisibility(View.VISIBLE);
+                pgiv.countView.setVisibility(View.GONE);
+                pgiv.arrowView.setVisibility(View.GONE);
                 return pgiv;
             }
-            pgiv.checkView.setVisibility(8);
+            pgiv.checkView.setVisibility(View.GONE);
             return pgiv;
         }
         FriendItemSortView fisv;
@@ -108,8 +108,8 @@ public class PersonGroupAdapter2 extends BaseAdapter {
         }
         ContactPersonInfo tempPerson = (ContactPersonInfo) item;
         fisv.bindPerson(tempPerson, true);
-        fisv.checkBox.setVisibility(0);
-        fisv.actionView.setVisibility(8);
+        fisv.checkBox.setVisibility(View.VISIBLE);
+        fisv.actionView.setVisibility(View.GONE);
         if (containsUid(tempPerson.getUid())) {
             fisv.checkBox.setChecked(true);
             return convertView;
