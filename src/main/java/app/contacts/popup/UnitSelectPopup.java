@@ -81,10 +81,10 @@ public class UnitSelectPopup {
                 // These are ARGB ints for the selected and the normal text colour.
                 holder.nameText.setTextColor(-16737793);
                 // The values 0 and 8 are View.VISIBLE and View.GONE.
-                holder.selectIcon.setVisibility(0);
+                holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.nameText.setTextColor(-13421773);
-                holder.selectIcon.setVisibility(8);
+                holder.selectIcon.setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -103,7 +103,7 @@ public class UnitSelectPopup {
         PopupWindow window = new PopupWindow(popupView, -1, height);
         ListView listView = (ListView) popupView.findViewById(R.id.lvUnit);
         // Hides the loading spinner because the labels are already available.
-        popupView.findViewById(R.id.pbWait).setVisibility(8);
+        popupView.findViewById(R.id.pbWait).setVisibility(View.GONE);
         popupView.findViewById(R.id.viewClick).setOnClickListener(new PopupDismissClickListener(this, window));
         listView.setAdapter(new UnitSelectAdapter());
         listView.setOnItemClickListener(new UnitSelectItemListener(this, window));
