@@ -1,6 +1,7 @@
 package app.contentcenter.newspaper.rsschannel;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import app.common.util.DisplayUtils;
@@ -35,7 +36,7 @@ public class NPTabStyler implements Runnable {
                 textView.setBackgroundResource(R.drawable.tab_indicator_holo);
             }
             // 17 is Gravity.CENTER, so the text is centred both horizontally and vertically.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextSize(16.0f);
             textView.setTextColor(Color.parseColor("#0488BE"));
             int padding = DisplayUtils.dp2px(this.activity, 10.0f);
