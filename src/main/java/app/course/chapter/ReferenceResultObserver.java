@@ -2,6 +2,7 @@ package app.course.chapter;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import app.common.util.ToastUtils2;
 import app.net.resource.Resource2;
@@ -23,7 +24,7 @@ public class ReferenceResultObserver implements Observer<Resource2<CourseBaseRes
     public void onChanged(@Nullable Resource2<CourseBaseResponse> resource) {
         // Visibility 0 is VISIBLE and 8 is GONE.
         if (resource.isLoading()) {
-            CoursePreparationListActivity.getProgressView(activity).setVisibility(0);
+            CoursePreparationListActivity.getProgressView(activity).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {
             // A null body shows no toast.
             if (resource.data != null && resource.data.isStatus()) {
@@ -33,9 +34,9 @@ public class ReferenceResultObserver implements Observer<Resource2<CourseBaseRes
             } else if (resource.data != null) {
                 ToastUtils2.show(activity, resource.data.getMsg());
             }
-            CoursePreparationListActivity.getProgressView(activity).setVisibility(8);
+            CoursePreparationListActivity.getProgressView(activity).setVisibility(View.GONE);
         } else if (resource.isError()) {
-            CoursePreparationListActivity.getProgressView(activity).setVisibility(8);
+            CoursePreparationListActivity.getProgressView(activity).setVisibility(View.GONE);
         }
     }
 }
