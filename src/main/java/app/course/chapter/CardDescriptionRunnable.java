@@ -1,5 +1,6 @@
 package app.course.chapter;
 
+import android.view.View;
 import app.common.util.StringUtils3;
 
 import com.elnoren.misavio.common.model.Card;
@@ -21,7 +22,7 @@ public class CardDescriptionRunnable implements Runnable {
     public void run() {
         // Skipped when the fragment is finishing so no view is touched after teardown.
         if (!this.owner.fragment.isFinishing()) {
-            CourseChapterFragment.getLoadingView(this.owner.fragment).setVisibility(8);
+            CourseChapterFragment.getLoadingView(this.owner.fragment).setVisibility(View.GONE);
             // First non-empty card description of the loaded knowledge, if any
             String str = null;
             if (this.knowledge != null && this.knowledge.cardList != null && !this.knowledge.cardList.isEmpty()) {
