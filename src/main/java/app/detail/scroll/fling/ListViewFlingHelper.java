@@ -60,7 +60,7 @@ public class ListViewFlingHelper {
      */
     public boolean fling(int velocity) {
         // From API 21, ListView.fling is public, so no reflection is used.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             listView.fling(velocity);
             return true;
         } else if (reportScrollStateChangeMethod != null && startMethod != null) {
