@@ -1,5 +1,6 @@
 package app.editor2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
         this.operaPanel.setOnClickListener(this);
         this.voiceIcon = (ImageView) view.findViewById(R.id.iv_voice);
         this.unreadCount = (TextView) view.findViewById(R.id.tv_unread_count);
-        this.unreadCount.setVisibility(8);
+        this.unreadCount.setVisibility(View.GONE);
         this.keyboardLayout = (LinearLayout) view.findViewById(R.id.llkeyboard);
         this.keyboardLayout.setOnClickListener(this);
         this.fontSelIcon = (ImageView) view.findViewById(R.id.iv_font_sel);
@@ -191,7 +192,7 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
         this.styleSelView.setOnClickListener(this);
         this.checkboxSelIcon = (ImageView) view.findViewById(R.id.iv_checkbox_sel);
         this.checkboxSelView = view.findViewById(R.id.rl_checkbox_sel);
-        this.checkboxSelView.setVisibility(8);
+        this.checkboxSelView.setVisibility(View.GONE);
         this.checkboxSelView.setOnClickListener(this);
         this.undoIcon = (ImageView) view.findViewById(R.id.iv_undo);
         this.undoView = view.findViewById(R.id.rl_undo);
@@ -370,7 +371,7 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the bus
         // keeps a reference to a destroyed fragment.
         EventBus.getDefault().register(this);
-        this.prefs = getActivity().getSharedPreferences("recent_picture", 0);
+        this.prefs = getActivity().getSharedPreferences("recent_picture", Context.MODE_PRIVATE);
         this.popup = new RecentImagePopup(getActivity());
         this.panelFragment = new ToolPagerFragment();
         this.panelFragment.setArguments(getArguments());
