@@ -1,5 +1,6 @@
 package app.editor2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +91,7 @@ public class ActionPanel extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.prefs = getActivity().getSharedPreferences("recent_picture", 0);
+        this.prefs = getActivity().getSharedPreferences("recent_picture", Context.MODE_PRIVATE);
         this.recentPopup = new RecentImagePopup(getActivity());
         this.toolsFragment = new AttachToolsFragment();
         this.toolsFragment.setArguments(getArguments());
