@@ -69,7 +69,7 @@ public class ToolPagerFragment extends BaseFragment {
         this.pager.setAdapter(toolPageAdapter);
         this.indicator.setViewPager(this.pager);
         if (pageCount == 1) {
-            this.indicator.setVisibility(4);
+            this.indicator.setVisibility(View.INVISIBLE);
         }
     }
 
