@@ -2,6 +2,7 @@ package app.editor2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import app.common.util.StringUtils3;
@@ -34,7 +35,7 @@ public class LimitTextWatcher implements TextWatcher {
             EditorFragment.getAttachmentDialog(this.editor).getInputView().setText(head + tail);
             EditorFragment.getAttachmentDialog(this.editor).getInputView().setSelection(head.length());
             Toast toast = EditorFragment.makeToast(this.editor, this.editor.getContext(), "最多输入16个字");
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
