@@ -26,7 +26,7 @@ public class NotificationSettingsListener implements View.OnClickListener {
             Intent localIntent;
 
             // Both branches build the same intent, so the SDK level does not change the result.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 localIntent = new Intent(
 
                     "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
