@@ -1,5 +1,6 @@
 package app.garvotor.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -33,7 +34,7 @@ public class CommentDoneListener implements View.OnClickListener {
                 intent.putParcelableArrayListExtra("EXPORT_COMMENT_LIST",
                     (ArrayList<? extends Parcelable>) CommentActivity.getMarks(activity));
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             }
         }
         activity.finish();
