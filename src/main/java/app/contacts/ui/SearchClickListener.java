@@ -36,7 +36,7 @@ public class SearchClickListener implements View.OnClickListener
             i.putExtras( bd );
             // The result arrives at the owner's onActivityResult with this request code, so both
             // places must use the same number.
-            owner.startActivityForResult( i , 65510 );
+            owner.startActivityForResult( i , StoragePaths.REQUEST_SEARCH );
         }
         
         NBSActionInstrumentation.onClickEventExit();
