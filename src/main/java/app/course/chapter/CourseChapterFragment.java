@@ -34,6 +34,7 @@ import android.widget.TextView;
 import app.activity.FragmentLauncher;
 import app.api.urls.ServerUrls;
 import app.bottomwindow.BottomOptionsWindow;
+import app.config.VerifyCodeLauncher;
 import app.melvoza.KnowledgePagerFragment;
 import app.common.config.ApiCallbackHost;
 import app.common.config.ApiUrls;
@@ -600,7 +601,7 @@ public class CourseChapterFragment extends ResultRelayFragment
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 26744) {
+        if (requestCode == VerifyCodeLauncher.REQUEST_VERIFY_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 reloadCourse();
             }
@@ -674,7 +675,7 @@ public class CourseChapterFragment extends ResultRelayFragment
                 }
             }
         } else if (requestCode == REQUEST_COURSE_SETTING) {
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 boolean show = data.getBooleanExtra("show", false);
                 if (show) {
                     // A true "show" extra selects numbered labels; false selects dot labels.
