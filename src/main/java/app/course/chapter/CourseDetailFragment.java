@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import app.CloudApiUrls;
 import app.activity.FragmentLauncher;
+import app.config.VerifyCodeLauncher;
 import app.melvoza.KnowledgePagerFragment;
 import app.common.AppConfig;
 import app.common.config.ApiCallbackHost;
@@ -204,7 +205,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads class detail without forcing, so the screen is rebuilt only when the inner
         // result status is non-zero.
-        if (requestCode == 26744 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == VerifyCodeLauncher.REQUEST_VERIFY_CODE && resultCode == Activity.RESULT_OK) {
             loadClazzDetail(false);
 
         } else if (requestCode == knowledgeRequestCode) {
