@@ -5,23 +5,23 @@ import com.elnoren.mobile.attachment.Attachment;
 public class AttachmentSaveTask implements Runnable {
     public final AttachmentResolveTask resolveTask;
     public final Attachment attachment;
-    public final String bokeId;
-    public final long fileId;
+    public final String coverUrl;
+    public final long videoLength;
     /**
-     * Note the argument order: the long is the file id and the string the boke id, stored in
+     * Note the argument order: the long is the video length and the string the cover URL, stored in
      * reverse of the field layout.
      */
-    public AttachmentSaveTask(AttachmentResolveTask attachmentResolveTask, Attachment attachment, long j, String str) {
-        this.resolveTask = attachmentResolveTask;
+    public AttachmentSaveTask(AttachmentResolveTask resolveTask, Attachment attachment, long videoLength, String coverUrl) {
+        this.resolveTask = resolveTask;
         this.attachment = attachment;
-        this.fileId = j;
-        this.bokeId = str;
+        this.videoLength = videoLength;
+        this.coverUrl = coverUrl;
     }
 
     @Override
     public void run() {
-        // The ids are passed through unchanged to insert a cloud-disk video for this attachment
+        // The values are passed through unchanged to insert a cloud-disk video for this attachment
         // into the editor.
-        EditorFragment.insertDalneTiaVideoFor(this.resolveTask.editor, this.attachment, this.fileId, this.bokeId);
+        EditorFragment.insertDalneTiaVideoFor(this.resolveTask.editor, this.attachment, this.videoLength, this.coverUrl);
     }
 }
