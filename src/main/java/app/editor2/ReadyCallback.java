@@ -11,7 +11,7 @@ public class ReadyCallback extends IdentifiedItem {
     }
 
     @Override
-    public void setUuid(String str) {
-        EditorImageManager.getInstance(this.loader.editor.getContext()).localizeImages(null, str);
+    public void setUuid(String uuid) {
+        EditorImageManager.getInstance(this.loader.editor.getContext()).localizeImages(null, uuid);
     }
 }
