@@ -9,8 +9,8 @@ public class AttachmentPathCallback extends IdentifiedItem {
     }
 
     @Override
-    public void setUuid(String str) {
+    public void setUuid(String annexesJson) {
         UploadStartTask uploadStartTask = this.uploadTask;
-        HtmlEditorBridge.JsBridge.handleAttachment(uploadStartTask.listener, uploadStartTask.attachment, str);
+        HtmlEditorBridge.JsBridge.handleAttachment(uploadStartTask.listener, uploadStartTask.attachment, annexesJson);
     }
 }
