@@ -16,28 +16,28 @@ import java.util.List;
 public class AttachmentRemoveCallback extends IdentifiedItem {
     public final EditorFragment editor;
 
-    public AttachmentRemoveCallback(EditorFragment editor2) {
-        this.editor = editor2;
+    public AttachmentRemoveCallback(EditorFragment editor) {
+        this.editor = editor;
     }
 
     @Override
-    public void setUuid(String str) {
+    public void setUuid(String result) {
         try {
             // The callback returns one or more comma-separated JSON objects, so wrapping them in
             // brackets makes an array.
-            List attachmentsFromJson = Attachment.getAttachmentsFromJson("[" + str + "]");
+            List attachmentsFromJson = Attachment.getAttachmentsFromJson("[" + result + "]");
             if (!(attachmentsFromJson == null || attachmentsFromJson.isEmpty())) {
                 //从后往前移除与返回结果相同的待处理附件
                 int size = EditorFragment.getPendingAttachments(editor).size();
                 // Walking backwards keeps the lower indices valid after each removal, and each
                 // pending item is removed at most once.
                 while (size > 0) {
-                    Attachment attachment2 = (Attachment) EditorFragment.getPendingAttachments(editor).get(size - 1);
+                    Attachment pendingAttachment = (Attachment) EditorFragment.getPendingAttachments(editor).get(size - 1);
                     Iterator it = attachmentsFromJson.iterator();
                     while (it.hasNext()) {
                         Attachment attachment = (Attachment) it.next();
-                        if (attachment2.compareTo(attachment)) {
-                            EditorFragment.getPendingAttachments(editor).remove(attachment2);
+                        if (pendingAttachment.compareTo(attachment)) {
+                            EditorFragment.getPendingAttachments(editor).remove(pendingAttachment);
                             break;
                         }
                     }
@@ -49,20 +49,20 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
         // Whatever was not matched is sent to the editor as a list of cids plus the full
         // attachment JSON, and the pending list is then emptied so the items are not sent again.
         if (EditorFragment.getPendingAttachments(editor) != null && !EditorFragment.getPendingAttachments(editor).isEmpty()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList cids = new ArrayList();
             Iterator it2 = EditorFragment.getPendingAttachments(editor).iterator();
             while (it2.hasNext()) {
                 Attachment attachment3 = (Attachment) it2.next();
                 attachment3.getCid();
-                arrayList.add(attachment3.getCid());
+                cids.add(attachment3.getCid());
             }
             Gson converter = new GsonBuilder().disableHtmlEscaping().create();
             ArrayList pendingAttachments = EditorFragment.getPendingAttachments(editor);
             String json = !(converter instanceof Gson) ? converter.toJson(pendingAttachments) : NBSGsonInstrumentation.toJson(converter, pendingAttachments);
             Gson converters = new GsonBuilder().disableHtmlEscaping().create();
-            String json2 = converters instanceof Gson ? NBSGsonInstrumentation.toJson(converters, arrayList) : converters.toJson(arrayList);
+            String cidsJson = converters instanceof Gson ? NBSGsonInstrumentation.toJson(converters, cids) : converters.toJson(cids);
             if (EditorFragment.getEditorPresenter(editor) != null) {
-                EditorFragment.getEditorPresenter(editor).insertAttachments(json2, json);
+                EditorFragment.getEditorPresenter(editor).insertAttachments(cidsJson, json);
             }
             // The list is cleared even when there is no presenter, which drops those attachments.
             EditorFragment.getPendingAttachments(editor).clear();
