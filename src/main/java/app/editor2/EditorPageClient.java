@@ -11,17 +11,16 @@ public class EditorPageClient extends NBSWebViewClient {
     public final EditorFragment editor;
     public final EditorData editorData;
 
-    public EditorPageClient(EditorFragment editor2, EditorData editorData2) {
-        this.editor = editor2;
-        this.editorData = editorData2;
+    public EditorPageClient(EditorFragment editor, EditorData editorData) {
+        this.editor = editor;
+        this.editorData = editorData;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        EditorData editorData2 = this.editorData;
-        if (editorData2 != null) {
-            EditorFragment.applyEditorData(editor, editorData2);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        if (this.editorData != null) {
+            EditorFragment.applyEditorData(editor, this.editorData);
         }
     }
 }
