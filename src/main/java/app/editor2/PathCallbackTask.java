@@ -9,10 +9,10 @@ public class PathCallbackTask implements Runnable {
     /**
      * Holds the bridge and a single path; running it passes that path to the callback as its uuid.
      */
-    public PathCallbackTask(HtmlEditorBridge.JsBridge jsBridge, IdentifiedItem identifiedItem, String str) {
+    public PathCallbackTask(HtmlEditorBridge.JsBridge jsBridge, IdentifiedItem callback, String path) {
         this.bridge = jsBridge;
-        this.callback = identifiedItem;
-        this.path = str;
+        this.callback = callback;
+        this.path = path;
     }
 
     @Override
