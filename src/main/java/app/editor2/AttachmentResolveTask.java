@@ -40,10 +40,10 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
      */
     public final String cloudToken;
 
-    public AttachmentResolveTask(EditorFragment editor2, ArrayList arrayList, String str) {
-        this.editor = editor2;
-        this.attachments = arrayList;
-        this.cloudToken = str;
+    public AttachmentResolveTask(EditorFragment editor, ArrayList attachments, String cloudToken) {
+        this.editor = editor;
+        this.attachments = attachments;
+        this.cloudToken = cloudToken;
     }
 
     @Override
@@ -72,44 +72,44 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                         // attachment only; nothing is posted for it and the loop moves on.
                         jsonObject = NBSJSONObjectInstrumentation.init(json);
                         if (jsonObject.optBoolean("result")) {
-                            JSONArray jSONArray;
+                            JSONArray entries;
                             String string = jsonObject.optString("data");
                             // An empty data string posts nothing at all for this attachment.
                             if (!StringUtils3.h(string)) {
-                                jSONArray = NBSJSONArrayInstrumentation.init(string);
+                                entries = NBSJSONArrayInstrumentation.init(string);
                                 // A result that is true but has an empty array is reported through
                                 // the sync task rather than the upload paths.
-                                if (jSONArray != null && jSONArray.length() > 0) {
+                                if (entries != null && entries.length() > 0) {
                                     // One task is posted per returned entry, so a response with
                                     // several entries inserts the attachment several times.
-                                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                                        JSONObject jSONObject2 = NBSJSONObjectInstrumentation.init(jSONArray.getString(i2));
+                                    for (int j = 0; j < entries.length(); j++) {
+                                        JSONObject entry = NBSJSONObjectInstrumentation.init(entries.getString(j));
                                         // The video check comes first, so a file matching both
                                         // checks is handled as a video.
                                         if (AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
-                                            long optLong = jSONObject2.optLong("duration");
-                                            String optString = jSONObject2.optString("screenshot");
+                                            long duration = entry.optLong("duration");
+                                            String screenshot = entry.optString("screenshot");
                                             Handler uiHandler = EditorFragment.getUiHandler(this.editor);
-                                            AttachmentSaveTask attachmentSaveTask = new AttachmentSaveTask(this, attachment, optLong, optString);
+                                            AttachmentSaveTask attachmentSaveTask = new AttachmentSaveTask(this, attachment, duration, screenshot);
                                             uiHandler.post(attachmentSaveTask);
                                         } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())) {
-                                            String optString2 = jSONObject2.optString("http");
-                                            String optString3 = jSONObject2.optString("size");
+                                            String imageUrl = entry.optString("http");
+                                            String sizeText = entry.optString("size");
                                             int width = 0;
                                             int height = 0;
                                             //尺寸格式为 宽x高
-                                            if (!StringUtils3.h(optString3) && optString3.contains("x")) {
-                                                String[] split = optString3.split("x");
+                                            if (!StringUtils3.h(sizeText) && sizeText.contains("x")) {
+                                                String[] split = sizeText.split("x");
                                                 width = Integer.parseInt(split[0]);
                                                 height = Integer.parseInt(split[1]);
                                             }
                                             // Images are reused by URL so the same picture keeps a
                                             // single code; a new image gets a random UUID code and
                                             // is stored before use.
-                                            NoteImage image = NoteImageDao.getInstance(EditorFragment.getHostActivityAlt(editor)).findByImgUrl(optString2);
+                                            NoteImage image = NoteImageDao.getInstance(EditorFragment.getHostActivityAlt(editor)).findByImgUrl(imageUrl);
                                             if (image == null) {
                                                 image = new NoteImage();
-                                                image.setImgUrl(optString2);
+                                                image.setImgUrl(imageUrl);
                                                 image.setWidth(width);
                                                 image.setCode(UUID.randomUUID().toString());
                                                 image.setHeight(height);
@@ -139,26 +139,26 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             jSONArray3Codes.put(image.getCode());
                                             jSONArray4Widths.put(image.getWidth());
                                             jSONArray5Heights.put(image.getHeight());
-                                            Handler uiHandler2 = EditorFragment.getUiHandler(editor);
+                                            Handler uiHandler = EditorFragment.getUiHandler(editor);
                                             ImageListUploadTask imageListUploadTask = new ImageListUploadTask(this, jSONArray2Images, jSONArray3Codes, jSONArray4Widths, jSONArray5Heights);
-                                            uiHandler2.post(imageListUploadTask);
+                                            uiHandler.post(imageListUploadTask);
                                         } else {
-                                            Handler uiHandler3 = EditorFragment.getUiHandler(editor);
+                                            Handler uiHandler = EditorFragment.getUiHandler(editor);
                                             AttachmentUploadTask attachmentUploadTask = new AttachmentUploadTask(this, attachment);
-                                            uiHandler3.post(attachmentUploadTask);
+                                            uiHandler.post(attachmentUploadTask);
                                         }
                                     }
                                 } else {
-                                    Handler uiHandler4 = EditorFragment.getUiHandler(editor);
+                                    Handler uiHandler = EditorFragment.getUiHandler(editor);
                                     AttachmentSyncTask attachmentSyncTask = new AttachmentSyncTask(this, attachment);
-                                    uiHandler4.post(attachmentSyncTask);
+                                    uiHandler.post(attachmentSyncTask);
                                 }
                             }
                         } else {
                             // The result flag is false, so the attachment goes to the share path.
-                            Handler uiHandler5 = EditorFragment.getUiHandler(this.editor);
+                            Handler uiHandler = EditorFragment.getUiHandler(this.editor);
                             AttachmentShareTask attachmentShareTask = new AttachmentShareTask(this, attachment);
-                            uiHandler5.post(attachmentShareTask);
+                            uiHandler.post(attachmentShareTask);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
