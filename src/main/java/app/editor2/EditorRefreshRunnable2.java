@@ -3,8 +3,8 @@ package app.editor2;
 public class EditorRefreshRunnable2 implements Runnable {
     public final EditorFragment editor;
 
-    public EditorRefreshRunnable2(EditorFragment editor2) {
-        this.editor = editor2;
+    public EditorRefreshRunnable2(EditorFragment editor) {
+        this.editor = editor;
     }
 
     @Override
