@@ -3,8 +3,8 @@ package app.editor2;
 public class EditorUpdateRunnable implements Runnable {
     public final EditorFragment editor;
 
-    public EditorUpdateRunnable(EditorFragment editor2) {
-        this.editor = editor2;
+    public EditorUpdateRunnable(EditorFragment editor) {
+        this.editor = editor;
     }
 
     @Override
