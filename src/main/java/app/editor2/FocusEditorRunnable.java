@@ -5,8 +5,8 @@ import app.common.util.StringUtils3;
 public class FocusEditorRunnable implements Runnable {
     public final EditorFragment editor;
 
-    public FocusEditorRunnable(EditorFragment editor2) {
-        this.editor = editor2;
+    public FocusEditorRunnable(EditorFragment editor) {
+        this.editor = editor;
     }
 
     @Override
