@@ -13,8 +13,8 @@ public class UserTokenObserver implements Observer<Resource2<UserToken>> {
     public final EditorFragment editor;
     public final ArrayList attachments;
 
-    public UserTokenObserver(EditorFragment editor2, ArrayList arrayList) {
-        this.editor = editor2;
+    public UserTokenObserver(EditorFragment editor, ArrayList arrayList) {
+        this.editor = editor;
         this.attachments = arrayList;
     }
 
