@@ -17,8 +17,8 @@ import com.fanzhou.to.TDataList;
 public class AddMemberCallback implements TaskCallback {
     public final AddPersonGroupMemberActivity activity;
 
-    public AddMemberCallback(AddPersonGroupMemberActivity activity2) {
-        this.activity = activity2;
+    public AddMemberCallback(AddPersonGroupMemberActivity activity) {
+        this.activity = activity;
     }
 
     @Override
