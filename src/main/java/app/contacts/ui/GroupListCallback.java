@@ -16,8 +16,8 @@ import com.fanzhou.to.TData;
 public class GroupListCallback implements TaskCallback {
     public final ModifyPersonGroupActivity activity;
 
-    public GroupListCallback(ModifyPersonGroupActivity activity2) {
-        this.activity = activity2;
+    public GroupListCallback(ModifyPersonGroupActivity activity) {
+        this.activity = activity;
     }
 
     public void onPreExecute() {
