@@ -52,8 +52,8 @@ public class GroupSelectAdapter extends BaseAdapter {
         this.selectListener = groupSelectCallback;
     }
 
-    public void setMode(int mode2) {
-        this.mode = mode2;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public int getCount() {
@@ -182,12 +182,12 @@ public class GroupSelectAdapter extends BaseAdapter {
         return false;
     }
 
-    public void setCheckedGroups(ArrayList<Group> checkedGroups2) {
-        this.checkedGroups = checkedGroups2;
+    public void setCheckedGroups(ArrayList<Group> checkedGroups) {
+        this.checkedGroups = checkedGroups;
     }
 
-    public void setShowCheckBox(boolean showCheckBox2) {
-        this.showCheckBox = showCheckBox2;
+    public void setShowCheckBox(boolean showCheckBox) {
+        this.showCheckBox = showCheckBox;
     }
 
     public static class GroupViewHolder {
