@@ -15,8 +15,8 @@ public class MoveGroupItemClickListener implements AdapterView.OnItemClickListen
      */
     public final MovePersonToPersonGroupActivity activity;
 
-    public MoveGroupItemClickListener(MovePersonToPersonGroupActivity activity2) {
-        this.activity = activity2;
+    public MoveGroupItemClickListener(MovePersonToPersonGroupActivity activity) {
+        this.activity = activity;
     }
 
     @Override
