@@ -52,8 +52,8 @@ public class PersonGroupAdapter2 extends BaseAdapter {
         this.viewType = viewType;
     }
 
-    public void setItems(List<Parcelable> items2) {
-        this.items = items2;
+    public void setItems(List<Parcelable> items) {
+        this.items = items;
     }
 
     public int getCount() {
@@ -122,8 +122,8 @@ public class PersonGroupAdapter2 extends BaseAdapter {
         super.notifyDataSetChanged();
     }
 
-    public void setContactList(List<ContactPersonInfo> contactList2) {
-        this.contactList = contactList2;
+    public void setContactList(List<ContactPersonInfo> contactList) {
+        this.contactList = contactList;
     }
 
     public boolean containsUid(String uid) {
