@@ -38,11 +38,11 @@ public class JsonRequestTask extends AsyncTask<Object, Integer, String> {
     }
 
     public String doInBackground(Object... params) {
-        String str = params[0].toString();
+        String url = params[0].toString();
         if (params.length == 1) {
-            return NetworkUtils2.get(str);
+            return NetworkUtils2.get(url);
         }
-        return NetworkUtils2.post(str, (List) params[1]);
+        return NetworkUtils2.post(url, (List) params[1]);
     }
 
     public void onPostExecute(String result) {
