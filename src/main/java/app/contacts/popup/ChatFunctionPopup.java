@@ -68,15 +68,15 @@ public class ChatFunctionPopup {
      * use the string resource for the sort row, so only the later assignments take effect.
      */
     public ChatFunctionPopup(boolean isGroup, Context context) {
-        String str = "使用排序";
-        String str2 = "一键群聊";
-        String str3 = "一键成组";
-        this.createLabels = new String[]{str, str2, str3};
-        this.singleLabels = new String[]{str};
+        String sortLabel = "使用排序";
+        String groupChatLabel = "一键群聊";
+        String makeGroupLabel = "一键成组";
+        this.createLabels = new String[]{sortLabel, groupChatLabel, makeGroupLabel};
+        this.singleLabels = new String[]{sortLabel};
         this.isGroup = isGroup;
         this.context = context;
-        // The second row keeps the literal str2 text because it has no resource lookup.
-        this.createLabels = new String[]{context.getString(R.string.pcenter_contents_ApplicationRanks), str2};
+        // The second row keeps the literal groupChatLabel text because it has no resource lookup.
+        this.createLabels = new String[]{context.getString(R.string.pcenter_contents_ApplicationRanks), groupChatLabel};
         this.singleLabels = new String[]{context.getString(R.string.pcenter_contents_ApplicationRanks)};
         // labels refers to one of the arrays and is not a copy of it.
         if (isGroup) {
