@@ -999,8 +999,8 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         // Iterates over a snapshot, because friendFlowers is cleared and refilled by the loader
         // callback while this may be running. Only the first entry with the matching uid is
         // applied.
-        List<FriendFlowerData> list2 = new ArrayList<FriendFlowerData>(friendFlowers);
-        for (FriendFlowerData data : list2) {
+        List<FriendFlowerData> flowers = new ArrayList<FriendFlowerData>(friendFlowers);
+        for (FriendFlowerData data : flowers) {
             if (!data.getUid().equals(person.getUid())) {
                 continue;
             }
