@@ -231,17 +231,17 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             newTeamDept = bundle.getInt("newTeamDept", 0);
             addMemberFrom = bundle.getString("addMemberFrom");
             fromAddChat = bundle.getBoolean("fromAddChatPersonSearch", false);
-            ArrayList list1 = bundle.getParcelableArrayList("selectedItems");
-            ArrayList list2 = bundle.getParcelableArrayList("selectedDeptItems");
-            if (list1 != null) {
+            ArrayList selectedItems = bundle.getParcelableArrayList("selectedItems");
+            ArrayList selectedDeptItems = bundle.getParcelableArrayList("selectedDeptItems");
+            if (selectedItems != null) {
                 // The caller's list is used directly and is later shared with the adapter.
-                this.selectedPersons = list1;
+                this.selectedPersons = selectedItems;
             }
-            if (list2 != null) {
-                this.selectedDepts = list2;
+            if (selectedDeptItems != null) {
+                this.selectedDepts = selectedDeptItems;
                 // initialDepts keeps the starting departments, which toggleDeptSelection refuses
                 // to change.
-                this.initialDepts.addAll(list2);
+                this.initialDepts.addAll(selectedDeptItems);
             }
             choiceMode = bundle.getBoolean("choiceModel");
             // Adding members and source types code4, code10 and code9 force choice mode. The flag
@@ -1675,29 +1675,29 @@ public class ContactSelectFragment2 extends ResultRelayFragment
             Intent intent = new Intent(activity, ContactPersonSearchActivity.class);
             BuildNewDeptActivity.deptChanged = false;
             Bundle bundle = getArguments();
-            Bundle bundle1 = new Bundle();
+            Bundle searchArgs = new Bundle();
             if (bundle != null) {
-                bundle1.putAll(bundle);
+                searchArgs.putAll(bundle);
             }
 
             if (currentDept != null) {
-                bundle1.putString("searchDeptID_", currentDept.getId());
-                bundle1.putInt("creatorid", currentDept.getCreatorid());
+                searchArgs.putString("searchDeptID_", currentDept.getId());
+                searchArgs.putInt("creatorid", currentDept.getCreatorid());
             }
-            bundle1.putBoolean("hasChildDept", hasChildDept);
+            searchArgs.putBoolean("hasChildDept", hasChildDept);
             if (choiceMode) {
-                bundle1.remove("dept");
-                bundle1.putParcelableArrayList("selectedItems", selectedPersons);
-                bundle1.putParcelableArrayList("selectedDeptItems", selectedDepts);
+                searchArgs.remove("dept");
+                searchArgs.putParcelableArrayList("selectedItems", selectedPersons);
+                searchArgs.putParcelableArrayList("selectedDeptItems", selectedDepts);
                 // The count passed on is persons plus departments.
-                bundle1.putInt("selCount", selectedPersons.size() + selectedDepts.size());
+                searchArgs.putInt("selCount", selectedPersons.size() + selectedDepts.size());
                 if (sharedSelectedPersons != null && sharedSelectedPersons.size() > 0) {
                     AttentionCache.saveSelectedItems(sharedSelectedPersons);
                 }
-                intent.putExtras(bundle1);
+                intent.putExtras(searchArgs);
                 startActivityForResult(intent, REQUEST_SELECT);
             } else {
-                intent.putExtras(bundle1);
+                intent.putExtras(searchArgs);
                 startActivityForResult(intent, REQUEST_SELECT);
             }
         }
