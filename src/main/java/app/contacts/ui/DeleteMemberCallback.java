@@ -43,11 +43,11 @@ public class DeleteMemberCallback implements TaskCallback {
             owner.personListView.startRefresh();
             owner.loadPersons();
         } else {
-            String str = tDataList != null ? tDataList.getErrorMsg() : null;
-            if (str == null || StringUtils3.isEmpty(str)) {
-                str = "抱歉，删除成员失败~~(>_<)~~，请稍后再试";
+            String message = tDataList != null ? tDataList.getErrorMsg() : null;
+            if (message == null || StringUtils3.isEmpty(message)) {
+                message = "抱歉，删除成员失败~~(>_<)~~，请稍后再试";
             }
-            ToastUtils2.showToast(owner.hostActivity, str);
+            ToastUtils2.showToast(owner.hostActivity, message);
         }
     }
 }
