@@ -46,7 +46,7 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
             boolean selectDept = false;
             ContactsDepartmentInfo dept = (ContactsDepartmentInfo) item;
             if (owner.choiceMode) {
-                DeptItemView view2 = (DeptItemView) v;
+                DeptItemView deptView = (DeptItemView) v;
                 // With fromNotice 1, departments in initialDepts are locked and a tap on them does
                 // nothing.
                 if (owner.fromNotice == 1) {
@@ -60,8 +60,8 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
                 }
                 // A checked department is unchecked in place; an unchecked one is opened as a
                 // sub-list or, in the case below, selected directly.
-                if (view2.isChecked()) {
-                    ContactSelectFragment2.toggleDeptSelection(owner, view2);
+                if (deptView.isChecked()) {
+                    ContactSelectFragment2.toggleDeptSelection(owner, deptView);
                 } else {
                     // These edits change the owner's own arguments bundle. The keyword is removed
                     // so the child screen starts without a search.
@@ -82,7 +82,7 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
                         // department as usual.
                         selectDept = list != null && list.size() == 0;
                         if (selectDept) {
-                            ContactSelectFragment2.toggleDeptSelection(owner, view2);
+                            ContactSelectFragment2.toggleDeptSelection(owner, deptView);
                         } else {
                             FragmentLauncher.startFragmentForResult(owner.activity,
                                     ContactSelectFragment2.class, args, 2);
@@ -105,8 +105,8 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
                         ContactSelectFragment2.class, args, 2);
             }
         } else if (v instanceof PersonItemView) {
-            PersonItemView view3 = (PersonItemView) v;
-            ContactPersonInfo personInfo = view3.getPersonInfo();
+            PersonItemView personView = (PersonItemView) v;
+            ContactPersonInfo personInfo = personView.getPersonInfo();
             if (owner.choiceMode) {
                 // People already in the shared selection are locked and cannot be toggled.
                 if (ContactSelectFragment2.sharedSelectedPersons != null && ContactSelectFragment2.sharedSelectedPersons.size() > 0) {
@@ -116,7 +116,7 @@ public class DeptChildClickListener implements ExpandableListView.OnChildClickLi
                         }
                     }
                 }
-                view3.toggleChecked();
+                personView.toggleChecked();
             } else {
                 // code5 hands the person back through AttachmentManager and closes with an empty
                 // result intent; code11 returns exactly this one person.
