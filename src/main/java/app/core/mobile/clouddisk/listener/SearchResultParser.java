@@ -22,7 +22,7 @@ public class SearchResultParser extends TypeToken<CloudListResponse> {
 
     @Override
     public CloudListResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
-        return CloudFragment.callParseListResponse(fragment, str);
+        String json = body.string();
+        return CloudFragment.callParseListResponse(fragment, json);
     }
 }
