@@ -24,18 +24,18 @@ public class CardDescriptionRunnable implements Runnable {
         if (!this.owner.fragment.isFinishing()) {
             CourseChapterFragment.getLoadingView(this.owner.fragment).setVisibility(View.GONE);
             // First non-empty card description of the loaded knowledge, if any
-            String str = null;
+            String description = null;
             if (this.knowledge != null && this.knowledge.cardList != null && !this.knowledge.cardList.isEmpty()) {
                 for (Card card : this.knowledge.cardList) {
                     if (!StringUtils3.isEmpty(card.description)) {
-                        str = card.description;
+                        description = card.description;
                         break;
                     }
                 }
             }
             // With no card description, the card editor opens; otherwise the knowledge page opens.
             // Both use the requested item, not the loaded one.
-            if (StringUtils3.isEmpty(str)) {
+            if (StringUtils3.isEmpty(description)) {
                 CourseChapterFragment.invokeCardEditor(this.owner.fragment, this.owner.knowledge);
             } else {
                 CourseChapterFragment.invokeKnowledgePage(this.owner.fragment, this.owner.knowledge);
