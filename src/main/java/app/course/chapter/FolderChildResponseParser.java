@@ -33,7 +33,7 @@ public class FolderChildResponseParser extends TypeToken<CourseBaseResponse> {
         Gson gson = GsonHelper.getGson();
         // Any Gson instance takes the instrumented branch; the other branch runs only when the
         // value is null.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(data, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, data, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(data, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, data, CourseBaseResponse.class);
     }
 }
