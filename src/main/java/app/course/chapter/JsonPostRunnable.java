@@ -13,10 +13,10 @@ public class JsonPostRunnable implements Runnable {
     public final boolean success;
     public final StudentCourseDataListener owner;
 
-    public JsonPostRunnable(StudentCourseDataListener studentCourseDataListener, JSONObject jSONObject, boolean z) {
-        this.owner = studentCourseDataListener;
-        this.data = jSONObject;
-        this.success = z;
+    public JsonPostRunnable(StudentCourseDataListener owner, JSONObject data, boolean success) {
+        this.owner = owner;
+        this.data = data;
+        this.success = success;
     }
 
     @Override
