@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 public class LogoutClickListener implements DialogInterface.OnClickListener {
     public final String inviteCode;
-    public final CourseResourceFragment dialog;
+    public final CourseResourceFragment fragment;
 
-    public LogoutClickListener(CourseResourceFragment courseResourceFragment, String str) {
-        dialog = courseResourceFragment;
-        inviteCode = str;
+    public LogoutClickListener(CourseResourceFragment fragment, String inviteCode) {
+        this.fragment = fragment;
+        this.inviteCode = inviteCode;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CourseResourceFragment.loadFolder(this.dialog, inviteCode);
+        CourseResourceFragment.loadFolder(this.fragment, inviteCode);
     }
 }
