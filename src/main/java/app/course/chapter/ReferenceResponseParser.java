@@ -31,6 +31,6 @@ public class ReferenceResponseParser extends TypeToken<CourseBaseResponse> {
         Gson gson = GsonHelper.getGson();
         // A non-null Gson always passes the instanceof test, so parsing goes through the
         // instrumentation wrapper.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(string, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, string, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(string, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, string, CourseBaseResponse.class);
     }
 }
