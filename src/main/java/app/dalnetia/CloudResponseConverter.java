@@ -30,7 +30,7 @@ public class CloudResponseConverter extends app.net.livedata.TypeToken<CloudBase
         Gson gson = GsonHelper.getGson();
         // Any Gson goes through the instrumentation wrapper. The plain fromJson branch is reached
         // only when the instance is not a Gson.
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(jsonContent, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, jsonContent, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(jsonContent, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, jsonContent, CloudBaseResponse.class);
     }
 }
