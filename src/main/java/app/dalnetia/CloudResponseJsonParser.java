@@ -29,7 +29,7 @@ public class CloudResponseJsonParser extends app.net.livedata.TypeToken<CloudBas
         String jsonContent = responseBody.string();
         Gson gson = GsonHelper.getGson();
         // Parsing goes through the instrumentation wrapper for any real Gson instance.
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(jsonContent, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, jsonContent, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(jsonContent, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, jsonContent, CloudBaseResponse.class);
     }
 }
