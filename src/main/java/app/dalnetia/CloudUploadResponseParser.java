@@ -24,12 +24,11 @@ public class CloudUploadResponseParser extends TypeToken<CloudUploadResponse> {
 
     @Override
     public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // Gson instances are parsed through the NBS instrumentation wrapper; other
         // converters call fromJson directly.
-        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUploadResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
-        return data;
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudUploadResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudUploadResponse.class);
     }
 }
