@@ -25,12 +25,11 @@ public class CloudUploadResponseParser2 extends TypeToken<CloudUploadResponse> {
 
     @Override
     public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // Gson instances go through the NBS instrumentation wrapper; otherwise fromJson
         // is called directly.
-        CloudUploadResponse data = (CloudUploadResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUploadResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
-        return data;
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudUploadResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudUploadResponse.class);
     }
 }
