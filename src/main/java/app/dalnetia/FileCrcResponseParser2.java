@@ -25,12 +25,11 @@ public class FileCrcResponseParser2 extends TypeToken<FileCrcResponse> {
 
     @Override
     public FileCrcResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // Gson instances go through the NBS instrumentation wrapper. Otherwise fromJson
         // is called directly.
-        FileCrcResponse data = (FileCrcResponse) (!(gson instanceof Gson) ? gson.fromJson(str, FileCrcResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, FileCrcResponse.class));
-        return data;
+        return !(gson instanceof Gson) ? gson.fromJson(json, FileCrcResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, FileCrcResponse.class);
     }
 }
