@@ -26,8 +26,8 @@ public class FileParser extends TypeToken<CloudBaseResponse> {
         // The body can only be read once, so it is taken as a string before parsing.
         String json =  body.string();
         // instrumented parse path of the NBS agent
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 
     public final DalneTiaSaver task;
