@@ -26,8 +26,8 @@ public class VideoParser extends TypeToken<CloudBaseResponse> {
         String json =  body.string();
         Gson gson = GsonHelper.getGson();
         // instrumented parse path of the NBS agent
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 
     public final DalneTiaSaver task;
