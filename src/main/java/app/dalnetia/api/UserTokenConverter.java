@@ -31,7 +31,7 @@ public class UserTokenConverter extends TypeToken<UserToken> {
         String json = body.string();
         // Goes through the instrumentation wrapper whenever the object is a Gson; the direct
         // branch is the fallback.
-        return (UserToken) (!(gson instanceof Gson) ? gson.fromJson(json, UserToken.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, UserToken.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, UserToken.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, UserToken.class);
     }
 }
