@@ -29,7 +29,7 @@ public class BatchOperationConverter extends TypeToken<CloudBaseResponse> {
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
         String response = body.string();
         Gson gson = GsonHelper.getGson();
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(response, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, response, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(response, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, response, CloudBaseResponse.class);
     }
 }
