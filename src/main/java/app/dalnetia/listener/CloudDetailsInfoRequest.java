@@ -27,11 +27,11 @@ public class CloudDetailsInfoRequest extends TypeToken<CloudBaseResponse> {
     @Override
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
         // The body is read fully and closed here, so it is used once.
-        String str = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // With a Gson instance the instrumented parser is used so parsing is traced; otherwise
         // fromJson is called directly.
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 }
