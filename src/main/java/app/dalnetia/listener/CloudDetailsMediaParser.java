@@ -30,8 +30,7 @@ public class CloudDetailsMediaParser extends TypeToken<CloudMediaResponse> {
     public CloudMediaResponse parseBody(ResponseBody responseBody) throws IOException {
         String string = responseBody.string();
         Gson gson = GsonHelper.getGson();
-        CloudMediaResponse t = (CloudMediaResponse) (!(gson instanceof Gson) ? gson.fromJson(string, CloudMediaResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, string, CloudMediaResponse.class));
-        return t;
+        return !(gson instanceof Gson) ? gson.fromJson(string, CloudMediaResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, string, CloudMediaResponse.class);
     }
 }
