@@ -27,11 +27,11 @@ public class CloudDetailsRequest extends TypeToken<CloudBaseResponse> {
     @Override
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
         // string() reads and closes the body, so it can be read only once.
-        String str = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // A Gson instance goes through the instrumentation wrapper so parsing gets traced;
         // otherwise plain fromJson is used.
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 }
