@@ -22,7 +22,7 @@ public class CloudFragmentActionRequest extends TypeToken<CloudBaseResponse> {
     @Override
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
         // The whole body is read into memory before parsing, and closed once read.
-        String str = body.string();
-        return CloudFragment.callParseBaseResponse(fragment, str);
+        String json = body.string();
+        return CloudFragment.callParseBaseResponse(fragment, json);
     }
 }
