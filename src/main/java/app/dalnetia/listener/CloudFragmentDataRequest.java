@@ -23,7 +23,7 @@ public class CloudFragmentDataRequest extends TypeToken<CloudListResponse> {
     @Override
     public CloudListResponse parseBody(ResponseBody body) throws IOException {
         // The body is read in full and closed, so it cannot be read a second time.
-        String str = body.string();
-        return CloudFragment.callParseListResponse(fragment, str);
+        String json = body.string();
+        return CloudFragment.callParseListResponse(fragment, json);
     }
 }
