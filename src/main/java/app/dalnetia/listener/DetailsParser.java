@@ -22,7 +22,7 @@ public class DetailsParser extends TypeToken<DalneTiaFile1> {
 
     @Override
     public DalneTiaFile1 parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
-        return CloudDetailsActivity.parseFileDetails(activity, str);
+        String json = body.string();
+        return CloudDetailsActivity.parseFileDetails(activity, json);
     }
 }
