@@ -22,7 +22,7 @@ public class FileInfoParser extends TypeToken<DalneTiaFile1> {
 
     @Override
     public DalneTiaFile1 parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
-        return CloudDetailsActivity.parseFileInfo(activity, str);
+        String json = body.string();
+        return CloudDetailsActivity.parseFileInfo(activity, json);
     }
 }
