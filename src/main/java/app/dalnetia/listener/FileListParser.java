@@ -25,7 +25,7 @@ public class FileListParser extends TypeToken<CloudListResponse> {
     public CloudListResponse parseBody(ResponseBody body) throws IOException {
         // ResponseBody.string() reads and closes the body, so it can be called only once per
         // response.
-        String str = body.string();
-        return CloudFragment.callParseListResponse(fragment, str);
+        String json = body.string();
+        return CloudFragment.callParseListResponse(fragment, json);
     }
 }
