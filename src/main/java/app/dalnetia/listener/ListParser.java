@@ -21,7 +21,7 @@ public class ListParser extends TypeToken<CloudListResponse> {
 
     @Override
     public CloudListResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
-        return CloudFolderFragment.parseListResponse(host, str);
+        String json = body.string();
+        return CloudFolderFragment.parseListResponse(host, json);
     }
 }
