@@ -21,7 +21,7 @@ public class OtherCloudListRefresh extends TypeToken<CloudListResponse> {
     @Override
     public CloudListResponse parseBody(ResponseBody body) throws IOException {
         // Reading the body consumes it, so it cannot be parsed again.
-        String str = body.string();
-        return CloudFolderFragment.parseListResponse(fragment, str);
+        String json = body.string();
+        return CloudFolderFragment.parseListResponse(fragment, json);
     }
 }
