@@ -21,7 +21,7 @@ public class OtherCloudListRequest extends TypeToken<CloudListResponse> {
     @Override
     public CloudListResponse parseBody(ResponseBody body) throws IOException {
         // The body is consumed here; it cannot be read a second time.
-        String str = body.string();
-        return CloudFolderFragment.parseListResponse(fragment, str);
+        String json = body.string();
+        return CloudFolderFragment.parseListResponse(fragment, json);
     }
 }
