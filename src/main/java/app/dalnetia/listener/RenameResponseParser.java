@@ -21,7 +21,7 @@ public class RenameResponseParser extends TypeToken<CloudBaseResponse> {
 
     @Override
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
-        return CloudFragment.callParseBaseResponse(fragment, str);
+        String json = body.string();
+        return CloudFragment.callParseBaseResponse(fragment, json);
     }
 }
