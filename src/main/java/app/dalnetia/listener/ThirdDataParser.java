@@ -30,11 +30,11 @@ public class ThirdDataParser extends TypeToken<CloudBaseResponse> {
 
     @Override
     public CloudThirdDataResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         // The instanceof test is true for any non-null Gson, so the instrumented fromJson is used.
         Gson gson = GsonHelper.getGson();
         // Gson parsing is routed through the NBS instrumentation
-        return (CloudThirdDataResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudThirdDataResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudThirdDataResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudThirdDataResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudThirdDataResponse.class);
     }
 }
