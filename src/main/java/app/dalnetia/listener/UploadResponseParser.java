@@ -28,12 +28,12 @@ public class UploadResponseParser extends TypeToken<CloudUploadResponse> {
 
     @Override
     public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         // The instanceof test is always true for a non-null Gson, so the instrumented path is the
         // one taken; a null from getGson would fall to the other branch and throw.
         Gson gson = GsonHelper.getGson();
         // Gson parsing is routed through the NBS instrumentation
-        return (CloudUploadResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUploadResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudUploadResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudUploadResponse.class);
     }
 }
