@@ -28,12 +28,12 @@ public class UploadStatusParser extends TypeToken<CloudUploadResponse> {
 
     @Override
     public CloudUploadResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         // The instanceof test holds for any non-null Gson, so parsing always goes through the
         // instrumented call.
         Gson gson = GsonHelper.getGson();
         // Gson parsing is routed through the NBS instrumentation
-        return (CloudUploadResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUploadResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudUploadResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudUploadResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudUploadResponse.class);
     }
 }
