@@ -24,9 +24,9 @@ public class UserAuthParser extends TypeToken<CloudUserAuthResponse> {
 
     @Override
     public CloudUserAuthResponse parseBody(ResponseBody body) throws IOException {
-        String str = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
-        return (CloudUserAuthResponse) (!(gson instanceof Gson) ? gson.fromJson(str, CloudUserAuthResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, str, CloudUserAuthResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudUserAuthResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudUserAuthResponse.class);
     }
 }
