@@ -275,8 +275,8 @@ public class SelectSubChapterFragment extends BaseFragment implements View.OnCli
             Gson gson = GsonHelper.getGson();
             // A real Gson instance is routed through the instrumentation wrapper; both branches
             // produce the same parse.
-            ChapterItem chapterItem = (ChapterItem) (!(gson instanceof Gson) ? gson.fromJson(rawString, ChapterItem.class)
-                    : NBSGsonInstrumentation.fromJson(gson, rawString, ChapterItem.class));
+            ChapterItem chapterItem = !(gson instanceof Gson) ? gson.fromJson(rawString, ChapterItem.class)
+                    : NBSGsonInstrumentation.fromJson(gson, rawString, ChapterItem.class);
 
             if (chapterItem != null) {
 
