@@ -50,8 +50,8 @@ public class ChapterListLoader extends MyAsyncTask<Void, String, ChapterItem>{
         Gson gson = GsonHelper.getGson();
         // Since gson is typed as Gson the instanceof test is always true, so parsing always goes
         // through the NBS instrumentation wrapper.
-        return (ChapterItem) (!(gson instanceof Gson) ? gson.fromJson(result, ChapterItem.class)
-                : NBSGsonInstrumentation.fromJson(gson, result, ChapterItem.class));
+        return !(gson instanceof Gson) ? gson.fromJson(result, ChapterItem.class)
+                : NBSGsonInstrumentation.fromJson(gson, result, ChapterItem.class);
     }
 
     @Override
