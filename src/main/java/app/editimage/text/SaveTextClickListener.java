@@ -27,10 +27,10 @@ public class SaveTextClickListener implements View.OnClickListener {
         // The keyboard is hidden before any return, including the one for empty input.
         current.hideKeyboard();
         // The text is trimmed, so input of only whitespace counts as empty.
-        String str = TextEditFragment.getInputText(textFragment).getText().toString().trim();
+        String text = TextEditFragment.getInputText(textFragment).getText().toString().trim();
 
         // Empty input leaves the panel open and adds nothing.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -39,7 +39,7 @@ public class SaveTextClickListener implements View.OnClickListener {
 
             TextEditFragment owner = textFragment;
             owner.activity.addTextSticker(
-                    str, TextEditFragment.getTextColor(owner), TextEditFragment.getOperationType(owner));
+                    text, TextEditFragment.getTextColor(owner), TextEditFragment.getOperationType(owner));
             TextEditFragment panel = textFragment;
             panel.activity.panelController.setFragmentVisibility(panel,View.GONE);
             // Both the fragment and its root view are hidden, so the panel is gone on screen.
@@ -51,7 +51,7 @@ public class SaveTextClickListener implements View.OnClickListener {
             // Without an editor to attach to, hand the text back to the caller
             Intent intent = new Intent();
             // These extras carry the same values the editor branch passes to addTextSticker.
-            intent.putExtra("text",str);
+            intent.putExtra("text",text);
             intent.putExtra("textcolor",TextEditFragment.getTextColor(textFragment));
             intent.putExtra("operationType",TextEditFragment.getOperationType(textFragment));
             TextEditFragment host = textFragment;
