@@ -1942,7 +1942,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         }
 
         int attachmentType = attachment.getAttachmentType();
-        String str = null;
+        String annexJson = null;
         // Type 26 is voice and type 29 is video. The local path is cleared before serialising, so
         // the stored annex does not carry a device path.
         if (attachmentType == 26) {
@@ -1955,20 +1955,20 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
 
         try {
             Gson gson = GsonHelper.getGson();
-            str = !(gson instanceof Gson) ? gson.toJson(attachment) : NBSGsonInstrumentation.toJson(gson, attachment);
+            annexJson = !(gson instanceof Gson) ? gson.toJson(attachment) : NBSGsonInstrumentation.toJson(gson, attachment);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (StringUtils3.isEmpty(str)) {
+        if (StringUtils3.isEmpty(annexJson)) {
             return;
         }
 
-        editorPresenter.changeAnnex(str, upload.getAttachment().getCid());
+        editorPresenter.changeAnnex(annexJson, upload.getAttachment().getCid());
 
         // Video also refreshes the annex cover image.
         if (upload.getAttachment().getAttachmentType() == 29) {
-            editorPresenter.changeAnnexImg(str, upload.getAttachment().getCid());
+            editorPresenter.changeAnnexImg(annexJson, upload.getAttachment().getCid());
         }
     }
 
