@@ -25,23 +25,23 @@ import java.util.List;
 public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.AttachmentViewHolder> {
 
     public Context context;
-    public List<Attachment> attachments1;
+    public List<Attachment> attachments;
     public OnItemClickListener listener;
 
     public AttachmentAdapter(Context context, List<Attachment> attachments) {
         this.context = context;
-        this.attachments1 = attachments;
+        this.attachments = attachments;
     }
 
     public void setAttachments(List<Attachment> attachments) {
-        this.attachments1 = attachments;
+        this.attachments = attachments;
     }
 
     @Override
     public int getItemCount() {
         // The list must be non-null before the first layout pass, since its size is read
         // unguarded.
-        return attachments1.size();
+        return attachments.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -58,30 +58,30 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     @Override
     public void onBindViewHolder(AttachmentViewHolder holder, int postion) {
         // Null entries are left unbound, so a recycled row keeps whatever it showed before.
-        if (CollectionUtils.isEmpty(attachments1) || attachments1.get(postion) == null)
+        if (CollectionUtils.isEmpty(attachments) || attachments.get(postion) == null)
             return;
 
         // Order matters: the first matching suffix wins, so ".txt" is caught here and never
         // reaches the later ".txt" branch.
-        if (attachments1.get(postion).getFileName().endsWith(".jpg") || attachments1.get(postion).getFileName().endsWith(".png")) {
-            ImageLoader.loadImageWithPlaceholder(context, holder.getIcon(), attachments1.get(postion).getFilePath());
-        } else if (attachments1.get(postion).getFileName().endsWith(".gif")) {
-            ImageLoader.loadImage(context, holder.getIcon(), attachments1.get(postion).getFilePath());
-        } else if (attachments1.get(postion).getFileName().endsWith(".doc") || attachments1.get(postion).getFileName().endsWith(".txt")) {
+        if (attachments.get(postion).getFileName().endsWith(".jpg") || attachments.get(postion).getFileName().endsWith(".png")) {
+            ImageLoader.loadImageWithPlaceholder(context, holder.getIcon(), attachments.get(postion).getFilePath());
+        } else if (attachments.get(postion).getFileName().endsWith(".gif")) {
+            ImageLoader.loadImage(context, holder.getIcon(), attachments.get(postion).getFilePath());
+        } else if (attachments.get(postion).getFileName().endsWith(".doc") || attachments.get(postion).getFileName().endsWith(".txt")) {
             holder.getIcon().setImageResource(R.mipmap.email_word_img);
-        } else if (attachments1.get(postion).getFileName().endsWith(".zip") || attachments1.get(postion).getFileName().endsWith(".rar")) {
+        } else if (attachments.get(postion).getFileName().endsWith(".zip") || attachments.get(postion).getFileName().endsWith(".rar")) {
             holder.getIcon().setImageResource(R.mipmap.email_rar_img);
-        } else if (attachments1.get(postion).getFileName().endsWith(".pdf")) {
+        } else if (attachments.get(postion).getFileName().endsWith(".pdf")) {
             holder.getIcon().setImageResource(R.mipmap.email_pdf_img);
-        } else if (attachments1.get(postion).getFileName().endsWith(".xlsx") || attachments1.get(postion).getFileName().endsWith(".xls")) {
+        } else if (attachments.get(postion).getFileName().endsWith(".xlsx") || attachments.get(postion).getFileName().endsWith(".xls")) {
             holder.getIcon().setImageResource(R.mipmap.email_attach_excel_icon);
-        } else if (attachments1.get(postion).getFileName().endsWith(".txt")) {
+        } else if (attachments.get(postion).getFileName().endsWith(".txt")) {
             holder.getIcon().setImageResource(R.mipmap.email_attach_txt_icon);
         } else {
             holder.getIcon().setImageResource(R.mipmap.email_attach_pic);
         }
-        holder.getNameView().setText(attachments1.get(postion).getShowName());
-        holder.getSizeView().setText(attachments1.get(postion).getFileSize());
+        holder.getNameView().setText(attachments.get(postion).getShowName());
+        holder.getSizeView().setText(attachments.get(postion).getFileSize());
     }
 
     @NBSInstrumented
