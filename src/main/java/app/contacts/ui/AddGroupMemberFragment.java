@@ -94,7 +94,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     public List<ContactPersonInfo> allPersons;
     public boolean needReload = false;
     public View titleBar;
-    public String keyword3;
+    public String searchKeyword;
 
     // 底部栏
     public View bottomBar;
@@ -416,7 +416,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         for (ContactPersonInfo user : infos) {
             // Each person is matched against the name, full pinyin, short pinyin, phone and email.
             // A null or empty field never matches.
-            if (matchesKeyword(user, keyword3)) {
+            if (matchesKeyword(user, searchKeyword)) {
                 allPersons.add(user);
             }
         }
@@ -432,7 +432,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     public void refreshList() {
         // With a keyword, the list is filtered locally. Without one, a full fetch from the server
         // is needed, and that fetch is skipped when there is no network.
-        if (!TextUtils.isEmpty(keyword3)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             filterPersons();
         } else {
             if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
@@ -475,7 +475,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         personAdapter.setActionMode(listType);
         personAdapter.setShowGroupHeaders(false);
         personAdapter.setIndexResolver(flowerDataLoader);
-        if (!TextUtils.isEmpty(keyword3)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             personAdapter.setMultiSelectEnabled(true);
         }
         personAdapter.setDeleteMode(true);
@@ -489,7 +489,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         personAdapter.setShowLabels(false);
         // Pull-to-refresh and the title bar are used only when the list is not showing a search
         // result and has no search listener.
-        if (TextUtils.isEmpty(keyword3) && listener == null) {
+        if (TextUtils.isEmpty(searchKeyword) && listener == null) {
             personListView.setOnRefreshListener(new PullRefreshListener(this));
             personListView.enableRefresh();
             noDataTipView.init();
@@ -529,7 +529,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
                 rightButton.setVisibility(View.GONE);
             }
         }
-        if (TextUtils.isEmpty(keyword3)
+        if (TextUtils.isEmpty(searchKeyword)
                 && listType != IntentExtras.code8) {
             if (listener == null) {
                 addSearchHeader = true;
@@ -771,7 +771,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
 
     public void loadData() {
 
-        if (!TextUtils.isEmpty(keyword3)) {
+        if (!TextUtils.isEmpty(searchKeyword)) {
             filterPersons();
         }else {
 
@@ -942,7 +942,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
     public void updateKeyword(String keyword) {
         // An empty keyword is ignored, so the last filter stays in place.
         if (!TextUtils.isEmpty(keyword)) {
-            keyword3 = keyword;
+            searchKeyword = keyword;
             filterPersons();
         }
     }
