@@ -60,7 +60,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     public static int pageLimitCount = 2046;
     public static int requestCodeSelect = 66;
 
-    public String keyword4;
+    public String searchKeyword;
 
     public ArrayList<ContactPersonInfo> loadedPersons;
     public ArrayList<ContactPersonInfo> displayedPersons = new ArrayList<ContactPersonInfo>();
@@ -117,7 +117,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         // The page number comes from the raw server rows kept in loadedPersons, not from the
         // deduplicated list. For example, 40 loaded rows with a page size of 20 requests page 3.
         int pageIndex = loadedPersons.size() / pageSize + 1;
-        String url = ApiUrls.searchUserWithCntUrl(keyword4, pageIndex, pageSize);
+        String url = ApiUrls.searchUserWithCntUrl(searchKeyword, pageIndex, pageSize);
 
         Bundle args = new Bundle();
         args.putString("url", url);
@@ -134,9 +134,9 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
 
         List<ContactPersonInfo> contacts = new ArrayList<>();
 
-        List<ContactPersonInfo> localFriends = AttachmentManager.getInstance().getFriendsByKeyword(getContext(), keyword4);
-        List<ContactPersonInfo> cacheFriends = contactCache.searchCache(keyword4, true);
-        List<ContactPersonInfo> cacheRecentFriends = contactCache.searchCache(keyword4, false);
+        List<ContactPersonInfo> localFriends = AttachmentManager.getInstance().getFriendsByKeyword(getContext(), searchKeyword);
+        List<ContactPersonInfo> cacheFriends = contactCache.searchCache(searchKeyword, true);
+        List<ContactPersonInfo> cacheRecentFriends = contactCache.searchCache(searchKeyword, false);
         for (ContactPersonInfo item : cacheFriends) {
             // contacts.contains relies on ContactPersonInfo equality, so a person present in both
             // caches keeps the type from the first loop.
@@ -161,7 +161,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
             }
             // Only phone contacts go through matchesKeyword here; the cache searches already
             // filter by the keyword.
-            if (matchesKeyword(item, keyword4) && !contacts.contains(item)) {
+            if (matchesKeyword(item, searchKeyword) && !contacts.contains(item)) {
                 item.setType(14);
                 contacts.add(item);
             }
@@ -193,7 +193,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         listView.removeFooterView(footerView);
         listView.resetLoadMore();
         // With a listener attached and no keyword, the list stays empty and no request is made.
-        if (hasListener && TextUtils.isEmpty(keyword4)) {
+        if (hasListener && TextUtils.isEmpty(searchKeyword)) {
             return;
         }
 
@@ -208,8 +208,8 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
     public void updateKeyword(String kw) {
         // An empty keyword is ignored, so the previous results stay on screen.
         if (!TextUtils.isEmpty(kw)) {
-            keyword4 = kw;
-            adapter.setSearchKeyword(keyword4);
+            searchKeyword = kw;
+            adapter.setSearchKeyword(searchKeyword);
             resetSearch();
         }
     }
@@ -225,7 +225,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         // These arguments only configure behaviour; a missing bundle leaves every flag at its
         // default.
         if (bundle != null) {
-            keyword4 = bundle.getString("kw");
+            searchKeyword = bundle.getString("kw");
             choiceMode = bundle.getBoolean("choiceModel", false);
             showContacts = bundle.getBoolean("showContacts", false);
             ArrayList<ContactPersonInfo> persons = bundle.getParcelableArrayList("selectedItems");
@@ -240,7 +240,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
         }
         loadedPersons = new ArrayList<ContactPersonInfo>();
         adapter = new ContactPersonAdapter(getActivity(), displayedPersons);
-        adapter.setSearchKeyword(keyword4);
+        adapter.setSearchKeyword(searchKeyword);
         adapter.setShowAddButton(true);
         if (choiceMode) {
             adapter.setMultiSelectMode(choiceMode);
@@ -274,7 +274,7 @@ public class SearchPersonFragment extends SearchResultFragment implements Adapte
 
         // When local matches are already shown, server search waits until the footer is tapped;
         // otherwise the first page loads at once.
-        if (showContacts && !TextUtils.isEmpty(keyword4)) {
+        if (showContacts && !TextUtils.isEmpty(searchKeyword)) {
             mergeContacts();
         }
         if (showContacts && !displayedPersons.isEmpty()) {
