@@ -34,12 +34,12 @@ public class PreviewClickListener implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call2, Response<String> response2) {
+    public void onResponse(Call<String> call, Response<String> response) {
         if (this.showToast) {
             try {
                 // A body that is not JSON throws here and is caught below, so the user sees no
                 // toast at all, not even the failure message.
-                JSONObject init = NBSJSONObjectInstrumentation.init(response2.body());
+                JSONObject init = NBSJSONObjectInstrumentation.init(response.body());
                 if (init.optBoolean("status")) {
                     ToastUtils2.show(this.context, this.context.getResources().getString(R.string.save_su_ke_tips));
                 } else {
@@ -55,6 +55,6 @@ public class PreviewClickListener implements Callback<String> {
      * Transport failures are dropped without any toast, whatever showToast says.
      */
     @Override
-    public void onFailure(Call<String> call2, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
     }
 }
