@@ -22,14 +22,14 @@ public class ScreenCastStatusCallback2 implements Callback {
     }
 
     @Override
-    public void onFailure(Call call2, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
 
     }
 
     @Override
-    public void onResponse(Call call2, Response response2) {
+    public void onResponse(Call call, Response response) {
         // Status and code are fixed to SUCCESS and 200, so the else branch cannot run.
-        Resource2 resource = new Resource2<>(Status.SUCCESS, 200, response2.body(), new Throwable());
+        Resource2 resource = new Resource2<>(Status.SUCCESS, 200, response.body(), new Throwable());
         if (resource.isSuccess()) {
             if (callback != null) {
                 // Callback2 is told through onFail even on success.
