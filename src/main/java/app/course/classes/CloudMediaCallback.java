@@ -21,16 +21,16 @@ public class CloudMediaCallback implements Callback<CloudMediaResponse> {
     }
 
     @Override
-    public void onResponse(Call<CloudMediaResponse> call2, Response<CloudMediaResponse> response2) {
+    public void onResponse(Call<CloudMediaResponse> call, Response<CloudMediaResponse> response) {
         // The body is null when the HTTP status is not successful.
-        liveData.postValue(response2.body());
+        liveData.postValue(response.body());
     }
 
     /**
      * Failures are ignored, so the LiveData keeps its previous value.
      */
     @Override
-    public void onFailure(Call<CloudMediaResponse> call2, Throwable throwable) {
+    public void onFailure(Call<CloudMediaResponse> call, Throwable throwable) {
         
     }
 }
