@@ -24,12 +24,12 @@ public class CourseAuthoritiesAltCallback implements Callback<List<CourseAuthori
     }
 
     @Override
-    public void onResponse(Call<List<CourseAuthority>> call2, Response<List<CourseAuthority>> response2) {
-        liveData.postValue(response2.body());
+    public void onResponse(Call<List<CourseAuthority>> call, Response<List<CourseAuthority>> response) {
+        liveData.postValue(response.body());
     }
 
     @Override
-    public void onFailure(Call<List<CourseAuthority>> call2, Throwable throwable) {
+    public void onFailure(Call<List<CourseAuthority>> call, Throwable throwable) {
         // Null marks a network failure, just as a null body marks an HTTP error.
         liveData.postValue(null);
     }
