@@ -19,16 +19,16 @@ public class CourseAuthoritiesCallback implements Callback<List<CourseAuthority>
     }
 
     @Override
-    public void onResponse(Call<List<CourseAuthority>> call2, Response<List<CourseAuthority>> response2) {
+    public void onResponse(Call<List<CourseAuthority>> call, Response<List<CourseAuthority>> response) {
         // An unsuccessful HTTP response posts a null body.
-        CourseDetailRepository.getCourseAuthoritiesLiveData(repository).postValue(response2.body());
+        CourseDetailRepository.getCourseAuthoritiesLiveData(repository).postValue(response.body());
     }
 
     /**
      * A network failure is ignored, so the LiveData keeps its last value.
      */
     @Override
-    public void onFailure(Call<List<CourseAuthority>> call2, Throwable throwable) {
+    public void onFailure(Call<List<CourseAuthority>> call, Throwable throwable) {
 
     }
 }
