@@ -17,16 +17,16 @@ public class CourseBaseResponseCallback implements Callback<CourseBaseResponse> 
     }
 
     @Override
-    public void onResponse(Call<CourseBaseResponse> call2, Response<CourseBaseResponse> response2) {
+    public void onResponse(Call<CourseBaseResponse> call, Response<CourseBaseResponse> response) {
         // Null is posted whenever the HTTP response is unsuccessful.
-        CourseDetailRepository.getBaseResponseLiveData(repository).postValue(response2.body());
+        CourseDetailRepository.getBaseResponseLiveData(repository).postValue(response.body());
     }
 
     /**
      * Failures are dropped, so observers see no change.
      */
     @Override
-    public void onFailure(Call<CourseBaseResponse> call2, Throwable throwable) {
+    public void onFailure(Call<CourseBaseResponse> call, Throwable throwable) {
 
     }
 }
