@@ -19,16 +19,16 @@ public class CourseManageItemsCallback implements Callback<List<CourseManageItem
     }
 
     @Override
-    public void onResponse(Call<List<CourseManageItem>> call2, Response<List<CourseManageItem>> response2) {
+    public void onResponse(Call<List<CourseManageItem>> call, Response<List<CourseManageItem>> response) {
         // body() is null on a non-2xx response, so observers may receive null.
-        repository.courseManageItemsLiveData.postValue(response2.body());
+        repository.courseManageItemsLiveData.postValue(response.body());
     }
 
     /**
      * Failures post nothing, so observers keep their previous value.
      */
     @Override
-    public void onFailure(Call<List<CourseManageItem>> call2, Throwable throwable) {
+    public void onFailure(Call<List<CourseManageItem>> call, Throwable throwable) {
 
     }
 }
