@@ -39,8 +39,8 @@ public class PreviewClickListener implements Callback<String> {
             try {
                 // A body that is not JSON throws here and is caught below, so the user sees no
                 // toast at all, not even the failure message.
-                JSONObject init = NBSJSONObjectInstrumentation.init(response.body());
-                if (init.optBoolean("status")) {
+                JSONObject json = NBSJSONObjectInstrumentation.init(response.body());
+                if (json.optBoolean("status")) {
                     ToastUtils2.show(this.context, this.context.getResources().getString(R.string.save_su_ke_tips));
                 } else {
                     ToastUtils2.show(this.context, this.failMessage);
