@@ -27,10 +27,10 @@ public class ReferenceResponseParser extends TypeToken<CourseBaseResponse> {
     @Override
     public CourseBaseResponse parseBody(ResponseBody responseBody) throws IOException {
         // string() reads the whole body and can be called only once per response.
-        String string = responseBody.string();
+        String json = responseBody.string();
         Gson gson = GsonHelper.getGson();
         // A non-null Gson always passes the instanceof test, so parsing goes through the
         // instrumentation wrapper.
-        return !(gson instanceof Gson) ? gson.fromJson(string, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, string, CourseBaseResponse.class);
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }
