@@ -27,7 +27,7 @@ public class TokenInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl.Builder url = request.url().newBuilder();
         url.addQueryParameter("_token", token);
-        HttpUrl build = url.build();
-        return chain.proceed(request.newBuilder().url(build).build());
+        HttpUrl newUrl = url.build();
+        return chain.proceed(request.newBuilder().url(newUrl).build());
     }
 }
