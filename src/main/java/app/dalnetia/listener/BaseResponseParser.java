@@ -27,10 +27,10 @@ public class BaseResponseParser extends TypeToken<CloudBaseResponse> {
     @Override
     public CloudBaseResponse parseBody(ResponseBody body) throws IOException {
         // The body is consumed here and cannot be read again.
-        String string = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // The instrumented branch is taken whenever getGson returns a non-null Gson.
-        return !(gson instanceof Gson) ? gson.fromJson(string, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, string, CloudBaseResponse.class);
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 }
