@@ -28,9 +28,9 @@ public class CloudDetailsMediaParser extends TypeToken<CloudMediaResponse> {
 
     @Override
     public CloudMediaResponse parseBody(ResponseBody responseBody) throws IOException {
-        String string = responseBody.string();
+        String json = responseBody.string();
         Gson gson = GsonHelper.getGson();
-        return !(gson instanceof Gson) ? gson.fromJson(string, CloudMediaResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, string, CloudMediaResponse.class);
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudMediaResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudMediaResponse.class);
     }
 }
