@@ -22,8 +22,8 @@ public class CloudFragmentFileParser extends TypeToken<DalneTiaFile1> {
 
     @Override
     public DalneTiaFile1 parseBody(ResponseBody responseBody) throws IOException {
-        String string = responseBody.string();
-        DalneTiaFile1 t = CloudFragment.parseFolderResponse(fragment,string);
+        String json = responseBody.string();
+        DalneTiaFile1 t = CloudFragment.parseFolderResponse(fragment,json);
         return t;
     }
 
