@@ -21,8 +21,8 @@ public class CloudFragmentListParser extends TypeToken<CloudListResponse> {
 
     @Override
     public CloudListResponse parseBody(ResponseBody responseBody) throws IOException {
-        String string = responseBody.string();
-        CloudListResponse t = CloudFragment.callParseListResponse(fragment,string);
+        String json = responseBody.string();
+        CloudListResponse t = CloudFragment.callParseListResponse(fragment,json);
         return t;
     }
 }
