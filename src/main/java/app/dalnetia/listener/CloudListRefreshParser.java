@@ -21,8 +21,8 @@ public class CloudListRefreshParser extends TypeToken<CloudListResponse> {
 
     @Override
     public CloudListResponse parseBody(ResponseBody responseBody) throws IOException {
-        String string = responseBody.string();
-        CloudListResponse t = CloudFolderFragment.parseListResponse(controller,string);
+        String json = responseBody.string();
+        CloudListResponse t = CloudFolderFragment.parseListResponse(controller,json);
         return t;
     }
 }
