@@ -28,11 +28,11 @@ public class CreateShareResponseParser extends TypeToken<CloudCreateShareRespons
     @Override
     public CloudCreateShareResponse parseBody(ResponseBody body) throws IOException {
         // body.string() consumes the body, so it can be read only once.
-        String string = body.string();
+        String json = body.string();
         Gson gson = GsonHelper.getGson();
         // A non-null Gson always passes the instanceof test, so the instrumented path runs unless
         // getGson returns null.
-        return !(gson instanceof Gson) ? gson.fromJson(string, CloudCreateShareResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, string, CloudCreateShareResponse.class);
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudCreateShareResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudCreateShareResponse.class);
     }
 }
