@@ -28,10 +28,10 @@ public class FolderCreateParser extends TypeToken<CloudCreateFolderResponse> {
     public CloudCreateFolderResponse parseBody(ResponseBody body) throws IOException {
         Gson gson = GsonHelper.getGson();
         // Reading the body consumes it; it cannot be read again.
-        String string = body.string();
+        String json = body.string();
         // Uses the instrumented path whenever getGson returns a non-null Gson.
-        return !(gson instanceof Gson) ? gson.fromJson(string, CloudCreateFolderResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, string, CloudCreateFolderResponse.class);
+        return !(gson instanceof Gson) ? gson.fromJson(json, CloudCreateFolderResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CloudCreateFolderResponse.class);
     }
 
 }
