@@ -23,8 +23,8 @@ public class UnitSaveResponseParser extends TypeToken<UnitCloudSaveResponse> {
     @Override
     public UnitCloudSaveResponse parseBody(ResponseBody body) throws IOException {
         // The body can be read only once; the fragment gets the whole text.
-        String string = body.string();
-        return CloudFragment.parseUnitSaveResponse(fragment, string);
+        String json = body.string();
+        return CloudFragment.parseUnitSaveResponse(fragment, json);
     }
 
 }
