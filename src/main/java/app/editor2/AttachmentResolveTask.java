@@ -73,10 +73,10 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                         jsonObject = NBSJSONObjectInstrumentation.init(json);
                         if (jsonObject.optBoolean("result")) {
                             JSONArray entries;
-                            String string = jsonObject.optString("data");
+                            String data = jsonObject.optString("data");
                             // An empty data string posts nothing at all for this attachment.
-                            if (!StringUtils3.h(string)) {
-                                entries = NBSJSONArrayInstrumentation.init(string);
+                            if (!StringUtils3.h(data)) {
+                                entries = NBSJSONArrayInstrumentation.init(data);
                                 // A result that is true but has an empty array is reported through
                                 // the sync task rather than the upload paths.
                                 if (entries != null && entries.length() > 0) {
