@@ -100,20 +100,20 @@ public class ContactPersonManager extends ContextHolder {
             return;
         }
         FetchBatch fetchBatch = new FetchBatch();
-        List arrayList = new ArrayList();
+        List chunk = new ArrayList();
         Iterator it = takePendingUids.iterator();
         while (it.hasNext()) {
             PendingUid pendingUid = (PendingUid) it.next();
-            arrayList.add(pendingUid);
+            chunk.add(pendingUid);
             // Uids are sent in chunks of 1000. For example, 2500 uids become requests of 1000,
             // 1000 and 500, all in one batch.
-            if (arrayList.size() == 1000) {
-                requestBatch(arrayList, taskCallback, fetchBatch);
-                arrayList = new ArrayList();
+            if (chunk.size() == 1000) {
+                requestBatch(chunk, taskCallback, fetchBatch);
+                chunk = new ArrayList();
             }
         }
-        if (!arrayList.isEmpty()) {
-            requestBatch(arrayList, taskCallback, fetchBatch);
+        if (!chunk.isEmpty()) {
+            requestBatch(chunk, taskCallback, fetchBatch);
         }
     }
 
@@ -142,7 +142,7 @@ public class ContactPersonManager extends ContextHolder {
 
     private List<PendingUid> takePendingUids(Collection<String> collection) {
         addPendingUids(collection);
-        List arrayList = new ArrayList();
+        List due = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < this.pendingRequests.size(); i++) {
             PendingUid pendingUid = (PendingUid) this.pendingRequests.get(i);
@@ -154,11 +154,11 @@ public class ContactPersonManager extends ContextHolder {
             // Entries with 2 or more failed attempts, or still in flight, are skipped; the ones
             // chosen are marked in flight.
             if (!(pendingUid.isInFlight() || pendingUid.getRetryCount() >= 2)) {
-                arrayList.add(pendingUid);
+                due.add(pendingUid);
                 pendingUid.setInFlight(true);
             }
         }
-        return arrayList;
+        return due;
     }
 
     private void savePersons(List<ContactPersonInfo> list, TaskCallback taskCallback) {
@@ -179,9 +179,9 @@ public class ContactPersonManager extends ContextHolder {
             personCallback.onPersonLoaded(personInfo);
             return;
         }
-        List arrayList = new ArrayList();
-        arrayList.add(uid);
-        fetchPersons(arrayList, new SinglePersonCallback(this, personCallback));
+        List uids = new ArrayList();
+        uids.add(uid);
+        fetchPersons(uids, new SinglePersonCallback(this, personCallback));
     }
 
     /**
