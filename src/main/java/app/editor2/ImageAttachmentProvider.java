@@ -19,7 +19,7 @@ public class ImageAttachmentProvider implements AttachmentProvider {
     public List<Attachment> getAttachments() {
         // A fresh list is always returned, empty when the source is null, empty or has no matching
         // entries.
-        ArrayList arrayList = new ArrayList();
+        ArrayList voiceAttachments = new ArrayList();
         List list = this.attachments;
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < this.attachments.size(); i++) {
@@ -27,10 +27,10 @@ public class ImageAttachmentProvider implements AttachmentProvider {
                 // Only attachments of type 26 are kept; elements are cast to Attachment, so other
                 // element types throw.
                 if (attachment.getAttachmentType() == 26) {
-                    arrayList.add(attachment);
+                    voiceAttachments.add(attachment);
                 }
             }
         }
-        return arrayList;
+        return voiceAttachments;
     }
 }
