@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -316,7 +317,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         if (choiceMode) {
             if (activity instanceof ButtonProvider) {
                 toolbarButton = ((ButtonProvider) activity).getButton();
-                toolbarButton.setBackgroundColor(0);
+                toolbarButton.setBackgroundColor(Color.TRANSPARENT);
                 toolbarButton.setVisibility(View.VISIBLE);
             } else {
                 toolbarButton = rightButton;
@@ -398,7 +399,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         refreshContent();
         subscribeEvents();
         if (choiceMode) {
-            toolbarButton.setBackgroundColor(0);
+            toolbarButton.setBackgroundColor(Color.TRANSPARENT);
             toolbarButton.setOnClickListener(new ControlClickListener(this));
         }
         listView.setHasMoreData(false);
