@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -511,7 +512,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
         if (choiceMode) {
         	if (activity instanceof ButtonProvider) {
         		confirmButton = ((ButtonProvider) activity).getButton();
-        		confirmButton.setBackgroundColor(0);
+        		confirmButton.setBackgroundColor(Color.TRANSPARENT);
         		confirmButton.setVisibility(View.VISIBLE);
         	} else {
         		confirmButton = rightButton;
@@ -577,7 +578,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		registerDataChangeListener();
 
 		if (choiceMode) {
-			confirmButton.setBackgroundColor(0);
+			confirmButton.setBackgroundColor(Color.TRANSPARENT);
 			confirmButton.setOnClickListener(new ControlClickListener(this));
 		}
 		
