@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -1015,7 +1016,7 @@ public class CourseResourceFragment extends BaseFragment implements AttachPicker
         // 24dp at density 2 gives 96px.
         paint.setTextSize(DisplayUtils.sp2px(getContext(), 16.0F));
         int width = (int) paint.measureText(text) + DisplayUtils.dip2px(getContext(), 24.0F);
-        return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(-1).setTextSize(16).setWidth(width).setHeight(-1);
+        return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext()).setBackgroundColor(background).setText(text).setTextColor(Color.WHITE).setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void bindViews(View view) {
