@@ -950,11 +950,11 @@ public class CourseDetailFragment extends ResultRelayFragment
     private void handleClazzResult(Result result, boolean throughErrorView) {
         if (!isAdded()) return;
         if (result.getData() != null) {
-            Result result2 = (Result) result.getData();
-            if ((throughErrorView && result2.getData() instanceof Clazz) || result2.getStatus() != 0) {
+            Result innerResult = (Result) result.getData();
+            if ((throughErrorView && innerResult.getData() instanceof Clazz) || innerResult.getStatus() != 0) {
                 loadingView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
-                clazz = (Clazz) result2.getData();
+                clazz = (Clazz) innerResult.getData();
                 // The fresh clazz brings a new course object. defaultShowCatalog is copied across
                 // so the value the screen started with survives the swap and keeps steering the
                 // tab logic.
@@ -1141,10 +1141,10 @@ public class CourseDetailFragment extends ResultRelayFragment
                 chapterHeaderView.setVisibility(View.VISIBLE);
             } else {
                 showReloadView();
-                if (result2.getMessage() != null) {
-                    ToastUtils2.showMessage(context, result2.getMessage());
+                if (innerResult.getMessage() != null) {
+                    ToastUtils2.showMessage(context, innerResult.getMessage());
                 } else {
-                    Map statusMap = (Map) result2.getData();
+                    Map statusMap = (Map) innerResult.getData();
                     if (statusMap != null) {
                         String status = (String) statusMap.get("status");
                         String code = (String) statusMap.get("code");
@@ -1443,7 +1443,7 @@ public class CourseDetailFragment extends ResultRelayFragment
             // class status for the stored classState. An unforced load makes a single class-status
             // call and leaves the data unset if it throws.
             if (forceLoad) {
-                Result result1 = new Result<Map<String, String>>();
+                Result statusResult = new Result<Map<String, String>>();
                 int times = 0;
                 while (times < 3) {
                     try {
@@ -1451,15 +1451,15 @@ public class CourseDetailFragment extends ResultRelayFragment
                                 .fetchCourseStatus(context, clazz.course,
                                         statusListener);
                         if (StringUtils3.isEqual(courseStatus.get("result"), "1")) {
-                            result1.setData(courseStatus);
-                            result1.setStatus(0);
-                            result.setData(result1);
+                            statusResult.setData(courseStatus);
+                            statusResult.setStatus(0);
+                            result.setData(statusResult);
                         } else {
-                            result1 = ApiCallbackHost
+                            statusResult = ApiCallbackHost
                                     .fetchClassStatus(context,
                                             clazz, classState,
                                             statusListener);
-                            result.setData(result1);
+                            result.setData(statusResult);
                         }
                         break;
                     } catch (Exception e) {
