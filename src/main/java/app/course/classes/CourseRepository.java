@@ -192,10 +192,10 @@ public class CourseRepository {
             String cache = SharedPrefs.get(context, courseClassListKey, course.id, "");
             if (!StringUtils.isEmpty(cache)) {
                 try {
-                    Course course1 = GsonHelper.getGson().fromJson(cache, Course.class);
+                    Course cachedCourse = GsonHelper.getGson().fromJson(cache, Course.class);
                     result.setRawData(cache);
                     result.setStatus(1);
-                    result.setData(course1);
+                    result.setData(cachedCourse);
                     mediatorLiveData.postValue(result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -272,9 +272,9 @@ public class CourseRepository {
                 JSONArray jsonArray = object.optJSONArray("data");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     String data = jsonArray.get(0).toString();
-                    Course course1 = GsonHelper.getGson().fromJson(data, Course.class);
+                    Course parsedCourse = GsonHelper.getGson().fromJson(data, Course.class);
                     result.setRawData(json);
-                    result.setData(course1);
+                    result.setData(parsedCourse);
                     result.setStatus(1);
                 } else {
                     result.setRawData(json);
