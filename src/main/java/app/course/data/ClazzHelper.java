@@ -94,20 +94,20 @@ public class ClazzHelper {
      * copied.
      */
     public static Clazz copyWithCourse(Clazz clazz, Course course) {
-        Clazz clazz1 = new Clazz();
-        clazz1.id = clazz.id;
-        clazz1.chatid = clazz.chatid;
-        clazz1.name = clazz.name;
+        Clazz copy = new Clazz();
+        copy.id = clazz.id;
+        copy.chatid = clazz.chatid;
+        copy.name = clazz.name;
 
-        Course course1 = new Course();
-        course1.id = course.id;
-        course1.isMirror = course.isMirror;
-        course1.teacherfactor = course.teacherfactor;
-        course1.name = course.name;
-        course1.imageurl = course.imageurl;
+        Course courseCopy = new Course();
+        courseCopy.id = course.id;
+        courseCopy.isMirror = course.isMirror;
+        courseCopy.teacherfactor = course.teacherfactor;
+        courseCopy.name = course.name;
+        courseCopy.imageurl = course.imageurl;
 
-        clazz1.course = course1;
-        return clazz1;
+        copy.course = courseCopy;
+        return copy;
     }
 
 }
