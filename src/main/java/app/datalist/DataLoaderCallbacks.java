@@ -39,13 +39,13 @@ public class DataLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result
         // Status 1 means success; any other status keeps the current items and only shows an
         // error.
         if (data.getStatus() == 1) {
-            TList dt2 = (TList) data.getData();
+            TList page = (TList) data.getData();
             fragment.reloadView.setVisibility(View.GONE);
-            fragment.totalCount = dt2.getAllCount();
+            fragment.totalCount = page.getAllCount();
             // The returned last value becomes the cursor for the next request.
-            fragment.query = dt2.getLastValue();
-            DataListFragment3.setPage(fragment, dt2.getLastPage());
-            fragment.items.addAll(dt2.getList());
+            fragment.query = page.getLastValue();
+            DataListFragment3.setPage(fragment, page.getLastPage());
+            fragment.items.addAll(page.getList());
             if (fragment.items.isEmpty()) {
                 fragment.onLoadFailed(data.getMessage());
                 fragment.noDataView.setVisibility(View.VISIBLE);
