@@ -2070,14 +2070,14 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         }
 
         String inputText = null;
-        String title1 = title;
+        String shownTitle = title;
 
         int type = attachment.getAttachmentType();
         if (type == 26) {
-            title1 = attachment.getAtt_voice().getTitleEdited() == 0 ? "" : title;
+            shownTitle = attachment.getAtt_voice().getTitleEdited() == 0 ? "" : title;
             inputText = getString(R.string.voiceattachment_update_title);
         } else if (type == 29) {
-            title1 = attachment.getAtt_video().getTitleEdited() == 0 ? "" : title;
+            shownTitle = attachment.getAtt_video().getTitleEdited() == 0 ? "" : title;
             inputText = getString(R.string.videoattachment_update_title);
         }
 
@@ -2086,7 +2086,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         }
         attachmentDialog.setAutoDismiss(false);
         attachmentDialog.setTitleText(inputText)
-                .setInputText(title1)
+                .setInputText(shownTitle)
                 .setOkButton(R.string.ok_button, new ChatManager(this, title, attachment))
                 .setCancelButton(R.string.cancel, new DialogDismissListener(this));
 
