@@ -88,20 +88,20 @@ public class DepartmentManager extends ContextHolder {
                     //按level倒序
                     Map<Integer, List<ContactsDepartmentInfo>> tMap = sortByLevel(groupTempMap);
                     // Holds running totals keyed by parent id (pid), shared across all levels.
-                    Map<String, Integer> groupTempMap2 = new TreeMap<>();
+                    Map<String, Integer> totalsByPid = new TreeMap<>();
                     //按level从大往小循环更新部门人数。level=1时单独循环。
                     for (Integer integer : tMap.keySet()) {
                         int level = integer;
-                        List<ContactsDepartmentInfo> tempList2 = tMap.get(level);
-                        for (int i = 0; i < tempList2.size(); i++) {
+                        List<ContactsDepartmentInfo> levelDepts = tMap.get(level);
+                        for (int i = 0; i < levelDepts.size(); i++) {
                             // Each child's count is added under its parent's id, so parents see
                             // the total of their direct children.
-                            String deptId = tempList2.get(i).getPid();
-                            int count = tempList2.get(i).getUsercount();
-                            if (groupTempMap2.get(deptId) == null) {
-                                groupTempMap2.put(deptId, count);
+                            String deptId = levelDepts.get(i).getPid();
+                            int count = levelDepts.get(i).getUsercount();
+                            if (totalsByPid.get(deptId) == null) {
+                                totalsByPid.put(deptId, count);
                             } else {
-                                groupTempMap2.put(deptId, count + groupTempMap2.get(deptId));
+                                totalsByPid.put(deptId, count + totalsByPid.get(deptId));
                             }
                         }
                         // After adding level N, the level N-1 rows are updated from the totals. At
@@ -112,7 +112,7 @@ public class DepartmentManager extends ContextHolder {
                             // If the level just below has no rows, there is nothing to update
                             // there.
                             for (ContactsDepartmentInfo departmentInfo : tMap.get(level)) {
-                                Integer count = groupTempMap2.get(departmentInfo.getId());
+                                Integer count = totalsByPid.get(departmentInfo.getId());
                                 if (count != null) {
                                     departmentInfo.setUsercount(count);
                                     departmentDao.save(departmentInfo);
@@ -121,16 +121,16 @@ public class DepartmentManager extends ContextHolder {
                         }
                     }
                     //刷新第一级部门
-                    for (ContactsDepartmentInfo departmentInfo2 : list) {
-                        if (departmentInfo2.getLevel() != 1) {
+                    for (ContactsDepartmentInfo departmentInfo : list) {
+                        if (departmentInfo.getLevel() != 1) {
                             continue;
                         }
                         // A department with no child rows gets no total here and keeps its stored
                         // count.
-                        Integer count = groupTempMap2.get(departmentInfo2.getId());
+                        Integer count = totalsByPid.get(departmentInfo.getId());
                         if (count != null) {
-                            departmentInfo2.setUsercount(count);
-                            departmentDao.save(departmentInfo2);
+                            departmentInfo.setUsercount(count);
+                            departmentDao.save(departmentInfo);
                         }
                     }
                 }
