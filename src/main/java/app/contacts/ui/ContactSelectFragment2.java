@@ -930,7 +930,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         return "";
     }
 
-    public void showGroupedList(List<ContactPersonGroup> groupList2, List<ContactPersonInfo> list) {
+    public void showGroupedList(List<ContactPersonGroup> groupList, List<ContactPersonInfo> list) {
         if (deptListData != null) {
 
             boolean canLocate = mode == IntentExtras.code20;
@@ -967,14 +967,14 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         // Unsorted mode groups by letter and does not wait for flower data.
         if (sortType == 0) {
             listView.setGroupByLetter(true);
-            if (groupList2 != null) {
+            if (groupList != null) {
                 assignPersonDescriptions(list);
-                listView.setList_group(groupList2);
+                listView.setList_group(groupList);
                 listView.refreshList();
             }
             return;
         }
-        if (groupList2 == null) {
+        if (groupList == null) {
             return;
         }
         // 排序数据尚未加载完成
@@ -984,7 +984,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
         }
         listView.setGroupByLetter(false);
         assignPersonDescriptions(list);
-        listView.setList_group(groupList2);
+        listView.setList_group(groupList);
         listView.refreshList();
         if (newTeamDept == 2) {
             listView.updateEmptyView();
