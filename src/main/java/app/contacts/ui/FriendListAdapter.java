@@ -26,20 +26,20 @@ public class FriendListAdapter extends ContactListAdapter {
      * addStatus 2 forces the add button into the grey "added" look.
      */
     public int addStatus = 0; //2--已添加
-    public int displayMode2 = 3;
+    public int displayMode = 3;
 
     public FriendListAdapter(Context context) {
         super(context);
     }
 
-    public FriendListAdapter(Context context, int displayMode2) {
+    public FriendListAdapter(Context context, int displayMode) {
         super(context);
-        this.displayMode2 = displayMode2;
+        this.displayMode = displayMode;
     }
 
-    public FriendListAdapter(Context context, int displayMode2, int addStatus) {
+    public FriendListAdapter(Context context, int displayMode, int addStatus) {
         super(context);
-        this.displayMode2 = displayMode2;
+        this.displayMode = displayMode;
         this.addStatus = addStatus;
     }
 
@@ -194,9 +194,9 @@ public class FriendListAdapter extends ContactListAdapter {
             fv.addButton.setOnClickListener(new FriendAddClickListener(this, person));
             fv.followButton.setOnClickListener(new PersonSelectClickListener(this, person));
         }
-        // The status view shows only for state 1, and not when displayMode2 is 0.
+        // The status view shows only for state 1, and not when displayMode is 0.
         if (state == 1) {
-            if (displayMode2 == 0) {
+            if (displayMode == 0) {
                 fv.statusView.setVisibility(View.GONE);
             } else {
                 fv.statusView.setVisibility(View.VISIBLE);
