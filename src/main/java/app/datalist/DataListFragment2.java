@@ -32,14 +32,14 @@ public class DataListFragment2 extends ResultRelayFragment implements ChoiceHost
     public SearchBar searchBar;
     public NoDataTipView noDataTip;
     public FragmentActivity activity;
-    public ChoiceListener callback2;
+    public ChoiceListener choiceListener;
     @Deprecated
     public String initialKeyword;
     public String keyword;
 
     @Override
     public void setChoiceListener(ChoiceListener listener) {
-        this.callback2 = listener;
+        this.choiceListener = listener;
     }
 
     public void initViews(View view) {
@@ -55,8 +55,8 @@ public class DataListFragment2 extends ResultRelayFragment implements ChoiceHost
      * on the title bar's right icon.
      */
     public void dispatchSelect(int count) {
-        if (callback2 != null) {
-            callback2.updateSelectedCount(count);
+        if (choiceListener != null) {
+            choiceListener.updateSelectedCount(count);
         } else {
             SelectionCountUpdater.updateCount(getActivity(), titleBar.rightIcon, count);
         }
@@ -80,7 +80,7 @@ public class DataListFragment2 extends ResultRelayFragment implements ChoiceHost
 
         // An embedding host supplies its own chrome, so the title bar is hidden whenever a choice
         // listener was set before this point.
-        if (callback2 != null) {
+        if (choiceListener != null) {
             titleBar.setVisibility(View.GONE);
         }
     }
@@ -152,8 +152,8 @@ public class DataListFragment2 extends ResultRelayFragment implements ChoiceHost
      * Does nothing when no choice listener is set.
      */
     public void refreshData() {
-        if (callback2 != null) {
-            callback2.onRefresh();
+        if (choiceListener != null) {
+            choiceListener.onRefresh();
         }
     }
 }

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's group chats. In choice mode it collects conversations and people and returns
- * them through the activity result, or through callback2 when embedded in a host.
+ * them through the activity result, or through choiceListener when embedded in a host.
  */
 public class ChatFragment
         extends DataListFragment2
@@ -160,7 +160,7 @@ public class ChatFragment
         }
         // When embedded with a callback, the host owns the title and the search. Loading waits for
         // a keyword, because loadGroups ignores empty keywords in that case.
-        if (callback2 == null) {
+        if (choiceListener == null) {
             initSearchBar();
             loadGroups(null);
         } else {
@@ -205,7 +205,7 @@ public class ChatFragment
 
     @Override
     public void setChoiceListener(ChoiceListener callback) {
-        this.callback2 = callback;
+        this.choiceListener = callback;
     }
 
     @Override
@@ -281,7 +281,7 @@ public class ChatFragment
         reloadView.setOnClickListener(new PanelCloseClickListener(this));
         adapter.setItemClickListener(new GroupChatItemClickListener2(this));
         titleBar.rightButton.setOnClickListener(new GroupChatActionClickListener(this));
-        if (callback2 == null) {
+        if (choiceListener == null) {
             searchBar.setOnClickListener(new OpenGroupSearchListener(this));
         }
     }
@@ -291,8 +291,8 @@ public class ChatFragment
         // The count includes both selected groups and selected people. For example, 2 groups and 3
         // people show a label like "Done(5)".
         int count = selectedItems.size() + selectedPersonItems.size();
-        if (callback2 != null) {
-            callback2.updateSelectedCount(count);
+        if (choiceListener != null) {
+            choiceListener.updateSelectedCount(count);
         } else {
             // With nothing selected the button is grey and not clickable, so an empty selection
             // can't be confirmed.
@@ -537,7 +537,7 @@ public class ChatFragment
 
     private void loadGroups(String keyword) {
         // An embedded fragment never runs an unfiltered load.
-        if (callback2 != null && TextUtils.isEmpty(keyword)) {
+        if (choiceListener != null && TextUtils.isEmpty(keyword)) {
             return;
         }
         viewModel.loadGroups(keyword);

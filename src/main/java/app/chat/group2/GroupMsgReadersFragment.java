@@ -83,8 +83,8 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
         this.listView.enableRefresh();
         this.listView.setOnRefreshListener(new ChatListRefreshListener(this));
         this.reloadView.setOnClickListener(new VisibilityToggleClickListener(this));
-        // The search bar and the first load run only when callback2 is unset.
-        if (this.callback2 == null) {
+        // The search bar and the first load run only when choiceListener is unset.
+        if (this.choiceListener == null) {
             addSearchBar(true);
             this.searchBar.setOnClickListener(new SearchClickListener(this));
             reloadReadStatus();

@@ -177,7 +177,7 @@ public class GroupUnreadReadersFragment extends DataListFragment2
         }
         reloadView.setOnClickListener(new ReloadClickListener(this));
 
-        if (callback2 == null) {
+        if (choiceListener == null) {
             titleBar.actionButton.setVisibility(View.VISIBLE);
             titleBar.actionButton.setText(com.fanzhou.R.string.public_cancel_select_all);
             titleBar.actionButton.setTextColor(0xFF0099FF);

@@ -161,7 +161,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         // With a ChoiceListener the host owns the title and search. Without one, a null search
         // loads the full group list once, because searchPersons skips the load when displayItems
         // is already set.
-        if (callback2 == null) {
+        if (choiceListener == null) {
             initSearchBar();
             searchBar.setOnClickListener(new ChatGroupSearchClickListener(this));
             searchPersons((String) null);
@@ -521,7 +521,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
 
     @Override
     public void setChoiceListener(ChoiceListener listener) {
-        this.callback2 = listener;
+        this.choiceListener = listener;
     }
 
     private void finishWithSelection() {
@@ -577,7 +577,7 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
     private void searchPersons(String query) {
         // An empty query with a host listener, or once the list is loaded, does no work, so
         // clearing the search does not reload.
-        if (callback2 != null && TextUtils.isEmpty(query)) {
+        if (choiceListener != null && TextUtils.isEmpty(query)) {
             return;
         }
         if (displayItems != null && TextUtils.isEmpty(query)) {
@@ -601,8 +601,8 @@ public class ConversationListFragment extends DataListFragment2 implements Conve
         // The total counts conversations and persons together. With a host listener the host shows
         // the count, and the title bar is left untouched.
         int count = selectedConversations.size() + selectedPersons.size();
-        if (callback2 != null) {
-            callback2.updateSelectedCount(count);
+        if (choiceListener != null) {
+            choiceListener.updateSelectedCount(count);
             return;
         }
         // At zero the done button is greyed out and not clickable. Otherwise it shows the count,
