@@ -30,16 +30,16 @@ public class CacheClearListener implements DialogInterface.OnClickListener {
 			for (String taskID : taskIDSet) {
 				ChapterAdapter2.getCacheManager(owner.holder.owner)
 						.removeDownload(taskID);
-				File file = new File(StorageConstants.videoCacheDir
+				File cacheFile = new File(StorageConstants.videoCacheDir
 						+ File.separator + taskID + ".mp4");
 				// Both the cache copy and the temp copy of each video are deleted.
-				File file1 = new File(AppPaths.rootDir.getAbsolutePath()
+				File tempFile = new File(AppPaths.rootDir.getAbsolutePath()
 						+ "/temp" + File.separator + taskID + ".mp4");
-				if (file.exists()) {
-					file.delete();
+				if (cacheFile.exists()) {
+					cacheFile.delete();
 				}
-				if (file1.exists()) {
-					file1.delete();
+				if (tempFile.exists()) {
+					tempFile.delete();
 				}
 			}
 		}
