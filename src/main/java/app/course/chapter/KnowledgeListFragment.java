@@ -538,16 +538,16 @@ public class KnowledgeListFragment
 
                 // Only status is copied onto the rows already listed and the children cached for
                 // collapsed chapters, so the order and expanded state of knowledgeList stay as they are.
-                for (Knowledge chapter1 : newCourse.chapterList) {
+                for (Knowledge chapter : newCourse.chapterList) {
                     for (Knowledge knowledge : knowledgeList) {
-                        if (StringUtils3.isEqual(chapter1.id, knowledge.id)) {
-                            knowledge.status = chapter1.status;
+                        if (StringUtils3.isEqual(chapter.id, knowledge.id)) {
+                            knowledge.status = chapter.status;
                         }
                     }
                     for (List<Knowledge> children : childrenMap.values()) {
                         for (Knowledge knowledge : children) {
-                            if (StringUtils3.isEqual(chapter1.id, knowledge.id)) {
-                                knowledge.status = chapter1.status;
+                            if (StringUtils3.isEqual(chapter.id, knowledge.id)) {
+                                knowledge.status = chapter.status;
                             }
                         }
                     }
