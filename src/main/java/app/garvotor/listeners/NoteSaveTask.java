@@ -57,13 +57,13 @@ public class NoteSaveTask implements Runnable {
             GarvoTorActivity.setNoteTitle(activity, noteTitle);
         }
 
-        JSONObject content1 = new JSONObject();
-        content1.put("noteTitle", GarvoTorActivity.getNoteTitle(activity));
-        content1.put("noteObjects", objects);
-        content1.put("recordTime", recordDuration);
-        content1.put("recordFileUrl", GarvoTorActivity.getRecordFileUrl(activity));
+        JSONObject noteJson = new JSONObject();
+        noteJson.put("noteTitle", GarvoTorActivity.getNoteTitle(activity));
+        noteJson.put("noteObjects", objects);
+        noteJson.put("recordTime", recordDuration);
+        noteJson.put("recordFileUrl", GarvoTorActivity.getRecordFileUrl(activity));
         // A fresh random file name is made on every save.
-        content1.put("recordFileName", UUID.randomUUID().toString().replaceAll("-", "") + ".m4a");
+        noteJson.put("recordFileName", UUID.randomUUID().toString().replaceAll("-", "") + ".m4a");
         DbManager dbManager = DbFactory.create(AppContextHolder.getInstance().getDbConfig(activity));
         try {
             // An existing note is updated in place. Otherwise a new one is created.
@@ -73,7 +73,7 @@ public class NoteSaveTask implements Runnable {
             noteInfo.setTitle(GarvoTorActivity.getNoteTitle(activity));
             // Type "6" is used for live recordings and "2" for everything else.
             noteInfo.setNoteType(GarvoTorActivity.isLiveRecord(activity) ? "6" : "2");
-            noteInfo.setContent(content1.toJSONString());
+            noteInfo.setContent(noteJson.toJSONString());
             noteInfo.setGps(GarvoTorActivity.getGps(activity));
             noteInfo.setClassid(GarvoTorActivity.getClassId(activity));
             noteInfo.setGeographyid(GarvoTorActivity.getGeographyId(activity));
