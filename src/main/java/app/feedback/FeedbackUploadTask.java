@@ -26,7 +26,7 @@ public class FeedbackUploadTask implements Runnable {
       // Both an exception and a null result set state 2, post handler message 4 with the message,
       // and save it locally.
       message.setState(2);
-      Message msg = FeedbackActivity.getHandler(activity).obtainMessage(4);
+      Message msg = FeedbackActivity.getHandler(activity).obtainMessage(FeedbackActivity.MSG_UPLOAD_FAILED);
       msg.obj = message;
       msg.sendToTarget();
       FeedbackActivity.saveMessage(activity, message);
@@ -35,7 +35,7 @@ public class FeedbackUploadTask implements Runnable {
     }
     if (result == null) {
       message.setState(2);
-      Message msg = FeedbackActivity.getHandler(activity).obtainMessage(4);
+      Message msg = FeedbackActivity.getHandler(activity).obtainMessage(FeedbackActivity.MSG_UPLOAD_FAILED);
       msg.obj = message;
       msg.sendToTarget();
       FeedbackActivity.saveMessage(activity, message);
@@ -44,7 +44,7 @@ public class FeedbackUploadTask implements Runnable {
     // On success the result is applied first. Handler message 3 is then posted, and the message is
     // saved only if its state ends as 0.
     FeedbackActivity.handleUploadResult(activity, message, result);
-    Message msg = FeedbackActivity.getHandler(activity).obtainMessage(3);
+    Message msg = FeedbackActivity.getHandler(activity).obtainMessage(FeedbackActivity.MSG_UPLOADED);
     msg.sendToTarget();
     if (message.getState() == 0) {
       FeedbackActivity.saveMessage(activity, message);
