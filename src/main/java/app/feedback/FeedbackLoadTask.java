@@ -57,7 +57,7 @@ public class FeedbackLoadTask implements Runnable {
         FeedbackActivity.onMessagesLoaded(activity);
       } else {
         // Handler message 1 means nothing new was loaded.
-        Message msg = FeedbackActivity.getHandler(activity).obtainMessage(1);
+        Message msg = FeedbackActivity.getHandler(activity).obtainMessage(FeedbackActivity.MSG_NOTHING_NEW);
         msg.sendToTarget();
       }
       int readLastId = FeedbackActivity.getReadLastId(activity);
@@ -72,7 +72,7 @@ public class FeedbackLoadTask implements Runnable {
       e.printStackTrace();
       // Handler message 2 signals a load failure. Any exception, including URL formatting, ends up
       // here.
-      Message msg = FeedbackActivity.getHandler(activity).obtainMessage(2);
+      Message msg = FeedbackActivity.getHandler(activity).obtainMessage(FeedbackActivity.MSG_LOAD_FAILED);
       msg.sendToTarget();
     }
   }
