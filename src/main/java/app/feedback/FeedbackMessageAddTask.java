@@ -19,7 +19,7 @@ public class FeedbackMessageAddTask implements Runnable {
     // list and scrolls to the end, posts delayed message 5 after 200 ms, then sends the message.
     FeedbackActivity.getAdapter(owner.listener.activity).notifyDataSetChanged();
     FeedbackActivity.scrollToPosition(owner.listener.activity, FeedbackActivity.getMessages(owner.listener.activity).size());
-    FeedbackActivity.getHandler(owner.listener.activity).sendEmptyMessageDelayed(5, 200);
+    FeedbackActivity.getHandler(owner.listener.activity).sendEmptyMessageDelayed(FeedbackActivity.MSG_SCROLL_TO_END, 200);
     FeedbackActivity.sendMessage(owner.listener.activity, message);
   }
 }
