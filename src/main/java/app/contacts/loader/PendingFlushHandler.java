@@ -15,7 +15,7 @@ public class PendingFlushHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Only MSG_FLUSH is handled; other message codes are ignored.
-        if (msg.what == 1) {
+        if (msg.what == AttentionManager.MSG_FLUSH) {
             // MSG_FLUSH
             owner.flushPending();
         }
