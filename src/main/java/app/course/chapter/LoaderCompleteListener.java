@@ -18,8 +18,8 @@ import com.fanzhou.loader.support.DataLoader;
 public class LoaderCompleteListener implements DataLoader.OnCompleteListener {
     public final CourseResourceFragment fragment;
 
-    public LoaderCompleteListener(CourseResourceFragment editor) {
-        fragment = editor;
+    public LoaderCompleteListener(CourseResourceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LoaderCompleteListener implements DataLoader.OnCompleteListener {
                 }
                 break;
             // This id is for upload results, which go to the upload parser.
-            case 17152:
+            case CourseResourceFragment.REQUEST_CODE_PPT_LOAD:
                 CourseResourceFragment.parseUploadResult(fragment, context, result);
                 break;
         }
