@@ -10,25 +10,25 @@ import app.animation.AnimationAdapter;
  */
 public class CataAnimationListener extends AnimationAdapter {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
-    public CataAnimationListener(SubscriptionCenterActivity fragment) {
-        this.fragment = fragment;
+    public CataAnimationListener(SubscriptionCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        fragment.animating = true;
+        activity.animating = true;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // animating is cleared before the callback runs, so the callback can start another
         // transition.
-        fragment.animating = false;
+        activity.animating = false;
 
-        if (SubscriptionCenterActivity.getBackCallback(fragment) != null) {
-            SubscriptionCenterActivity.getBackCallback(fragment).onFinished();
+        if (SubscriptionCenterActivity.getBackCallback(activity) != null) {
+            SubscriptionCenterActivity.getBackCallback(activity).onFinished();
         }
     }
 }
