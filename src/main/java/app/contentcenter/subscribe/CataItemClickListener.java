@@ -14,10 +14,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class CataItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
-    public CataItemClickListener(SubscriptionCenterActivity fragment) {
-        this.fragment = fragment;
+    public CataItemClickListener(SubscriptionCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,28 +25,28 @@ public class CataItemClickListener implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Each early return calls the exit hook too, so every instrumentation enter has a matching
         // exit.
-        if (fragment.showNetworkErrorIfOffline()) {
+        if (activity.showNetworkErrorIfOffline()) {
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
 
-        if (fragment.animating) {
+        if (activity.animating) {
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
 
         // The catalog must be set before openChannelPageFor, which reads the current catalog.
-        SubscriptionCenterActivity.setCurrentCatalog(fragment, (RssCataInfo) SubscriptionCenterActivity.getCatalogs(fragment).get(position));
-        if (SubscriptionCenterActivity.getCurrentCatalog(fragment).getResourceType() == 5) {
-            fragment.openResourcePage(SubscriptionCenterActivity.openChannelPageFor(fragment, 5));
+        SubscriptionCenterActivity.setCurrentCatalog(activity, (RssCataInfo) SubscriptionCenterActivity.getCatalogs(activity).get(position));
+        if (SubscriptionCenterActivity.getCurrentCatalog(activity).getResourceType() == 5) {
+            activity.openResourcePage(SubscriptionCenterActivity.openChannelPageFor(activity, 5));
         }
 
         // The title is set after the page opens, so a new top page gets the catalog name; with no
         // page open, nothing is set.
-        if (SubscriptionCenterActivity.getTopPage(fragment) != null) {
-            if (SubscriptionCenterActivity.getTopPage(fragment).titleView != null) {
-                SubscriptionCenterActivity.getTopPage(fragment).titleView
-                        .setText(SubscriptionCenterActivity.getAdapter(fragment).getItem(position).getCataName());
+        if (SubscriptionCenterActivity.getTopPage(activity) != null) {
+            if (SubscriptionCenterActivity.getTopPage(activity).titleView != null) {
+                SubscriptionCenterActivity.getTopPage(activity).titleView
+                        .setText(SubscriptionCenterActivity.getAdapter(activity).getItem(position).getCataName());
             }
         }
         NBSActionInstrumentation.onItemClickExit();
