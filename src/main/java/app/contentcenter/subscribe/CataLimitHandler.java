@@ -10,17 +10,17 @@ import app.common.util.SwipeGestureListener;
  */
 public class CataLimitHandler extends SwipeGestureListener {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
-    public CataLimitHandler(SubscriptionCenterActivity fragment, Context context) {
+    public CataLimitHandler(SubscriptionCenterActivity activity, Context context) {
         super(context);
-        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override
     public boolean onSwipeRight() {
-        if (SubscriptionCenterActivity.getPageStack(fragment).size() > 1) {
-            SubscriptionCenterActivity.animateTransition(fragment, false);
+        if (SubscriptionCenterActivity.getPageStack(activity).size() > 1) {
+            SubscriptionCenterActivity.animateTransition(activity, false);
         }
         // The parent's return value is passed through whether or not a page was popped.
         return super.onSwipeRight();
