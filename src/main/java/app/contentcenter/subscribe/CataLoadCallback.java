@@ -9,12 +9,12 @@ import app.study.main.contentcenter.CataListListener;
  */
 public class CataLoadCallback implements CataListListener {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
     public final SubscriptionCenterActivity.PageHolder holder;
 
-    public CataLoadCallback(SubscriptionCenterActivity fragment, SubscriptionCenterActivity.PageHolder holder) {
-        this.fragment = fragment;
+    public CataLoadCallback(SubscriptionCenterActivity activity, SubscriptionCenterActivity.PageHolder holder) {
+        this.activity = activity;
         this.holder = holder;
     }
 
@@ -22,14 +22,14 @@ public class CataLoadCallback implements CataListListener {
     public void onLoadMore() {
         // Each call runs the same loadTask again. The URL uses resource type 5 and the holder's
         // current pageNumber.
-        fragment.loadTask.execute(new String[]{ApiUrls.scribeCataResUrl(
-                SubscriptionCenterActivity.getCurrentCatalog(fragment).getCataId(),
+        activity.loadTask.execute(new String[]{ApiUrls.scribeCataResUrl(
+                SubscriptionCenterActivity.getCurrentCatalog(activity).getCataId(),
                 5,
                 holder.pageNumber)});
     }
 
     @Override
     public void onLoadComplete() {
-        fragment.loadTask.setFinished(true);
+        activity.loadTask.setFinished(true);
     }
 }
