@@ -12,27 +12,27 @@ import app.lib.task.BaseAsyncTask;
  */
 public class CataLoadTask extends BaseAsyncTask {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
-    public CataLoadTask(SubscriptionCenterActivity fragment) {
-        this.fragment = fragment;
+    public CataLoadTask(SubscriptionCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onPreExecute() {
-        SubscriptionCenterActivity.getAdapter(fragment).clear();
+        SubscriptionCenterActivity.getAdapter(activity).clear();
     }
 
     @Override
     public void onPostExecute(Object result) {
-        SubscriptionCenterActivity.getLoadingView(fragment).setVisibility(View.GONE);
+        SubscriptionCenterActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 
     @Override
     public void onUpdateProgress(Object progress) {
         RssCataInfo cataInfo = (RssCataInfo) progress;
-        SubscriptionCenterActivity.getAdapter(fragment).add(cataInfo);
+        SubscriptionCenterActivity.getAdapter(activity).add(cataInfo);
         // Refreshing after each item shows catalogs one by one while the rest are still loading.
-        SubscriptionCenterActivity.getAdapter(fragment).notifyDataSetChanged();
+        SubscriptionCenterActivity.getAdapter(activity).notifyDataSetChanged();
     }
 }
