@@ -17,28 +17,28 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
-    public ChannelItemClickListener(SubscriptionCenterActivity fragment) {
-        this.fragment = fragment;
+    public ChannelItemClickListener(SubscriptionCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Positions past the channel list, such as a footer row, are ignored.
-        if (position < SubscriptionCenterActivity.getChannels(fragment).size()) {
-            RssChannelInfo channelInfo = (RssChannelInfo) SubscriptionCenterActivity.getChannels(fragment).get(position);
-            Intent intent = new Intent(SubscriptionCenterActivity.getContext(fragment), RssChannelContentActivity.class);
+        if (position < SubscriptionCenterActivity.getChannels(activity).size()) {
+            RssChannelInfo channelInfo = (RssChannelInfo) SubscriptionCenterActivity.getChannels(activity).get(position);
+            Intent intent = new Intent(SubscriptionCenterActivity.getContext(activity), RssChannelContentActivity.class);
             intent.putExtra("channelInfo", channelInfo);
             intent.putExtra("from", "contentCenter");
             intent.putExtra("position", position);
             // The current catalog must be set; CataItemClickListener sets it before channels are
             // shown.
-            intent.putExtra("cataId", SubscriptionCenterActivity.getCurrentCatalog(fragment).getCataId());
+            intent.putExtra("cataId", SubscriptionCenterActivity.getCurrentCatalog(activity).getCataId());
             // Request code 0 is what the host receives in its result callback for this screen.
-            fragment.startActivityForResult(intent, 0);
-            fragment.overridePendingTransition(R.anim.slide_in_right, R.anim.scale_out_left);
+            activity.startActivityForResult(intent, 0);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.scale_out_left);
         }
         NBSActionInstrumentation.onItemClickExit();
     }
