@@ -14,12 +14,12 @@ import com.fanzhou.image.loader.LoadingException;
  */
 public class ImageLoadCallback implements ImageLoadingListener2 {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
     public final String url;
 
-    public ImageLoadCallback(SubscriptionCenterActivity fragment, String url) {
-        this.fragment = fragment;
+    public ImageLoadCallback(SubscriptionCenterActivity activity, String url) {
+        this.activity = activity;
         this.url = url;
     }
 
@@ -29,7 +29,7 @@ public class ImageLoadCallback implements ImageLoadingListener2 {
         // cover.
         if (loadedImage != null) {
             BitmapUtils.saveBitmap(loadedImage, url);
-            SubscriptionCenterActivity.getChannelAdapter(fragment).notifyDataSetChanged();
+            SubscriptionCenterActivity.getChannelAdapter(activity).notifyDataSetChanged();
         }
     }
 
