@@ -8,17 +8,17 @@ import android.view.View;
  */
 public class RemoveViewRunnable implements Runnable {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
     public final View view;
 
-    public RemoveViewRunnable(SubscriptionCenterActivity fragment, View view) {
-        this.fragment = fragment;
+    public RemoveViewRunnable(SubscriptionCenterActivity activity, View view) {
+        this.activity = activity;
         this.view = view;
     }
 
     @Override
     public void run() {
-        SubscriptionCenterActivity.getGestureLayout(fragment).removeView(view);
+        SubscriptionCenterActivity.getGestureLayout(activity).removeView(view);
     }
 }
