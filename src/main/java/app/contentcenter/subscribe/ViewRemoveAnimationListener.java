@@ -6,17 +6,17 @@ import android.view.animation.Animation;
 import app.animation.AnimationAdapter;
 
 /**
- * Marks the fragment as animating while a page slides away, then removes that page when the
+ * Marks the activity as animating while a page slides away, then removes that page when the
  * animation ends.
  */
 public class ViewRemoveAnimationListener extends AnimationAdapter {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
     public final View view;
 
-    public ViewRemoveAnimationListener(SubscriptionCenterActivity fragment, View view) {
-        this.fragment = fragment;
+    public ViewRemoveAnimationListener(SubscriptionCenterActivity activity, View view) {
+        this.activity = activity;
         this.view = view;
     }
 
@@ -24,11 +24,11 @@ public class ViewRemoveAnimationListener extends AnimationAdapter {
     public void onAnimationStart(Animation animation) {
         // This blocks catalog clicks during the animation. animating is not cleared here;
         // removePage is left to handle it.
-        fragment.animating = true;
+        activity.animating = true;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        SubscriptionCenterActivity.removePage(fragment, view);
+        SubscriptionCenterActivity.removePage(activity, view);
     }
 }
