@@ -6,18 +6,18 @@ import com.fanzhou.widget.PullToRefreshExpandableListView;
  * Pull-to-refresh reloads using the current load type.
  */
 public class ExpandableListRefreshListener implements PullToRefreshExpandableListView.OnRefreshListener {
-    public final ContactSelectFragment2 activity;
+    public final ContactSelectFragment2 fragment;
 
-    public ExpandableListRefreshListener(ContactSelectFragment2 activity) {
-        this.activity = activity;
+    public ExpandableListRefreshListener(ContactSelectFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
         // Load types 2 and 3 set fromReturn before the reload.
-        if (activity.loadType == 2 || activity.loadType == 3) {
-            activity.fromReturn = true;
+        if (fragment.loadType == 2 || fragment.loadType == 3) {
+            fragment.fromReturn = true;
         }
-        activity.setLoadType(activity.loadType);
+        fragment.setLoadType(fragment.loadType);
     }
 }
