@@ -11,18 +11,18 @@ import com.elnoren.study.contacts.R;
  * department even when it is null.
  */
 public class GroupMenuItemListener implements PopupMenu.ItemSelectListener {
-    public final ContactSelectFragment2 activity;
+    public final ContactSelectFragment2 fragment;
 
-    public GroupMenuItemListener(ContactSelectFragment2 activity) {
-        this.activity = activity;
+    public GroupMenuItemListener(ContactSelectFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onMenuItemClick(String key) {
-        if (TextUtils.equals(key, activity.getString(R.string.pcenter_contents_ApplicationRanks))) {
-            activity.showMoreMenu();
-        } else if (TextUtils.equals(key, activity.getString(R.string.pcenter_notes_group_topic_groupchat))) {
-            activity.onDeptInfo(ContactSelectFragment2.getCurrentDept(activity));
+        if (TextUtils.equals(key, fragment.getString(R.string.pcenter_contents_ApplicationRanks))) {
+            fragment.showMoreMenu();
+        } else if (TextUtils.equals(key, fragment.getString(R.string.pcenter_notes_group_topic_groupchat))) {
+            fragment.onDeptInfo(ContactSelectFragment2.getCurrentDept(fragment));
         }
     }
 }
