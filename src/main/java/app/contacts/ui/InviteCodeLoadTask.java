@@ -15,15 +15,15 @@ import com.fanzhou.to.TData;
  * Loads the department invite code and shows it in a QR dialog.
  */
 public class InviteCodeLoadTask extends BaseAsyncTask {
-    public final ContactSelectFragment2 activity;
+    public final ContactSelectFragment2 fragment;
 
-    public InviteCodeLoadTask(ContactSelectFragment2 activity) {
-        this.activity = activity;
+    public InviteCodeLoadTask(ContactSelectFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPostExecute(Object o) {
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         TData result = (TData) o;
         // Result 1 means success. The payload is cast to Deptconfig, so any other payload type
         // throws here.
@@ -32,21 +32,21 @@ public class InviteCodeLoadTask extends BaseAsyncTask {
             userProfile.setInviteCode(((CreateDeptData.Deptconfig) result.getData()).getIncode());
             userProfile.setInviteCodeUrl(((CreateDeptData.Deptconfig) result.getData()).getConfig().getShortlink());
             // The dialog is created only when none exists and is then reused for later results.
-            if (ContactSelectFragment2.getQrDialog(activity) == null) {
-                ContactSelectFragment2.setQrDialog(activity, new TeamQrCodeDialog(activity.activity));
+            if (ContactSelectFragment2.getQrDialog(fragment) == null) {
+                ContactSelectFragment2.setQrDialog(fragment, new TeamQrCodeDialog(fragment.activity));
             }
-            ContactSelectFragment2.getQrDialog(activity).setUserProfile(userProfile);
+            ContactSelectFragment2.getQrDialog(fragment).setUserProfile(userProfile);
             // The dialog is shown only when not already visible, so a repeat result refreshes the
             // profile without showing it twice.
-            if (!ContactSelectFragment2.getQrDialog(activity).isShowing() && ContactSelectFragment2.getQrDialog(activity) != null) {
-                ContactSelectFragment2.getQrDialog(activity).show();
+            if (!ContactSelectFragment2.getQrDialog(fragment).isShowing() && ContactSelectFragment2.getQrDialog(fragment) != null) {
+                ContactSelectFragment2.getQrDialog(fragment).show();
             }
         } else {
             String err = result.getErrorMsg();
             if (TextUtils.isEmpty(err)) {
                 err = "开启部门二维码失败";
             }
-            ToastUtils2.show(activity.activity, err);
+            ToastUtils2.show(fragment.activity, err);
         }
     }
 }
