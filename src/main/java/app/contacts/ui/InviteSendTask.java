@@ -13,15 +13,15 @@ import com.fanzhou.to.TMsg;
  * result is success or failure.
  */
 public class InviteSendTask extends BaseAsyncTask {
-    public final ContactSelectFragment2 activity;
+    public final ContactSelectFragment2 fragment;
 
-    public InviteSendTask(ContactSelectFragment2 activity) {
-        this.activity = activity;
+    public InviteSendTask(ContactSelectFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPostExecute(Object o) {
-        activity.progressBar.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         TMsg tMsg = (TMsg) o;
         // A null result leaves the progress bar hidden and shows no toast.
         if (tMsg != null) {
@@ -39,14 +39,14 @@ public class InviteSendTask extends BaseAsyncTask {
                     msg = "发送邀请失败";
                 }
             }
-            ToastUtils2.show(activity.activity, msg);
+            ToastUtils2.show(fragment.activity, msg);
         }
     }
 
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        activity.progressBar.setVisibility(View.VISIBLE);
-        ContactSelectFragment2.getLoadMoreView(activity).setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        ContactSelectFragment2.getLoadMoreView(fragment).setVisibility(View.GONE);
     }
 }
