@@ -10,18 +10,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class CaptchaConfirmClickListener implements View.OnClickListener {
-    public final CourseDetailFragment dialog;
+    public final CourseDetailFragment fragment;
 
-    public CaptchaConfirmClickListener(CourseDetailFragment dialog) {
-        this.dialog = dialog;
+    public CaptchaConfirmClickListener(CourseDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The keyboard is hidden before dismissing, while the verify code field is still attached.
-        CourseDetailFragment.hideKeyboardFor(dialog, CourseDetailFragment.getVerifyCodeEdit(dialog));
-        CourseDetailFragment.getPopupWindow(dialog).dismiss();
+        CourseDetailFragment.hideKeyboardFor(fragment, CourseDetailFragment.getVerifyCodeEdit(fragment));
+        CourseDetailFragment.getPopupWindow(fragment).dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 }
