@@ -13,27 +13,27 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class CaptchaRefreshClickListener implements View.OnClickListener {
-    public final CourseDetailFragment dialog;
+    public final CourseDetailFragment fragment;
     public final Knowledge knowledge;
 
-    public CaptchaRefreshClickListener(CourseDetailFragment dialog, Knowledge knowledge) {
-        this.dialog = dialog;
+    public CaptchaRefreshClickListener(CourseDetailFragment fragment, Knowledge knowledge) {
+        this.fragment = fragment;
         this.knowledge = knowledge;
     }
 
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        String verifyCode = CourseDetailFragment.getVerifyCodeEdit(dialog).getText().toString();
+        String verifyCode = CourseDetailFragment.getVerifyCodeEdit(fragment).getText().toString();
         // An empty code shows the tip and is never submitted; only non-empty text reaches
         // submitAnswer.
         if (StringUtils3.isEmpty(verifyCode)) {
-            CourseDetailFragment.getVerifyTipView(dialog).setVisibility(View.VISIBLE);
-            CourseDetailFragment.getVerifyTipView(dialog).setText("请输入验证码");
+            CourseDetailFragment.getVerifyTipView(fragment).setVisibility(View.VISIBLE);
+            CourseDetailFragment.getVerifyTipView(fragment).setText("请输入验证码");
         } else {
             // The code is sent together with the id of the knowledge item this listener was
             // created for.
-            CourseDetailFragment.submitAnswer(dialog, verifyCode, knowledge.id);
+            CourseDetailFragment.submitAnswer(fragment, verifyCode, knowledge.id);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
