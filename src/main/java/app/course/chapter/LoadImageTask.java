@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
-    public final CourseDetailFragment dialog;
+    public final CourseDetailFragment fragment;
     public final String url;
 
-    public LoadImageTask(CourseDetailFragment dialog, String url) {
-        this.dialog = dialog;
+    public LoadImageTask(CourseDetailFragment fragment, String url) {
+        this.fragment = fragment;
         this.url = url;
     }
 
@@ -39,13 +39,13 @@ public class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
     public void onPostExecute(Bitmap bitmap) {
         // The image and the tip text are never shown together; one is visible and the other gone.
         if (bitmap != null) {
-            CourseDetailFragment.getVerifyImage(dialog).setVisibility(View.VISIBLE);
-            CourseDetailFragment.getVerifyTipText(dialog).setVisibility(View.GONE);
-            CourseDetailFragment.getVerifyImage(dialog).setImageBitmap(bitmap);
+            CourseDetailFragment.getVerifyImage(fragment).setVisibility(View.VISIBLE);
+            CourseDetailFragment.getVerifyTipText(fragment).setVisibility(View.GONE);
+            CourseDetailFragment.getVerifyImage(fragment).setImageBitmap(bitmap);
         } else {
-            CourseDetailFragment.getVerifyImage(dialog).setVisibility(View.GONE);
-            CourseDetailFragment.getVerifyTipText(dialog).setVisibility(View.VISIBLE);
-            CourseDetailFragment.getVerifyTipText(dialog).setText("图片获取失败，\n请稍后再试");
+            CourseDetailFragment.getVerifyImage(fragment).setVisibility(View.GONE);
+            CourseDetailFragment.getVerifyTipText(fragment).setVisibility(View.VISIBLE);
+            CourseDetailFragment.getVerifyTipText(fragment).setText("图片获取失败，\n请稍后再试");
         }
     }
 }
