@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 public class PopupKeyListener implements View.OnKeyListener {
-    public final CourseChapterFragment popup;
+    public final CourseChapterFragment fragment;
 
-    public PopupKeyListener(CourseChapterFragment popup) {
-        this.popup = popup;
+    public PopupKeyListener(CourseChapterFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -15,8 +15,8 @@ public class PopupKeyListener implements View.OnKeyListener {
         // The menu key closes the class popup only while it is showing. Returning true consumes
         // the key, and returning false lets other handlers see it.
         if (keyCode == KeyEvent.KEYCODE_MENU &&
-                CourseChapterFragment.getClassPopup(this.popup).isShowing()) {
-            CourseChapterFragment.getClassPopup(this.popup).dismiss();
+                CourseChapterFragment.getClassPopup(this.fragment).isShowing()) {
+            CourseChapterFragment.getClassPopup(this.fragment).dismiss();
             return true;
         }
 
