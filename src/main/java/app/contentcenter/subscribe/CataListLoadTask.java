@@ -12,30 +12,30 @@ import app.lib.task.BaseAsyncTask;
  */
 public class CataListLoadTask extends BaseAsyncTask {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
     public final SubscriptionCenterActivity.PageHolder holder;
 
-    public CataListLoadTask(SubscriptionCenterActivity fragment, SubscriptionCenterActivity.PageHolder holder) {
-        this.fragment = fragment;
+    public CataListLoadTask(SubscriptionCenterActivity activity, SubscriptionCenterActivity.PageHolder holder) {
+        this.activity = activity;
         this.holder = holder;
     }
 
     @Override
     public void onPreExecute() {
         // Clearing here keeps channels from the previous catalog out of the new list.
-        SubscriptionCenterActivity.getChannelAdapter(fragment).clear();
+        SubscriptionCenterActivity.getChannelAdapter(activity).clear();
         holder.listView.setFooterDividersEnabled(false);
     }
 
     @Override
     public void onUpdateProgress(Object progress) {
-        SubscriptionCenterActivity.cacheChannelCover(fragment, progress);
+        SubscriptionCenterActivity.cacheChannelCover(activity, progress);
     }
 
     @Override
     public void onPostExecute(Object result) {
-        SubscriptionCenterActivity.getChannelAdapter(fragment).notifyDataSetChanged();
+        SubscriptionCenterActivity.getChannelAdapter(activity).notifyDataSetChanged();
         PagingState pagingState = (PagingState) result;
         // The result must be a PagingState. When the page count is above pageNumber, canLoadMore
         // is cleared; otherwise the footer is removed.
