@@ -12,23 +12,23 @@ import app.lib.task.BaseAsyncTask;
  */
 public class ChannelLoadTask extends BaseAsyncTask {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
     public final SubscriptionCenterActivity.PageHolder holder;
 
-    public ChannelLoadTask(SubscriptionCenterActivity fragment, SubscriptionCenterActivity.PageHolder holder) {
-        this.fragment = fragment;
+    public ChannelLoadTask(SubscriptionCenterActivity activity, SubscriptionCenterActivity.PageHolder holder) {
+        this.activity = activity;
         this.holder = holder;
     }
 
     @Override
     public void onUpdateProgress(Object progress) {
-        SubscriptionCenterActivity.cacheChannelCover(fragment, progress);
+        SubscriptionCenterActivity.cacheChannelCover(activity, progress);
     }
 
     @Override
     public void onPostExecute(Object result) {
-        SubscriptionCenterActivity.getChannelAdapter(fragment).notifyDataSetChanged();
+        SubscriptionCenterActivity.getChannelAdapter(activity).notifyDataSetChanged();
         PagingState pagingState = (PagingState) result;
         // Uses the same page-count comparison as CataListLoadTask, so both update canLoadMore the
         // same way.
