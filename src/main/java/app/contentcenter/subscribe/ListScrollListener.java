@@ -8,10 +8,10 @@ import android.widget.AbsListView;
  */
 public class ListScrollListener implements AbsListView.OnScrollListener {
 
-    public final SubscriptionCenterActivity fragment;
+    public final SubscriptionCenterActivity activity;
 
-    public ListScrollListener(SubscriptionCenterActivity fragment) {
-        this.fragment = fragment;
+    public ListScrollListener(SubscriptionCenterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
         // firstVisibleItem is 0 when the list is at its first row, even if that row is partly
         // scrolled.
         if (firstVisibleItem == 0) {
-            fragment.swipeBackEnabled = true;
+            activity.swipeBackEnabled = true;
         } else {
-            fragment.swipeBackEnabled = false;
+            activity.swipeBackEnabled = false;
         }
     }
 }
