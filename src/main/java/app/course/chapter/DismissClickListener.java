@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * used.
  */
 public class DismissClickListener implements DialogInterface.OnClickListener {
-    public final CourseResourceFragment dialog;
+    public final CourseResourceFragment fragment;
 
-    public DismissClickListener(CourseResourceFragment courseResourceFragment) {
-        dialog = courseResourceFragment;
+    public DismissClickListener(CourseResourceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
