@@ -8,8 +8,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 public class EmptyRefreshListener implements SwipeRecyclerView.LoadMoreListener {
     public final CourseResourceFragment fragment;
 
-    public EmptyRefreshListener(CourseResourceFragment editor) {
-        fragment = editor;
+    public EmptyRefreshListener(CourseResourceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
