@@ -14,9 +14,9 @@ public class GroupMenuListener implements TextMenuPopup.OnItemSelectListener {
     public final CourseResourceFragment fragment;
     public final TextMenuPopup attachPopup;
 
-    public GroupMenuListener(CourseResourceFragment editor, TextMenuPopup popup,
+    public GroupMenuListener(CourseResourceFragment fragment, TextMenuPopup popup,
                              String deleteContent) {
-        fragment = editor;
+        this.fragment = fragment;
         attachPopup = popup;
         this.deleteContent = deleteContent;
     }
