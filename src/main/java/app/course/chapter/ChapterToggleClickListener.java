@@ -17,7 +17,7 @@ public class ChapterToggleClickListener implements View.OnClickListener {
   public void onClick(View view) {
     NBSActionInstrumentation.onClickEventEnter(view, this);
     // Asks the popup's fragment for an image code, using that fragment's image code directory.
-    KnowledgeListFragment.requestImageCodeOf(owner.popup, KnowledgeListFragment.getImageCodeDir(owner.popup));
+    KnowledgeListFragment.requestImageCodeOf(owner.fragment, KnowledgeListFragment.getImageCodeDir(owner.fragment));
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -21,14 +21,14 @@ public class VerifyCodeSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        String code = KnowledgeListFragment.getInputEdit(owner.popup).getText().toString();
+        String code = KnowledgeListFragment.getInputEdit(owner.fragment).getText().toString();
         // Blank input, including whitespace only, shows the prompt and sends nothing. Otherwise
         // the code goes out with this knowledge's id.
         if (StringUtils3.isBlank(code)) {
-            KnowledgeListFragment.getTipText(owner.popup).setVisibility(View.VISIBLE);
-            KnowledgeListFragment.getTipText(owner.popup).setText("请输入验证码");
+            KnowledgeListFragment.getTipText(owner.fragment).setVisibility(View.VISIBLE);
+            KnowledgeListFragment.getTipText(owner.fragment).setText("请输入验证码");
         } else {
-            KnowledgeListFragment.submitCodeOf(owner.popup, code, knowledge.id);
+            KnowledgeListFragment.submitCodeOf(owner.fragment, code, knowledge.id);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

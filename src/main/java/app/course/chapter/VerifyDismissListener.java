@@ -21,9 +21,9 @@ public class VerifyDismissListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The keyboard is hidden while the input is still attached, before the popup is dismissed.
         KnowledgeListFragment.hideKeyboardOf(
-                owner.popup,
-                KnowledgeListFragment.getInputEdit(owner.popup));
-        KnowledgeListFragment.getPopupWindow(owner.popup).dismiss();
+                owner.fragment,
+                KnowledgeListFragment.getInputEdit(owner.fragment));
+        KnowledgeListFragment.getPopupWindow(owner.fragment).dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 }
