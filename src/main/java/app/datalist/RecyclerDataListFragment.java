@@ -31,12 +31,12 @@ public class RecyclerDataListFragment extends ResultRelayFragment implements Cho
     public SearchBar searchBar;
     public NoDataTipView noDataTip;
     public FragmentActivity activity;
-    public ChoiceListener callback3;
+    public ChoiceListener choiceListener;
     public String keyword;
 
     @Override
     public void setChoiceListener(ChoiceListener listener) {
-        this.callback3 = listener;
+        this.choiceListener = listener;
     }
 
     public void initViews(View view) {
@@ -51,8 +51,8 @@ public class RecyclerDataListFragment extends ResultRelayFragment implements Cho
      * Sends the count to the listener if present, otherwise updates the title bar's right icon.
      */
     public void dispatchSelect(int count) {
-        if (callback3 != null) {
-            callback3.updateSelectedCount(count);
+        if (choiceListener != null) {
+            choiceListener.updateSelectedCount(count);
         } else {
             SelectionCountUpdater.updateCount(getActivity(), titleBar.rightIcon, count);
         }
@@ -73,7 +73,7 @@ public class RecyclerDataListFragment extends ResultRelayFragment implements Cho
         titleBar.backImageView.setOnClickListener(new BackClickListener(this));
 
         // When embedded through a choice listener, the host owns the title area.
-        if (callback3 != null) {
+        if (choiceListener != null) {
             titleBar.setVisibility(View.GONE);
         }
     }
@@ -110,8 +110,8 @@ public class RecyclerDataListFragment extends ResultRelayFragment implements Cho
     }
 
     public void refreshData() {
-        if (callback3 != null) {
-            callback3.onRefresh();
+        if (choiceListener != null) {
+            choiceListener.onRefresh();
         }
     }
 }
