@@ -131,13 +131,13 @@ public class ContactPersonManager extends ContextHolder {
         // chunk has been sent.
         FetchBatch.nextLoadedIndex(fetchBatch);
         StringBuilder stringBuilder = new StringBuilder();
-        for (PendingUid uid2 : list) {
+        for (PendingUid pendingUid : list) {
             // A trailing comma follows each uid; for example, "a,b," is sent.
-            stringBuilder.append(uid2.getUid());
+            stringBuilder.append(pendingUid.getUid());
             stringBuilder.append(",");
         }
-        String stringBuilder2 = stringBuilder.toString();
-        new ArrayRequestTask(context, ReaderUrls.user4CUrl(), ReaderUrls.toNameValuePairs(new String[]{"uid"}, new Object[]{stringBuilder2}), ContactPersonInfo.class, new PersonFetchCallback(this, fetchBatch, taskCallback, list)).executeOnExecutor(executor, new String[0]);
+        String uids = stringBuilder.toString();
+        new ArrayRequestTask(context, ReaderUrls.user4CUrl(), ReaderUrls.toNameValuePairs(new String[]{"uid"}, new Object[]{uids}), ContactPersonInfo.class, new PersonFetchCallback(this, fetchBatch, taskCallback, list)).executeOnExecutor(executor, new String[0]);
     }
 
     private List<PendingUid> takePendingUids(Collection<String> collection) {
