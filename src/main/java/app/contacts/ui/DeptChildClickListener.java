@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DeptChildClickListener implements ExpandableListView.OnChildClickListener {
     public final ContactSelectFragment2 owner;
 
-    public DeptChildClickListener(ContactSelectFragment2 contactSelectFragment2) {
-        owner = contactSelectFragment2;
+    public DeptChildClickListener(ContactSelectFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override
