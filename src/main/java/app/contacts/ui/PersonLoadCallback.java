@@ -17,8 +17,8 @@ public class PersonLoadCallback extends BaseAsyncTask {
      */
     public final ContactSelectFragment2 loader;
 
-    public PersonLoadCallback(ContactSelectFragment2 groupTopicFragment2) {
-        loader = groupTopicFragment2;
+    public PersonLoadCallback(ContactSelectFragment2 fragment) {
+        loader = fragment;
     }
 
     @Override
