@@ -9,8 +9,8 @@ public class PersonRefreshCallback extends BaseAsyncTask {
 
     public final ContactSelectFragment2 loader;
 
-    public PersonRefreshCallback(ContactSelectFragment2 groupTopicFragment2) {
-        loader = groupTopicFragment2;
+    public PersonRefreshCallback(ContactSelectFragment2 fragment) {
+        loader = fragment;
     }
 
     @Override
