@@ -149,7 +149,7 @@ public class CourseRepository {
    * @return Result
    */
   public LiveData<Result> fetchResult(Context context, String url) {
-    final MutableLiveData result2 = new MutableLiveData<>();
+    final MutableLiveData result = new MutableLiveData<>();
     ClientBuilderFactory
         .createClientBuilder()
         .addInterceptors(new Interceptor[] {new RetryInterceptor(2)})
@@ -157,7 +157,7 @@ public class CourseRepository {
         .setBaseUrl(ApiUrls.MOOC_API_URL)
         .create(RemoteApi.class)
         .fetchData(url)
-        .enqueue(new LiveResultCallback(this, result2));
-    return result2;
+        .enqueue(new LiveResultCallback(this, result));
+    return result;
   }
 }
