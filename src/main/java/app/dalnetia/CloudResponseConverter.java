@@ -18,9 +18,9 @@ public class CloudResponseConverter extends app.net.livedata.TypeToken<CloudBase
 
     public final DalneTiaSaver fileManager;
 
-    public CloudResponseConverter(DalneTiaSaver manager2) {
+    public CloudResponseConverter(DalneTiaSaver saver) {
 
-        fileManager = manager2;
+        fileManager = saver;
     }
 
     @Override
