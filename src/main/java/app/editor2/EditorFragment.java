@@ -807,13 +807,13 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         // offset or every duration would gain the device's time-zone offset.
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         Bundle arguments = getArguments();
-        EditorData editorData2;
+        EditorData passedData;
 
         if (arguments != null) {
-            // editorData2 keeps the data exactly as passed, possibly null, for the page client.
+            // passedData keeps the data exactly as passed, possibly null, for the page client.
             // editorData always ends up non-null.
-            editorData2 = (EditorData) arguments.getParcelable("editorData");
-            editorData = editorData2;
+            passedData = (EditorData) arguments.getParcelable("editorData");
+            editorData = passedData;
             if (editorData == null) {
                 editorData = new EditorData();
                 editorData.setId(UUID.randomUUID().toString());
@@ -830,7 +830,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         } else {
             editorData = new EditorData();
             editorData.setId(UUID.randomUUID().toString());
-            editorData2 = null;
+            passedData = null;
         }
 
         currentEditorId = editorData.getId();
@@ -844,7 +844,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
         getChildFragmentManager().beginTransaction().add(R.id.fl_footer, toolbarFragment).commitAllowingStateLoss();
         toolbarFragment.setDraftKey(currentEditorId);
         WebView view = webView;
-        EditorPageClient callback = new EditorPageClient(this, editorData2);
+        EditorPageClient callback = new EditorPageClient(this, passedData);
 
         // Both branches set the same client. Since webView is declared as a WebView, only the
         // instrumented branch can run for a non-null view.
