@@ -276,9 +276,9 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		loader.setCallback(new DepartmentListTask(this));
 		
 		String url = ApiUrls.getDeptsUrl(activity, dept.getId(), dept.getLevel()+1);
-		String url2 = ApiUrls.buildGetRosterUsersUrl(activity, dept.getId(), "");
+		String rosterUrl = ApiUrls.buildGetRosterUsersUrl(activity, dept.getId(), "");
 		loader.execute(url, ContactsDepartmentInfo.class.getName(),
-				url2, ContactPersonInfo.class.getName());
+				rosterUrl, ContactPersonInfo.class.getName());
 	}
 
 	private void loadData() {
