@@ -198,8 +198,8 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
                     if (!needVerification) activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    String msg3 = jsonObject.optString("errorMsg");
-                    if (!StringUtils3.isEmpty(msg3)) ToastUtils2.show(activity, msg3);
+                    String errorMsg = jsonObject.optString("errorMsg");
+                    if (!StringUtils3.isEmpty(errorMsg)) ToastUtils2.show(activity, errorMsg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
