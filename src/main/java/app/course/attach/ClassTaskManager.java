@@ -315,10 +315,10 @@ public class ClassTaskManager {
                 newTaskGroups.add(item);
             }
             if (taskGroup != null) {
-                ClassTaskItem item2 = new ClassTaskItem();
-                item2.setItemType(ClassTaskItem.ITEM_TYPE_TASK_GROUP);
-                item2.setTaskGroup(taskGroup);
-                newTaskGroups.add(0, item2);
+                ClassTaskItem groupItem = new ClassTaskItem();
+                groupItem.setItemType(ClassTaskItem.ITEM_TYPE_TASK_GROUP);
+                groupItem.setTaskGroup(taskGroup);
+                newTaskGroups.add(0, groupItem);
             }
             this.taskMap.remove(KEY_GROUPS);
             this.taskMap.put(KEY_GROUPS, newTaskGroups);
