@@ -56,10 +56,10 @@ public class ClazzHelper {
                     JSONObject dataJson = (JSONObject) courArr.get(0);
                     String id = dataJson.optString("id");
                     String imageUrl = dataJson.optString("imageurl");
-                    String name1 = dataJson.optString("name");
+                    String courseName = dataJson.optString("name");
                     course.id = id;
                     course.imageurl = imageUrl;
-                    course.name = name1;
+                    course.name = courseName;
                 }
                 // Course is attached only when the class array is non-empty; it may have empty
                 // fields.
