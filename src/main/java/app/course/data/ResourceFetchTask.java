@@ -40,15 +40,15 @@ public class ResourceFetchTask implements ThrowingRunnable {
         String base = "https://api.example/";
         // The label is URL-encoded before signing, so the signature covers the encoded form, e.g.
         // "章节" as percent-escaped UTF-8 bytes.
-        String name2 = URLEncoder.encode(name, "utf-8");
+        String encodedName = URLEncoder.encode(name, "utf-8");
         // Parameters must be signed in the same form they are sent, or the signature will not
         // match.
-        String sign = ResourceFetcher.signWith(owner, id, type, name2);
+        String sign = ResourceFetcher.signWith(owner, id, type, encodedName);
         ClientBuilderFactory
                 .createClientBuilder()
                 .baseUrl(base)
                 .create(CourseApi.class)
-                .getCourseTab(id, type, name2, sign)
+                .getCourseTab(id, type, encodedName, sign)
                 .enqueue(new PrefetchCallback(this));
     }
 }
