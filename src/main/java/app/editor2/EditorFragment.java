@@ -1031,9 +1031,9 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
             }
         } else if (requestCode == REQUEST_PREVIEW_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
-                List<ImageItem> imageItems1 = (List<ImageItem>) data.getSerializableExtra("selectedBmp");
-                if (imageItems1 != null && !imageItems1.isEmpty()) {
-                    applyImageResults(imageItems1);
+                List<ImageItem> selectedImages = (List<ImageItem>) data.getSerializableExtra("selectedBmp");
+                if (selectedImages != null && !selectedImages.isEmpty()) {
+                    applyImageResults(selectedImages);
                 }
             }
         } else if (requestCode == REQUEST_NOTE_PICK && data != null) {
