@@ -38,11 +38,11 @@ public class FetchMailDetailTask implements Runnable {
                 BatchEditingEmailActivity.getEmailDao(activity).saveMailByUid(mailParser,
                         BatchEditingEmailActivity.getFolderName(activity), Long.valueOf(email.getMsgUID()).longValue());
                 //通知到界面上更新body
-                Message msg1 = BatchEditingEmailActivity.getHandler(activity).obtainMessage(AppConstants.MSG_MAIL_DETAIL_LOADED);
+                Message msg = BatchEditingEmailActivity.getHandler(activity).obtainMessage(AppConstants.MSG_MAIL_DETAIL_LOADED);
                 // The UI is identified by the parsed message ID, not the UID, and is notified only
                 // after the detail is saved.
-                msg1.obj = mailParser.getMessageID();
-                msg1.sendToTarget();
+                msg.obj = mailParser.getMessageID();
+                msg.sendToTarget();
 
             } catch (Exception e) {
                 AppLogger.error("BatchEditingEmailActivity.class",
