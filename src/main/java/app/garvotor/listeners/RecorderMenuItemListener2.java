@@ -50,18 +50,18 @@ public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuCli
                     // The scan starts at index 1, so an image at index 0 is never shown in the
                     // viewer.
                     for (int i = 1; i < GarvoTorActivity.getNoteItems(activity).size(); i++) {
-                        VoiceNoteItem item2 = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i);
-                        if (item2.getFileType() == VoiceNoteItem.Type.IMAGE) {
+                        VoiceNoteItem noteItem = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i);
+                        if (noteItem.getFileType() == VoiceNoteItem.Type.IMAGE) {
                             // Prefer the local copy when it still exists
-                            if (!TextUtils.isEmpty(item2.getLocalFileUrl())) {
-                                File file = new File(item2.getLocalFileUrl());
+                            if (!TextUtils.isEmpty(noteItem.getLocalFileUrl())) {
+                                File file = new File(noteItem.getLocalFileUrl());
                                 if (file.exists()) {
-                                    urls.add(item2.getLocalFileUrl());
+                                    urls.add(noteItem.getLocalFileUrl());
                                 } else {
-                                    urls.add(item2.getFileUrl());
+                                    urls.add(noteItem.getFileUrl());
                                 }
                             } else {
-                                urls.add(item2.getFileUrl());
+                                urls.add(noteItem.getFileUrl());
                             }
                             // current is the index of the selected image within the image-only
                             // list, not its index in the note list. Example: images at note
