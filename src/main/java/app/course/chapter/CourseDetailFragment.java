@@ -2133,7 +2133,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         return fragment.course;
     }
 
-    public static Context getContext8(CourseDetailFragment fragment) {
+    public static Context getHostContext(CourseDetailFragment fragment) {
         return fragment.context;
     }
 

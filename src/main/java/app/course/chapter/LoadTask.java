@@ -15,6 +15,6 @@ public class LoadTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         // Runs on a background thread and returns the fetched course to the task's completion
         // step.
-        return ApiCallbackHost.loadCourse(CourseDetailFragment.getContext8(owner), CourseDetailFragment.getClazz(owner).course, CourseDetailFragment.getStatusListener(owner), null);
+        return ApiCallbackHost.loadCourse(CourseDetailFragment.getHostContext(owner), CourseDetailFragment.getClazz(owner).course, CourseDetailFragment.getStatusListener(owner), null);
     }
 }
