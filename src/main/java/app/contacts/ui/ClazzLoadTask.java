@@ -96,7 +96,7 @@ public class ClazzLoadTask extends AsyncTask<String, Boolean, List<Clazz>> {
 		boolean hasError = !values[0];
 		
 		if (hasError) {
-			ToastUtils2.showMessageRes(JoinedClassFragment.getActivity3(page), R.string.exception_data_get_error);
+			ToastUtils2.showMessageRes(JoinedClassFragment.getHostActivity(page), R.string.exception_data_get_error);
 			JoinedClassFragment.getBodyView(page).setVisibility(View.VISIBLE);
 		}
 	}

@@ -56,7 +56,7 @@ public class JoinedClassFragment extends Fragment {
         fragment.addIfAbsent(list, clazz);
     }
 
-    public static Activity getActivity3(JoinedClassFragment fragment) {
+    public static Activity getHostActivity(JoinedClassFragment fragment) {
         return fragment.activity;
     }
 
