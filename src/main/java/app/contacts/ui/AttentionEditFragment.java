@@ -97,7 +97,7 @@ public class AttentionEditFragment extends BaseFragment
         return fragment.waitView;
     }
 
-    public static FragmentActivity getActivity2(AttentionEditFragment fragment) {
+    public static FragmentActivity getHostActivity(AttentionEditFragment fragment) {
         return fragment.activity;
     }
 

@@ -32,21 +32,21 @@ public class GroupSortCallback implements TaskCallback {
         AttentionEditFragment.getWaitView(fragment).setVisibility(View.GONE);
         // A null result closes the screen without a message.
         if (arg0 == null) {
-            AttentionEditFragment.getActivity2(fragment).finish();
+            AttentionEditFragment.getHostActivity(fragment).finish();
             return;
         }
         TData data = (TData) arg0;
         int result = data.getResult();
         if (result == 1) {
-            AttentionEditFragment.getActivity2(fragment).finish();
+            AttentionEditFragment.getHostActivity(fragment).finish();
         } else {
             String msg = data.getErrorMsg();
             if (TextUtils.isEmpty(msg)) {
                 // Used when the server sends no error text.
                 msg = "排序失败!";
             }
-            ToastUtils2.showToast(AttentionEditFragment.getActivity2(fragment), msg);
-            AttentionEditFragment.getActivity2(fragment).finish();
+            ToastUtils2.showToast(AttentionEditFragment.getHostActivity(fragment), msg);
+            AttentionEditFragment.getHostActivity(fragment).finish();
         }
     }
 }
