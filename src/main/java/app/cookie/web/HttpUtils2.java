@@ -41,7 +41,7 @@ public class HttpUtils2 {
     /**
      * A non-null user agent from CReader takes precedence over defaultUserAgent.
      */
-    public static String getUserAgent2() {
+    public static String getUserAgent() {
         if (CReader.get().getUserAgent() != null) {
             return CReader.get().getUserAgent();
         }

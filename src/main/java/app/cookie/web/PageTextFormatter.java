@@ -16,7 +16,7 @@ public class PageTextFormatter implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        String userAgent = HttpUtils2.getUserAgent2();
+        String userAgent = HttpUtils2.getUserAgent();
         if (request.header("User-Agent") == null && userAgent != null) {
             builder.header("User-Agent", userAgent);
         }
