@@ -206,7 +206,7 @@ public class ContactsPickerFragment extends SearchResultFragment implements View
         // The search screen returns 11 to sync the selection back, or RESULT_OK to finish with its
         // own result.
         if (requestCode == REQUEST_SEARCH) {
-            if (resultCode == 11 && data != null) {
+            if (resultCode == ContactSelectFragment2.RESULT_SELECTED && data != null) {
                 ArrayList<ContactPersonInfo> selectedPersonsTemp = data.getParcelableArrayListExtra("selectedItems");
                 if (selectedPersonsTemp != null) {
                     // Contents are copied into the existing list instead of swapping references,
@@ -285,7 +285,7 @@ public class ContactsPickerFragment extends SearchResultFragment implements View
         data.putParcelableArrayListExtra("selectedItems", selectedPersons);
         // Back returns code 11 with the current selection, the same code onActivityResult treats
         // as a selection sync from search.
-        getActivity().setResult(11, data);
+        getActivity().setResult(ContactSelectFragment2.RESULT_SELECTED, data);
         getActivity().finish();
         return true;
     }
