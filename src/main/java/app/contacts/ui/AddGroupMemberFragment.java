@@ -869,7 +869,7 @@ public class AddGroupMemberFragment extends SearchResultFragment implements View
         titleBar = view.findViewById(R.id.viewTitleBar);
         bottomBar = view.findViewById(R.id.llbottom);
         bottomBar.setVisibility(View.GONE);
-        bottomDivider = (View) view.findViewById(R.id.viewline);
+        bottomDivider = view.findViewById(R.id.viewline);
         moveText = (TextView) view.findViewById(R.id.tvMove);
         if (addMode) {
             moveText.setText("添加");
