@@ -946,7 +946,7 @@ public class ContactSelectFragment extends ResultRelayFragment implements View.O
 		leftButton = (Button) content.findViewById(R.id.btnLeft);
 		rightButton = (Button) content.findViewById(R.id.btnRight);
 		titleView = (TextView) content.findViewById(R.id.tvTitle);
-		topView = (View) content.findViewById(R.id.top);
+		topView = content.findViewById(R.id.top);
 
 		Fragment parent = getParentFragment();
 		if (parent!=null&&parent instanceof ToolbarHost) {
