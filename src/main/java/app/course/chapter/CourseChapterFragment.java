@@ -580,7 +580,7 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     private void shareCourse() {
         String url = ApiUrls.getCoursePageUrl(this.course.id);
-        CourseNavigatorProxy.getInstance().openCourseSection((Context) getActivity(), "", 2, url);
+        CourseNavigatorProxy.getInstance().openCourseSection(getActivity(), "", 2, url);
     }
 
     private void showEmptyPrompt() {
@@ -699,7 +699,7 @@ public class CourseChapterFragment extends ResultRelayFragment
             getActivity().onBackPressed();
         } else if (id == com.elnoren.mobile.R.id.course_homework) {
             CourseNavigatorProxy.getInstance()
-                    .openCourseSection((Context) getActivity(),
+                    .openCourseSection(getActivity(),
                             getString(com.elnoren.mobile.R.string.work),
                             2,
                             String.format(ApiUrls.getHomeworkUrl(),
@@ -735,7 +735,7 @@ public class CourseChapterFragment extends ResultRelayFragment
             showManageMenu();
         } else if (id == com.elnoren.mobile.R.id.course_exam) {
             CourseNavigatorProxy.getInstance()
-                    .openCourseSection((Context) getActivity(),
+                    .openCourseSection(getActivity(),
                             getString(com.elnoren.mobile.R.string.course_exam),
                             2,
                             String.format(ApiUrls.getExamUrl(), this.course.id, currentClassId));
@@ -1027,7 +1027,7 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     @Override
     public void onStatusChanged(Knowledge knowledge) {
-        CourseNavigatorProxy.getInstance().openCourseSection((Context) getActivity(), "任务点发放", 2, ApiUrls.getTaskPointUrl(this.course.id, currentClassId, knowledge.id));
+        CourseNavigatorProxy.getInstance().openCourseSection(getActivity(), "任务点发放", 2, ApiUrls.getTaskPointUrl(this.course.id, currentClassId, knowledge.id));
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class CourseChapterFragment extends ResultRelayFragment
 
     @Override
     public void onSorted(Knowledge chapter) {
-        CourseNavigatorProxy.getInstance().openCourseSection((Context) getActivity(), "任务点发放", 2, ApiUrls.getTaskPointUrl(this.course.id, currentClassId, chapter.id));
+        CourseNavigatorProxy.getInstance().openCourseSection(getActivity(), "任务点发放", 2, ApiUrls.getTaskPointUrl(this.course.id, currentClassId, chapter.id));
 
     }
 
