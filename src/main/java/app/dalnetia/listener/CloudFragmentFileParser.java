@@ -23,8 +23,7 @@ public class CloudFragmentFileParser extends TypeToken<DalneTiaFile1> {
     @Override
     public DalneTiaFile1 parseBody(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        DalneTiaFile1 t = CloudFragment.parseFolderResponse(fragment,json);
-        return t;
+        return CloudFragment.parseFolderResponse(fragment,json);
     }
 
 }
