@@ -22,7 +22,6 @@ public class CloudFragmentListParser extends TypeToken<CloudListResponse> {
     @Override
     public CloudListResponse parseBody(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        CloudListResponse t = CloudFragment.callParseListResponse(fragment,json);
-        return t;
+        return CloudFragment.callParseListResponse(fragment,json);
     }
 }
