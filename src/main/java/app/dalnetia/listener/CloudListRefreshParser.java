@@ -22,7 +22,6 @@ public class CloudListRefreshParser extends TypeToken<CloudListResponse> {
     @Override
     public CloudListResponse parseBody(ResponseBody responseBody) throws IOException {
         String json = responseBody.string();
-        CloudListResponse t = CloudFolderFragment.parseListResponse(controller,json);
-        return t;
+        return CloudFolderFragment.parseListResponse(controller,json);
     }
 }
