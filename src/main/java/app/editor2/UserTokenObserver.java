@@ -19,20 +19,20 @@ public class UserTokenObserver implements Observer<Resource2<UserToken>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<UserToken> userTokenKResource) {
+    public void onChanged(@Nullable Resource2<UserToken> resource) {
         // Loading states are ignored, so the upload starts once, on the first success or error
         // update.
-        if (!userTokenKResource.isLoading()) {
-            if (userTokenKResource.isSuccess()) {
-                Object obj = userTokenKResource.data;
-                if (obj != null) {
+        if (!resource.isLoading()) {
+            if (resource.isSuccess()) {
+                UserToken token = resource.data;
+                if (token != null) {
                     // Upload runs with or without a token; on failure or missing data it continues
                     // with null.
-                    EditorFragment.uploadAttachmentList(editor, attachments, ((UserToken) obj).get_token());
+                    EditorFragment.uploadAttachmentList(editor, attachments, token.get_token());
                 } else {
                     EditorFragment.uploadAttachmentList(editor, attachments, null);
                 }
-            } else if (userTokenKResource.isError()) {
+            } else if (resource.isError()) {
                 EditorFragment.uploadAttachmentList(editor, attachments, null);
             }
         }
