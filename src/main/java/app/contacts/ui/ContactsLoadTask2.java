@@ -69,13 +69,13 @@ public class ContactsLoadTask2 extends AsyncTask<Void, Void, List<ContactPersonG
             if (!TextUtils.isEmpty(circleFids.toString())) {
                 // Drops the trailing comma, so "a,b," becomes "a,b". It only runs when at least
                 // one id was appended, so the length is never zero here.
-                String substring = circleFids.substring(0, circleFids.length() - 1);
-                if (!TextUtils.isEmpty(substring)) {
+                String fids = circleFids.substring(0, circleFids.length() - 1);
+                if (!TextUtils.isEmpty(fids)) {
                     Message message = new Message();
                     // Message 4 carries the comma-joined circle ids. Sending through the owner's
                     // handler moves that work off this background thread.
                     message.what = 4;
-                    message.obj = substring;
+                    message.obj = fids;
                     ContactSelectFragment2.getMessageHandler(owner).sendMessage(message);
                 }
             }
