@@ -50,11 +50,11 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
         // attachment JSON, and the pending list is then emptied so the items are not sent again.
         if (EditorFragment.getPendingAttachments(editor) != null && !EditorFragment.getPendingAttachments(editor).isEmpty()) {
             ArrayList cids = new ArrayList();
-            Iterator it2 = EditorFragment.getPendingAttachments(editor).iterator();
-            while (it2.hasNext()) {
-                Attachment attachment3 = (Attachment) it2.next();
-                attachment3.getCid();
-                cids.add(attachment3.getCid());
+            Iterator it = EditorFragment.getPendingAttachments(editor).iterator();
+            while (it.hasNext()) {
+                Attachment attachment = (Attachment) it.next();
+                attachment.getCid();
+                cids.add(attachment.getCid());
             }
             Gson converter = new GsonBuilder().disableHtmlEscaping().create();
             ArrayList pendingAttachments = EditorFragment.getPendingAttachments(editor);
