@@ -33,15 +33,15 @@ public class DepartmentLoadRunnable implements Runnable {
     public void run() {
         // Departments are rebuilt only on a successful result in search mode, and each kept
         // department's user count is added to the extra count.
-        if (result.getResult() == 1 && ContactSelectFragment2.isSearchMode(owner.loader) && result.getMsg() != null) {
-            ContactSelectFragment2.resetDepts(owner.loader, new ArrayList<>());
+        if (result.getResult() == 1 && ContactSelectFragment2.isSearchMode(owner.fragment) && result.getMsg() != null) {
+            ContactSelectFragment2.resetDepts(owner.fragment, new ArrayList<>());
             for (Object rawObj : result.getMsg()) {
                 if (rawObj instanceof ContactsDepartmentInfo) {
                     ContactsDepartmentInfo deptInfo = (ContactsDepartmentInfo) rawObj;
                     deptInfo.setType(2);
-                    owner.loader.deptCache.save(deptInfo);
-                    ContactSelectFragment2.getDeptAdapter(owner.loader).add(deptInfo);
-                    ContactSelectFragment2.setExtraCount(owner.loader, ContactSelectFragment2.getExtraCount(owner.loader) + deptInfo.getUsercount());
+                    owner.fragment.deptCache.save(deptInfo);
+                    ContactSelectFragment2.getDeptAdapter(owner.fragment).add(deptInfo);
+                    ContactSelectFragment2.setExtraCount(owner.fragment, ContactSelectFragment2.getExtraCount(owner.fragment) + deptInfo.getUsercount());
                 }
             }
         }
@@ -53,7 +53,7 @@ public class DepartmentLoadRunnable implements Runnable {
             ArrayList<ContactPersonInfo> representativeList = new ArrayList<>();
             if (userList.getMsg() != null && !userList.getMsg().isEmpty()) {
                 // The creator's id is compared as text because person uids are strings.
-                ContactsDepartmentInfo currentDept = ContactSelectFragment2.getCurrentDept(owner.loader);
+                ContactsDepartmentInfo currentDept = ContactSelectFragment2.getCurrentDept(owner.fragment);
                 String creatorUidStr = currentDept != null ? currentDept.getCreatorid() + "" : null;
                 String schoolDxfid = AccountManager.getInstance().getCurrentAccount().getDxfid();
                 // With no account value, "-2" is used so the equality check below still has a
@@ -69,15 +69,15 @@ public class DepartmentLoadRunnable implements Runnable {
                         // is not shown among the plain members.
                         if (creatorUidStr != null && creatorUidStr.equals(person.getUid())) {
                             person.setShowType(3);
-                            if (ContactSelectFragment2.getCurrentDept(owner.loader) != null && ContactSelectFragment2.getCurrentDept(owner.loader).getCustom() == 1) {
-                                owner.loader.listAdapter.setExtraPerson(person);
-                                ContactSelectFragment2.setSelfPerson(owner.loader, person);
-                                ContactSelectFragment2.setCurrentDept(owner.loader, ContactSelectFragment2.getPendingPerson(owner.loader).getDept());
+                            if (ContactSelectFragment2.getCurrentDept(owner.fragment) != null && ContactSelectFragment2.getCurrentDept(owner.fragment).getCustom() == 1) {
+                                owner.fragment.listAdapter.setExtraPerson(person);
+                                ContactSelectFragment2.setSelfPerson(owner.fragment, person);
+                                ContactSelectFragment2.setCurrentDept(owner.fragment, ContactSelectFragment2.getPendingPerson(owner.fragment).getDept());
                             }
                         } else {
                             // In choose-only mode members can be removed, and those from another
                             // school get show type 2.
-                            if (ContactSelectFragment2.isOnlyChoicePerson(owner.loader)) {
+                            if (ContactSelectFragment2.isOnlyChoicePerson(owner.fragment)) {
                                 person.setCanDel(true);
                                 if (!schoolDxfid.equals(person.getDxfid())) {
                                     person.setShowType(2);
@@ -88,46 +88,46 @@ public class DepartmentLoadRunnable implements Runnable {
                     }
                 }
                 String deptId = "";
-                if (ContactSelectFragment2.getCurrentDept(owner.loader) != null) {
-                    deptId = ContactSelectFragment2.getCurrentDept(owner.loader).getId();
+                if (ContactSelectFragment2.getCurrentDept(owner.fragment) != null) {
+                    deptId = ContactSelectFragment2.getCurrentDept(owner.fragment).getId();
                 }
                 // Earlier members of this department are dropped from the cache before the new
                 // ones are saved under the same category and department id.
-                if (ContactSelectFragment2.getPersonDataList(owner.loader) != null && ContactSelectFragment2.getPersonDataList(owner.loader).size() > 0) {
-                    owner.loader.personCache.removePersons(ContactSelectFragment2.getPersonDataList(owner.loader), "17", deptId);
+                if (ContactSelectFragment2.getPersonDataList(owner.fragment) != null && ContactSelectFragment2.getPersonDataList(owner.fragment).size() > 0) {
+                    owner.fragment.personCache.removePersons(ContactSelectFragment2.getPersonDataList(owner.fragment), "17", deptId);
                 }
                 if (!representativeList.isEmpty()) {
                     for (ContactPersonInfo person : representativeList) {
                         person.setCata(17);
-                        if (ContactSelectFragment2.getCurrentDept(owner.loader) != null) {
-                            person.setDeptID(ContactSelectFragment2.getCurrentDept(owner.loader).getId());
+                        if (ContactSelectFragment2.getCurrentDept(owner.fragment) != null) {
+                            person.setDeptID(ContactSelectFragment2.getCurrentDept(owner.fragment).getId());
                         }
                     }
-                    owner.loader.personCache.savePersons(representativeList, "17", deptId);
+                    owner.fragment.personCache.savePersons(representativeList, "17", deptId);
                 }
                 // Mode code20 skips the view refresh step.
-                if (owner.loader.mode != IntentExtras.code20) {
-                    owner.loader.activity.runOnUiThread(new ShowViewRunnable(this));
+                if (owner.fragment.mode != IntentExtras.code20) {
+                    owner.fragment.activity.runOnUiThread(new ShowViewRunnable(this));
                 }
             }
 
             if (representativeList.size() > 0) {
-                ContactSelectFragment2.setLoadedPersons(owner.loader, representativeList);
+                ContactSelectFragment2.setLoadedPersons(owner.fragment, representativeList);
                 ContactSelectFragment2.pendingPersons = representativeList;
-                owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
+                owner.fragment.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
             } else {
-                owner.loader.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
+                owner.fragment.activity.runOnUiThread(new UpdateTitleRunnable(this, personList, representativeList));
             }
         } else {
-            owner.loader.activity.runOnUiThread(
+            owner.fragment.activity.runOnUiThread(
                     () -> {
-                        if (!ContactSelectFragment2.isLoaded(owner.loader)) {
-                            ToastUtils2.showToast(owner.loader.activity, userList.getErrorMsg());
-                            ContactSelectFragment2.getNoListTip(owner.loader).setVisibility(View.VISIBLE);
+                        if (!ContactSelectFragment2.isLoaded(owner.fragment)) {
+                            ToastUtils2.showToast(owner.fragment.activity, userList.getErrorMsg());
+                            ContactSelectFragment2.getNoListTip(owner.fragment).setVisibility(View.VISIBLE);
                         }
                     });
         }
         // Sent on every path, including failure, so the handler always hears that loading ended.
-        ContactSelectFragment2.getHandler(owner.loader).sendEmptyMessage(-1);
+        ContactSelectFragment2.getHandler(owner.fragment).sendEmptyMessage(-1);
     }
 }

@@ -15,10 +15,10 @@ public class PersonLoadCallback extends BaseAsyncTask {
     /**
      * Started from the task callback; the heavy list work runs on a new thread.
      */
-    public final ContactSelectFragment2 loader;
+    public final ContactSelectFragment2 fragment;
 
     public PersonLoadCallback(ContactSelectFragment2 fragment) {
-        loader = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,18 +31,18 @@ public class PersonLoadCallback extends BaseAsyncTask {
             Thread thread = new Thread(new DepartmentLoadRunnable(this, item, resultList));
             thread.start();
         } else {
-            loader.progressBar.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
         }
         // Called straight away, so it does not wait for the worker thread to finish.
-        loader.listView.loadComplete();
+        fragment.listView.loadComplete();
     }
 
     @Override
     public void onPreExecute() {
         // The spinner is shown only on the first load.
-        if (!ContactSelectFragment2.isLoaded(loader)) {
-            loader.progressBar.setVisibility(View.VISIBLE);
-            ContactSelectFragment2.getNoListTip(loader).setVisibility(View.GONE);
+        if (!ContactSelectFragment2.isLoaded(fragment)) {
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            ContactSelectFragment2.getNoListTip(fragment).setVisibility(View.GONE);
         }
     }
 }

@@ -14,6 +14,6 @@ public  class  ShowViewRunnable  implements Runnable {
 
      @Override
      public void run() {
-        holder.owner.loader.rightButton.setVisibility(View.VISIBLE);
+        holder.owner.fragment.rightButton.setVisibility(View.VISIBLE);
     }
 }

@@ -20,41 +20,41 @@ public  class  UpdateTitleRunnable  implements Runnable {
 
      @Override
      public void run() {
-        holder.owner.loader.refreshList(items);
+        holder.owner.fragment.refreshList(items);
 
         // The count is the extra items plus the stored extra count; for example, 4 items and a
         // stored count of 2 show "(6)".
         if (extraItems != null && extraItems.size() > 0) {
             int extraSize = extraItems.size();
 
-            if (ContactSelectFragment2.getExtraCount(holder.owner.loader) > 0) {
-                extraSize += ContactSelectFragment2.getExtraCount(holder.owner.loader);
+            if (ContactSelectFragment2.getExtraCount(holder.owner.fragment) > 0) {
+                extraSize += ContactSelectFragment2.getExtraCount(holder.owner.fragment);
             }
 
             // Needs the current department to be non-null, or this call fails.
-            holder.owner.loader.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.loader).getName() + "(" +
+            holder.owner.fragment.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.fragment).getName() + "(" +
                     extraSize + ")");
-        } else if (ContactSelectFragment2.getExtraCount(holder.owner.loader) > 0) {
-            holder.owner.loader.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.loader).getName() + "(" +
-                    ContactSelectFragment2.getExtraCount(holder.owner.loader) + ")");
+        } else if (ContactSelectFragment2.getExtraCount(holder.owner.fragment) > 0) {
+            holder.owner.fragment.titleView.setText(ContactSelectFragment2.getCurrentDept(holder.owner.fragment).getName() + "(" +
+                    ContactSelectFragment2.getExtraCount(holder.owner.fragment) + ")");
         }
 
         // Marked as loaded before the empty check, whatever the result.
-        ContactSelectFragment2.setLoaded(holder.owner.loader, true);
+        ContactSelectFragment2.setLoaded(holder.owner.fragment, true);
 
-        holder.owner.loader.fromReturn = false;
+        holder.owner.fragment.fromReturn = false;
 
         // No groups shows the empty tip and hides the arrow in both branches.
-        if (holder.owner.loader.listAdapter.getGroupCount() == 0) {
-            holder.owner.loader.setNoListTipVisible(true);
-            holder.owner.loader.noDataTipView.setVisibility(View.VISIBLE);
-            if (ContactSelectFragment2.isOnlyChoicePerson(holder.owner.loader)) {
-                holder.owner.loader.arrowView.setVisibility(View.GONE);
+        if (holder.owner.fragment.listAdapter.getGroupCount() == 0) {
+            holder.owner.fragment.setNoListTipVisible(true);
+            holder.owner.fragment.noDataTipView.setVisibility(View.VISIBLE);
+            if (ContactSelectFragment2.isOnlyChoicePerson(holder.owner.fragment)) {
+                holder.owner.fragment.arrowView.setVisibility(View.GONE);
             } else {
-                holder.owner.loader.arrowView.setVisibility(View.GONE);
+                holder.owner.fragment.arrowView.setVisibility(View.GONE);
             }
         } else {
-            holder.owner.loader.setNoListTipVisible(false);
+            holder.owner.fragment.setNoListTipVisible(false);
         }
     }
 }
