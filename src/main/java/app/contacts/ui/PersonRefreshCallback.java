@@ -7,14 +7,14 @@ import app.common.task.BaseAsyncTask;
  */
 public class PersonRefreshCallback extends BaseAsyncTask {
 
-    public final ContactSelectFragment2 loader;
+    public final ContactSelectFragment2 fragment;
 
     public PersonRefreshCallback(ContactSelectFragment2 fragment) {
-        loader = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onPostExecute(Object obj) {
-        loader.listAdapter.notifyDataSetChanged();
+        fragment.listAdapter.notifyDataSetChanged();
     }
 }
