@@ -52,13 +52,13 @@ public class SubjectResourceFirstPageCallback implements Callback.CommonCallback
                 if (gsdObject != null) {
                     JSONArray contentList = gsdObject.getJSONArray("documentcontent");
                     for (int index = 0; index < contentList.size(); ++index) {
-                        JSONObject object1 = contentList.getJSONObject(index);
-                        String title = object1.getString("basic_title");
-                        SubjectResource resource = new SubjectResource(object1.getString("documentId"),
+                        JSONObject contentItem = contentList.getJSONObject(index);
+                        String title = contentItem.getString("basic_title");
+                        SubjectResource resource = new SubjectResource(contentItem.getString("documentId"),
                                 title,
-                                object1.getString("basic_keyword"),
-                                object1.getString("basic_contributor"),
-                                object1.getString("basic_category_no"));
+                                contentItem.getString("basic_keyword"),
+                                contentItem.getString("basic_contributor"),
+                                contentItem.getString("basic_category_no"));
                         // Rows are appended to the caller's list, and the adapter below wraps that
                         // same list.
                         list.add(resource);
