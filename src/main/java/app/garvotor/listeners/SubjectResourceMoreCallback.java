@@ -44,13 +44,13 @@ public class SubjectResourceMoreCallback implements Callback.CommonCallback<Stri
                 if (gsdObject != null) {
                     JSONArray contentList = gsdObject.getJSONArray("documentcontent");
                     for (int index = 0; index < contentList.size(); ++index) {
-                        JSONObject object1 = contentList.getJSONObject(index);
-                        String title = object1.getString("basic_title");
-                        SubjectResource resource = new SubjectResource(object1.getString("documentId"),
+                        JSONObject contentItem = contentList.getJSONObject(index);
+                        String title = contentItem.getString("basic_title");
+                        SubjectResource resource = new SubjectResource(contentItem.getString("documentId"),
                                 title,
-                                object1.getString("basic_keyword"),
-                                object1.getString("basic_contributor"),
-                                object1.getString("basic_category_no"));
+                                contentItem.getString("basic_keyword"),
+                                contentItem.getString("basic_contributor"),
+                                contentItem.getString("basic_category_no"));
                         list.add(resource);
                     }
                     // Only a notify is needed here because the adapter already wraps this list.
