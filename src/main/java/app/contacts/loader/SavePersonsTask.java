@@ -29,10 +29,9 @@ public class SavePersonsTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void result) {
-        TaskCallback taskCallback = this.listener;
-        if (taskCallback != null) {
+        if (this.listener != null) {
             // The listener receives the saved list, not the one built by the request.
-            taskCallback.onPostExecute(this.contacts);
+            this.listener.onPostExecute(this.contacts);
         }
     }
 }
