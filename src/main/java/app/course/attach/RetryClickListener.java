@@ -14,7 +14,6 @@ public class RetryClickListener implements DialogInterface.OnClickListener {
      */
     @Override public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        SaveFailDialogRunnable runnable = this.owner;
-        runnable.host.syncDalneTiaLogs(runnable.activity, runnable.name, runnable.file);
+        owner.host.syncDalneTiaLogs(owner.activity, owner.name, owner.file);
     }
 }
