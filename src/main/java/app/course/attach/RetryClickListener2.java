@@ -14,7 +14,6 @@ public class RetryClickListener2 implements DialogInterface.OnClickListener {
      */
     @Override public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        SaveFailResourceRunnable runnable = this.owner;
-        runnable.host.syncResourceLogs(1, runnable.activity, runnable.name, runnable.url, runnable.resource);
+        owner.host.syncResourceLogs(1, owner.activity, owner.name, owner.url, owner.resource);
     }
 }
