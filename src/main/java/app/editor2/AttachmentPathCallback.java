@@ -10,7 +10,6 @@ public class AttachmentPathCallback extends IdentifiedItem {
 
     @Override
     public void setUuid(String annexesJson) {
-        UploadStartTask uploadStartTask = this.uploadTask;
-        HtmlEditorBridge.JsBridge.handleAttachment(uploadStartTask.listener, uploadStartTask.attachment, annexesJson);
+        HtmlEditorBridge.JsBridge.handleAttachment(uploadTask.listener, uploadTask.attachment, annexesJson);
     }
 }
