@@ -20,8 +20,7 @@ public class ImageAttachmentProvider implements AttachmentProvider {
         // A fresh list is always returned, empty when the source is null, empty or has no matching
         // entries.
         ArrayList voiceAttachments = new ArrayList();
-        List list = this.attachments;
-        if (list != null && !list.isEmpty()) {
+        if (this.attachments != null && !this.attachments.isEmpty()) {
             for (int i = 0; i < this.attachments.size(); i++) {
                 Attachment attachment = (Attachment) this.attachments.get(i);
                 // Only attachments of type 26 are kept; elements are cast to Attachment, so other
