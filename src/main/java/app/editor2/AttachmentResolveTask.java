@@ -2,7 +2,6 @@ package app.editor2;
 
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
 
 import app.api.urls.ApiUrls;
 import app.api.urls.attachment.AttachmentManager;
@@ -89,9 +88,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                         if (AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
                                             long duration = entry.optLong("duration");
                                             String screenshot = entry.optString("screenshot");
-                                            Handler uiHandler = EditorFragment.getUiHandler(this.editor);
-                                            AttachmentSaveTask attachmentSaveTask = new AttachmentSaveTask(this, attachment, duration, screenshot);
-                                            uiHandler.post(attachmentSaveTask);
+                                            EditorFragment.getUiHandler(this.editor).post(new AttachmentSaveTask(this, attachment, duration, screenshot));
                                         } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())) {
                                             String imageUrl = entry.optString("http");
                                             String sizeText = entry.optString("size");
@@ -139,26 +136,18 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             jSONArray3Codes.put(image.getCode());
                                             jSONArray4Widths.put(image.getWidth());
                                             jSONArray5Heights.put(image.getHeight());
-                                            Handler uiHandler = EditorFragment.getUiHandler(editor);
-                                            ImageListUploadTask imageListUploadTask = new ImageListUploadTask(this, jSONArray2Images, jSONArray3Codes, jSONArray4Widths, jSONArray5Heights);
-                                            uiHandler.post(imageListUploadTask);
+                                            EditorFragment.getUiHandler(editor).post(new ImageListUploadTask(this, jSONArray2Images, jSONArray3Codes, jSONArray4Widths, jSONArray5Heights));
                                         } else {
-                                            Handler uiHandler = EditorFragment.getUiHandler(editor);
-                                            AttachmentUploadTask attachmentUploadTask = new AttachmentUploadTask(this, attachment);
-                                            uiHandler.post(attachmentUploadTask);
+                                            EditorFragment.getUiHandler(editor).post(new AttachmentUploadTask(this, attachment));
                                         }
                                     }
                                 } else {
-                                    Handler uiHandler = EditorFragment.getUiHandler(editor);
-                                    AttachmentSyncTask attachmentSyncTask = new AttachmentSyncTask(this, attachment);
-                                    uiHandler.post(attachmentSyncTask);
+                                    EditorFragment.getUiHandler(editor).post(new AttachmentSyncTask(this, attachment));
                                 }
                             }
                         } else {
                             // The result flag is false, so the attachment goes to the share path.
-                            Handler uiHandler = EditorFragment.getUiHandler(this.editor);
-                            AttachmentShareTask attachmentShareTask = new AttachmentShareTask(this, attachment);
-                            uiHandler.post(attachmentShareTask);
+                            EditorFragment.getUiHandler(this.editor).post(new AttachmentShareTask(this, attachment));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
