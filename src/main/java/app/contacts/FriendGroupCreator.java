@@ -18,8 +18,8 @@ public final class FriendGroupCreator
     }
 
     @Override
-    public FriendGroup[] newArray(int i) {
+    public FriendGroup[] newArray(int size) {
         // The array entries start as null.
-        return new FriendGroup[i];
+        return new FriendGroup[size];
     }
 }
