@@ -18,7 +18,7 @@ public final class FriendIdCreator
     }
 
     @Override
-    public FriendId[] newArray(int i) {
-        return new FriendId[i];
+    public FriendId[] newArray(int size) {
+        return new FriendId[size];
     }
 }
