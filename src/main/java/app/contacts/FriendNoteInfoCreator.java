@@ -18,7 +18,7 @@ public final class FriendNoteInfoCreator
     }
 
     @Override
-    public FriendNoteInfo[] newArray(int i) {
-        return new FriendNoteInfo[i];
+    public FriendNoteInfo[] newArray(int size) {
+        return new FriendNoteInfo[size];
     }
 }
