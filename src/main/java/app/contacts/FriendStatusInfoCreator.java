@@ -18,7 +18,7 @@ public final class FriendStatusInfoCreator
     }
 
     @Override
-    public FriendStatusInfo[] newArray(int i) {
-        return new FriendStatusInfo[i];
+    public FriendStatusInfo[] newArray(int size) {
+        return new FriendStatusInfo[size];
     }
 }
