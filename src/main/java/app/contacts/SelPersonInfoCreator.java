@@ -18,7 +18,7 @@ public final class SelPersonInfoCreator
     }
 
     @Override
-    public SelPersonInfo[] newArray(int i) {
-        return new SelPersonInfo[i];
+    public SelPersonInfo[] newArray(int size) {
+        return new SelPersonInfo[size];
     }
 }
