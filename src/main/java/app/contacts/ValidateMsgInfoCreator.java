@@ -18,7 +18,7 @@ public final class ValidateMsgInfoCreator
     }
 
     @Override
-    public ValidateMsgInfo[] newArray(int i) {
-        return new ValidateMsgInfo[i];
+    public ValidateMsgInfo[] newArray(int size) {
+        return new ValidateMsgInfo[size];
     }
 }
