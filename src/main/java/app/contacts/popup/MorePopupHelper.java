@@ -82,8 +82,8 @@ public class MorePopupHelper {
         }
 
         @Override
-        public Object getItem(int i) {
-            return items == null ? null : items[i];
+        public Object getItem(int position) {
+            return items == null ? null : items[position];
         }
 
         @Override
