@@ -60,12 +60,12 @@ public class GroupSelectAdapter extends BaseAdapter {
         return this.dataList.size();
     }
 
-    public Object getItem(int i) {
-        return this.dataList.get(i);
+    public Object getItem(int position) {
+        return this.dataList.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {
