@@ -25,14 +25,14 @@ public class CoursePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // The page is saved first because CourseAppBarOffsetListener and CourseRefreshListener
         // read it.
-        StudentCourseActivity.setCurrentPage(activity, i);
+        StudentCourseActivity.setCurrentPage(activity, position);
 
         // Tabs are matched by title, so a renamed string resource changes which branch runs.
-        if (i == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_knowledge))) {
+        if (position == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_knowledge))) {
             StudentCourseActivity.onKnowledgeSelected(activity);
             // 1 表示完全折叠
             if (StudentCourseActivity.getAppBarState(activity) == 1) {
@@ -41,12 +41,12 @@ public class CoursePageChangeListener implements ViewPager.OnPageChangeListener 
                 StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
             }
             StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(false);
-        } else if (i == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_mission))) {
+        } else if (position == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_mission))) {
             // The mission tab turns refresh on here without regard to the offset. Later offset
             // callbacks limit it to the fully expanded bar.
             StudentCourseActivity.getRefreshLayout(activity).setEnableRefresh(true);
             StudentCourseActivity.getFloatingView(activity).setVisibility(View.GONE);
-        } else if (i == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_resource))) {
+        } else if (position == StudentCourseActivity.PageIndexer.indexOf(StudentCourseActivity.getPagerAdapter(activity), activity.getString(R.string.student_course_resource))) {
             // The floating view on the resource tab is hidden only when the bar is fully
             // collapsed, which is state 1.
             if (StudentCourseActivity.getAppBarState(activity) == 1) {
