@@ -23,19 +23,19 @@ public class PreparationPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // Page 0 calls refreshData, while pages 1 and 2 call loadData. A fragment that has not
         // been created yet is skipped.
-        if (i == 0) {
+        if (position == 0) {
             if (CoursePreparationListActivity.getFirstFragment(activity) != null) {
                 CoursePreparationListActivity.getFirstFragment(activity).refreshData();
             }
-        } else if (i == 1) {
+        } else if (position == 1) {
             if (CoursePreparationListActivity.getSecondFragment(activity) != null) {
                 CoursePreparationListActivity.getSecondFragment(activity).loadData();
             }
-        } else if (i == 2) {
+        } else if (position == 2) {
             if (CoursePreparationListActivity.getThirdFragment(activity) != null) {
                 CoursePreparationListActivity.getThirdFragment(activity).loadData();
             }
@@ -43,7 +43,7 @@ public class PreparationPageChangeListener implements ViewPager.OnPageChangeList
 
         // The current page is recorded for every index, including indexes above 2 that load
         // nothing.
-        CoursePreparationListActivity.setCurrentPage(activity, i);
+        CoursePreparationListActivity.setCurrentPage(activity, position);
         NBSActionInstrumentation.onPageSelectedExit();
     }
 
