@@ -93,14 +93,14 @@ public class MorePopupHelper {
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             // Rows are recycled, so the text is set on every call, not just when inflating.
             if (convertView == null) {
                 convertView = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.note_popupwindow_item, null);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.tv_item);
-            textView.setText(items[i]);
+            textView.setText(items[position]);
             return convertView;
         }
     }
