@@ -14,7 +14,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface i, int v) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         DownloadEditorFragment.deleteSelectedTasks(fragment);
     }
 }
