@@ -17,11 +17,11 @@ public class ColorItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        NBSActionInstrumentation.onItemClickEnter(view,i,this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        NBSActionInstrumentation.onItemClickEnter(view,position,this);
         // The item is read from the adapter before the null check on line 173, so a null adapter
         // fails here first.
-        int x = ((Point2) FontOperationFragment.getAdapter(colorPalette).getItem(i)).getX();
+        int x = ((Point2) FontOperationFragment.getAdapter(colorPalette).getItem(position)).getX();
         if (FontOperationFragment.getEditor(colorPalette) != null) {
             // The colour value from the selected item is sent to the editor, then the list redraws
             // to show the new selection.
