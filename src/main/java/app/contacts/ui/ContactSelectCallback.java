@@ -13,7 +13,7 @@ public class ContactSelectCallback implements UnitSelectPopup.UnitSelectListener
     }
 
     @Override
-    public void onSelect(int i) {
-        ContactSelectFragment.applyTitleMode(owner, i);
+    public void onSelect(int mode) {
+        ContactSelectFragment.applyTitleMode(owner, mode);
     }
 }
