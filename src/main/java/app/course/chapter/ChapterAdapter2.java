@@ -150,8 +150,8 @@ public class ChapterAdapter2 extends ExpandableRecyclerAdapter {
     }
 
     @Override
-    public int getChildCount(int i) {
-        return countChildren(i);
+    public int getChildCount(int groupPosition) {
+        return countChildren(groupPosition);
     }
 
     @Override
