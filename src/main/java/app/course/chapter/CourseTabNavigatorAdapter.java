@@ -36,19 +36,19 @@ public class CourseTabNavigatorAdapter extends CommonNavigatorAdapter {
   }
 
   @Override
-  public IPagerTitleView getTitleView(Context context, int i) {
+  public IPagerTitleView getTitleView(Context context, int index) {
     BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
     ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
-    colorTransitionPagerTitleView.setText(StudentCourseActivity.getViewPager(activity).getAdapter().getPageTitle(i));
+    colorTransitionPagerTitleView.setText(StudentCourseActivity.getViewPager(activity).getAdapter().getPageTitle(index));
     colorTransitionPagerTitleView.setTextSize(17f);
     colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#999999"));
     colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#333333"));
-    colorTransitionPagerTitleView.setOnClickListener(new CourseTabClickListener(this, i));
+    colorTransitionPagerTitleView.setOnClickListener(new CourseTabClickListener(this, index));
 
     badgePagerTitleView.setInnerPagerTitleView(colorTransitionPagerTitleView);
 
     // Only the mission tab gets a badge; the other tabs keep a bare title.
-    Fragment fragment = StudentCourseActivity.getPagerAdapter(activity).getItem(i);
+    Fragment fragment = StudentCourseActivity.getPagerAdapter(activity).getItem(index);
     if (fragment != null && fragment instanceof MissionFragment) {
       // A title view with an existing badge view reuses it; otherwise a badge is inflated from the
       // layout.
