@@ -33,15 +33,15 @@ public class PreparationTitleAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int i) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
         ScaleTransitionPagerTitleView clipPagerTitleView = new ScaleTransitionPagerTitleView(context);
-        clipPagerTitleView.setText(CoursePreparationListActivity.getViewPager(activity).getAdapter().getPageTitle(i));
+        clipPagerTitleView.setText(CoursePreparationListActivity.getViewPager(activity).getAdapter().getPageTitle(index));
         clipPagerTitleView.setTextSize(17);
         clipPagerTitleView.setNormalColor(Color.parseColor("#999999"));
         clipPagerTitleView.setSelectedColor(Color.parseColor("#333333"));
         // Each title keeps its own index, so tapping it moves the pager to that page.
-        clipPagerTitleView.setOnClickListener(new PreparationTabClickListener(this, i));
+        clipPagerTitleView.setOnClickListener(new PreparationTabClickListener(this, index));
         badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);
 
         // Negating -4dp gives an x offset of +4dp from the right edge of the content.
