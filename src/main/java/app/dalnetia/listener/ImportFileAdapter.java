@@ -85,8 +85,8 @@ public class ImportFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ImportFileInfo entity = files.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ImportFileInfo entity = files.get(position);
         if (viewHolder instanceof ImportFileViewHolder) {
             bindItem(entity, (ImportFileViewHolder) viewHolder);
         }
