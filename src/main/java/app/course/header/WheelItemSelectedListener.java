@@ -11,8 +11,8 @@ public class WheelItemSelectedListener implements WheelItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int index) {
         // The wheel index is stored directly as minutes, since minute items run 0 to 59 in order.
-        TimeSettingDialog.setSelectedMinute(host, i);
+        TimeSettingDialog.setSelectedMinute(host, index);
     }
 }
