@@ -477,7 +477,7 @@ public class EditorFragment extends KeyboardAwareFragment implements AttachmentU
     private void expandContainer() {
         ViewGroup.MarginLayoutParams llp = (ViewGroup.MarginLayoutParams) containerLayout.getLayoutParams();
         // -1 is MATCH_PARENT.
-        llp.height = -1;
+        llp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         containerLayout.setLayoutParams(llp);
     }
 
