@@ -11,19 +11,19 @@ import org.json.JSONObject;
  */
 public class DeferredShowTask implements Runnable {
 
-    private final KnowledgeStatusCallback fragment;
+    private final KnowledgeStatusCallback callback;
     private final JSONObject object;
     private final boolean flag;
 
-    public DeferredShowTask(KnowledgeStatusCallback fragment, JSONObject object, boolean flag) {
-        this.fragment = fragment;
+    public DeferredShowTask(KnowledgeStatusCallback callback, JSONObject object, boolean flag) {
+        this.callback = callback;
         this.object = object;
         this.flag = flag;
     }
 
     @Override
     public void run() {
-        if (ActivityUtils.isDestroyed(fragment.fragment.getActivity())) return;
-        VerifyCodeLauncher.showVerifyCode(fragment.fragment.getActivity(), object, flag);
+        if (ActivityUtils.isDestroyed(callback.fragment.getActivity())) return;
+        VerifyCodeLauncher.showVerifyCode(callback.fragment.getActivity(), object, flag);
     }
 }
