@@ -26,10 +26,10 @@ import java.util.Date;
  * whether the note has a recording.
  */
 public class NoteLoadCallback implements ResultCallback<NoteInfo> {
-    public final RecorderRestoreTask activity;
+    public final RecorderRestoreTask task;
 
-    public NoteLoadCallback(RecorderRestoreTask loader) {
-        this.activity = loader;
+    public NoteLoadCallback(RecorderRestoreTask task) {
+        this.task = task;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
         try {
             String curDateFileName = "";
             if (noteInfo != null) {
-                GarvoTorActivity.setNoteInfo(activity.activity, noteInfo);
+                GarvoTorActivity.setNoteInfo(task.activity, noteInfo);
 
                 String content = noteInfo.getContent();
                 long durationMs = 0;
@@ -53,14 +53,14 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
 
                     //如果为空则为文本笔记，就没有附加的音频为空，直接开启RecorderService即可
                     if (TextUtils.isEmpty(contentObj.getString("recordFileUrl"))) {
-                        activity.activity.serviceConnection = activity.activity.new RecorderConnection(
+                        task.activity.serviceConnection = task.activity.new RecorderConnection(
                                 false,
                                 durationMs,
                                 null,
                                 null,
                                 true);
-                        activity.activity.startService(new Intent(activity.activity, RecorderService.class));
-                        activity.activity.bindService(new Intent(activity.activity, RecorderService.class), activity.activity.serviceConnection, Context.BIND_AUTO_CREATE);
+                        task.activity.startService(new Intent(task.activity, RecorderService.class));
+                        task.activity.bindService(new Intent(task.activity, RecorderService.class), task.activity.serviceConnection, Context.BIND_AUTO_CREATE);
                     } else {
                         String noteId = noteInfo.getNoteId();
                         // Falls back to the creation time when there is no update time; the time
@@ -78,8 +78,8 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                             durationMs = contentObj.getLong("recordTime") * 1000;
                         }
                         String timeStr = TimeUtils.formatDuration(durationMs);
-                        GarvoTorActivity.setDurationText(activity.activity, timeStr);
-                        GarvoTorActivity.getDurationView(activity.activity).setText(GarvoTorActivity.getDurationText(activity.activity));
+                        GarvoTorActivity.setDurationText(task.activity, timeStr);
+                        GarvoTorActivity.getDurationView(task.activity).setText(GarvoTorActivity.getDurationText(task.activity));
 
                         String fileUrl = contentObj.getString("recordFileUrl");
 
@@ -96,39 +96,39 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
                                 curFileName = fileUrl;
                             }
                         }
-                        GarvoTorActivity.setRecordFileUrl(activity.activity, fileUrl);
+                        GarvoTorActivity.setRecordFileUrl(task.activity, fileUrl);
                         // The local file name and the remote URL are passed separately so the
                         // service can use either.
-                        activity.activity.serviceConnection = activity.activity.new RecorderConnection(
+                        task.activity.serviceConnection = task.activity.new RecorderConnection(
                                 false,
                                 durationMs,
                                 curFileName,
                                 fileUrl,
                                 true);
                         // Started before binding so the service outlives this binding.
-                        activity.activity.startService(new Intent(activity.activity, RecorderService.class));
-                        activity.activity.bindService(new Intent(activity.activity, RecorderService.class), activity.activity.serviceConnection, Context.BIND_AUTO_CREATE);
+                        task.activity.startService(new Intent(task.activity, RecorderService.class));
+                        task.activity.bindService(new Intent(task.activity, RecorderService.class), task.activity.serviceConnection, Context.BIND_AUTO_CREATE);
                     }
                 }
 
                 //如果为空但是是语音笔记，就没有附加的音频，直接开启RecorderService即可
                 else if (noteInfo.getNoteId().startsWith("voice_")) {
-                    activity.activity.serviceConnection = activity.activity.new RecorderConnection(
+                    task.activity.serviceConnection = task.activity.new RecorderConnection(
                             false,
                             durationMs,
                             null,
                             null,
                             true);
-                    activity.activity.startService(new Intent(activity.activity, RecorderService.class));
-                    activity.activity.bindService(new Intent(activity.activity, RecorderService.class), activity.activity.serviceConnection, Context.BIND_AUTO_CREATE);
+                    task.activity.startService(new Intent(task.activity, RecorderService.class));
+                    task.activity.bindService(new Intent(task.activity, RecorderService.class), task.activity.serviceConnection, Context.BIND_AUTO_CREATE);
                 } else {
-                    Toast.makeText(activity.activity, "\u52a0\u8f7d\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(task.activity, "\u52a0\u8f7d\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5", Toast.LENGTH_SHORT).show();
                     // Shows an error toast and closes the editor when the note cannot be used.
-                    activity.activity.finish();
+                    task.activity.finish();
                 }
             } else {
-                Toast.makeText(activity.activity, "\u52a0\u8f7d\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5", Toast.LENGTH_SHORT).show();
-                activity.activity.finish();
+                Toast.makeText(task.activity, "\u52a0\u8f7d\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5", Toast.LENGTH_SHORT).show();
+                task.activity.finish();
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -138,8 +138,8 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
     @Override
     public void onError(String errMsg) {
         // Errors only dismiss the loading dialog; the editor stays open.
-        if (GarvoTorActivity.getLoadingDialog(activity.activity) != null) {
-            GarvoTorActivity.getLoadingDialog(activity.activity).dismiss();
+        if (GarvoTorActivity.getLoadingDialog(task.activity) != null) {
+            GarvoTorActivity.getLoadingDialog(task.activity).dismiss();
         }
     }
 }
