@@ -19,12 +19,12 @@ public class ResourceScrollListener implements AbsListView.OnScrollListener{
      */
     private final SubjectResourceFirstPageCallback holder;
     private final ListView listView;
-    private final SubjectArrayAdapter loader;
+    private final SubjectArrayAdapter adapter;
 
-    public ResourceScrollListener(SubjectResourceFirstPageCallback holder, ListView listView, SubjectArrayAdapter loader){
+    public ResourceScrollListener(SubjectResourceFirstPageCallback holder, ListView listView, SubjectArrayAdapter adapter){
         this.holder=holder;
         this.listView=listView;
-        this.loader=loader;
+        this.adapter=adapter;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ResourceScrollListener implements AbsListView.OnScrollListener{
                     // asks for one new page. A repeated stop while a load is in flight asks for
                     // another.
                     holder.activity.pageIndex++;
-                    SubjectResourceActivity.loadResources(holder.activity, holder.activity.pageIndex, holder.pageNumber, holder.list, loader);
+                    SubjectResourceActivity.loadResources(holder.activity, holder.activity.pageIndex, holder.pageNumber, holder.list, adapter);
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 触摸
