@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 @NBSInstrumented
 public class FolderParser extends TypeToken<CloudBaseResponse> {
     public FolderParser(DalneTiaSaver saver) {
-        task = saver;
+        this.saver = saver;
     }
 
     @Override
@@ -30,5 +30,5 @@ public class FolderParser extends TypeToken<CloudBaseResponse> {
                 : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 
-    public final DalneTiaSaver task;
+    public final DalneTiaSaver saver;
 }
