@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 @NBSInstrumented
 public class ShareParser extends TypeToken<CloudBaseResponse> {
     public ShareParser(DalneTiaSaver saver) {
-        task = saver;
+        this.saver = saver;
     }
 
     @Override
@@ -30,5 +30,5 @@ public class ShareParser extends TypeToken<CloudBaseResponse> {
                 : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 
-    public final DalneTiaSaver task;
+    public final DalneTiaSaver saver;
 }
