@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 @NBSInstrumented
 public class VideoParser extends TypeToken<CloudBaseResponse> {
     public VideoParser(DalneTiaSaver saver) {
-        task = saver;
+        this.saver = saver;
     }
 
     @Override
@@ -30,5 +30,5 @@ public class VideoParser extends TypeToken<CloudBaseResponse> {
                 : NBSGsonInstrumentation.fromJson(gson, json, CloudBaseResponse.class);
     }
 
-    public final DalneTiaSaver task;
+    public final DalneTiaSaver saver;
 }
