@@ -16,6 +16,6 @@ public class ServerAuthFailedTask implements Runnable {
     
     @Override
     public void run() {
-        DialogUtils.showErrorDialog(callback.callback.activity, LoginError.AUTHENTICATIONFAILED.toString());
+        DialogUtils.showErrorDialog(callback.task.activity, LoginError.AUTHENTICATIONFAILED.toString());
     }
 }

@@ -14,35 +14,35 @@ import app.email.core.cover.AppConstants;
  * Handles the result of a login started by ServerConnectTask.
  */
 public class ServerLoginCallback implements DualCallback<Session, MessagingException> {
-    public final ServerConnectTask callback;
+    public final ServerConnectTask task;
     
-    public ServerLoginCallback(ServerConnectTask callback) {
-        this.callback = callback;
+    public ServerLoginCallback(ServerConnectTask task) {
+        this.task = task;
     }
     
     @Override
     public void onAdded(Session success) {
         // A null session is ignored, so the loading indicator is not hidden in that case.
         if (success != null) {
-            ServerSettingActivity.saveServerSettings(callback.activity);
+            ServerSettingActivity.saveServerSettings(task.activity);
             AppConstants.mailSession = success;
             SessionManager.getInstance().setSession(success);
-            AccountManager2.saveCredentials(callback.username, callback.password);
+            AccountManager2.saveCredentials(task.username, task.password);
             AccountManager2.refresh();
-            AccountManager2.bindAccount(callback.activity);
+            AccountManager2.bindAccount(task.activity);
             // Earlier steps may run off the UI thread; view work is posted.
-            callback.activity.runOnUiThread(new ServerSettingsSuccessTask(this));
+            task.activity.runOnUiThread(new ServerSettingsSuccessTask(this));
         }
     }
     
     @Override
     public void onRemoved(MessagingException error) {
-        callback.activity.dismissLoading();
+        task.activity.dismissLoading();
         // Only authentication errors show a dialog; other failures only hide loading. A null
         // localized message counts as another failure.
         String message = error.getLocalizedMessage();
         if (message != null && message.contains(LoginError.AUTHENTICATIONFAILED.getErrorCode())) {
-            callback.activity.runOnUiThread(new ServerAuthFailedTask(this));
+            task.activity.runOnUiThread(new ServerAuthFailedTask(this));
         }
     }
 }

@@ -14,7 +14,7 @@ public class ServerSettingsSuccessTask implements Runnable {
     
     @Override
     public void run() {
-        callback.callback.activity.dismissLoading();
-        ServerSettingActivity.onServerSettingSaved(callback.callback.activity);
+        callback.task.activity.dismissLoading();
+        ServerSettingActivity.onServerSettingSaved(callback.task.activity);
     }
 }
