@@ -17,6 +17,6 @@ public class ApplyEffectRunnable implements Runnable  {
 
     @Override
     public void run() {
-        MosaicController.applyEffect(mosaicLoader.loader, effect);
+        MosaicController.applyEffect(mosaicLoader.controller, effect);
     }
 }
