@@ -17,11 +17,11 @@ public class AttachmentOpenRunnable implements Runnable {
     public void run() {
         // Records the saved path against the attachment row first, so the persisted entry below
         // refers to a row that already has its file.
-        EmailDetailActivity.setAttachmentPath(writeTask.loader.holder.activity, writeTask.loader.holder.position, filePath);
-        EmailDetailActivity.saveAttachmentEntry(writeTask.loader.holder.activity, writeTask.email.getMessageId(), EmailDetailActivity.buildAttachmentEntry(writeTask.loader.holder.activity, writeTask.loader.holder.attachment.getFileName(), filePath));
-        writeTask.loader.holder.activity.hideLoading();
+        EmailDetailActivity.setAttachmentPath(writeTask.callback.holder.activity, writeTask.callback.holder.position, filePath);
+        EmailDetailActivity.saveAttachmentEntry(writeTask.callback.holder.activity, writeTask.email.getMessageId(), EmailDetailActivity.buildAttachmentEntry(writeTask.callback.holder.activity, writeTask.callback.holder.attachment.getFileName(), filePath));
+        writeTask.callback.holder.activity.hideLoading();
         // Stored only after the loading indicator is hidden, so a slow save does not keep the
         // spinner up.
-        EmailAccountHelper.getInstance().saveAccount(writeTask.loader.holder.activity, filePath);
+        EmailAccountHelper.getInstance().saveAccount(writeTask.callback.holder.activity, filePath);
     }
 }

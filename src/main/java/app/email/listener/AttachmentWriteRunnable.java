@@ -8,11 +8,11 @@ import com.elnoren.email.bean.Email;
 import java.io.InputStream;
 
 public class AttachmentWriteRunnable implements Runnable {
-    public final EmailAttachmentCallback loader;
+    public final EmailAttachmentCallback callback;
     public final Email email;
 
-    public AttachmentWriteRunnable(EmailAttachmentCallback loader, Email email) {
-        this.loader = loader;
+    public AttachmentWriteRunnable(EmailAttachmentCallback callback, Email email) {
+        this.callback = callback;
         this.email = email;
     }
 
@@ -25,11 +25,11 @@ public class AttachmentWriteRunnable implements Runnable {
 
         // The row position indexes the stream list, so streams must be in the same order as the
         // attachment rows.
-        String path = AttachmentSaver.save(loader.holder.attachment.getFileName(), (InputStream) email.getAttachmentsInputStreamsList().get(loader.holder.position));
+        String path = AttachmentSaver.save(callback.holder.attachment.getFileName(), (InputStream) email.getAttachmentsInputStreamsList().get(callback.holder.position));
 
         // Saving runs off the main thread; the follow-up view work is posted back to the UI
         // thread.
-        loader.holder.activity.runOnUiThread(new AttachmentOpenRunnable(this, path));
+        callback.holder.activity.runOnUiThread(new AttachmentOpenRunnable(this, path));
     }
 
 }
