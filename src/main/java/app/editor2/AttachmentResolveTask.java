@@ -114,29 +114,29 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             }
                                             // These four arrays run in parallel, and index 0 of
                                             // each describes the same image.
-                                            JSONArray jSONArray2Images = new JSONArray();
-                                            JSONArray jSONArray3Codes = new JSONArray();
-                                            JSONArray jSONArray4Widths = new JSONArray();
-                                            JSONArray jSONArray5Heights = new JSONArray();
+                                            JSONArray imageUrls = new JSONArray();
+                                            JSONArray imageCodes = new JSONArray();
+                                            JSONArray imageWidths = new JSONArray();
+                                            JSONArray imageHeights = new JSONArray();
                                             // A local path is used only if it still points to an
                                             // existing file; otherwise the remote URL is used.
                                             if (StringUtils3.h(image.getLocalPath())) {
-                                                jSONArray2Images.put(image.getImgUrl());
+                                                imageUrls.put(image.getImgUrl());
                                             } else {
                                                 //本地文件存在时优先使用本地文件
                                                 String localPath = image.getLocalPath();
                                                 File file = new File(localPath);
                                                 isFile = file.isFile();
                                                 if (isFile) {
-                                                    jSONArray2Images.put(Uri.fromFile(file).toString());
+                                                    imageUrls.put(Uri.fromFile(file).toString());
                                                 } else {
-                                                    jSONArray2Images.put(image.getImgUrl());
+                                                    imageUrls.put(image.getImgUrl());
                                                 }
                                             }
-                                            jSONArray3Codes.put(image.getCode());
-                                            jSONArray4Widths.put(image.getWidth());
-                                            jSONArray5Heights.put(image.getHeight());
-                                            EditorFragment.getUiHandler(editor).post(new ImageListUploadTask(this, jSONArray2Images, jSONArray3Codes, jSONArray4Widths, jSONArray5Heights));
+                                            imageCodes.put(image.getCode());
+                                            imageWidths.put(image.getWidth());
+                                            imageHeights.put(image.getHeight());
+                                            EditorFragment.getUiHandler(editor).post(new ImageListUploadTask(this, imageUrls, imageCodes, imageWidths, imageHeights));
                                         } else {
                                             EditorFragment.getUiHandler(editor).post(new AttachmentUploadTask(this, attachment));
                                         }
