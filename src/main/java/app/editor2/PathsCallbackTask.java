@@ -9,10 +9,10 @@ public class PathsCallbackTask implements Runnable {
     /**
      * Holds the bridge and path array; running it hands the paths to the callback as its uuids.
      */
-    public PathsCallbackTask(HtmlEditorBridge.JsBridge jsBridge, IdentifiedItem identifiedItem, String[] strArr) {
-        this.bridge = jsBridge;
-        this.callback = identifiedItem;
-        this.paths = strArr;
+    public PathsCallbackTask(HtmlEditorBridge.JsBridge bridge, IdentifiedItem callback, String[] paths) {
+        this.bridge = bridge;
+        this.callback = callback;
+        this.paths = paths;
     }
 
     @Override
