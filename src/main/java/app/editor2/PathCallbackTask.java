@@ -9,8 +9,8 @@ public class PathCallbackTask implements Runnable {
     /**
      * Holds the bridge and a single path; running it passes that path to the callback as its uuid.
      */
-    public PathCallbackTask(HtmlEditorBridge.JsBridge jsBridge, IdentifiedItem callback, String path) {
-        this.bridge = jsBridge;
+    public PathCallbackTask(HtmlEditorBridge.JsBridge bridge, IdentifiedItem callback, String path) {
+        this.bridge = bridge;
         this.callback = callback;
         this.path = path;
     }
