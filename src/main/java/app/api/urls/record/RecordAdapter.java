@@ -526,13 +526,13 @@ public class RecordAdapter extends RecyclerView.Adapter {
         }
 
         public void resetElevation() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(0);
             }
         }
 
         public void raiseElevation() {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(10);
             }
         }
