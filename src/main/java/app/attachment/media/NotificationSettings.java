@@ -21,7 +21,7 @@ public class NotificationSettings {
     /** Opens the system screen where the user turns this app's notifications on. */
     public static void openSettings(Context context) {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
         } else {
