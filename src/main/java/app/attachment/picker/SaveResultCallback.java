@@ -1,5 +1,6 @@
 package app.attachment.picker;
 
+import android.app.Activity;
 import app.common.task.TaskCallback;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -38,8 +39,8 @@ public class SaveResultCallback implements TaskCallback {
                 }
                 if (success) {
                     ToastUtils2.showToast(HtmlEditorFragment.getSaveContext(this.fragment), "保存成功");
-                    // -1 is Activity.RESULT_OK, which tells the caller the save succeeded.
-                    this.fragment.getActivity().setResult(-1);
+                    // Activity.RESULT_OK tells the caller the save succeeded.
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK);
                     HtmlEditorFragment.closeEditor(this.fragment);
                 } else {
                     ToastUtils2.showToast(HtmlEditorFragment.getSaveErrorContext(this.fragment), msg);
