@@ -39,9 +39,9 @@ public class ForwardResultTask extends BaseAsyncTask {
         }else if (result.equals(6)){
             ToastUtils2.show(this.activity, "该班级已禁言");
         }
-        // Finishes with -1 (RESULT_OK) whatever the result, so the caller cannot tell success from
+        // Finishes with RESULT_OK whatever the result, so the caller cannot tell success from
         // failure by the result code.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
