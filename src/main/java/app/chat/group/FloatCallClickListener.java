@@ -23,7 +23,7 @@ public class FloatCallClickListener implements View.OnClickListener {
         Intent intent = new Intent(manager.context, VoiceCallActivity.class);
         // The flag value is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the context may not be
         // an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         manager.context.startActivity(intent);
         // The floating view is removed and its reference cleared after the activity starts, so it
         // cannot be removed twice.
