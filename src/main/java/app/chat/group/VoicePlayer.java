@@ -162,7 +162,7 @@ public class VoicePlayer
                 else
                 {
                     System.err.println("file not exist");
-                    Toast.makeText(context, file, 0).show();
+                    Toast.makeText(context, file, Toast.LENGTH_SHORT).show();
                     // A missing local file after a successful receive starts a download, just as a
                     // FAIL status does. INPROGRESS only shows the toast.
                     autoDownload = true;
@@ -171,11 +171,11 @@ public class VoicePlayer
             }
             else if(message.status() == EMMessage.Status.INPROGRESS)
             {
-                Toast.makeText(context, file, 0).show();
+                Toast.makeText(context, file, Toast.LENGTH_SHORT).show();
             }
             else if(message.status() == EMMessage.Status.FAIL)
             {
-                Toast.makeText(context, file, 0).show();
+                Toast.makeText(context, file, Toast.LENGTH_SHORT).show();
 
                 autoDownload = true;
 
