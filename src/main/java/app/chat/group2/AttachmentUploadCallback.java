@@ -1,6 +1,8 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import app.common.util.ImageLoader;
 import app.common.util.ToastUtils2;
@@ -35,11 +37,11 @@ public class AttachmentUploadCallback implements ImageUploader.EditorCallback
         if (ImageLoader.isContextGone(activity)) {
             return;
         }
-        // A null or empty list counts as failure, and the loading view is hidden (8 is GONE).
+        // A null or empty list counts as failure, and the loading view is hidden.
         if ((urlList == null) || (urlList.isEmpty()))
         {
             ToastUtils2.showMessage(activity, "发送失败！请稍后重试！");
-            MyLocationMapActivity.getLoadingView(activity).setVisibility(8);
+            MyLocationMapActivity.getLoadingView(activity).setVisibility(View.GONE);
         } else
         {
             Intent data = new Intent();
@@ -48,9 +50,9 @@ public class AttachmentUploadCallback implements ImageUploader.EditorCallback
             ArrayList<Attachment> resultList = new ArrayList<>();
             resultList.add(attachment);
             data.putParcelableArrayListExtra("attachmentList", resultList);
-            // -1 is RESULT_OK. The single-item list is read by the caller under the key
+            // The single-item list is read by the caller under the key
             // "attachmentList".
-            activity.setResult(-1, data);
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }
     }
@@ -62,6 +64,6 @@ public class AttachmentUploadCallback implements ImageUploader.EditorCallback
             return;
         }
         ToastUtils2.showMessageRes(activity, R.string.send_failure_please);
-        MyLocationMapActivity.getLoadingView(activity).setVisibility(8);
+        MyLocationMapActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 }
