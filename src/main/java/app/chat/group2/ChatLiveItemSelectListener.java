@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,11 +22,11 @@ public class ChatLiveItemSelectListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
-        // Returns the chosen live with result code -1 (RESULT_OK) and closes the picker.
+        // Returns the chosen live with RESULT_OK and closes the picker.
         ChatLiveInfo2 chatLive = (ChatLiveInfo2) adapter.getItem(i);
         Intent intent = new Intent();
         intent.putExtra("chatLiveInfo", chatLive);
-        ChatLiveListFragment.activityOf(owner).setResult(-1, intent);
+        ChatLiveListFragment.activityOf(owner).setResult(Activity.RESULT_OK, intent);
         ChatLiveListFragment.activityOf(owner).finish();
         NBSActionInstrumentation.onItemClickExit();
     }
