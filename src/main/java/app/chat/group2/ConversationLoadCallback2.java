@@ -1,6 +1,7 @@
 package app.chat.group2;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.common.task.BaseAsyncTask;
 import app.common.util.ImageLoader;
@@ -24,8 +25,8 @@ public class ConversationLoadCallback2 extends BaseAsyncTask
     @Override
     public void onPreExecute()
     {
-        // 0 is VISIBLE. The view is hidden again in onPostExecute.
-        activity.secondaryLoadingView.setVisibility(0);
+        // The view is hidden again in onPostExecute.
+        activity.secondaryLoadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -34,8 +35,8 @@ public class ConversationLoadCallback2 extends BaseAsyncTask
         if (ImageLoader.isContextGone(activity.activity)) {
             return;
         }
-        // 8 is GONE. It is hidden before the result is read, so the spinner clears on both paths.
-        activity.secondaryLoadingView.setVisibility(8);
+        // It is hidden before the result is read, so the spinner clears on both paths.
+        activity.secondaryLoadingView.setVisibility(View.GONE);
         TData localTData = (TData)result;
         // Any result other than 1 is an error; a blank server message falls back to a generic
         // string.
