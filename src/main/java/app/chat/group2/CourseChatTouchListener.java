@@ -19,7 +19,7 @@ public class CourseChatTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if(motionevent.getAction() == 0 && view == CourseChatActivity.getTouchTarget(activity) && CourseChatActivity.getTouchMode(activity) == 1) {
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN && view == CourseChatActivity.getTouchTarget(activity) && CourseChatActivity.getTouchMode(activity) == 1) {
             activity.handleTouchDown();
             return true;
         } else {
