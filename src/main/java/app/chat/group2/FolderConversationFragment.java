@@ -17,8 +17,8 @@ public class FolderConversationFragment extends ClazzManageFragment {
 
     @Override
     public boolean onBackPressed() {
-        // Result code 0 is Activity.RESULT_CANCELED, sent back with the launching intent.
-        this.hostActivity.setResult(0, this.hostActivity.getIntent());
+        // RESULT_CANCELED is sent back with the launching intent.
+        this.hostActivity.setResult(Activity.RESULT_CANCELED, this.hostActivity.getIntent());
         return false;
     }
 
