@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import app.common.task.BaseAsyncTask;
 import app.common.util.ToastUtils2;
 
@@ -40,9 +41,9 @@ public class ForwardConversationTask extends BaseAsyncTask {
         } else if (obj.equals(6)) {
             ToastUtils2.showToast(ChatFragment.activityOf20(this.activity), "该群聊已禁言");
         }
-        // The result is set to -1 (RESULT_OK) even on failure or mute, so the caller cannot tell
+        // The result is set to RESULT_OK even on failure or mute, so the caller cannot tell
         // outcomes apart by result code.
-        ChatFragment.activityOf21(this.activity).setResult(-1);
+        ChatFragment.activityOf21(this.activity).setResult(Activity.RESULT_OK);
         ChatFragment.activityOf22(this.activity).finish();
     }
 }
