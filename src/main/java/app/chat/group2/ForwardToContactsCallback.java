@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import app.core.mobile.chat.group.ConversationListFragment;
 
 import app.common.task.BaseAsyncTask;
@@ -47,8 +48,8 @@ public class ForwardToContactsCallback extends BaseAsyncTask
         } else if (result.equals(6)) {
             ToastUtils2.showMessage(ConversationListFragment.getContactMutedContext(activity), "该群聊已禁言");
         }
-        // Runs for every result code, so the caller gets -1 (RESULT_OK) even after a failure.
-        ConversationListFragment.getContactResultActivity(activity).setResult(-1);
+        // Runs for every result code, so the caller gets RESULT_OK even after a failure.
+        ConversationListFragment.getContactResultActivity(activity).setResult(Activity.RESULT_OK);
         ConversationListFragment.getContactFinishActivity(activity).finish();
     }
 }
