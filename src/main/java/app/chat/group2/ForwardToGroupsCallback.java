@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import app.core.mobile.chat.group.ConversationListFragment;
 
 import app.common.task.BaseAsyncTask;
@@ -49,8 +50,8 @@ public class ForwardToGroupsCallback extends BaseAsyncTask
         } else if (result.equals(6)) {
             ToastUtils2.showMessage(ConversationListFragment.getGroupMutedContext(activity), "该群聊已禁言");
         }
-        // Runs for every result code, so even after a failure the caller gets -1 (RESULT_OK).
-        ConversationListFragment.getGroupResultActivity(activity).setResult(-1);
+        // Runs for every result code, so even after a failure the caller gets RESULT_OK.
+        ConversationListFragment.getGroupResultActivity(activity).setResult(Activity.RESULT_OK);
         ConversationListFragment.getGroupFinishActivity(activity).finish();
     }
 }
