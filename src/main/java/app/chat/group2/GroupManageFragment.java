@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,8 +101,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
     public void startTransferGroup() {
         Intent intent = new Intent(getContext(), SelectNewOwnerActivity.class);
         intent.putExtra("imGroupName", this.groupId);
-        // The request code 25 equals REQUEST_SELECT_OWNER, which onActivityResult checks.
-        startActivityForResult(intent, 25);
+        startActivityForResult(intent, REQUEST_SELECT_OWNER);
     }
 
     private void showClearNotInMyUnitDialog() {
@@ -117,7 +117,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
      */
     public void loadGroupData() {
         this.mLoaderManager.destroyLoader(LOADER_ID);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         String delUsersUrl = ApiUrls.delUnFidUsersFromGroupUrl(this.groupId);
         Bundle args = new Bundle();
         args.putString("apiUrl", delUsersUrl);
@@ -195,9 +195,9 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
         }
         // Transfer needs another member to hand ownership to.
         if (group.getMemberCount() > 1) {
-            this.transferGroupLayout.setVisibility(0);
+            this.transferGroupLayout.setVisibility(View.VISIBLE);
         } else {
-            this.transferGroupLayout.setVisibility(8);
+            this.transferGroupLayout.setVisibility(View.GONE);
         }
         if (ChatManager.isSilentGroup(group)) {
             this.silentSwitch.setOnCheckedChangeListener(null);
@@ -206,9 +206,9 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
         }
         // Clearing members outside the unit is only offered to accounts of unit 1385
         if (TextUtils.equals(AccountManager.getInstance().getCurrentAccount().getFid(), "1385")) {
-            this.clearNotInMyUnitLayout.setVisibility(0);
+            this.clearNotInMyUnitLayout.setVisibility(View.VISIBLE);
         } else {
-            this.clearNotInMyUnitLayout.setVisibility(8);
+            this.clearNotInMyUnitLayout.setVisibility(View.GONE);
         }
     }
 
@@ -230,7 +230,7 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         // The group is read from a cache only. A miss closes the screen.
         this.mLoaderManager = getLoaderManager();
-        this.titleBar.leftButton.setVisibility(0);
+        this.titleBar.leftButton.setVisibility(View.VISIBLE);
         this.titleBar.titleView.setText(R.string.group_chat_manage);
         this.needVerifySwitch.setOnCheckedChangeListener(this);
         this.silentSwitch.setOnCheckedChangeListener(this);
@@ -248,9 +248,9 @@ public class GroupManageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A completed transfer (RESULT_OK) ends this screen and passes -1 to its caller.
-        if (requestCode == 25 && resultCode == -1) {
-            getActivity().setResult(-1);
+        // A completed transfer (RESULT_OK) ends this screen and passes RESULT_OK to its caller.
+        if (requestCode == REQUEST_SELECT_OWNER && resultCode == Activity.RESULT_OK) {
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
     }
