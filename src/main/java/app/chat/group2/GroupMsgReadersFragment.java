@@ -95,8 +95,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 65091:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     this.adapter.notifyDataSetChanged();
                     return;
                 }
