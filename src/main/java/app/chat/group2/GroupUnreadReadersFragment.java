@@ -393,7 +393,7 @@ public class GroupUnreadReadersFragment extends DataListFragment2
                 adapter.notifyDataSetChanged();
             }
         } else if (requestCode == REQUEST_SEARCH) {
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 ArrayList<ContactPersonInfo> selectedItems =
                         data.getParcelableArrayListExtra("selectedItems");
                 if (selectedItems != null) {
