@@ -16,9 +16,9 @@ public class HideKeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. Returning false leaves the event unconsumed, so the view's
+        // Returning false leaves the event unconsumed, so the view's
         // normal touch handling still runs.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ChatFooterFragment.startVoiceRecord(this.host);
         }
         return false;
