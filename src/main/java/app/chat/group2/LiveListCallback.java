@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.view.View;
 import app.common.task.BaseAsyncTask;
 import app.common.util.ImageLoader;
 
@@ -23,7 +24,7 @@ public class LiveListCallback
         if(obj == null || ImageLoader.isActivityFinished(activity)) return;
         ChatLiveList chatlivelist = (ChatLiveList)obj;
         if(chatlivelist != null && chatlivelist.getLiveList() != null && !chatlivelist.getLiveList().isEmpty()) {
-            activity.liveTipBar.layout.setVisibility(0);
+            activity.liveTipBar.layout.setVisibility(View.VISIBLE);
             // The count is the size of the live list, for example 3 sessions gives the number 3 in
             // the banner text.
             String s = String.format("\u6709%d个直播正在进行，点击查看", new Object[] {
