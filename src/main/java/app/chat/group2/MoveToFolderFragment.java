@@ -88,18 +88,18 @@ public class MoveToFolderFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         if (view.equals(leftButton)) {
-            // Result 0 is RESULT_CANCELED; the others return -1 (RESULT_OK) with the original
+            // The left button returns RESULT_CANCELED; the others return RESULT_OK with the original
             // intent, so the caller gets back the extras it sent.
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } else if (view.equals(rightButton)) {
-            activity.setResult(-1, activity.getIntent());
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
         } else if (view.equals(outView)) {
-            activity.setResult(-1, activity.getIntent());
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
         } else if (view.equals(inView)) {
-            activity.setResult(-1, activity.getIntent());
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
         }
         NBSActionInstrumentation.onClickEventExit();
