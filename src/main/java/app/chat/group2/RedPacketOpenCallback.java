@@ -34,7 +34,7 @@ public class RedPacketOpenCallback extends BaseAsyncTask
         }
         super.onPostExecute(result);
         // Activity.isDestroyed exists only from API 17. On older versions this check is skipped.
-        if ((Build.VERSION.SDK_INT >= 17) && (RedPacketOpenFragment.getHostActivity(fragment).isDestroyed())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (RedPacketOpenFragment.getHostActivity(fragment).isDestroyed())) {
             return;
         }
         RedPacketOpenFragment.getPanel(fragment).loadingLayout.setVisibility(View.GONE);
