@@ -1,12 +1,13 @@
 package app.chat.group2;
 
+import android.app.Activity;
 import app.common.task.BaseAsyncTask;
 import app.common.util.ToastUtils2;
 
 import com.fanzhou.to.TData;
 
 /**
- * On success, toasts the message, returns -1 (RESULT_OK) to the caller and closes the screen;
+ * On success, toasts the message, returns RESULT_OK to the caller and closes the screen;
  * otherwise toasts the error.
  */
 public class ResultFinishCallback
@@ -22,8 +23,7 @@ public class ResultFinishCallback
         TData tdata = (TData)obj;
         if(tdata.getResult() == 1) {
             ToastUtils2.showToast(fragment.getContext(), tdata.getMsg());
-            // -1 equals Activity.RESULT_OK.
-            fragment.getActivity().setResult(-1);
+            fragment.getActivity().setResult(Activity.RESULT_OK);
             fragment.getActivity().finish();
             return;
         } else {
