@@ -21,10 +21,10 @@ public class VoiceRecordTouchListener implements View.OnTouchListener
     {
         if (fragment.footerFragment.isVoiceRecording())
         {
-            // 2 is ACTION_MOVE. Movement is ignored while the record view is hidden (8 is GONE).
-            if (event.getAction() == 2)
+            // Movement is ignored while the record view is hidden.
+            if (event.getAction() == MotionEvent.ACTION_MOVE)
             {
-                if (ChatRoomFragment.getVoiceRecordView(fragment).getVisibility() == 8) {
+                if (ChatRoomFragment.getVoiceRecordView(fragment).getVisibility() == View.GONE) {
                     return true;
                 }
                 // A finger inside the cancel area sets the flag to false and outside sets it to
@@ -38,8 +38,8 @@ public class VoiceRecordTouchListener implements View.OnTouchListener
                 }
             } else
             {
-                // 1 is ACTION_UP and 3 is ACTION_CANCEL. Either one ends the recording.
-                if ((event.getAction() == 1) || (event.getAction() == 3))
+                // Either ACTION_UP or ACTION_CANCEL ends the recording.
+                if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     ChatRoomFragment.stopVoiceRecord(fragment);
                 }
