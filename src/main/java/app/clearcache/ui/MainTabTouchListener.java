@@ -28,8 +28,7 @@ public class MainTabTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if (event.getAction() == 0 && tabTag.equals(MainTabActivity.getTabHost(activity).getCurrentTabTag())) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && tabTag.equals(MainTabActivity.getTabHost(activity).getCurrentTabTag())) {
             if (StringUtils3.isEqual(tabTag, "tabMessage")) {
                 EventBus.getDefault().post(new StoragePaths());
             } else if (StringUtils3.isEqual(tabTag, "tabActive")) {
