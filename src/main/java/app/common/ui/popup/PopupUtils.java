@@ -19,7 +19,7 @@ public class PopupUtils {
         if (activity == null || activity.isFinishing() || popupWindow.isShowing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visible.bottom;
@@ -36,7 +36,7 @@ public class PopupUtils {
         if (activity == null || activity.isFinishing() || popupWindow.isShowing()) {
             return;
         }
-        if (fitHeight && Build.VERSION.SDK_INT >= 24) {
+        if (fitHeight && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visible.bottom - yOffset;
