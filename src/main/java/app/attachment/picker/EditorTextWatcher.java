@@ -18,10 +18,10 @@ public class EditorTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String str;
+        String title;
         // Trimmed before measuring, so leading and trailing spaces do not count toward the limit.
-        if (!StringUtils3.isEmpty(str = editable.toString().trim())) {
-            int length = str.length();
+        if (!StringUtils3.isEmpty(title = editable.toString().trim())) {
+            int length = title.length();
             if (length >= 200) {
                 ToastUtils2.showTip(this.fragment.getActivity(), "\u6807\u9898\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7200\u5b57");
             }
