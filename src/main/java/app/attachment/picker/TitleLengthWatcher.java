@@ -18,10 +18,10 @@ public class TitleLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String str;
+        String title;
         // Whitespace-only titles are trimmed to empty and give no warning.
-        if (!StringUtils3.isEmpty(str = editable.toString().trim())) {
-            int length = str.length();
+        if (!StringUtils3.isEmpty(title = editable.toString().trim())) {
+            int length = title.length();
             // The field's length filter stops input at 200, so this fires when the limit is
             // reached, not past it.
             if (length >= 200) {
