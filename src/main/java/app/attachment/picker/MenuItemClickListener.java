@@ -25,10 +25,10 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // Position n indexes the fragment's menu list, so the adapter must mirror that list's
         // order.
         String option = HtmlEditorFragment.getMenuItems(this.fragment).get(n).option;
-        String str = HtmlEditorFragment.getMenuItems(this.fragment).get(n).menu;
+        String menu = HtmlEditorFragment.getMenuItems(this.fragment).get(n).menu;
         // The cancel entry only closes the popup; every other entry runs its option in the web
         // editor first.
-        if ("取消".equals(str)) {
+        if ("取消".equals(menu)) {
             PopupWindow popup = this.popup;
             if (popup != null && popup.isShowing()) {
                 this.popup.dismiss();
