@@ -102,7 +102,7 @@ public class MissionEditorFragment extends HtmlEditorFragment {
         }
     }
 
-    private void saveMission(String str, String str2) {
+    private void saveMission(String title, String content) {
         // Drops any earlier save loader so initLoader builds a new one with this request body
         // rather than reusing the old one.
         mLoaderManager.destroyLoader(MissionEditorFragment.LOADER_SAVE_MISSION);
@@ -111,9 +111,9 @@ public class MissionEditorFragment extends HtmlEditorFragment {
             StringBody stringBody = new StringBody(editKey, Charset.forName("UTF-8"));
             // Multipart fields key, title and content, all UTF-8 so non-ASCII text survives.
             multipart.addPart("key", stringBody);
-            stringBody = new StringBody(str, Charset.forName("UTF-8"));
+            stringBody = new StringBody(title, Charset.forName("UTF-8"));
             multipart.addPart("title", stringBody);
-            stringBody = new StringBody(str2, Charset.forName("UTF-8"));
+            stringBody = new StringBody(content, Charset.forName("UTF-8"));
             multipart.addPart("content", stringBody);
             String apiUrl = ApiUrls.renwuSetTitleUrl();
             Bundle bundle = new Bundle();
@@ -153,12 +153,12 @@ public class MissionEditorFragment extends HtmlEditorFragment {
     }
 
     @Override
-    public void postContent(String str, String str2) {
+    public void postContent(String str, String content) {
         // A null content callback is saved as empty text instead of failing the multipart body.
-        if (str2 == null) {
-            str2 = "";
+        if (content == null) {
+            content = "";
         }
-        saveMission(titleEditText.getText().toString().trim(), str2);
+        saveMission(titleEditText.getText().toString().trim(), content);
     }
 
     private void loadMission() {
