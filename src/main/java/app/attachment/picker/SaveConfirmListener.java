@@ -7,10 +7,10 @@ public class SaveConfirmListener implements DialogInterface.OnClickListener {
     public final String content;
     public final MissionEditFragment fragment;
 
-    public SaveConfirmListener(MissionEditFragment missionEditFragment, String str, String str2) {
+    public SaveConfirmListener(MissionEditFragment missionEditFragment, String title, String content) {
         this.fragment = missionEditFragment;
-        this.title = str;
-        this.content = str2;
+        this.title = title;
+        this.content = content;
     }
 
     @Override
