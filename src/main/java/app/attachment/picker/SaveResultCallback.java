@@ -28,12 +28,12 @@ public class SaveResultCallback implements TaskCallback {
         HtmlEditorFragment.getLoadingDialog(this.fragment).hideLoading();
         if (object != null) {
             try {
-                JSONObject jSONObject = NBSJSONObjectInstrumentation.init(object.toString());
+                JSONObject result = NBSJSONObjectInstrumentation.init(object.toString());
                 // cardid is read but not used in this method.
-                int cardimg = jSONObject.optInt("cardid", 0);
+                int cardId = result.optInt("cardid", 0);
                 // A missing status counts as failure.
-                boolean success = jSONObject.optBoolean("status", false);
-                String msg = jSONObject.optString("msg");
+                boolean success = result.optBoolean("status", false);
+                String msg = result.optString("msg");
                 if (StringUtils3.isEmpty(msg)) {
                     msg = "保存失败";
                 }
