@@ -57,8 +57,8 @@ public abstract class BaseJsExecutor implements ClientHandler {
      * throws once the list is non-empty.
      */
     public int addUniqueValue(String value) {
-        for (String str : seenValues) {
-            if (value.equals(str)) {
+        for (String seen : seenValues) {
+            if (value.equals(seen)) {
                 return MAX_SIZE + 1;
             }
         }
