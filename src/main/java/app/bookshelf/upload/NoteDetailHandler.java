@@ -21,12 +21,12 @@ public class NoteDetailHandler extends BaseJsExecutor {
     /**
      * Opens a note's detail from the page's JSON; empty input does nothing.
      */
-    private void openNoteDetail(String str) {
-        if (StringUtils3.isEmpty(str)) {
+    private void openNoteDetail(String json) {
+        if (StringUtils3.isEmpty(json)) {
             return;
         }
         try {
-            JSONObject noteItem = NBSJSONObjectInstrumentation.init(str);
+            JSONObject noteItem = NBSJSONObjectInstrumentation.init(json);
             // Missing keys give empty strings, and openReply is true only when exactly 1.
             String courseId = noteItem.optString("uid");
             String noteCid = noteItem.optString("noteCid");
