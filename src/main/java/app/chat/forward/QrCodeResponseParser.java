@@ -29,17 +29,17 @@ public class QrCodeResponseParser extends TypeToken<Result> {
     @Override
     public Result parseBody(ResponseBody body) throws IOException {
         // string() reads the whole body, which can be read only once.
-        String str = body.string();
+        String json = body.string();
         Result r = new Result();
-        if (StringUtils3.isBlank(str)) {
+        if (StringUtils3.isBlank(json)) {
             r.setStatus(0);
         } else {
             r.setStatus(1);
             com.google.gson.Gson parser = GsonHelper.getGson();
             // Goes through the NBS wrapper when the parser is an instance of com.google.gson.Gson, and
             // otherwise calls its own a().
-            r.setData((CloudObject) (!(parser instanceof com.google.gson.Gson) ? parser.fromJson(str, CloudObject.class)
-                    : NBSGsonInstrumentation.fromJson(parser, str, CloudObject.class)));
+            r.setData((CloudObject) (!(parser instanceof com.google.gson.Gson) ? parser.fromJson(json, CloudObject.class)
+                    : NBSGsonInstrumentation.fromJson(parser, json, CloudObject.class)));
         }
         return r;
     }
