@@ -24,8 +24,8 @@ public class ChatRefreshCallback implements FriendActionListener {
     public void onSelect(ContactPersonInfo contactPersonInfo) {
         // Redraws the chat list first so resolved names show before the entries are marked done.
         MentionManager.activityOf(mentionManager).messageAdapter.notifyDataSetChanged();
-        for (String str : (Set<String>) this.ids) {
-            MentionManager.PendingSend pendingSend = (MentionManager.PendingSend) MentionManager.pendingOf(this.mentionManager).get(str);
+        for (String id : (Set<String>) this.ids) {
+            MentionManager.PendingSend pendingSend = (MentionManager.PendingSend) MentionManager.pendingOf(this.mentionManager).get(id);
             if (pendingSend != null) {
                 // State 2 marks the lookup as finished; flushPending and scheduleRetry never pick
                 // it up again.
@@ -36,8 +36,8 @@ public class ChatRefreshCallback implements FriendActionListener {
 
     @Override // app.contacts.FriendActionListener
     public void onClear() {
-        for (String str : (Set<String>) this.ids) {
-            MentionManager.PendingSend pendingSend = (MentionManager.PendingSend) MentionManager.pendingOf(this.mentionManager).get(str);
+        for (String id : (Set<String>) this.ids) {
+            MentionManager.PendingSend pendingSend = (MentionManager.PendingSend) MentionManager.pendingOf(this.mentionManager).get(id);
             if (pendingSend != null) {
                 // State 3 plus a higher count lets scheduleRetry requeue it, until count reaches
                 // MAX_RETRY_COUNT.
