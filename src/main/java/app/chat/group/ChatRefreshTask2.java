@@ -8,9 +8,9 @@ public class ChatRefreshTask2 implements Runnable {
     public final ChatMessageList owner;
     public final String content;
 
-    public ChatRefreshTask2(ChatMessageList chatMessageList, String str) {
+    public ChatRefreshTask2(ChatMessageList chatMessageList, String content) {
         this.owner = chatMessageList;
-        this.content = str;
+        this.content = content;
     }
 
     @Override
