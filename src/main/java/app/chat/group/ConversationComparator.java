@@ -13,9 +13,9 @@ public class ConversationComparator implements Comparator<ConversationInfo> {
     public final ConversationManager conversationManager;
     public final boolean sortByType;
 
-    public ConversationComparator(ConversationManager conversationManager, boolean z) {
+    public ConversationComparator(ConversationManager conversationManager, boolean sortByType) {
         this.conversationManager = conversationManager;
-        this.sortByType = z;
+        this.sortByType = sortByType;
     }
 
     @Override
