@@ -60,8 +60,7 @@ public class CxChatClient implements ConnectionListener {
         CXIMConfig config = new CXIMConfig();
         config.Device = CXIMDefines.CXDevice.CXDevice_android;
         config.fileDir = getFileDir();
-        String str = logTag;
-        Log.e(str, "=======the chat db path is : " + config.fileDir);
+        Log.e(logTag, "=======the chat db path is : " + config.fileDir);
         CXIMClient.getInstance().delegate = this;
         CXIMClient.getInstance().init(config);
     }
@@ -100,19 +99,18 @@ public class CxChatClient implements ConnectionListener {
 
     @Override
     public void onConnectStateChanged(int state) {
-        String str = logTag;
-        Log.i(str, "=========connect state | state: " + state);
+        Log.i(logTag, "=========connect state | state: " + state);
         // State 4 broadcasts "success"; state 3 queues a delayed re-login. Other states are only
         // logged.
         if (state == 4) {
-            Log.i(str, "=======subscribe success");
+            Log.i(logTag, "=======subscribe success");
             Intent intent = new Intent();
             intent.setAction("success");
             context.sendBroadcast(intent);
 
         } else if (state == 3) {
-            Log.i(str, "=======subscribe failure");
-            // After logout2 shuts the pool down, failures queue no reconnects until login3 replaces it.
+            Log.i(logTag, "=======subscribe failure");
+            // After logout shuts the pool down, failures queue no reconnects until login replaces it.
             if (!this.executor.isShutdown())
                 this.executor.execute(new ReconnectTask(this));
         }
@@ -131,16 +129,16 @@ public class CxChatClient implements ConnectionListener {
         Log.i(logTag, "=======disconnect state | state : " + state);
     }
 
-    public void login3(String str) {
+    public void login(String uid) {
         if (this.executor.isShutdown())
             this.executor = newExecutor();
-        CXIMClient.getInstance().login(str);
+        CXIMClient.getInstance().login(uid);
         CXIMClient.getInstance().setIsAutoLoginObj(true);
     }
 
-    public void logout2() {
+    public void logout() {
         CXIMClient.getInstance().logout();
-        // shutdownNow stops pending reconnects; login3 creates a fresh pool for the next session.
+        // shutdownNow stops pending reconnects; login creates a fresh pool for the next session.
         if (this.executor != null)
             this.executor.shutdownNow();
     }

@@ -18,9 +18,9 @@ public class ContactRefreshTask implements Runnable {
         // An empty uid for the current account logs the chat client out; otherwise it logs in with
         // that uid.
         if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentAccount().getUid())) {
-            CxChatClient.getInstance(this.owner.activity).logout2();
+            CxChatClient.getInstance(this.owner.activity).logout();
             return;
         }
-        CxChatClient.getInstance(this.owner.activity).login3(AccountManager.getInstance().getCurrentAccount().getUid());
+        CxChatClient.getInstance(this.owner.activity).login(AccountManager.getInstance().getCurrentAccount().getUid());
     }
 }
