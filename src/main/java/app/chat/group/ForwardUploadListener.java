@@ -22,11 +22,11 @@ public class ForwardUploadListener implements AttachmentUploadListener {
     public final int count;
     public final AttachmentBuilder.UploadCallback callback;
 
-    public ForwardUploadListener(AttachmentBuilder owner, List list, List list2, Context context,
+    public ForwardUploadListener(AttachmentBuilder owner, List attachments, List forwardInfos, Context context,
                           EMConversation conversation, String content, int type, int count, AttachmentBuilder.UploadCallback callback) {
         this.owner = owner;
-        this.attachments = list;
-        this.forwardInfos = list2;
+        this.attachments = attachments;
+        this.forwardInfos = forwardInfos;
         this.context = context;
         this.conversation = conversation;
         this.content = content;
