@@ -15,10 +15,10 @@ public class GroupInfoLoadTask extends AsyncTask<String, Void, TData<EMGroup>> {
     public final String groupId;
     public final int type;
 
-    public GroupInfoLoadTask(GroupCreator groupCreator, String str, int i) {
+    public GroupInfoLoadTask(GroupCreator groupCreator, String groupId, int type) {
         owner = groupCreator;
-        groupId = str;
-        type = i;
+        this.groupId = groupId;
+        this.type = type;
     }
 
     @Override
