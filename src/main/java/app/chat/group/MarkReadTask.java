@@ -19,10 +19,10 @@ public class MarkReadTask extends ApiLoaderTask<String> {
     public final MessageAttachmentManager owner;
     public final String chatId;
 
-    public MarkReadTask(MessageAttachmentManager fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback, String str) {
+    public MarkReadTask(MessageAttachmentManager fileMessageLoader, Context context, String url, List params, Class paramClass, TaskCallback callback, String chatId) {
         super(context, url, params, paramClass, callback);
         this.owner=fileMessageLoader;
-        this.chatId=str;
+        this.chatId=chatId;
     }
 
     @Override
