@@ -80,14 +80,14 @@ public class MentionManager extends ContextHolder {
     public void scheduleRetry(String id) {
         PendingSend pendingSend = this.pendingSends.get(id);
         if (pendingSend == null) {
-            PendingSend pendingSend2 = new PendingSend();
-            pendingSend2.setId(id);
-            pendingSend2.setState(0);
-            this.pendingSends.put(id, pendingSend2);
-            this.retryHandler.sendEmptyMessageDelayed(1, RETRY_DELAY_MS);
+            PendingSend newSend = new PendingSend();
+            newSend.setId(id);
+            newSend.setState(0);
+            this.pendingSends.put(id, newSend);
+            this.retryHandler.sendEmptyMessageDelayed(MSG_RETRY, RETRY_DELAY_MS);
         } else if (pendingSend.getState() == 3 && pendingSend.getCount() < MAX_RETRY_COUNT) {
             pendingSend.setState(0);
-            this.retryHandler.sendEmptyMessageDelayed(1, RETRY_DELAY_MS);
+            this.retryHandler.sendEmptyMessageDelayed(MSG_RETRY, RETRY_DELAY_MS);
         }
     }
 
@@ -118,46 +118,46 @@ public class MentionManager extends ContextHolder {
     /**
      * Returns null when there is no @ at all, and an empty list when none of the names match.
      */
-    public List<AtToInfo> parseAtTargets(String str) {
-        SparseIntArray parseAtPositions = AtParser.parseAtPositions(str);
-        if (parseAtPositions == null || parseAtPositions.size() == 0) {
+    public List<AtToInfo> parseAtTargets(String text) {
+        SparseIntArray atPositions = AtParser.parseAtPositions(text);
+        if (atPositions == null || atPositions.size() == 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < parseAtPositions.size(); i++) {
-            int keyAt = parseAtPositions.keyAt(i);
+        ArrayList targets = new ArrayList();
+        for (int i = 0; i < atPositions.size(); i++) {
+            int start = atPositions.keyAt(i);
             // Takes the text after @ up to the recorded end, stripping whitespace, '+' and both
             // kinds of comma.
-            String replaceAll = str.substring(keyAt + 1, parseAtPositions.get(keyAt)).replaceAll("[\\s+,，]", "");
-            if (this.activity != null && this.activity.canMentionAll() && ("所有人".equals(replaceAll) || "全体成员".equals(replaceAll) || "all".equals(replaceAll))) {
-                arrayList.add(new AtToInfo("all", "所有人", "all"));
+            String name = text.substring(start + 1, atPositions.get(start)).replaceAll("[\\s+,，]", "");
+            if (this.activity != null && this.activity.canMentionAll() && ("所有人".equals(name) || "全体成员".equals(name) || "all".equals(name))) {
+                targets.add(new AtToInfo("all", "所有人", "all"));
                 // An at-all mention replaces any targets found later; the loop stops at the first
                 // one.
                 break;
             }
-            ContactPersonInfo findContact = findContact(replaceAll);
-            if (findContact != null) {
-                arrayList.add(new AtToInfo(findContact.getUid(), findContact.getName(), findContact.getPuid()));
+            ContactPersonInfo contact = findContact(name);
+            if (contact != null) {
+                targets.add(new AtToInfo(contact.getUid(), contact.getName(), contact.getPuid()));
             }
         }
-        return arrayList;
+        return targets;
     }
 
     /**
      * Returns the first match in member-list order, so the owner, added last, ranks after the
      * members with the same name.
      */
-    public ContactPersonInfo findContact(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public ContactPersonInfo findContact(String name) {
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
-        List<ContactPersonInfo> findByName = this.contactManager.findByName(str);
-        if (findByName == null || findByName.isEmpty() || this.memberUids == null) {
+        List<ContactPersonInfo> matches = this.contactManager.findByName(name);
+        if (matches == null || matches.isEmpty() || this.memberUids == null) {
             return null;
         }
-        for (String str2 : this.memberUids) {
-            for (ContactPersonInfo contactPersonInfo : findByName) {
-                if (str2.equals(contactPersonInfo.getUid())) {
+        for (String uid : this.memberUids) {
+            for (ContactPersonInfo contactPersonInfo : matches) {
+                if (uid.equals(contactPersonInfo.getUid())) {
                     return contactPersonInfo;
                 }
             }
@@ -168,7 +168,7 @@ public class MentionManager extends ContextHolder {
     public void clearPending() {
         // Removes pending retry messages too, so nothing flushes against the cleared map.
         this.pendingSends.clear();
-        this.retryHandler.removeMessages(1);
+        this.retryHandler.removeMessages(MSG_RETRY);
     }
 
     class PendingSend {
@@ -183,8 +183,8 @@ public class MentionManager extends ContextHolder {
             return this.id;
         }
 
-        public void setId(String str) {
-            this.id = str;
+        public void setId(String id) {
+            this.id = id;
         }
 
         public int getState() {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only message code 1 is handled; all other codes are ignored.
+ * Only MSG_RETRY is handled; all other codes are ignored.
  */
 public class MessageHandler extends Handler {
     public final MentionManager callback;
@@ -15,7 +15,7 @@ public class MessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 1) {
+        if (message.what == MentionManager.MSG_RETRY) {
             callback.flushPending();
         }
     }
