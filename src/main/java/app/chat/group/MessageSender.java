@@ -43,61 +43,61 @@ public class MessageSender extends ContextHolder {
     /**
      * Same as the four-argument form with no caller callback.
      */
-    public boolean sendMessage(String chatId, boolean isGroupChat, EMMessage eMMessage) {
-        return sendMessage(chatId, isGroupChat, eMMessage, (EMCallBack) null);
+    public boolean sendMessage(String chatId, boolean isGroupChat, EMMessage message) {
+        return sendMessage(chatId, isGroupChat, message, null);
     }
 
     /**
      * Fills in target, status and callbacks, then queues the message; always returns true once it
      * gets past the setup.
      */
-    public boolean sendMessage(String chatId, boolean isGroupChat, EMMessage eMMessage, EMCallBack callBack) {
+    public boolean sendMessage(String chatId, boolean isGroupChat, EMMessage message, EMCallBack callBack) {
         if (isGroupChat) {
             // Without this the message keeps its default chat type, so direct chats need no call
             // here.
-            eMMessage.setChatType(EMMessage.ChatType.GroupChat);
+            message.setChatType(EMMessage.ChatType.GroupChat);
         }
-        eMMessage.setTo(chatId);
-        eMMessage.setStatus(EMMessage.Status.INPROGRESS);
-        if (eMMessage.getBody() instanceof EMImageMessageBody) {
-            EMImageMessageBody eMImageMessageBody = (EMImageMessageBody) eMMessage.getBody();
-            if (!eMImageMessageBody.isSendOriginalImage()) {
+        message.setTo(chatId);
+        message.setStatus(EMMessage.Status.INPROGRESS);
+        if (message.getBody() instanceof EMImageMessageBody) {
+            EMImageMessageBody imageBody = (EMImageMessageBody) message.getBody();
+            if (!imageBody.isSendOriginalImage()) {
                 // Unless the sender asked for the original, the local path is swapped for a
                 // compressed copy before queueing.
-                eMImageMessageBody.setLocalUrl(ImageCompressor.compressPath(eMImageMessageBody.getLocalUrl()));
+                imageBody.setLocalUrl(ImageCompressor.compressPath(imageBody.getLocalUrl()));
             }
         }
         // Wraps the caller's callback so status changes pass through this sender; callBack may be
         // null.
-        eMMessage.setMessageStatusCallback(new MessageCallback(this, eMMessage, callBack));
-        eMMessage.setAttribute("fromPuid", AccountManager.getInstance().getAccount().getPuid());
-        ChatRecordAdapter.sendMessageWithClassInfo(this.context, eMMessage);
+        message.setMessageStatusCallback(new MessageCallback(this, message, callBack));
+        message.setAttribute("fromPuid", AccountManager.getInstance().getAccount().getPuid());
+        ChatRecordAdapter.sendMessageWithClassInfo(this.context, message);
         // Enqueued rather than sent directly, so ordering follows the queue.
-        MessageQueue.getInstance().enqueue(eMMessage);
+        MessageQueue.getInstance().enqueue(message);
         MobclickAgent.onEvent(this.context, "sendMessage");
         return true;
     }
 
-    public void sendTextMessage(String chatId, boolean isGroupChat, String str) {
-        EMMessage createSendMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        createSendMessage.addBody(new EMTextMessageBody(str));
-        sendMessage(chatId, isGroupChat, createSendMessage);
+    public void sendTextMessage(String chatId, boolean isGroupChat, String text) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        sendMessage(chatId, isGroupChat, message);
     }
 
     /**
      * The body text shows the label in brackets, for example "[Image]"; the real payload travels
      * in the attachment attribute.
      */
-    public boolean sendTextWithAttachment(String chatId, boolean isGroupChat, String attachmentJson, String str2, EMCallBack callBack) {
-        EMMessage createSendMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        createSendMessage.addBody(new EMTextMessageBody("[" + str2 + "]"));
+    public boolean sendTextWithAttachment(String chatId, boolean isGroupChat, String attachmentJson, String label, EMCallBack callBack) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody("[" + label + "]"));
         try {
-            createSendMessage.setAttribute("attachment", NBSJSONObjectInstrumentation.init(attachmentJson));
+            message.setAttribute("attachment", NBSJSONObjectInstrumentation.init(attachmentJson));
         } catch (JSONException e) {
             // Bad JSON only logs; the message is still sent with just the bracketed label.
             e.printStackTrace();
         }
-        return sendMessage(chatId, isGroupChat, createSendMessage, callBack);
+        return sendMessage(chatId, isGroupChat, message, callBack);
     }
 
     public boolean sendAttachment(String chatId, boolean isGroupChat, Attachment attachment) {
@@ -150,22 +150,22 @@ public class MessageSender extends ContextHolder {
     private EMMessage createTipMessage(String chatId, String content) {
         ChatMessageTip tip = new ChatMessageTip();
         tip.setMsg(content);
-        EMMessage createReceiveMessage = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        EMTextMessageBody eMTextMessageBody = new EMTextMessageBody(" ");
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        EMTextMessageBody body = new EMTextMessageBody(" ");
         try {
             Gson gson = GsonHelper.getGson();
-            createReceiveMessage.setAttribute("chatMessageTip", NBSJSONObjectInstrumentation.init(
+            message.setAttribute("chatMessageTip", NBSJSONObjectInstrumentation.init(
                     !(gson instanceof Gson) ? gson.toJson(tip) : NBSGsonInstrumentation.toJson(gson, tip)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        createReceiveMessage.addBody(eMTextMessageBody);
+        message.addBody(body);
         // From is set to the current uid, so it counts as the user's own message in the group.
-        createReceiveMessage.setFrom(AccountManager.getInstance().getAccount().getUid());
-        createReceiveMessage.setTo(chatId);
-        createReceiveMessage.setChatType(EMMessage.ChatType.GroupChat);
-        createReceiveMessage.setMsgTime(System.currentTimeMillis());
-        return createReceiveMessage;
+        message.setFrom(AccountManager.getInstance().getAccount().getUid());
+        message.setTo(chatId);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setMsgTime(System.currentTimeMillis());
+        return message;
     }
 
     /**
@@ -173,33 +173,33 @@ public class MessageSender extends ContextHolder {
      * the result false.
      */
     public boolean sendAttachments(String chatId, boolean isGroupChat, List<Attachment> list) {
-        boolean z = true;
+        boolean allSent = true;
         if (list == null || list.isEmpty()) {
             return false;
         }
         for (Attachment attachment : list) {
             if (!sendAttachment(chatId, isGroupChat, attachment)) {
-                z = false;
+                allSent = false;
             }
         }
-        return z;
+        return allSent;
     }
 
-    private EMMessage createAttachmentMessage(String str, Attachment attachment) {
-        EMMessage createSendMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        EMTextMessageBody eMTextMessageBody = new EMTextMessageBody("欢迎使用");
+    private EMMessage createAttachmentMessage(String chatId, Attachment attachment) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        EMTextMessageBody body = new EMTextMessageBody("欢迎使用");
         try {
             Gson gson = GsonHelper.getGson();
-            createSendMessage.setAttribute("attachment", NBSJSONObjectInstrumentation.init(
+            message.setAttribute("attachment", NBSJSONObjectInstrumentation.init(
                     !(gson instanceof Gson) ? gson.toJson(attachment) : NBSGsonInstrumentation.toJson(gson, attachment)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        createSendMessage.addBody(eMTextMessageBody);
-        createSendMessage.setFrom(AccountManager.getInstance().getAccount().getUid());
-        createSendMessage.setTo(str);
-        createSendMessage.setChatType(EMMessage.ChatType.GroupChat);
-        createSendMessage.setMsgTime(System.currentTimeMillis());
-        return createSendMessage;
+        message.addBody(body);
+        message.setFrom(AccountManager.getInstance().getAccount().getUid());
+        message.setTo(chatId);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setMsgTime(System.currentTimeMillis());
+        return message;
     }
 }
