@@ -22,8 +22,8 @@ public class RecordResponseParser extends TypeToken<DataChatRecord> {
 
     @Override
     public DataChatRecord parseBody(ResponseBody responseBody) throws IOException {
-        String str = responseBody.string();
-        DataChatRecord record = ChatMessageList.parseRecordFromJson(owner,str);
+        String json = responseBody.string();
+        DataChatRecord record = ChatMessageList.parseRecordFromJson(owner,json);
         if(record != null){
             ChatMessageList.insertRecordFor(owner,record);
             owner.scheduleRefresh();
