@@ -32,14 +32,14 @@ public class ScreenShareNotifyTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String str = "";
+        String safeCourseId = "";
         // Ensures neither id passed to stopShare is null.
         if (classId == null) {
-            classId = str;
+            classId = safeCourseId;
         }
         if (courseId != null) {
-            str = courseId;
+            safeCourseId = courseId;
         }
-        ScreenShareLauncher.stopShare(ChatCmdHandler.getCmdContext(owner), screenShareType, classId, str);
+        ScreenShareLauncher.stopShare(ChatCmdHandler.getCmdContext(owner), screenShareType, classId, safeCourseId);
     }
 }
