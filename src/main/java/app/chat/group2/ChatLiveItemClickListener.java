@@ -28,10 +28,10 @@ public class ChatLiveItemClickListener implements View.OnClickListener {
         if (liveList.getLiveList().size() == 1)
             owner.activity.openChatLive((ChatLiveInfo2) liveList.getLiveList().get(0));
         else {
-            Intent intent1 = new Intent(owner.activity, ChatLiveListFragment.class);
-            intent1.putExtra("chatLiveList", liveList);
-            intent1.putExtra("title", owner.activity.tvTitle.getText().toString());
-            FragmentLauncher.startFragmentForResult(owner.activity, intent1, 65337);
+            Intent intent = new Intent(owner.activity, ChatLiveListFragment.class);
+            intent.putExtra("chatLiveList", liveList);
+            intent.putExtra("title", owner.activity.tvTitle.getText().toString());
+            FragmentLauncher.startFragmentForResult(owner.activity, intent, 65337);
         }
         // The tip is hidden on either path.
         owner.activity.liveTipBar.layout.setVisibility(View.GONE);
