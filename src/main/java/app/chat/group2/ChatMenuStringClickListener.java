@@ -19,11 +19,11 @@ public class ChatMenuStringClickListener implements View.OnClickListener {
      * Instantiates a new Chat menu string click listener.
      *
      * @param chatRoomFragment the owning fragment
-     * @param str              the str
+     * @param value            the text handed back on click
      */
-    public ChatMenuStringClickListener(ChatRoomFragment chatRoomFragment, String str) {
+    public ChatMenuStringClickListener(ChatRoomFragment chatRoomFragment, String value) {
         fragment = chatRoomFragment;
-        value = str;
+        this.value = value;
     }
 
     @Override
