@@ -17,9 +17,9 @@ public class ChattingActivityCallback implements RecentImagePopup.ImageSelectLis
     }
 
     @Override
-    public void onImageSelected(String str) {
+    public void onImageSelected(String path) {
         // The path is forwarded unchanged; handling it is left to the activity.
-        ChattingActivity.handleSelectedImage(activity, str);
+        ChattingActivity.handleSelectedImage(activity, path);
     }
 
 }
