@@ -24,13 +24,13 @@ public class ImageSaveListener extends ImageLoadingBase {
      * Instantiates a new Image save listener.
      *
      * @param missionAdapter the adapter
-     * @param b              whether saving is skipped
-     * @param str            the target path
+     * @param skipSave       whether saving is skipped
+     * @param path           the target path
      */
-    public ImageSaveListener(MissionAdapter missionAdapter, boolean b, String str) {
+    public ImageSaveListener(MissionAdapter missionAdapter, boolean skipSave, String path) {
         adapter = missionAdapter;
-        skipSave = b;
-        path = str;
+        this.skipSave = skipSave;
+        this.path = path;
     }
 
     @Override
