@@ -12,9 +12,9 @@ public class MissionLoadCallback implements MissionStatusTask.MissionStatusCallb
     public final MemberActionDialog host;
     public final boolean clearFirst;
 
-    public MissionLoadCallback(MemberActionDialog fragment, boolean z) {
+    public MissionLoadCallback(MemberActionDialog fragment, boolean clearFirst) {
         host = fragment;
-        clearFirst = z;
+        this.clearFirst = clearFirst;
     }
 
     @Override
