@@ -15,10 +15,10 @@ public class SendMessageTask extends AsyncTask<Void, Void, Void> {
 
     public final boolean resend;
 
-    public SendMessageTask(ChattingActivity chattingActivity, EMMessage eMMessage, boolean z) {
+    public SendMessageTask(ChattingActivity chattingActivity, EMMessage message, boolean resend) {
         this.activity = chattingActivity;
-        this.message = eMMessage;
-        this.resend = z;
+        this.message = message;
+        this.resend = resend;
     }
 
     @Override
