@@ -225,9 +225,9 @@ public class ShareLinkHandler {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
                 } else if (resultCode == 2) {
-                    Intent intent2 = new Intent(activity, PersonalCenter.class);
-                    intent2.putExtra("pcInfo", data.getParcelableArrayListExtra("pcInfo"));
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity, PersonalCenter.class);
+                    intent.putExtra("pcInfo", data.getParcelableArrayListExtra("pcInfo"));
+                    activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold);
                 }
                 break;
