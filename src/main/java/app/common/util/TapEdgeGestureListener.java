@@ -11,11 +11,11 @@ public class TapEdgeGestureListener extends SwipeGestureListener {
     public static final int EDGE_THRESHOLD = 100;
     public static final int STATE_NONE = 0;
     public static final int STATE_EDGE = 1;
-    public Context context7;
+    public Context edgeContext;
 
     public TapEdgeGestureListener(Context context) {
         super(context);
-        context7 = context;
+        edgeContext = context;
     }
 
     /**
@@ -23,7 +23,7 @@ public class TapEdgeGestureListener extends SwipeGestureListener {
      * second. Bounds are 0 exclusive on both axes.
      */
     private boolean isOutsideBounds(float x, float y) {
-        int[] edgeMaxMin = getEdgeBounds(context7);
+        int[] edgeMaxMin = getEdgeBounds(edgeContext);
         return !(x > 0 && x < edgeMaxMin[0] && y > 0 && y < edgeMaxMin[1]);
     }
 
