@@ -759,14 +759,14 @@ public class VoiceRecorder {
         }
         layoutParams.format = 1;
         layoutParams.flags = 40;
-        int screenWidth = DisplayUtils.g(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         layoutParams.gravity = 51;
         // The origin is the top-left corner (gravity 51), so the 72 dp view sits with its left
         // edge 68 dp from the right edge of the screen.
-        layoutParams.x = screenWidth - DisplayUtils.a(context, 68.0F);
-        layoutParams.y = DisplayUtils.a(context, 60.0F);
-        layoutParams.width = DisplayUtils.a(context, 72.0F);
-        layoutParams.height = DisplayUtils.a(context, 72.0F);
+        layoutParams.x = screenWidth - DisplayUtils.dp2px(context, 68.0F);
+        layoutParams.y = DisplayUtils.dp2px(context, 60.0F);
+        layoutParams.width = DisplayUtils.dp2px(context, 72.0F);
+        layoutParams.height = DisplayUtils.dp2px(context, 72.0F);
         if (state == 4) {
             floatView.setPause(true);
         } else {

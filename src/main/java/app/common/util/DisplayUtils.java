@@ -40,14 +40,6 @@ public class DisplayUtils {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int c(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int px2dp(Context context, float px) {
         return (int) (px / getDensity(context) + 0.5f);
     }
@@ -65,10 +57,6 @@ public class DisplayUtils {
     }
 
     public static int screenWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int g(Context context) {
         return getScreenWidth(context);
     }
 

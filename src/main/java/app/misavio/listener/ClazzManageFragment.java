@@ -603,8 +603,8 @@ public class ClazzManageFragment extends BaseFragment {
         }
 
         // The cover is requested at screen width and 202 dp high.
-        String coverUrl = ImageLoader.a(course.imageurl, DisplayUtils.g(getActivity()),
-                DisplayUtils.a(getActivity(), 202.0F), 0);
+        String coverUrl = ImageLoader.a(course.imageurl, DisplayUtils.getScreenWidth(getActivity()),
+                DisplayUtils.dp2px(getActivity(), 202.0F), 0);
         // The second argument is true only when course.objectid passes the StringUtils3.g check.
         clazzListHeader.loadCover(coverUrl, !StringUtils3.g(course.objectid));
     }
@@ -670,10 +670,10 @@ public class ClazzManageFragment extends BaseFragment {
 
     // Swipe menu item whose width fits its text plus padding
     private com.yanzhenjie.recyclerview.SwipeMenuItem createSwipeMenuItem(String text, int id) {
-        textPaint.setTextSize(DisplayUtils.c(getContext(), 16.0F));
+        textPaint.setTextSize(DisplayUtils.dp2px(getContext(), 16.0F));
         // Width = text width at 16 sp plus 24 dp of padding. For example, 100 px of text at
         // density 2 gives 100 + 48 = 148 px.
-        int width = (int) textPaint.measureText(text) + DisplayUtils.a(getContext(), 24.0F);
+        int width = (int) textPaint.measureText(text) + DisplayUtils.dp2px(getContext(), 24.0F);
         return new com.yanzhenjie.recyclerview.SwipeMenuItem(getContext())
                 .setBackgroundColor(id)
                 .setText(text)

@@ -271,7 +271,7 @@ public class TeacherCourseHeader extends RelativeLayout {
     }
 
     public void animateIndicator(int currentTab, int duration) {
-        int l = DisplayUtils.g(getContext()) / 3;
+        int l = DisplayUtils.getScreenWidth(getContext()) / 3;
         //设置一个动画
         TranslateAnimation animation = new TranslateAnimation(
                 this.currentTab * l,
