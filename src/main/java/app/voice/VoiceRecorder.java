@@ -820,7 +820,7 @@ public class VoiceRecorder {
         FragmentActivity activity = null;
         RxPermissions requester = null;
         // Falls back to the top Activity when there is no fragment or its context check fails.
-        if (fragment == null || ImageLoader.d(fragment.getContext())) {
+        if (fragment == null || ImageLoader.isDestroyed(fragment.getContext())) {
             activity = (FragmentActivity) ActivityStack.getInstance().getTopActivity();
         } else {
             activity = fragment.getActivity();

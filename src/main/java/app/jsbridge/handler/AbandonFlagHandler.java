@@ -25,7 +25,7 @@ public class AbandonFlagHandler extends BaseHandler {
     public void handleAbandonFlag(String data) {
         // Does nothing when ImageLoader.d reports the activity, or when the activity is the main
         // tab screen, so the root screen is never closed.
-        if (ImageLoader.d(activity) || activity instanceof MainTabActivity) {
+        if (ImageLoader.isDestroyed(activity) || activity instanceof MainTabActivity) {
             return;
         }
         int abandonFlag = 0;

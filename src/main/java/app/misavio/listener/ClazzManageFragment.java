@@ -603,7 +603,7 @@ public class ClazzManageFragment extends BaseFragment {
         }
 
         // The cover is requested at screen width and 202 dp high.
-        String coverUrl = ImageLoader.a(course.imageurl, DisplayUtils.getScreenWidth(getActivity()),
+        String coverUrl = ImageLoader.getResizedUrl(course.imageurl, DisplayUtils.getScreenWidth(getActivity()),
                 DisplayUtils.dp2px(getActivity(), 202.0F), 0);
         // The second argument is true only when course.objectid passes the StringUtils3.g check.
         clazzListHeader.loadCover(coverUrl, !StringUtils3.g(course.objectid));

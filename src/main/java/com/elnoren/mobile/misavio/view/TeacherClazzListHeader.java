@@ -127,7 +127,7 @@ public class TeacherClazzListHeader extends RelativeLayout {
             videoPlay.setVisibility(View.GONE);
         }
         coverImage.setVisibility(View.VISIBLE);
-        ImageLoader.a(getContext(), coverUrl, coverImage, R.drawable.ic_default_image_bg);
+        ImageLoader.loadImage(getContext(), coverUrl, coverImage, R.drawable.ic_default_image_bg);
     }
 
     public void hideContent() {

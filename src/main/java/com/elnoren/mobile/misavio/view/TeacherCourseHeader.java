@@ -259,7 +259,7 @@ public class TeacherCourseHeader extends RelativeLayout {
             videoPlay.setVisibility(View.GONE);
         }
         coverImage.setVisibility(View.VISIBLE);
-        ImageLoader.a(getContext(), coverUrl, coverImage, R.drawable.ic_default_image_bg);
+        ImageLoader.loadImage(getContext(), coverUrl, coverImage, R.drawable.ic_default_image_bg);
     }
 
     public void setMissionCompoundDrawablesWithIntrinsicBounds(int resId) {
