@@ -59,7 +59,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
             } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())
                     || AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
                 //云盘中的图片或视频文件，先获取文件信息
-                json = NetworkUtils2.g(ApiUrls.extFilesInfoUrl(attachment.getAtt_dalnetia().getResid(), this.cloudToken));
+                json = NetworkUtils2.get(ApiUrls.extFilesInfoUrl(attachment.getAtt_dalnetia().getResid(), this.cloudToken));
                 // An empty response is treated as a failed lookup and gets its own task, separate
                 // from a response whose result flag is false.
                 if (StringUtils3.h(json)) {

@@ -568,7 +568,7 @@ public class VoiceRecorder {
         }
         // files of 2 MB or more on a metered network need confirmation first
         if (finished) {
-            if (NetworkUtils2.c(context) && recordFile != null && recordFile.length() >= 2097152) {
+            if (NetworkUtils2.isMobile(context) && recordFile != null && recordFile.length() >= 2097152) {
                 showCellularWarning(recordFile.length());
                 return;
             }
@@ -582,12 +582,12 @@ public class VoiceRecorder {
             return;
         }
 
-        if (!NetworkUtils2.b(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtils2.d(context, "网络已断开");
             return;
         }
 
-        if (NetworkUtils2.c(context) && recordFile != null && recordFile.length() >= 2097152) {
+        if (NetworkUtils2.isMobile(context) && recordFile != null && recordFile.length() >= 2097152) {
             showCellularWarning(recordFile.length());
             return;
         }

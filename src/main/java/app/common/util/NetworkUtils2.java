@@ -84,10 +84,6 @@ public class NetworkUtils2 {
         return isNetworkAvailable(context);
     }
 
-    public static boolean b(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** Whether a mail account is signed in: its login name stands in the "spConfigInfo" preferences. */
     public static boolean isLoggedIn(Context context) {
         String userName = context.getSharedPreferences("spConfigInfo", Context.MODE_PRIVATE).getString("sp_userName", "");
@@ -126,10 +122,6 @@ public class NetworkUtils2 {
     }
 
     public static boolean isMobileNetwork(Context context) {
-        return isMobile(context);
-    }
-
-    public static boolean c(Context context) {
         return isMobile(context);
     }
 
@@ -333,10 +325,6 @@ public class NetworkUtils2 {
     }
 
     public static String parseResponse(String url) {
-        return get(url);
-    }
-
-    public static String g(String url) {
         return get(url);
     }
 
