@@ -62,7 +62,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                 json = NetworkUtils2.get(ApiUrls.extFilesInfoUrl(attachment.getAtt_dalnetia().getResid(), this.cloudToken));
                 // An empty response is treated as a failed lookup and gets its own task, separate
                 // from a response whose result flag is false.
-                if (StringUtils3.h(json)) {
+                if (StringUtils3.isBlank(json)) {
                     //返回结果为空
                     EditorFragment.getUiHandler(this.editor).post(new AttachmentResendTask(this, attachment));
                 } else {
@@ -74,7 +74,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                             JSONArray entries;
                             String data = jsonObject.optString("data");
                             // An empty data string posts nothing at all for this attachment.
-                            if (!StringUtils3.h(data)) {
+                            if (!StringUtils3.isBlank(data)) {
                                 entries = NBSJSONArrayInstrumentation.init(data);
                                 // A result that is true but has an empty array is reported through
                                 // the sync task rather than the upload paths.
@@ -95,7 +95,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             int width = 0;
                                             int height = 0;
                                             //尺寸格式为 宽x高
-                                            if (!StringUtils3.h(sizeText) && sizeText.contains("x")) {
+                                            if (!StringUtils3.isBlank(sizeText) && sizeText.contains("x")) {
                                                 String[] split = sizeText.split("x");
                                                 width = Integer.parseInt(split[0]);
                                                 height = Integer.parseInt(split[1]);
@@ -120,7 +120,7 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                             JSONArray imageHeights = new JSONArray();
                                             // A local path is used only if it still points to an
                                             // existing file; otherwise the remote URL is used.
-                                            if (StringUtils3.h(image.getLocalPath())) {
+                                            if (StringUtils3.isBlank(image.getLocalPath())) {
                                                 imageUrls.put(image.getImgUrl());
                                             } else {
                                                 //本地文件存在时优先使用本地文件

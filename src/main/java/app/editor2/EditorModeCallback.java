@@ -16,7 +16,7 @@ public class EditorModeCallback extends IdentifiedItem {
     public void setUuid(String result) {
         // When the result is true and the toolbar flag v is false, modes 0 and 3 notify the
         // listener and stop, mode 1 falls through to the query, and other modes stop.
-        if (StringUtils3.a(result, "true") && !EditorFragment.getToolbarFragment(editor).recording) {
+        if (StringUtils3.isEqual(result, "true") && !EditorFragment.getToolbarFragment(editor).recording) {
             int i = this.mode;
             if (i == 1) {
                 //模式1仍然查询编辑器状态

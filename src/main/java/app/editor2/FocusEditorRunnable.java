@@ -15,7 +15,7 @@ public class FocusEditorRunnable implements Runnable {
         // later run does nothing.
         if (this.editor.saveEnabled) {
             if (EditorFragment.getEditorPresenter(editor) != null) {
-                if (StringUtils3.h(EditorFragment.getFocusPosition(editor))) {
+                if (StringUtils3.isBlank(EditorFragment.getFocusPosition(editor))) {
                     //未指定位置，直接聚焦编辑器
                     EditorFragment.getEditorPresenter(editor).executeJs("zss_editor.focusEditor()");
                 } else {

@@ -188,7 +188,7 @@ public class VoiceRecorder {
      */
     public Attachment buildAttachment() {
         String path = getRecordPath();
-        if (StringUtils3.h(path)) {
+        if (StringUtils3.isBlank(path)) {
             return null;
         }
         File recordFile = new File(path);

@@ -41,10 +41,6 @@ public class StringUtils3 {
         return isEmpty(s);
     }
 
-    public static boolean g(String s) {
-        return isEmpty(s);
-    }
-
     public static boolean isNotEmpty(String s) {
         return !isEmpty(s);
     }
@@ -58,10 +54,6 @@ public class StringUtils3 {
      */
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
-    }
-
-    public static boolean h(String s) {
-        return isBlank(s);
     }
 
     /**
@@ -118,10 +110,6 @@ public class StringUtils3 {
     }
 
     public static boolean equalsText(String a, String b) {
-        return isEqual(a, b);
-    }
-
-    public static boolean a(String a, String b) {
         return isEqual(a, b);
     }
 

@@ -32,7 +32,7 @@ public class AbandonFlagHandler extends BaseHandler {
         // Empty data or unparsable JSON leaves the flag at 0; the finally block still finishes the
         // activity.
         try {
-            abandonFlag = StringUtils3.g(data) ? 0 : NBSJSONObjectInstrumentation.init(data).optInt("abandonFlag", 0);
+            abandonFlag = StringUtils3.isEmpty(data) ? 0 : NBSJSONObjectInstrumentation.init(data).optInt("abandonFlag", 0);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

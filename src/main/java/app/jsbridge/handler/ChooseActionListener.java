@@ -16,9 +16,9 @@ public class ChooseActionListener implements BottomOptionsWindow.OnOptionSelectL
     public void onOptionSelected(String text) {
         // Options are matched by their displayed string, so the labels passed to the window must
         // be these same resources.
-        if(StringUtils3.a(text, action.activity.getResources().getString(R.string.choose_camera))) {
+        if(StringUtils3.isEqual(text, action.activity.getResources().getString(R.string.choose_camera))) {
             ChooseImageAction.triggerCameraCapture(action);
-        } else if(StringUtils3.a(text, action.activity.getResources().getString(R.string.choose_pick))) {
+        } else if(StringUtils3.isEqual(text, action.activity.getResources().getString(R.string.choose_pick))) {
             ChooseImageAction.openAlbum(action);
         }
     }

@@ -26,7 +26,7 @@ public class OpenClassGroupHandler extends BaseHandler {
     @Override
     public void execute(String data) {
         // Empty data opens nothing.
-        if (StringUtils3.g(data)) {
+        if (StringUtils3.isEmpty(data)) {
             return;
         }
         try {

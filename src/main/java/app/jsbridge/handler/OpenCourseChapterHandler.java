@@ -22,7 +22,7 @@ public class OpenCourseChapterHandler extends BaseHandler {
 
     private void openChapter(String data) {
         // The raw data string is passed on unparsed; only empty data is rejected.
-        if (StringUtils3.g(data)) {
+        if (StringUtils3.isEmpty(data)) {
             return;
         }
         CourseNavigatorProxy.getInstance().openCoursePage(activity, data, REQUEST_CODE);

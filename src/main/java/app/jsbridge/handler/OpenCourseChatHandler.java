@@ -26,7 +26,7 @@ public class OpenCourseChatHandler extends BaseHandler {
 
     public void execute(String data) {
         // Blank data is ignored.
-        if (StringUtils3.h(data)) {
+        if (StringUtils3.isBlank(data)) {
             return;
         }
         try {

@@ -19,7 +19,7 @@ public class RemoveResHandler extends BaseHandler {
     public void execute(String data) {
         // Blank data shows no dialog. Otherwise data is passed unparsed to the dialog, and
         // RemoveResCallback reports the outcome to the page.
-        if (StringUtils3.h(data)) {
+        if (StringUtils3.isBlank(data)) {
             return;
         }
         ResourceCollectHelper.showCancelCollectDialog(getActivity(), data, new RemoveResCallback(this));

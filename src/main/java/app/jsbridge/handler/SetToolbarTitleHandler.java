@@ -19,7 +19,7 @@ public class SetToolbarTitleHandler extends BaseHandler {
 
     private void applyTitle(String title) {
         // Blank titles are ignored so the current title stays.
-        if (StringUtils3.h(title)) {
+        if (StringUtils3.isBlank(title)) {
             return;
         }
         // titleBar is set only through setTitleBar; until then the title is dropped.
@@ -30,7 +30,7 @@ public class SetToolbarTitleHandler extends BaseHandler {
 
     @Override
     public void execute(String data) {
-        if (StringUtils3.g(data)) {
+        if (StringUtils3.isEmpty(data)) {
             return;
         }
         try {

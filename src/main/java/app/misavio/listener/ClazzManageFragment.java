@@ -409,7 +409,7 @@ public class ClazzManageFragment extends BaseFragment {
     private void openBbsForumWithCheck(String bbsid, String content, int requestCode) {
         // Stops early on a bbsid that StringUtils3.g rejects. The check is on the bbsid argument,
         // which callers take from course.bbsid.
-        if (StringUtils3.g(bbsid)) {
+        if (StringUtils3.isEmpty(bbsid)) {
             ToastUtils2.d(getActivity(), "课程bbsid不能为空");
             return;
         }
@@ -484,7 +484,7 @@ public class ClazzManageFragment extends BaseFragment {
         }
         // Keywords that StringUtils3.g rejects, or that equal the current keyword, do not start a
         // new search.
-        if (StringUtils3.g(keyword) || StringUtils3.a(searchKeyword, keyword)) {
+        if (StringUtils3.isEmpty(keyword) || StringUtils3.isEqual(searchKeyword, keyword)) {
             return;
         }
         searchKeyword = keyword;
@@ -516,7 +516,7 @@ public class ClazzManageFragment extends BaseFragment {
         // Looks the class up again by id in the course's current list, so a class deleted
         // elsewhere is detected. Assumes course.clazzList is non-null.
         for (Clazz temp : course.clazzList) {
-            if (StringUtils3.a(temp.id, clazz.id)) {
+            if (StringUtils3.isEqual(temp.id, clazz.id)) {
                 currentClazz = temp;
                 break;
             }
@@ -606,7 +606,7 @@ public class ClazzManageFragment extends BaseFragment {
         String coverUrl = ImageLoader.getResizedUrl(course.imageurl, DisplayUtils.getScreenWidth(getActivity()),
                 DisplayUtils.dp2px(getActivity(), 202.0F), 0);
         // The second argument is true only when course.objectid passes the StringUtils3.g check.
-        clazzListHeader.loadCover(coverUrl, !StringUtils3.g(course.objectid));
+        clazzListHeader.loadCover(coverUrl, !StringUtils3.isEmpty(course.objectid));
     }
 
     private void openBbsForum(int requestCode) {
@@ -628,26 +628,26 @@ public class ClazzManageFragment extends BaseFragment {
         String title = item.getTitle();
         // The header dispatches by matching the localized title against each entry's string, so
         // the titles here must match setupHeaderItems.
-        if (StringUtils3.h(title)) {
+        if (StringUtils3.isBlank(title)) {
             return;
         }
-        if (StringUtils3.a(getResources().getString(R.string.course_ppt), title)) {
+        if (StringUtils3.isEqual(getResources().getString(R.string.course_ppt), title)) {
             openPptPage();
 
-        } else if (StringUtils3.a(getResources().getString(R.string.course_chapter), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_chapter), title)) {
             openChapterPage();
-        } else if (StringUtils3.a(getResources().getString(R.string.course_teacher_resource), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_teacher_resource), title)) {
             openResourcePage();
-        } else if (StringUtils3.a(getResources().getString(R.string.course_teacher_notice), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_teacher_notice), title)) {
             openNoticePage();
-        } else if (StringUtils3.a(getResources().getString(R.string.course_homework), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_homework), title)) {
             openHomeworkPage();
-        } else if (StringUtils3.a(getResources().getString(R.string.course_exam), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_exam), title)) {
             openExamPage();
-        } else if (StringUtils3.a(getResources().getString(R.string.course_discuss), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_discuss), title)) {
             // The discussion entry passes -1, so the forum opens without expecting a result.
             openBbsForumWithCheck(course.bbsid, null, -1);
-        } else if (StringUtils3.a(getResources().getString(R.string.course_teacher_statistic), title)) {
+        } else if (StringUtils3.isEqual(getResources().getString(R.string.course_teacher_statistic), title)) {
             openStatistics();
         }
     }

@@ -38,7 +38,7 @@ public class DeleteNoticeTask extends BaseAsyncTask {
 				toastMsg = tMsg.getMsg();
 				// When the server message is empty a default is chosen from sourceType: 1000 is a
 				// letter, 4000 an approval, anything else a notice.
-				if (StringUtils3.h(toastMsg)) {
+				if (StringUtils3.isBlank(toastMsg)) {
 					// 1000：信件，4000：审批
 					if(notice.getSourceType() == 1000) {
 						toastMsg = "删除信件成功";
@@ -60,7 +60,7 @@ public class DeleteNoticeTask extends BaseAsyncTask {
 				host.getNoticeStoreAccess().delete( "" + notice.getId() );
 			}else{
 				toastMsg = tMsg.getErrorMsg();
-				if (StringUtils3.h(toastMsg)) {
+				if (StringUtils3.isBlank(toastMsg)) {
 					if(notice.getSourceType() == 1000) {
 						toastMsg = "删除信件失败";
 					}else if(notice.getSourceType() == 4000){

@@ -51,7 +51,7 @@ public class NoticeListUpdateRunnable implements Runnable {
         // With no entries, the tip text depends on the keyword: an empty keyword shows no content,
         // otherwise no search results.
         if (host.getNoticeEntries().isEmpty()) {
-            if (StringUtils3.h(host.getKeyword())) {
+            if (StringUtils3.isBlank(host.getKeyword())) {
                 host.getEmptyTipView().setTipText(host.getString(R.string.no_cotent));
             } else {
                 host.getNoDataView().setTipText(host.getString(com.fanzhou.R.string.common_no_search_result));

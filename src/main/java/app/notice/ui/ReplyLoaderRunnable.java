@@ -42,7 +42,7 @@ public class ReplyLoaderRunnable implements Runnable {
         if (host.host.getImageWidth() > 0) {
             params.add(new BasicNameValuePair("maxW", host.host.getImageWidth() + ""));
         }
-        if (!StringUtils3.g(host.host.getFlagInfo())) {
+        if (!StringUtils3.isEmpty(host.host.getFlagInfo())) {
             params.add(new BasicNameValuePair("flagInfo", host.host.getFlagInfo()));
         }
         // replyId is present only when replying to another reply.

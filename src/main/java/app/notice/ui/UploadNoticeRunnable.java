@@ -54,7 +54,7 @@ public class UploadNoticeRunnable implements Runnable {
                 String path = host.compressImageOf(((ImageItem) host.getImageListForLoader().get(count)).getImagePath());
                 // An image that fails to compress, or whose file is missing, is skipped without
                 // error and still counts toward the limit.
-                if (!StringUtils3.g(path)) {
+                if (!StringUtils3.isEmpty(path)) {
                     File file = new File(path);
                     if (file.exists()) {
                         FileBody fb = new FileBody(new File(path));
@@ -77,7 +77,7 @@ public class UploadNoticeRunnable implements Runnable {
         entityParams.add(new BasicNameValuePair("content", host.getInputEditorForClick().getReplyContent()));
         String atToString = host.getInputEditorForText().getAtToNameJsonString();
         // atTo is sent only when the mention JSON is not empty.
-        if (!StringUtils3.h(atToString)) {
+        if (!StringUtils3.isBlank(atToString)) {
             entityParams.add(new BasicNameValuePair("atTo", atToString));
         }
         return entityParams;
