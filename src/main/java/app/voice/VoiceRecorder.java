@@ -458,7 +458,7 @@ public class VoiceRecorder {
                 if (floatView != null) {
                     removeFloatView();
                 }
-                ToastUtils2.d(context, "开启录音失败!");
+                ToastUtils2.show(context, "开启录音失败!");
                 return;
             }
             startTimer();
@@ -471,7 +471,7 @@ public class VoiceRecorder {
             if (floatView != null) {
                 removeFloatView();
             }
-            ToastUtils2.d(context, "开启录音失败!");
+            ToastUtils2.show(context, "开启录音失败!");
         }
     }
 
@@ -498,7 +498,7 @@ public class VoiceRecorder {
             return;
         }
         if (app.study.mobile.attachment.AttachmentManager.get(ChatNavigation.class).isVoiceCallActive()) {
-            ToastUtils2.a(context, R.string.on_voice_call);
+            ToastUtils2.show(context, R.string.on_voice_call);
             return;
         }
         if (player == null) {
@@ -583,7 +583,7 @@ public class VoiceRecorder {
         }
 
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            ToastUtils2.d(context, "网络已断开");
+            ToastUtils2.show(context, "网络已断开");
             return;
         }
 
@@ -627,7 +627,7 @@ public class VoiceRecorder {
             }
         } else {
             if (recordedMillis > 0 && i == 401) {
-                ToastUtils2.d(context, safeToast);
+                ToastUtils2.show(context, safeToast);
             }
         }
 

@@ -151,18 +151,6 @@ public class ToastUtils2 {
         show(context, text);
     }
 
-    public static void d(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void c(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void a(Context context, int resId) {
-        show(context, resId);
-    }
-
     public static void showLong(Context context, CharSequence text) {
         show(context, text, Toast.LENGTH_LONG, 0);
     }

@@ -22,11 +22,11 @@ public class AddBookmarkCallback implements Operation {
         // the bookmark list refreshed.
         long id = ResBookmarkHandler.getBookmarkDao(handler).insert(bookmark);
         if (id > 0) {
-            ToastUtils2.d(handler.activity, handler.activity.getString(R.string.bookmark_local_add_success));
+            ToastUtils2.show(handler.activity, handler.activity.getString(R.string.bookmark_local_add_success));
             handler.triggerJs(handler.getName(), "{\"status\":2}");
             handler.notifyBookmarkListChanged();
         } else {
-            ToastUtils2.d(handler.activity, handler.activity.getString(R.string.bookmark_local_add_error));
+            ToastUtils2.show(handler.activity, handler.activity.getString(R.string.bookmark_local_add_error));
         }
     }
 }

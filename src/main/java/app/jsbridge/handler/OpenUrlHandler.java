@@ -238,7 +238,7 @@ public class OpenUrlHandler extends BaseHandler {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			if (intent.resolveActivity(activity.getPackageManager()) == null) {
-				ToastUtils2.d(activity, "没有打开的应用");
+				ToastUtils2.show(activity, "没有打开的应用");
 				return;
 			}
 

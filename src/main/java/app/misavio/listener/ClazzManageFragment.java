@@ -387,7 +387,7 @@ public class ClazzManageFragment extends BaseFragment {
         if (course.clazzList != null && !course.clazzList.isEmpty()) {
             loadClazzSummary();
         } else {
-            ToastUtils2.d(getActivity(), "请先新建班级");
+            ToastUtils2.show(getActivity(), "请先新建班级");
         }
     }
 
@@ -410,7 +410,7 @@ public class ClazzManageFragment extends BaseFragment {
         // Stops early on a bbsid that StringUtils3.g rejects. The check is on the bbsid argument,
         // which callers take from course.bbsid.
         if (StringUtils3.isEmpty(bbsid)) {
-            ToastUtils2.d(getActivity(), "课程bbsid不能为空");
+            ToastUtils2.show(getActivity(), "课程bbsid不能为空");
             return;
         }
         // When the class list is already loaded the forum opens at once; otherwise the classes are
@@ -525,7 +525,7 @@ public class ClazzManageFragment extends BaseFragment {
         // When the class is gone the user sees a toast, a recent-record entry is written for it,
         // and the observer on that insert receives the result.
         if (currentClazz == null) {
-            ToastUtils2.c(getContext(), "班级不存在");
+            ToastUtils2.show(getContext(), "班级不存在");
             RecentRecordRepository.getInstance().insertRecord(getContext(), createResourceLog())
                     .observe(this, new FinishObserver(this));
             return;

@@ -331,7 +331,7 @@ public class CourseListFragment2 extends Fragment {
 
     public static void openBbsForum(CourseListFragment2 fragment, String bbsid, String content, int requestCode) {
         if (TextUtils.isEmpty(bbsid)) {
-            ToastUtils2.d(fragment.getActivity(), "课程bbsid不能为空");
+            ToastUtils2.show(fragment.getActivity(), "课程bbsid不能为空");
             return;
         }
         Course course = fragment.current();

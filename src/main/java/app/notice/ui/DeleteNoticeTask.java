@@ -70,7 +70,7 @@ public class DeleteNoticeTask extends BaseAsyncTask {
 					}
 				}
 			}
-			ToastUtils2.d(host.getActivityForHeader(), toastMsg);
+			ToastUtils2.show(host.getActivityForHeader(), toastMsg);
 		}
 		// The view hidden here comes from a different getter than the one shown in onPreExecute.
 		host.getRootViewForHeader().setVisibility(View.GONE);

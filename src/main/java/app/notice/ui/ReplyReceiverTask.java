@@ -189,7 +189,7 @@ public class ReplyReceiverTask extends BaseAsyncTask {
             host.startActivityForResult(intent, 17);
         } else {
             // On failure only the server error message is shown.
-            ToastUtils2.d(host.getHostActivity(), data.getErrorMsg());
+            ToastUtils2.show(host.getHostActivity(), data.getErrorMsg());
         }
     }
 }
