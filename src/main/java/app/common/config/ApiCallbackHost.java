@@ -208,11 +208,6 @@ public class ApiCallbackHost {
         }
     }
 
-    /** As updateChapterStatus (the name the chapter list calls it by). */
-    public static void c(Context context, Clazz clazz, AdapterListener listener) {
-        updateChapterStatus(context, clazz, listener);
-    }
-
     /**
      * Whether the chapter's task points are all done by the user in the class, so the chapter
      * after it may be opened; false when the chapter can't be loaded.

@@ -173,7 +173,7 @@ public class KnowledgeChapterFragment extends BaseHttpLoadFragment<Void, ToggleI
         // fail, an empty ToggleItem is still returned.
         for (int n = 0; n < 3; n++) {
             try {
-                ApiCallbackHost.c(getActivity(), clazz , statusCallback);
+                ApiCallbackHost.updateChapterStatus(getActivity(), clazz , statusCallback);
                 break;
             } catch (Exception e) {
                 LogUtils.e("updateStatus error!", e);
