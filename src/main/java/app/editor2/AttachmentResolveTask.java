@@ -56,8 +56,8 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
             // straight back to the UI thread.
             if (attachment.getAttachmentType() != 18) {
                 EditorFragment.getUiHandler(this.editor).post(new AttachmentRetryTask(this, attachment));
-            } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())
-                    || AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
+            } else if (AttachmentManager.getInstance().isImage(attachment.getAtt_dalnetia())
+                    || AttachmentManager.getInstance().isVideo(attachment.getAtt_dalnetia())) {
                 //云盘中的图片或视频文件，先获取文件信息
                 json = NetworkUtils2.get(ApiUrls.extFilesInfoUrl(attachment.getAtt_dalnetia().getResid(), this.cloudToken));
                 // An empty response is treated as a failed lookup and gets its own task, separate
@@ -85,11 +85,11 @@ public class AttachmentResolveTask extends AsyncTask<Void, Void, Void> {
                                         JSONObject entry = NBSJSONObjectInstrumentation.init(entries.getString(j));
                                         // The video check comes first, so a file matching both
                                         // checks is handled as a video.
-                                        if (AttachmentManager.d().b(attachment.getAtt_dalnetia())) {
+                                        if (AttachmentManager.getInstance().isVideo(attachment.getAtt_dalnetia())) {
                                             long duration = entry.optLong("duration");
                                             String screenshot = entry.optString("screenshot");
                                             EditorFragment.getUiHandler(this.editor).post(new AttachmentSaveTask(this, attachment, duration, screenshot));
-                                        } else if (AttachmentManager.d().a(attachment.getAtt_dalnetia())) {
+                                        } else if (AttachmentManager.getInstance().isImage(attachment.getAtt_dalnetia())) {
                                             String imageUrl = entry.optString("http");
                                             String sizeText = entry.optString("size");
                                             int width = 0;

@@ -788,7 +788,7 @@ public class VoiceRecorder {
             // With no dot in the path, lastIndexOf returns -1 and the whole path becomes the
             // extension.
             String ext = path.substring(path.lastIndexOf(".") + 1);
-            AttachmentManager.d().upload(file, new VoiceUploadCallback(this, file, ext));
+            AttachmentManager.getInstance().upload(file, new VoiceUploadCallback(this, file, ext));
         } else {
             uploading = false;
         }

@@ -22,10 +22,6 @@ public class AttachmentManager {
         return INSTANCE;
     }
 
-    public static AttachmentManager d() {
-        return INSTANCE;
-    }
-
     /** Uploads the file to the cloud disk in the background; the listener hears start, progress and the result. */
     public void upload(File file, final UploadListener listener) {
         UploadTask2 task = new UploadTask2(file, ResourceStrings.getAppContext());
@@ -49,12 +45,12 @@ public class AttachmentManager {
     }
 
     /** Whether the cloud-disk file is a picture. */
-    public boolean a(AttDalneTiaFile file) {
+    public boolean isImage(AttDalneTiaFile file) {
         return file != null && DalneTiaUtils.IMAGE.contains(DalneTiaUtils.suffix(file.getSuffix(), file.getName()));
     }
 
     /** Whether the cloud-disk file is a video. */
-    public boolean b(AttDalneTiaFile file) {
+    public boolean isVideo(AttDalneTiaFile file) {
         return file != null && DalneTiaUtils.VIDEO.contains(DalneTiaUtils.suffix(file.getSuffix(), file.getName()));
     }
 }
