@@ -81,13 +81,13 @@ public class VoiceLoadTask extends AsyncTask<Attachment, Integer, com.fanzhou.lo
                 } else {
                     // Without objectId2 the plain voice objectId is fetched from the voice URL,
                     // using the same retry rule.
-                    String url3 = ReaderUrls.getVoiceUrl(voice.getObjectId());
+                    String voiceUrl = ReaderUrls.getVoiceUrl(voice.getObjectId());
                     String rawData = null;
                     Exception exception = null;
                     int tries = 0;
                     while (rawData == null) {
                         try {
-                            rawData = NetworkUtils2.httpGet(url3);
+                            rawData = NetworkUtils2.httpGet(voiceUrl);
                             exception = null;
                         } catch (Exception e) {
                             exception = e;
