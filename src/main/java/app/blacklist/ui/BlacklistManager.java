@@ -56,15 +56,15 @@ public class BlacklistManager implements LifecycleOwner {
     }
 
     public boolean isBlacklisted(String value) {
-        String trim;
+        String host;
         if (CheckUtils.isBlank(value)) {
             return false;
         }
-        trim = value.trim();
-        trim = trim.toLowerCase();
+        host = value.trim();
+        host = host.toLowerCase();
         for (BlacklistEntity entity : this.blacklist) {
             int index;
-            index = trim.indexOf(entity.getBlackData());
+            index = host.indexOf(entity.getBlackData());
             if (index < 0) {
                 continue;
             }
@@ -72,7 +72,7 @@ public class BlacklistManager implements LifecycleOwner {
             if (index == 0) {
                 return true;
             }
-            if (trim.charAt(index - 1) == '.') {
+            if (host.charAt(index - 1) == '.') {
                 return true;
             }
         }
