@@ -25,12 +25,12 @@ public class AudioRecordExecutor extends BaseJsExecutor {
      * The result must arrive with this code; other results are ignored.
      */
     public int requestCode = 101;
-    public com.elnoren.misavio.aphone.ui.chapter.CardContentFragment fragment2;
+    public com.elnoren.misavio.aphone.ui.chapter.CardContentFragment cardFragment;
     public int recordFrom = 0;
 
     public AudioRecordExecutor(CardContentFragment fragment, WebView webView) {
         super(fragment, webView);
-        this.fragment2 = fragment;
+        this.cardFragment = fragment;
         eventName = "CLIENT_AUDIO_RECORD";
     }
 
@@ -43,8 +43,8 @@ public class AudioRecordExecutor extends BaseJsExecutor {
         Bundle bundle = new Bundle();
         bundle.putInt("from", from);
         intent.putExtras(bundle);
-        fragment2.startActivityForResult(intent, requestCode);
-        fragment2.getActivity().overridePendingTransition(0, 0);
+        cardFragment.startActivityForResult(intent, requestCode);
+        cardFragment.getActivity().overridePendingTransition(0, 0);
     }
 
     @Override
