@@ -35,9 +35,8 @@ public class NoteDraftCallback implements TaskCallback {
         // falls back to the last used folder.
         if (data.getResult() == 1) {
             book = data.getData();
-            NoteBook note_book = book;
-            if (note_book != null) {
-                WriteNoteExecutor.getNoteBookManager(owner).saveNoteBook(note_book);
+            if (book != null) {
+                WriteNoteExecutor.getNoteBookManager(owner).saveNoteBook(book);
             }
         }
 
