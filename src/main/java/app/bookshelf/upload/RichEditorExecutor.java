@@ -101,10 +101,10 @@ public class RichEditorExecutor extends BaseJsExecutor {
                 encodedConf = URLEncoder.encode(conf, "utf-8");
             }
 
-            String params1 = object.optString("params", "");
-            String encodedParams = params1;
-            if (!TextUtils.isEmpty(params1)) {
-                encodedParams = URLEncoder.encode(params1, "utf-8");
+            String rawParams = object.optString("params", "");
+            String encodedParams = rawParams;
+            if (!TextUtils.isEmpty(rawParams)) {
+                encodedParams = URLEncoder.encode(rawParams, "utf-8");
             }
             // The "t" timestamp makes every URL unique, so a cached page is not reused.
             params.setUrl(String.format("http://editor.example/editor-inner.html?conf=%s&params=%s&t=%s", encodedConf, encodedParams, System.currentTimeMillis() + ""));
@@ -117,7 +117,7 @@ public class RichEditorExecutor extends BaseJsExecutor {
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("webViewerParams", params);
-            bundle.putString("params", params1);
+            bundle.putString("params", rawParams);
             bundle.putString("conf", conf);
             FragmentLauncher.startFragmentForResult(fragment, MissionEditFragment.class, bundle, REQUEST_RICH_EDITOR);
         } catch (Exception e) {
