@@ -43,8 +43,8 @@ public class AttachmentLoadTask extends AsyncTask<String, Void, List<Attachment>
         String content = NetworkUtils2.httpGet(url);
         if (StringUtils3.isEmpty(content)) return null;
            try {
-                JSONObject init = NBSJSONObjectInstrumentation.init(content);
-                JSONArray arr = init.optJSONArray("data");
+                JSONObject json = NBSJSONObjectInstrumentation.init(content);
+                JSONArray arr = json.optJSONArray("data");
                     // A missing "data" array gives null here, so the task returns null.
                     if (arr == null) return null;
                     content = arr instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(arr) : arr.toString();
