@@ -65,23 +65,23 @@ public class ConversationComparator implements Comparator<ConversationInfo> {
                 return 0;
             }
             String id = conversationInfo.getId();
-            String id2 = conversationInfo2.getId();
+            String otherId = conversationInfo2.getId();
             // Ids of 18 or more characters sort after shorter ones.
-            if (id.length() >= 18 && id2.length() < 18) {
+            if (id.length() >= 18 && otherId.length() < 18) {
                 return 1;
             }
-            if (id.length() < 18 && id2.length() >= 18) {
+            if (id.length() < 18 && otherId.length() >= 18) {
                 return -1;
             }
             if (conversationInfo.getId().equals(conversationInfo2.getId())) {
                 i = 0;
             } else {
                 try {
-                    long parseLong = Long.parseLong(conversationInfo.getId());
-                    long parseLong2 = Long.parseLong(conversationInfo2.getId());
-                    if (parseLong != parseLong2) {
+                    long number = Long.parseLong(conversationInfo.getId());
+                    long otherNumber = Long.parseLong(conversationInfo2.getId());
+                    if (number != otherNumber) {
                         // Numeric ids compare in descending order; for example 20 comes before 3.
-                        return parseLong >= parseLong2 ? -1 : 1;
+                        return number >= otherNumber ? -1 : 1;
                     }
                 } catch (Exception unused) {
                 }
