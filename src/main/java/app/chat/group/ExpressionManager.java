@@ -101,10 +101,10 @@ public class ExpressionManager extends ContextHolder {
     public ExpressionInfo findExpression(String expStr) {
         // Throws if expStr has no underscore, since indexOf returns -1 and substring(0, -1) is
         // invalid; e.g. "elnoren_3" gives "elnoren".
-        String substring = expStr.substring(0, expStr.indexOf("_"));
+        String folderName = expStr.substring(0, expStr.indexOf("_"));
         for (ExpressionFolder expression : expressions) {
             // Only the first folder with a matching name is searched; null if none matches.
-            if (TextUtils.equals(expression.getFolderName(), substring)) {
+            if (TextUtils.equals(expression.getFolderName(), folderName)) {
                 return expression.findExpression(expStr);
             }
         }
