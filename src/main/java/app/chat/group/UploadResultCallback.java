@@ -51,8 +51,8 @@ public class UploadResultCallback implements UploadTask2.RecognizeListener {
             try {
                 JSONObject json = NBSJSONObjectInstrumentation.init(data);
                 // A missing or non-boolean "result" reads as false and is reported as failure.
-                boolean result1 = json.optBoolean("result");
-                if (result1) {
+                boolean success = json.optBoolean("result");
+                if (success) {
                     String fileId = json.optString("objectId");
                     String resid = json.optString("resid");
                     // A reply with result true but no objectId is still a failure.
