@@ -73,27 +73,27 @@ public final class VoiceAttachmentUpdater implements Runnable {
         note = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNote(this.attachment.getId());
         String id = this.attachment.getId();
         if (note != null) {
-            ArrayList<Attachment> attachment2 = note.getAttachment();
-            if (attachment2 == null || attachment2.isEmpty()) {
+            ArrayList<Attachment> attachments = note.getAttachment();
+            if (attachments == null || attachments.isEmpty()) {
                 return;
             }
-            Iterator<Attachment> it2 = attachment2.iterator();
-            while (it2.hasNext()) {
-                Attachment next2 = it2.next();
-                if (next2.getAttachmentType() == 26) {
-                    AttVoice att_voice = next2.getAtt_voice();
-                    if (att_voice != null) {
-                        String localPath2 = next2.getAtt_voice().getLocal_Path();
-                        if (TextUtils.equals(localPath2, this.voice.getLocal_Path())) {
+            Iterator<Attachment> it = attachments.iterator();
+            while (it.hasNext()) {
+                Attachment next = it.next();
+                if (next.getAttachmentType() == 26) {
+                    AttVoice attVoice = next.getAtt_voice();
+                    if (attVoice != null) {
+                        String localPath = next.getAtt_voice().getLocal_Path();
+                        if (TextUtils.equals(localPath, this.voice.getLocal_Path())) {
                             // The URL, object id and local path are cleared; only objectId2 and
                             // type are copied from this voice.
-                            att_voice.setUrl(null);
-                            att_voice.setObjectId(null);
-                            att_voice.setObjectId2(this.voice.getObjectId2());
-                            att_voice.setType(this.voice.getType());
-                            att_voice.setLocal_Path(null);
-                            next2.setAtt_voice(att_voice);
-                            note.setAttachment(attachment2);
+                            attVoice.setUrl(null);
+                            attVoice.setObjectId(null);
+                            attVoice.setObjectId2(this.voice.getObjectId2());
+                            attVoice.setType(this.voice.getType());
+                            attVoice.setLocal_Path(null);
+                            next.setAtt_voice(attVoice);
+                            note.setAttachment(attachments);
                             if (note.getEditorData() != null) {
                                 note.setEditorData(EditorImageManager.getInstance(VoiceUploadManager.getContext()).replaceAttachment(note.getEditorData().getId(), this.attachment.getAttachment()));
                             }
@@ -107,28 +107,28 @@ public final class VoiceAttachmentUpdater implements Runnable {
         } else if (id.startsWith(NoteEditFragment.DRAFT_PREFIX)) {
             // replaceFirst reads the prefix as a regular expression, so any regex characters in it
             // are treated as special.
-            String replaceFirst = id.replaceFirst(NoteEditFragment.DRAFT_PREFIX, "");
-            Note noteById = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNote(replaceFirst);
+            String noteId = id.replaceFirst(NoteEditFragment.DRAFT_PREFIX, "");
+            Note noteById = NoteDraftManager.getInstance(VoiceUploadManager.getContext()).getNote(noteId);
             if (noteById != null) {
-                ArrayList<Attachment> attachment3 = noteById.getAttachment();
-                if (attachment3 == null || attachment3.isEmpty()) {
+                ArrayList<Attachment> attachments = noteById.getAttachment();
+                if (attachments == null || attachments.isEmpty()) {
                     return;
                 }
-                Iterator<Attachment> it3 = attachment3.iterator();
-                while (it3.hasNext()) {
-                    Attachment next3 = it3.next();
-                    if (next3.getAttachmentType() == 26) {
-                        AttVoice att_voice2 = next3.getAtt_voice();
-                        if (att_voice2 != null) {
-                            String localPath3 = next3.getAtt_voice().getLocal_Path();
-                            if (TextUtils.equals(localPath3, this.voice.getLocal_Path())) {
-                                att_voice2.setUrl(null);
-                                att_voice2.setObjectId(null);
-                                att_voice2.setObjectId2(this.voice.getObjectId2());
-                                att_voice2.setType(this.voice.getType());
-                                att_voice2.setLocal_Path(null);
-                                next3.setAtt_voice(att_voice2);
-                                noteById.setAttachment(attachment3);
+                Iterator<Attachment> it = attachments.iterator();
+                while (it.hasNext()) {
+                    Attachment next = it.next();
+                    if (next.getAttachmentType() == 26) {
+                        AttVoice attVoice = next.getAtt_voice();
+                        if (attVoice != null) {
+                            String localPath = next.getAtt_voice().getLocal_Path();
+                            if (TextUtils.equals(localPath, this.voice.getLocal_Path())) {
+                                attVoice.setUrl(null);
+                                attVoice.setObjectId(null);
+                                attVoice.setObjectId2(this.voice.getObjectId2());
+                                attVoice.setType(this.voice.getType());
+                                attVoice.setLocal_Path(null);
+                                next.setAtt_voice(attVoice);
+                                noteById.setAttachment(attachments);
                                 if (noteById.getEditorData() != null) {
                                     noteById.setEditorData(EditorImageManager.getInstance(VoiceUploadManager.getContext()).replaceAttachment(noteById.getEditorData().getId(), this.attachment.getAttachment()));
                                 }
