@@ -458,13 +458,13 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
             long searchTime2 = System.currentTimeMillis();
             Log.i("ConversationFragment", "searchTime2:" + (searchTime2 - searchTime1));
 
-            List<ContactPersonInfo> result1 = new ArrayList<>();
+            List<ContactPersonInfo> extraMatches = new ArrayList<>();
             for (ContactPersonInfo noeGet : noeGetList) {
                 if (noeGet.isSearchResult(keywords)) {
                     noeGet.setType(14);
                     int index = cloneSearchList.indexOf(noeGet);
                     if (index < 0) {
-                        result1.add(noeGet);
+                        extraMatches.add(noeGet);
                     } else {
                         cloneSearchList.remove(index);
                     }
@@ -478,7 +478,7 @@ public class ConversationFragment extends ResultRelayFragment implements View.On
             if (searchResult != null) {
                 allResult.addAll(searchResult);
             }
-            allResult.addAll(result1);
+            allResult.addAll(extraMatches);
         }
         Log.i("ConversationFragment", "searchTime4:" + (System.currentTimeMillis() - startTime));
         return allResult;
