@@ -21,9 +21,9 @@ public class DalneTiaPickCallback implements CloudFolderChooser.FolderChooseList
     }
 
     @Override
-    public void onFolderChosen(DalneTiaFile1 file, DalneTiaFile1 file2) {
+    public void onFolderChosen(DalneTiaFile1 parent, DalneTiaFile1 selectedFolder) {
         // Saves the local file into the chosen cloud folder and reports the outcome through a
         // toast.
-        DalneTiaSaver.getInstance(this.owner.getContext()).saveLocalFileTo(this.owner.getContext(), this.file, file, file2, new ShowMessageCallback(this));
+        DalneTiaSaver.getInstance(this.owner.getContext()).saveLocalFileTo(this.owner.getContext(), this.file, parent, selectedFolder, new ShowMessageCallback(this));
     }
 }
