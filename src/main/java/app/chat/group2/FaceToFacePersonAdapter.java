@@ -53,8 +53,7 @@ public class FaceToFacePersonAdapter extends RecyclerView.Adapter<FaceToFacePers
         // item is never attached here.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(com.elnoren.mobile.R.layout.item_face_to_face_person, null);
-        PersonViewHolder personViewHolder = new PersonViewHolder(view);
-        return personViewHolder;
+        return new PersonViewHolder(view);
     }
 
     static class PersonViewHolder extends RecyclerView.ViewHolder {
