@@ -22,21 +22,20 @@ public class ForwardResultTask4 extends BaseAsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object object) {
-        Object cid = object;
+    public void onPostExecute(Object result) {
         // Result codes: 1 forwards to every selected conversation, 2 send failed, 6 group muted, 7
         // cannot chat with yourself. Any other code shows nothing.
-        if (cid.equals(1)) {
+        if (result.equals(1)) {
             ConversationForwarder conversationForwarder = new ConversationForwarder();
             for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
                 conversationForwarder.forward(ChatFragment.activityOf2(host), conversation);
             }
             ToastUtils2.showToast(ChatFragment.activityOf5(host), "转发成功");
-        } else if (cid.equals(2)) {
+        } else if (result.equals(2)) {
             ToastUtils2.showToast(ChatFragment.activityOf6(host), "转发失败");
-        } else if (cid.equals(6)) {
+        } else if (result.equals(6)) {
             ToastUtils2.showToast(ChatFragment.activityOf7(host), "该群聊已禁言");
-        } else if (cid.equals(7)) {
+        } else if (result.equals(7)) {
             ToastUtils2.showToast(ChatFragment.activityOf8(host), "不能跟自己聊天");
         }
         // Whatever the code, the host activity returns RESULT_OK and finishes.
