@@ -22,19 +22,18 @@ public class ForwardResultTaskTwo extends BaseAsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object object) {
-        Object cid = object;
+    public void onPostExecute(Object result) {
         // Same handling as ForwardResultTask4, but with no code 7 case. Codes 1, 2 and 6 are
         // handled, and any other code shows nothing.
-        if (cid.equals(1)) {
+        if (result.equals(1)) {
             ConversationForwarder conversationForwarder = new ConversationForwarder();
             for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
                 conversationForwarder.forward(ChatFragment.activityOf11(host), conversation);
             }
             ToastUtils2.showToast(ChatFragment.activityOf12(host), "转发成功");
-        } else if (cid.equals(2)) {
+        } else if (result.equals(2)) {
             ToastUtils2.showToast(ChatFragment.activityOf13(host), "转发失败");
-        } else if (cid.equals(6)) {
+        } else if (result.equals(6)) {
             ToastUtils2.showToast(ChatFragment.activityOf14(host), "该群聊已禁言");
         }
         // The activity always finishes with RESULT_OK, even on failure.
