@@ -45,15 +45,15 @@ public class SearchAttachmentHolder {
 
     public void bind(ChatRecordSearchByAttachmentBean item) {
         String url = null;
-        String name1 = item.getSenderName();
+        String senderName = item.getSenderName();
         // A non-null sender overrides the plain sender name and supplies the avatar URL; otherwise
         // the avatar gets a null URL.
         if (item.getSender() != null) {
             url = item.getSender().getPic();
-            name1 = item.getSender().getShowName();
+            senderName = item.getSender().getShowName();
         }
         avatar.setImage(url);
-        name.setText(name1);
+        name.setText(senderName);
         String timeStr = MessageTimeFormatter.format(item.getTime(), time.getContext());
         // An empty formatted time hides the view instead of showing a blank, and a later row can
         // show it again.
