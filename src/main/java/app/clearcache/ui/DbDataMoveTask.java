@@ -62,7 +62,7 @@ public class DbDataMoveTask extends AsyncTask<Void, String, String> {
         if (!(from instanceof SQLiteDatabase)) {
             cursor = from.query(tableName, null, null, null, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)from, tableName, null, null, null, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(from, tableName, null, null, null, null, null, null);
         }
 
         // The total is the denominator of the progress text.
@@ -75,7 +75,7 @@ public class DbDataMoveTask extends AsyncTask<Void, String, String> {
             // of duplicating them.
             to.delete(tableName, null, null);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase)to, tableName, null, null);
+            NBSSQLiteInstrumentation.delete(to, tableName, null, null);
             flag = true;
         }
         
@@ -90,7 +90,7 @@ public class DbDataMoveTask extends AsyncTask<Void, String, String> {
             if (!flag) {
                 to.insert(tableName, null, values);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase)to, tableName, null, values);    
+                NBSSQLiteInstrumentation.insert(to, tableName, null, values);    
             }            
             progress++;
             // Reports every 10 rows, e.g. "title 20/57"; the last partial batch is not reported.
