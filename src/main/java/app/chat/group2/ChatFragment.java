@@ -696,41 +696,14 @@ public class ChatFragment
     // Accessors for the taken-out tasks, listeners and observers of this screen.
 
     public static android.support.v4.app.FragmentActivity activityOf(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf2(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf3(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf4(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf5(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf6(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf7(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf8(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf9(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf10(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf11(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf12(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf13(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf14(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf15(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf16(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf17(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf18(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf19(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf20(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf21(ChatFragment f) { return f.activity; }
-    public static android.support.v4.app.FragmentActivity activityOf22(ChatFragment f) { return f.activity; }
     public static ConversationAdapter2 adapterOf(ChatFragment f) { return f.adapter; }
     public static List<ConversationInfo> conversationsOf(ChatFragment f) { return f.conversations; }
     public static String keywordOf(ChatFragment f) { return f.keyword; }
-    public static String keywordOf2(ChatFragment f) { return f.keyword; }
-    public static String keywordOf3(ChatFragment f) { return f.keyword; }
     public static com.fanzhou.widget.SwipeListView getListView(ChatFragment f) { return f.listView; }
     public static com.fanzhou.widget.SwipeListView listViewOf(ChatFragment f) { return f.listView; }
-    public static com.fanzhou.widget.SwipeListView listViewOf3(ChatFragment f) { return f.listView; }
-    public static com.fanzhou.widget.SwipeListView listViewOf4(ChatFragment f) { return f.listView; }
     public static View viewOf(ChatFragment f) { return f.loadingView; }
-    public static View viewOf2(ChatFragment f) { return f.loadingView; }
     public static View emptyViewOf(ChatFragment f) { return f.reloadView; }
     public static com.elnoren.mobile.common.NoDataTipView noDataViewOf(ChatFragment f) { return f.noDataTip; }
-    public static com.elnoren.mobile.common.NoDataTipView noDataViewOf2(ChatFragment f) { return f.noDataTip; }
     public static com.elnoren.mobile.common.TitleBarView titleBarOf(ChatFragment f) { return f.titleBar; }
     public static void loadGroupsOf(ChatFragment f, String keyword) { f.loadGroups(keyword); }
     public static void finishSelectionOf(ChatFragment f) { f.finishWithSelection(); }

@@ -31,18 +31,18 @@ public class ConversationObserver implements Observer<List<ConversationInfo>> {
     @Override
     public void onChanged(@Nullable List<ConversationInfo> items) {
         // The loading view is hidden on every change, including a null one.
-        ChatFragment.viewOf2(owner).setVisibility(View.GONE);
+        ChatFragment.viewOf(owner).setVisibility(View.GONE);
         // A null list is treated as a lost session and logs out of chat instead of rendering.
         if (items != null) {
             ChatFragment.conversationsOf(owner).clear();
             if (!items.isEmpty()) {
                 ChatFragment.conversationsOf(owner).addAll(items);
-                ChatFragment.noDataViewOf2(owner).setVisibility(View.GONE);
+                ChatFragment.noDataViewOf(owner).setVisibility(View.GONE);
             } else {
                 // The empty-state text depends on the keyword: "no data" without one, "no search
                 // result" with one.
-                ChatFragment.noDataViewOf(owner).setTipText(TextUtils.isEmpty(ChatFragment.keywordOf3(owner)) ? owner.getString(R.string.has_no_data) : owner.getString(com.fanzhou.R.string.common_no_search_result));
-                ChatFragment.noDataViewOf2(owner).setVisibility(View.VISIBLE);
+                ChatFragment.noDataViewOf(owner).setTipText(TextUtils.isEmpty(ChatFragment.keywordOf(owner)) ? owner.getString(R.string.has_no_data) : owner.getString(com.fanzhou.R.string.common_no_search_result));
+                ChatFragment.noDataViewOf(owner).setVisibility(View.VISIBLE);
             }
             ChatFragment.adapterOf(owner).notifyDataSetChanged();
             // The footer hides 600 ms later, after the list redraws.
@@ -54,7 +54,7 @@ public class ConversationObserver implements Observer<List<ConversationInfo>> {
                         + "(" + ChatFragment.conversationsOf(owner).size() + ")");
             }
         } else {
-            ChatManager.getInstance(ChatFragment.activityOf3(owner).getApplicationContext()).logout();
+            ChatManager.getInstance(ChatFragment.activityOf(owner).getApplicationContext()).logout();
         }
     }
 

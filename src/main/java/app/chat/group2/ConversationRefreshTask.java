@@ -17,7 +17,7 @@ public class ConversationRefreshTask implements Runnable {
     public void run() {
         // Runs after a delay posted in ConversationObserver, so the footer hides once the
         // refreshed list has been drawn.
-        ChatFragment.listViewOf3(observer.owner).hideFooter();
+        ChatFragment.listViewOf(observer.owner).hideFooter();
     }
 
 }

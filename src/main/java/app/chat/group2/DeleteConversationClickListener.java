@@ -17,6 +17,6 @@ public class DeleteConversationClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Runs the removal for the conversation id and group ownership, then refreshes the list.
         ChatFragment.startSearchOf(owner, info.getId(), info.isMyGroup());
-        ChatFragment.listViewOf4(owner).refresh();
+        ChatFragment.listViewOf(owner).refresh();
     }
 }

@@ -33,17 +33,17 @@ public class ForwardConversationTask extends BaseAsyncTask {
             // The list is untyped, so every element must be a ConversationInfo or this loop throws
             // ClassCastException.
             for (ConversationInfo conv : (List<ConversationInfo>) this.conversations) {
-                forwarder.forward(ChatFragment.activityOf17(this.activity), conv);
+                forwarder.forward(ChatFragment.activityOf(this.activity), conv);
             }
-            ToastUtils2.showToast(ChatFragment.activityOf18(this.activity), "转发成功");
+            ToastUtils2.showToast(ChatFragment.activityOf(this.activity), "转发成功");
         } else if (obj.equals(2)) {
-            ToastUtils2.showToast(ChatFragment.activityOf19(this.activity), "转发失败");
+            ToastUtils2.showToast(ChatFragment.activityOf(this.activity), "转发失败");
         } else if (obj.equals(6)) {
-            ToastUtils2.showToast(ChatFragment.activityOf20(this.activity), "该群聊已禁言");
+            ToastUtils2.showToast(ChatFragment.activityOf(this.activity), "该群聊已禁言");
         }
         // The result is set to RESULT_OK even on failure or mute, so the caller cannot tell
         // outcomes apart by result code.
-        ChatFragment.activityOf21(this.activity).setResult(Activity.RESULT_OK);
-        ChatFragment.activityOf22(this.activity).finish();
+        ChatFragment.activityOf(this.activity).setResult(Activity.RESULT_OK);
+        ChatFragment.activityOf(this.activity).finish();
     }
 }

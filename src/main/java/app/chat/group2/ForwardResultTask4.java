@@ -28,18 +28,18 @@ public class ForwardResultTask4 extends BaseAsyncTask {
         if (result.equals(1)) {
             ConversationForwarder conversationForwarder = new ConversationForwarder();
             for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
-                conversationForwarder.forward(ChatFragment.activityOf2(host), conversation);
+                conversationForwarder.forward(ChatFragment.activityOf(host), conversation);
             }
-            ToastUtils2.showToast(ChatFragment.activityOf5(host), "转发成功");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "转发成功");
         } else if (result.equals(2)) {
-            ToastUtils2.showToast(ChatFragment.activityOf6(host), "转发失败");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "转发失败");
         } else if (result.equals(6)) {
-            ToastUtils2.showToast(ChatFragment.activityOf7(host), "该群聊已禁言");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "该群聊已禁言");
         } else if (result.equals(7)) {
-            ToastUtils2.showToast(ChatFragment.activityOf8(host), "不能跟自己聊天");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "不能跟自己聊天");
         }
         // Whatever the code, the host activity returns RESULT_OK and finishes.
-        ChatFragment.activityOf9(host).setResult(Activity.RESULT_OK);
-        ChatFragment.activityOf10(host).finish();
+        ChatFragment.activityOf(host).setResult(Activity.RESULT_OK);
+        ChatFragment.activityOf(host).finish();
     }
 }

@@ -28,16 +28,16 @@ public class ForwardResultTaskTwo extends BaseAsyncTask {
         if (result.equals(1)) {
             ConversationForwarder conversationForwarder = new ConversationForwarder();
             for (final ConversationInfo conversation : (List<ConversationInfo>) conversations) {
-                conversationForwarder.forward(ChatFragment.activityOf11(host), conversation);
+                conversationForwarder.forward(ChatFragment.activityOf(host), conversation);
             }
-            ToastUtils2.showToast(ChatFragment.activityOf12(host), "转发成功");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "转发成功");
         } else if (result.equals(2)) {
-            ToastUtils2.showToast(ChatFragment.activityOf13(host), "转发失败");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "转发失败");
         } else if (result.equals(6)) {
-            ToastUtils2.showToast(ChatFragment.activityOf14(host), "该群聊已禁言");
+            ToastUtils2.showToast(ChatFragment.activityOf(host), "该群聊已禁言");
         }
         // The activity always finishes with RESULT_OK, even on failure.
-        ChatFragment.activityOf15(host).setResult(Activity.RESULT_OK);
-        ChatFragment.activityOf16(host).finish();
+        ChatFragment.activityOf(host).setResult(Activity.RESULT_OK);
+        ChatFragment.activityOf(host).finish();
     }
 }

@@ -24,6 +24,6 @@ public class LoadGroupFailedObserver implements Observer<Result<String>> {
         // result is dereferenced without a check, so a null value posted to this observer throws
         // here.
         ToastUtils2.show(fragment.getContext(), result.getMessage());
-        ToastUtils2.show(ChatFragment.activityOf4(fragment), "获取群聊失败");
+        ToastUtils2.show(ChatFragment.activityOf(fragment), "获取群聊失败");
     }
 }

@@ -20,7 +20,7 @@ public class PanelCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         ChatFragment.emptyViewOf(owner).setVisibility(View.GONE);
-        ChatFragment.loadGroupsOf(owner, ChatFragment.keywordOf2(owner));
+        ChatFragment.loadGroupsOf(owner, ChatFragment.keywordOf(owner));
         NBSActionInstrumentation.onClickEventExit();
     }
 
