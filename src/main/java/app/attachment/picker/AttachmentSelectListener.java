@@ -28,9 +28,9 @@ public class AttachmentSelectListener implements MediaHelper.VideoCallback {
     @Override
     public void onError(String error) {
 
-        HtmlEditorFragment.webClientOf2(outer).m();
+        HtmlEditorFragment.webClientOf(outer).m();
         if (!StringUtils3.isEmpty(error))
-            ToastUtils2.show(HtmlEditorFragment.activityOf2(outer), error);
+            ToastUtils2.show(HtmlEditorFragment.activityOf(outer), error);
     }
 
     /**

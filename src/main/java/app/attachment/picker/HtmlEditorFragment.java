@@ -202,10 +202,6 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         return fragment.webClient;
     }
 
-    public static WebClient webClientOf2(HtmlEditorFragment fragment) {
-        return fragment.webClient;
-    }
-
     public static WebClient uploadDialogOf(HtmlEditorFragment fragment) {
         return fragment.webClient;
     }
@@ -219,10 +215,6 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     public static Activity activityOf(HtmlEditorFragment fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static Activity activityOf2(HtmlEditorFragment fragment) {
         return fragment.hostActivity;
     }
 
