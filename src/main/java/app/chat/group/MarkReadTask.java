@@ -29,7 +29,7 @@ public class MarkReadTask extends ApiLoaderTask<String> {
     public TData<String> doInBackground(String... args) {
         TData<String> data = super.doInBackground(args);
         if(data.getResult() == 1){
-            MessageFileStore.getInstance(MessageAttachmentManager.getContext5(owner)).markRead(this.chatId);
+            MessageFileStore.getInstance(MessageAttachmentManager.storeContext(owner)).markRead(this.chatId);
         }
         return data;
     }

@@ -290,18 +290,6 @@ public class MessageAttachmentManager extends ContextHolder {
         return manager.context;
     }
 
-    public static Context getContext3(MessageAttachmentManager manager) {
-        return manager.context;
-    }
-
-    public static Context getContext4(MessageAttachmentManager manager) {
-        return manager.context;
-    }
-
-    public static Context getContext5(MessageAttachmentManager manager) {
-        return manager.context;
-    }
-
     public static List<ConversationGroup> groupByConversation(MessageAttachmentManager manager, List<MessageFileInfo> files) {
         return manager.groupByConversation(files);
     }

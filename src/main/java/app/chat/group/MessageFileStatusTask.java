@@ -22,7 +22,7 @@ public class MessageFileStatusTask extends AsyncTask<Void,Void,Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        if (MessageFileStore.getInstance(MessageAttachmentManager.getContext3(owner)).containsMessage(this.message.getMsgId())) {
+        if (MessageFileStore.getInstance(MessageAttachmentManager.storeContext(owner)).containsMessage(this.message.getMsgId())) {
            MessageAttachmentManager.getHandler(owner).removeMessages(1);
            MessageAttachmentManager.getHandler(owner).sendEmptyMessageDelayed(1,2000);
         }else{
@@ -31,7 +31,7 @@ public class MessageFileStatusTask extends AsyncTask<Void,Void,Void> {
            MessageFileInfo info = owner.toMessageFileInfo(this.message);
            if (info != null) {
                info.setStatus(3);
-               MessageFileStore.getInstance(MessageAttachmentManager.getContext4(owner)).save(info);
+               MessageFileStore.getInstance(MessageAttachmentManager.storeContext(owner)).save(info);
                MessageAttachmentManager.getHandler(owner).removeMessages(1);
                MessageAttachmentManager.getHandler(owner).sendEmptyMessageDelayed(1,2000);
            }
