@@ -796,7 +796,7 @@ public class OperationFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
     }
 
     @Override

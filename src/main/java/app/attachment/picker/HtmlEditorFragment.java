@@ -1365,7 +1365,7 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NoOpExpressionListener implements ExpressionPanelCallback {
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
 
     }
 }

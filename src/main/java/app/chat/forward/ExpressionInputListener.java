@@ -22,7 +22,7 @@ public class ExpressionInputListener implements ExpressionPanelCallback {
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
 
     }
 

@@ -143,7 +143,7 @@ public class ChatFooterFragment extends BaseFragment implements View.OnClickList
         voiceRecordButton.setBackgroundResource(com.elnoren.mobile.R.drawable.voice_rcd_btn_talk_pressed);
         voiceRecordButton.setText(com.elnoren.mobile.R.string.button_loosen_end);
         if (chatListener != null) {
-            chatListener.hide2();
+            chatListener.hidePopup();
         }
     }
 

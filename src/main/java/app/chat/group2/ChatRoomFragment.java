@@ -301,7 +301,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     }
 
     public static void resendMessage(ChatRoomFragment fragment, EMMessage message) {
-        fragment.hide2();
+        fragment.hidePopup();
         message.setStatus(EMMessage.Status.CREATE);
         fragment.sender.sendMessage(fragment.chatId, false, message);
         fragment.refreshMessages();
@@ -343,7 +343,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     // ---- forwarding and saving ----
 
     public void forwardAttachment(EMMessage message, Attachment attachment) {
-        hide2();
+        hidePopup();
         if (attachment == null && message.getType() == EMMessage.Type.VOICE) {
             new VoiceMessageForwardTask(this, message).executeOnExecutor(executor);
         } else if (attachment == null && message.getType() == EMMessage.Type.IMAGE) {
@@ -390,7 +390,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     // ---- taps on messages ----
 
     public static void openAttachment(ChatRoomFragment fragment, EMMessage message, Attachment attachment) {
-        fragment.hide2();
+        fragment.hidePopup();
         AttachmentClickHandler.getInstance().dispatch(fragment.getContext(), attachment);
     }
 
@@ -401,7 +401,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
 
     /** A tap on a message closes the open menu; a picture is saved, a voice or file is fetched. */
     public static void onMessageClick(ChatRoomFragment fragment, EMMessage message) {
-        fragment.hide2();
+        fragment.hidePopup();
         if (message.getType() == EMMessage.Type.IMAGE) {
             new ImageLoadTask(fragment, message).executeOnExecutor(fragment.executor);
         } else if (message.getType() == EMMessage.Type.VOICE || message.getType() == EMMessage.Type.FILE) {
@@ -415,13 +415,13 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
 
     /** The menu of a message: delete it, or resend it when it failed. */
     public static void onMessageAction(ChatRoomFragment fragment, EMMessage message) {
-        fragment.hide2();
+        fragment.hidePopup();
         fragment.showMessageMenu(message);
     }
 
     /** A tapped text of a message: a link opens, other text goes into the input. */
     public static void handleTextClick(ChatRoomFragment fragment, String text) {
-        fragment.hide2();
+        fragment.hidePopup();
         if (text != null && (text.startsWith("http://") || text.startsWith("https://"))) {
             fragment.onUrlClick(null, null, text);
         } else if (!TextUtils.isEmpty(text)) {
@@ -442,7 +442,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
      * picture or fetch a voice or a file.
      */
     public void showMessagePopup(View anchor, EMMessage message, Attachment attachment, String text) {
-        hide2();
+        hidePopup();
         LinearLayout menu = new LinearLayout(getContext());
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
@@ -592,7 +592,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }

@@ -14,7 +14,7 @@ public interface ChatRoomView extends ExpressionPanelCallback {
     /**
      * Hides the popups of the screen.
      */
-    void hide2();
+    void hidePopup();
 
     /**
      * The attachment item at the index was chosen; -1 when the panel opens without a choice.

@@ -7,7 +7,7 @@ import com.elnoren.mobile.chat.util.SmileUtils;
  * Callback from the expression panel to its host for hiding, text insertion and selection.
  */
 public interface ExpressionPanelCallback {
-    void hide2();
+    void hidePopup();
 
     boolean canInsertText(CharSequence charSequence);
 

@@ -153,7 +153,7 @@ public class GroupChatRoomFragment extends BaseFragment implements
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
 
     }
 

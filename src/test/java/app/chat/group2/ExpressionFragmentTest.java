@@ -24,7 +24,7 @@ public class ExpressionFragmentTest {
         ExpressionFragment fragment = new ExpressionFragment();
         fragment.setExpressionListener(new ExpressionPanelCallback() {
             @Override
-            public void hide2() {
+            public void hidePopup() {
             }
 
             @Override

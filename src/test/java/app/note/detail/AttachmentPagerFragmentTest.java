@@ -26,7 +26,7 @@ public class AttachmentPagerFragmentTest {
         final List<Integer> picked = new ArrayList<>();
         AttachmentPagerFragment fragment = new AttachmentPagerFragment();
         fragment.setCallback(new ExpressionPanelCallback() {
-            public void hide2() { }
+            public void hidePopup() { }
             public boolean canInsertText(CharSequence text) { return false; }
             public void selectIndex(int i) { picked.add(i); }
             public void onExpressionSelected(ExpressionInfo info) { }

@@ -605,13 +605,13 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     public static void resendMessage(ChattingActivity activity, EMMessage message) {
-        activity.hide2();
+        activity.hidePopup();
         new SendMessageTask(activity, message, true).executeOnExecutor(activity.executor);
     }
 
     /** Asks before a message is deleted. */
     public static void deleteMessage(ChattingActivity activity, EMMessage message) {
-        activity.hide2();
+        activity.hidePopup();
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.chat_delete_message_confirm)
                 .setPositiveButton(android.R.string.ok, new MessageDeleteListener2(activity, message))
@@ -731,7 +731,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
      * while it is open.
      */
     public void showMessageMenu(View anchor, final EMMessage message, Attachment attachment, String text) {
-        hide2();
+        hidePopup();
         LinearLayout menu = new LinearLayout(this);
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
@@ -751,7 +751,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             addMenuItem(menu, R.string.chat_revoke_message, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hide2();
+                    hidePopup();
                     new AlertDialog.Builder(ChattingActivity.this)
                             .setMessage(R.string.chat_revoke_message_confirm)
                             .setPositiveButton(android.R.string.ok, new MessageOptionListener(ChattingActivity.this, message))
@@ -765,7 +765,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             addMenuItem(menu, R.string.chat_save_message, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hide2();
+                    hidePopup();
                     if (message.getType() == EMMessage.Type.IMAGE) {
                         new ImageMessageSaveTask(ChattingActivity.this, message).executeOnExecutor(executor);
                     } else {
@@ -800,14 +800,14 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
      * with a known person, following him, each after asking.
      */
     public void showTitleMenu() {
-        hide2();
+        hidePopup();
         LinearLayout menu = new LinearLayout(this);
         menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(Color.WHITE);
         addMenuItem(menu, R.string.chat_clear_history, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hide2();
+                hidePopup();
                 new AlertDialog.Builder(ChattingActivity.this).setMessage(R.string.chat_clear_history_confirm)
                         .setPositiveButton(android.R.string.ok, createClearListener())
                         .setNegativeButton(android.R.string.cancel, null).show();
@@ -817,7 +817,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
             addMenuItem(menu, R.string.chat_follow_person, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hide2();
+                    hidePopup();
                     new AlertDialog.Builder(ChattingActivity.this).setMessage(R.string.chat_follow_person_confirm)
                             .setPositiveButton(android.R.string.ok, new ConfirmActionDialogListener(ChattingActivity.this, isGroup, false))
                             .setNegativeButton(android.R.string.cancel, null).show();
@@ -857,7 +857,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     @Override
-    public void hide2() {
+    public void hidePopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             handler.post(new DismissPopupRunnable(this));
         }
@@ -1009,7 +1009,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     /** Forwards the attachment of a message; a voice message's sound is first made an attachment. */
     public void forwardAttachment(EMMessage message, Attachment attachment) {
-        hide2();
+        hidePopup();
         if (attachment == null && message.getType() == EMMessage.Type.VOICE) {
             new VoiceForwardTask(this, message).executeOnExecutor(executor);
         } else if (attachment != null) {
@@ -1018,7 +1018,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     public static void onAttachmentOptionClicked(ChattingActivity activity, EMMessage message, Attachment attachment) {
-        activity.hide2();
+        activity.hidePopup();
         activity.showMessageMenu(activity.chatListView, message, attachment, null);
     }
 
@@ -1032,12 +1032,12 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
 
     /** A tap on a message closes the open menu. */
     public static void handleMessageClick(ChattingActivity activity, EMMessage message) {
-        activity.hide2();
+        activity.hidePopup();
     }
 
     /** A tapped text of a message: a link opens, other text goes into the input. */
     public static void onTextClick(ChattingActivity activity, String text) {
-        activity.hide2();
+        activity.hidePopup();
         if (text != null && (text.startsWith("http://") || text.startsWith("https://"))) {
             activity.onUrlClick(null, null, text);
         } else if (!TextUtils.isEmpty(text)) {
