@@ -107,7 +107,7 @@ public class ChatManager {
         mainHandler = new Handler(Looper.getMainLooper());
         this.context = context;
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            init2(context);
+            init(context);
         } else {
             mainHandler.post(new ClearCacheTask(this, context));
         }
@@ -149,7 +149,7 @@ public class ChatManager {
      * added to EMClient, and listeners are created by ensureListeners first so none is added as
      * null.
      */
-    public synchronized void init2(Context context) {
+    public synchronized void init(Context context) {
         if (!ImageLoader.isContextValid(context)) {
             return;
         }
@@ -420,7 +420,7 @@ public class ChatManager {
      */
     public static void removeConversation(EMMessage message, final String groupId) {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(groupId);
-        saveMessage2(message);
+        saveMessage(message);
         if (conversation == null) {
             EMClient.getInstance().chatManager().deleteConversation(groupId, false);
         }
@@ -429,7 +429,7 @@ public class ChatManager {
     /**
      * 将一个EMMessage保存到本地消息。
      */
-    public static void saveMessage2(EMMessage message) {
+    public static void saveMessage(EMMessage message) {
         saveMessageWithUnread(message, false);
     }
 
@@ -459,7 +459,7 @@ public class ChatManager {
         message.setTo(groupId);
         message.setChatType(chatType);
         message.setMsgTime(System.currentTimeMillis());
-        saveMessage2(message);
+        saveMessage(message);
     }
 
     /**
@@ -468,13 +468,13 @@ public class ChatManager {
     public static void importMessage(EMMessage message) {
         List<EMMessage> messages = new ArrayList<>();
         messages.add(message);
-        importMessages2(messages);
+        importMessages(messages);
     }
 
     /**
      * 导入数据到本地会话。
      */
-    public static void importMessages2(List<EMMessage> messages) {
+    public static void importMessages(List<EMMessage> messages) {
         EMClient.getInstance().chatManager().importMessages(messages);
     }
 

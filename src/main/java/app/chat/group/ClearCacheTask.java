@@ -17,6 +17,6 @@ public class ClearCacheTask implements Runnable {
 
     @Override
     public void run() {
-        manager.init2(context);
+        manager.init(context);
     }
 }

@@ -106,7 +106,7 @@ public class CreateGroupTask extends AsyncTask<String, Void, EMGroup> {
             if (conversation == null || conversation.getAllMsgCount() == 0) {
                 EMMessage hintMessage = GroupHintFactory.createHintMessage();
                 hintMessage.setTo(group.getGroupId());
-                ChatManager.saveMessage2(hintMessage);
+                ChatManager.saveMessage(hintMessage);
             }
 
             GroupCreator.openGroupChat(presenter, group);

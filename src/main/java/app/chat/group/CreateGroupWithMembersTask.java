@@ -112,7 +112,7 @@ public class CreateGroupWithMembersTask extends AsyncTask<String, Void, EMGroup>
                 // Sets the sender explicitly so the hint is attributed to the creator.
                 hintMessage.setFrom(creatorId);
                 hintMessage.setTo(group.getGroupId());
-                ChatManager.saveMessage2(hintMessage);
+                ChatManager.saveMessage(hintMessage);
             }
 
             // Despite its name, a true flag goes to the invite-code share and false opens the

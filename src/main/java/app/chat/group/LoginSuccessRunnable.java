@@ -25,7 +25,7 @@ public class LoginSuccessRunnable implements Runnable {
             owner.callback.onSuccess();
         }
         // Runs even when there is no callback.
-        owner.chatManager.init2(ChatManager.getContext(owner.chatManager));
+        owner.chatManager.init(ChatManager.getContext(owner.chatManager));
         EventBus.getDefault().post(new ConversationChangedEvent());
     }
 }

@@ -40,7 +40,7 @@ public class MessageFilterTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        ChatManager.syncManager.importMessages2(filtered);
+        ChatManager.syncManager.importMessages(filtered);
         return null;
     }
 }

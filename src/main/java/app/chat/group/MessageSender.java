@@ -131,7 +131,7 @@ public class MessageSender extends ContextHolder {
                 } else {
                     createTipMessage = createAttachmentMessage(chatId, attachment);
                 }
-                ChatManager.saveMessage2(createTipMessage);
+                ChatManager.saveMessage(createTipMessage);
                 return true;
             }
         }

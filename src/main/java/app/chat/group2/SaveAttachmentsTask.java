@@ -27,7 +27,7 @@ public class SaveAttachmentsTask extends BaseAsyncTask {
 			return;
 		}
 		for (Attachment attachment : (List<Attachment>) list) {
-			ChatManager.saveMessage2(CourseChatActivity.createMessage(activity, "course_user_id", attachment));
+			ChatManager.saveMessage(CourseChatActivity.createMessage(activity, "course_user_id", attachment));
 		}
 		activity.messageAdapter.refresh();
 	}

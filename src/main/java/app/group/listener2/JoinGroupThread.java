@@ -31,7 +31,7 @@ public class JoinGroupThread extends Thread {
             EMMessage iMsg = InitMessageHelper.createWelcomeMessage();
             iMsg.setFrom(AccountManager.getInstance().getCurrentAccount().getUid());
             iMsg.setTo(this.groupId);
-            ChatManager.saveMessage2(iMsg);
+            ChatManager.saveMessage(iMsg);
             // Set only after the join and the save both succeed. A failure leaves it false and
             // carries the exception message.
             success = true;

@@ -50,7 +50,7 @@ public class RedPacketReceiveCommand extends BaseHandler {
                 UnreadCountManager.getInstance(activity).setUnreadCount(info.getPacketId(), 1);
                 if (info.getCreateId().equals(info.getReceiveId())) {
                     //自己领取自己的红包,在本地构造接收消息
-                    ChatManager.saveMessage2(PacketMessageFactory.createReceiveMessage(info, chatId));
+                    ChatManager.saveMessage(PacketMessageFactory.createReceiveMessage(info, chatId));
                 } else {
                     //红包创建者与领取者不同时发送接收消息
                     //发送红包透传消息

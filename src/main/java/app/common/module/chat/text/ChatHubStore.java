@@ -39,7 +39,7 @@ public class ChatHubStore {
     }
 
     /** Stores the messages in their conversations; an empty batch is skipped. */
-    public void importMessages2(List<EMMessage> messages) {
+    public void importMessages(List<EMMessage> messages) {
         if (messages == null || messages.isEmpty()) {
             return;
         }

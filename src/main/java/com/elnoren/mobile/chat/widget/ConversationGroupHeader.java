@@ -464,7 +464,7 @@ public class ConversationGroupHeader extends RelativeLayout implements View.OnCl
                     tipMessage.setMsgTime(msgTime);
                     tipMessage.setFrom(AccountManager.getInstance().getCurrentAccount().getUid());
                     tipMessage.setTo(groupId);
-                    ChatManager.saveMessage2(tipMessage);
+                    ChatManager.saveMessage(tipMessage);
                 } else {
                     ChatManager.clearConversation(getContext(), groupId);
                 }
