@@ -101,7 +101,7 @@ public class MessageSender extends ContextHolder {
     }
 
     public boolean sendAttachment(String chatId, boolean isGroupChat, Attachment attachment) {
-        return sendAttachment(chatId, isGroupChat, attachment, (EMCallBack) null);
+        return sendAttachment(chatId, isGroupChat, attachment, null);
     }
 
     /**
@@ -113,25 +113,25 @@ public class MessageSender extends ContextHolder {
             return false;
         }
         if (attachment.getAttachmentType() == 15) {
-            AttChatCourse att_chat_course = attachment.getAtt_chat_course();
-            if (att_chat_course == null) {
+            AttChatCourse chatCourse = attachment.getAtt_chat_course();
+            if (chatCourse == null) {
                 return false;
             }
             // A course item with status 1 is stored locally only and never passes through
             // sendMessage or the queue.
-            if (att_chat_course.getMsgStatus() == 1) {
-                EMMessage createTipMessage;
-                if (att_chat_course.getType() == 2) {
-                    String title = att_chat_course.getTitle();
-                    if (!TextUtils.isEmpty(att_chat_course.getSubTitle())) {
+            if (chatCourse.getMsgStatus() == 1) {
+                EMMessage localMessage;
+                if (chatCourse.getType() == 2) {
+                    String title = chatCourse.getTitle();
+                    if (!TextUtils.isEmpty(chatCourse.getSubTitle())) {
                         // The subtitle, when present, goes on a second line under the title.
-                        title = title + "\n" + att_chat_course.getSubTitle();
+                        title = title + "\n" + chatCourse.getSubTitle();
                     }
-                    createTipMessage = createTipMessage(chatId, title);
+                    localMessage = createTipMessage(chatId, title);
                 } else {
-                    createTipMessage = createAttachmentMessage(chatId, attachment);
+                    localMessage = createAttachmentMessage(chatId, attachment);
                 }
-                ChatManager.saveMessage(createTipMessage);
+                ChatManager.saveMessage(localMessage);
                 return true;
             }
         }
