@@ -111,17 +111,17 @@ public class InviteCodeTask extends MyAsyncTask<String, Void, TMsgNew<ValidInvit
                                 InviteUnit.class);
                         SharedPreferences sp = context.getSharedPreferences(
                                 "inviteUnit", Context.MODE_PRIVATE);
-                        String json2 = "";
+                        String homeJson = "";
                         // Always true here; both branches produce the JSON text of home.
                         if (home instanceof JSONObject) {
-                            json2 = NBSJSONObjectInstrumentation.toString(home);
+                            homeJson = NBSJSONObjectInstrumentation.toString(home);
                         } else {
-                            json2 = home.toString();
+                            homeJson = home.toString();
                         }
-                        msg.setInviteUnitJson(json2);
+                        msg.setInviteUnitJson(homeJson);
                         // The raw config is saved under "json" before the list update, so it is
                         // kept even if that update throws.
-                        sp.edit().putString("json", json2).commit();
+                        sp.edit().putString("json", homeJson).commit();
 
                         // Failures while updating the list are caught here so the result-2 message
                         // is still returned.
