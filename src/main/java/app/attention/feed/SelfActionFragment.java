@@ -254,12 +254,12 @@ public class SelfActionFragment extends BaseListFragment implements View.OnClick
 		TopicArgsBean args = new TopicArgsBean(group, topic, 2);
 		TopicManager.getInstance().createBodyIntent(getActivity(), args);
 		
-		Bundle args1 = new Bundle();
-		args1.putString("groupId", item.getCircle().getId() + "");
-		args1.putLong("topicId", item.getTopic().getId());
-		args1.putInt("from", 2);
+		Bundle argsBundle = new Bundle();
+		argsBundle.putString("groupId", item.getCircle().getId() + "");
+		argsBundle.putLong("topicId", item.getTopic().getId());
+		argsBundle.putInt("from", 2);
 		Intent intent = new Intent(activity, TopicBodyActivity.class);
-		intent.putExtra("args", args1);
+		intent.putExtra("args", argsBundle);
 		activity.startActivity(intent);
 	}
 
