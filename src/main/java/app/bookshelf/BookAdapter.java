@@ -35,7 +35,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
      */
     public interface BookAdapterCallback {
 
-        void startDrag2(BookViewHolder holder);
+        void startDrag(BookViewHolder holder);
 
         Book getSavedBook(Book book);
 

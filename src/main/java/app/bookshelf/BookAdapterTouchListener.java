@@ -17,7 +17,7 @@ public class BookAdapterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         if (BookAdapter.getCallback(adapter) != null) {
-            BookAdapter.getCallback(adapter).startDrag2(holder);
+            BookAdapter.getCallback(adapter).startDrag(holder);
         }
 
         // Returns false so the touch still reaches the view's other handlers.

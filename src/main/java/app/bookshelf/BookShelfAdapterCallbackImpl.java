@@ -12,7 +12,7 @@ public class BookShelfAdapterCallbackImpl implements BookAdapter.BookAdapterCall
     }
 
     @Override
-    public void startDrag2(BookAdapter.BookViewHolder holder) {
+    public void startDrag(BookAdapter.BookViewHolder holder) {
         BookShelfFragment2.getItemTouchHelper(controller).startDrag(holder);
     }
 
