@@ -18,8 +18,8 @@ public class ReadingRecordCallback implements ReadingRecordLoaderCallback {
     @Override
     public void onComplete(String key, CBook cBook, ReadingRecord readingRecord) {
         // Stores the record under the book's ssid, then asks the adapter's handler to redraw with
-        // message 1.
+        // WHAT_REFRESH.
         BookShelfAdapter.getRecordMapOf(shelf).put(cBook.getSsid(), readingRecord);
-        BookShelfAdapter.getHandlerOf(shelf).sendEmptyMessage(1);
+        BookShelfAdapter.getHandlerOf(shelf).sendEmptyMessage(BookShelfAdapter.RefreshHandler.WHAT_REFRESH);
     }
 }
