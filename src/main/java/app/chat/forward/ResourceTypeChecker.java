@@ -326,12 +326,12 @@ public class ResourceTypeChecker {
                     return null;
                 }
                 resource = new Resource();
-                JSONObject jsonObject1 = jsonObject.optJSONObject("content");
-                if (jsonObject1 != null) {
-                    ResWeb resWeb = ResWeb.parse(jsonObject1.toString());
+                JSONObject contentJson = jsonObject.optJSONObject("content");
+                if (contentJson != null) {
+                    ResWeb resWeb = ResWeb.parse(contentJson.toString());
                     resource.setCataid(cataid);
                     resource.setKey(resWeb.getResUid());
-                    resource.setContent(jsonObject1.toString());
+                    resource.setContent(contentJson.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -636,12 +636,12 @@ public class ResourceTypeChecker {
                                 return null;
                             }
                             resource = new Resource();
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("content");
-                            if (jsonObject1 != null) {
-                                ResWeb resWeb = ResWeb.parse(jsonObject1.toString());
+                            JSONObject contentJson = jsonObject.optJSONObject("content");
+                            if (contentJson != null) {
+                                ResWeb resWeb = ResWeb.parse(contentJson.toString());
                                 resource.setCataid(cataid);
                                 resource.setKey(resWeb.getResUid());
-                                resource.setContent(jsonObject1.toString());
+                                resource.setContent(contentJson.toString());
                                 if (resWeb.getSourceConfig() != null) {
                                     uname = resWeb.getSourceConfig().getAuthor();
                                 }
@@ -699,15 +699,15 @@ public class ResourceTypeChecker {
                     // att_chat_course must be non-null.
                     if (attChatCourse.getType() == 4) {
 
-                        Resource resource1 = new Resource();
+                        Resource liveResource = new Resource();
                         String streamName = (String) attChatCourse.getDescription().get("streamName");
-                        resource1.setKey(streamName);
-                        resource1.setCataid("100000022");
-                        resource1.setContent(GsonHelper.getGson().toJson(attChatCourse));
+                        liveResource.setKey(streamName);
+                        liveResource.setCataid("100000022");
+                        liveResource.setContent(GsonHelper.getGson().toJson(attChatCourse));
                         multipartEntity.addPart(KEY_TYPE, new StringBody("100000022", Charset.forName("UTF-8")));
                         multipartEntity.addPart(KEY_RELATION_ID, new StringBody(streamName, Charset.forName("UTF-8")));
                         multipartEntity.addPart(KEY_TITLE, new StringBody(attChatCourse.getTitle(), Charset.forName("UTF-8")));
-                        multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(resource1), Charset.forName("UTF-8")));
+                        multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(liveResource), Charset.forName("UTF-8")));
                         multipartEntity.addPart(KEY_CPUID, new StringBody(account.getPuid(), Charset.forName("UTF-8")));
                     }
                     break;
@@ -731,20 +731,20 @@ public class ResourceTypeChecker {
                     // Cases 11 and 37 send data's resource as given. Its contents must be a
                     // FolderInfo for the title cast. Otherwise the ClassCastException is caught
                     // below, and the entity is returned with only the type and relationId parts.
-                    Resource resource2 = data.getResource();
-                    multipartEntity.addPart(KEY_TYPE, new StringBody(resource2.getCataid(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_RELATION_ID, new StringBody(resource2.getKey(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_TITLE, new StringBody(((FolderInfo) resource2.getContents()).getFolderName(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(resource2), Charset.forName("UTF-8")));
+                    Resource folderResource = data.getResource();
+                    multipartEntity.addPart(KEY_TYPE, new StringBody(folderResource.getCataid(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_RELATION_ID, new StringBody(folderResource.getKey(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_TITLE, new StringBody(((FolderInfo) folderResource.getContents()).getFolderName(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(folderResource), Charset.forName("UTF-8")));
                     multipartEntity.addPart(KEY_CPUID, new StringBody(account.getPuid(), Charset.forName("UTF-8")));
                     break;
                 }
                 case 37: {
-                    Resource resource2 = data.getResource();
-                    multipartEntity.addPart(KEY_TYPE, new StringBody(resource2.getCataid(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_RELATION_ID, new StringBody(resource2.getKey(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_TITLE, new StringBody(((FolderInfo) resource2.getContents()).getFolderName(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(resource2), Charset.forName("UTF-8")));
+                    Resource folderResource = data.getResource();
+                    multipartEntity.addPart(KEY_TYPE, new StringBody(folderResource.getCataid(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_RELATION_ID, new StringBody(folderResource.getKey(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_TITLE, new StringBody(((FolderInfo) folderResource.getContents()).getFolderName(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(folderResource), Charset.forName("UTF-8")));
                     multipartEntity.addPart(KEY_CPUID, new StringBody(account.getPuid(), Charset.forName("UTF-8")));
                 }
                 break;
@@ -752,13 +752,13 @@ public class ResourceTypeChecker {
                 case 4:
                 case 5:
                 case 6:
-                    String uname2 = "0";
+                    String subjectUname = "0";
                     AttSubject attSubject = attachment.getAtt_subject();
-                    Resource resource3 = new Resource();
+                    Resource subjectResource = new Resource();
                     if (attSubject.getCategory() == 0) {
-                        resource3.setCataid(attSubject.getUnifiedCateID());
-                        resource3.setKey(attSubject.getAid());
-                        resource3.setContent(GsonHelper.getGson().toJson(attSubject.getSettings()));
+                        subjectResource.setCataid(attSubject.getUnifiedCateID());
+                        subjectResource.setKey(attSubject.getAid());
+                        subjectResource.setContent(GsonHelper.getGson().toJson(attSubject.getSettings()));
                         // Attachment type 3 sends TYPE_SUBJECT as the type part. Types 4 to 6 send
                         // the subject's unified category id instead.
                         if (type == 3) {
@@ -790,16 +790,16 @@ public class ResourceTypeChecker {
                             resWeb.setSummary(attSubject.getChapterDescription());
                             resWeb.setImgs(attSubject.getImgs());
 
-                            resource3.setKey(attSubject.getTransferKey());
-                            resource3.setCataid("100000015");
-                            resource3.setContent(GsonHelper.getGson().toJson(resWeb));
+                            subjectResource.setKey(attSubject.getTransferKey());
+                            subjectResource.setCataid("100000015");
+                            subjectResource.setContent(GsonHelper.getGson().toJson(resWeb));
 
                             multipartEntity.addPart(KEY_RELATION_ID, new StringBody(attSubject.getTransferKey(), Charset.forName("UTF-8")));
                         } else {
                             //专辑
-                            resource3.setCataid(attSubject.getUnifiedCateID());
-                            resource3.setKey(attSubject.getAid());
-                            resource3.setContent(GsonHelper.getGson().toJson(attSubject.getSettings()));
+                            subjectResource.setCataid(attSubject.getUnifiedCateID());
+                            subjectResource.setKey(attSubject.getAid());
+                            subjectResource.setContent(GsonHelper.getGson().toJson(attSubject.getSettings()));
 
                             multipartEntity.addPart(KEY_RELATION_ID, new StringBody(attSubject.getAid(), Charset.forName("UTF-8")));
                         }
@@ -812,7 +812,7 @@ public class ResourceTypeChecker {
                         multipartEntity.addPart(KEY_CONTENT, new StringBody(attSubject.getChapterDescription(), Charset.forName("UTF-8")));
 
                     }
-                    // puid defaults to 0 and uname2 to "0". otherConfig may override them from its
+                    // puid defaults to 0 and subjectUname to "0". otherConfig may override them from its
                     // authorPuid and author fields; a missing authorPuid reads as 0 and an empty
                     // author falls back to "0". Malformed otherConfig throws JSONException, which
                     // the outer handler catches, so puid, uname, cpuid and attachment are then
@@ -822,15 +822,15 @@ public class ResourceTypeChecker {
                     if (!StringUtils3.isEmpty(otherConfig)) {
                         JSONObject jsonObject = new JSONObject(otherConfig);
                         puid = jsonObject.optInt("authorPuid");
-                        uname2 = jsonObject.optString("author");
-                        if (StringUtils3.isEmpty(uname2)) {
-                            uname2 = "0";
+                        subjectUname = jsonObject.optString("author");
+                        if (StringUtils3.isEmpty(subjectUname)) {
+                            subjectUname = "0";
                         }
                     }
                     multipartEntity.addPart(KEY_PUID, new StringBody(puid + "", Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_UNAME, new StringBody(uname2, Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_UNAME, new StringBody(subjectUname, Charset.forName("UTF-8")));
                     multipartEntity.addPart(KEY_CPUID, new StringBody(account.getPuid(), Charset.forName("UTF-8")));
-                    multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(resource3), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(KEY_ATTACHMENT, new StringBody(GsonHelper.getGson().toJson(subjectResource), Charset.forName("UTF-8")));
 
                     break;
                 default:
