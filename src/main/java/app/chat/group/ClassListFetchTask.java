@@ -58,18 +58,18 @@ public class ClassListFetchTask extends AsyncTask<String, Boolean, List<Clazz>> 
                         for (Course c : crs) {
                             // Classes nested in a course get state 1 and a link to that course.
                             // Top-level "clazz" entries get state 0.
-                            for (Clazz clz1 : c.clazzList) {
-                                clz1.course = c;
-                                clz1.state = 1;
-                                ChatCacheManager.addClazzTo(owner, clazzList, clz1);
+                            for (Clazz clazz : c.clazzList) {
+                                clazz.course = c;
+                                clazz.state = 1;
+                                ChatCacheManager.addClazzTo(owner, clazzList, clazz);
                             }
                             ChatCacheManager.addCourseTo(owner, courseList, c);
                         }
                     }
                     if (clz != null) {
-                        for (Clazz clz1 : clz) {
-                            clz1.state = 0;
-                            ChatCacheManager.addClazzTo(owner, clazzList, clz1);
+                        for (Clazz clazz : clz) {
+                            clazz.state = 0;
+                            ChatCacheManager.addClazzTo(owner, clazzList, clazz);
                         }
                         // Set only for entries that have a "clazz" list. courseList accumulates
                         // across all entries.
