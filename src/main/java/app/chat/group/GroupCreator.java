@@ -627,15 +627,15 @@ public class GroupCreator {
      * the main thread.
      */
     private TData<EMGroup> parseCreateResponseRetry(String responseBody, int retry) {
-        TData<EMGroup> e = new TData<>();
+        TData<EMGroup> data = new TData<>();
         if (retry > 2) {
-            e.setResult(0);
-            return e;
+            data.setResult(0);
+            return data;
         }
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(responseBody);
             int r = object.optInt("result", 0);
-            e.setResult(r);
+            data.setResult(r);
             String groupId;
             if (r == 1) {
                 // optJSONObject returns null when "data" is missing, which throws a
@@ -657,37 +657,37 @@ public class GroupCreator {
                     }
                     if (group != null) {
                         ChatManager.cacheGroup(group);
-                        e.setData(group);
-                        return e;
+                        data.setData(group);
+                        return data;
                     }
-                    e.setResult(0);
-                    return e;
+                    data.setResult(0);
+                    return data;
                 }
             } else {
-                e.setErrorMsg(object.optString("errorMsg"));
-                return e;
+                data.setErrorMsg(object.optString("errorMsg"));
+                return data;
             }
-        } catch (JSONException e2) {
-            e.setResult(0);
-            e2.printStackTrace();
-            return e;
-        } catch (HyphenateException e3) {
-            e.setResult(0);
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            data.setResult(0);
+            e.printStackTrace();
+            return data;
+        } catch (HyphenateException e) {
+            data.setResult(0);
+            e.printStackTrace();
             // Error 201 logs the chat client out; error 602 refetches the joined groups from the
             // server and parses again.
-            if (e3.getErrorCode() == 201) {
+            if (e.getErrorCode() == 201) {
                 ChatManager.getInstance(context.getApplicationContext()).logout();
-            } else if (e3.getErrorCode() == 602) {
+            } else if (e.getErrorCode() == 602) {
                 // 重新拉取已加入的群后再解析
                 try {
                     EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
                     return parseCreateResponseRetry(responseBody, ++retry);
-                } catch (HyphenateException e1) {
-                    e1.printStackTrace();
+                } catch (HyphenateException retryError) {
+                    retryError.printStackTrace();
                 }
             }
         }
-        return e;
+        return data;
     }
 }
