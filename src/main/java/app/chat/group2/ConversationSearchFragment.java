@@ -232,7 +232,7 @@ public class ConversationSearchFragment extends DataListFragment2 implements Ada
         return fragment.keyword;
     }
 
-    public static EMConversation getConversation2(ConversationSearchFragment fragment) {
+    public static EMConversation getConversation(ConversationSearchFragment fragment) {
         return fragment.conversation;
     }
 

@@ -39,7 +39,7 @@ public class MessageSearchTask extends AsyncTask<Void, Void, List<ConversationIn
         if (ImageLoader.isDestroyed(outer.getContext())) {
             return null;
         }
-        List<EMMessage> originMessages = ConversationSearchFragment.getConversation2(outer).searchMsgFromDB(keyword, outer.deadline, 200, null, EMConversation.EMSearchDirection.UP);
+        List<EMMessage> originMessages = ConversationSearchFragment.getConversation(outer).searchMsgFromDB(keyword, outer.deadline, 200, null, EMConversation.EMSearchDirection.UP);
         if (originMessages == null || originMessages.isEmpty()) {
             // An empty page turns off further paging.
             ConversationSearchFragment.getSearchListView(outer).setHasMoreData(false);
