@@ -1,5 +1,6 @@
 package app.chat.group2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ExpressionTabFragment extends BaseFragment implements View.OnClickL
         getChildFragmentManager().beginTransaction().replace(R.id.fl_container, chatTab).commitAllowingStateLoss();
         // The selected tab gets the expression color and the other is set to opaque white.
         rlSmile.setBackgroundColor(getResources().getColor(R.color.chat_expression));
-        rlBigSmile.setBackgroundColor(0xffffffff);
+        rlBigSmile.setBackgroundColor(Color.WHITE);
 
     }
 
@@ -59,14 +60,14 @@ public class ExpressionTabFragment extends BaseFragment implements View.OnClickL
         // Tapping the active tab replaces the container with the same fragment again.
         if (v == rlSmile) {
             rlSmile.setBackgroundColor(getResources().getColor(R.color.chat_expression));
-            rlBigSmile.setBackgroundColor(0xffffffff);
+            rlBigSmile.setBackgroundColor(Color.WHITE);
             getChildFragmentManager().beginTransaction().replace(R.id.fl_container, chatTab).commitAllowingStateLoss();
 
 
         } else if (v == rlBigSmile) {
 
             rlBigSmile.setBackgroundColor(getResources().getColor(R.color.chat_expression));
-            rlSmile.setBackgroundColor(0xffffffff);
+            rlSmile.setBackgroundColor(Color.WHITE);
             getChildFragmentManager().beginTransaction().replace(R.id.fl_container, smileTab).commitAllowingStateLoss();
 
 
