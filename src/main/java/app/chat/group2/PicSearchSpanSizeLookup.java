@@ -8,11 +8,11 @@ import com.elnoren.mobile.chat.bean.ChatRecordSearchByPicItemBean;
  * Label rows span 4 columns of the grid, and picture cells take 1.
  */
 public class PicSearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final ChatRecordSearchFragment adapter2;
+    public final ChatRecordSearchFragment fragment;
 
-    public PicSearchSpanSizeLookup(ChatRecordSearchFragment adapter)
+    public PicSearchSpanSizeLookup(ChatRecordSearchFragment fragment)
     {
-        adapter2 = adapter;
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,6 +20,6 @@ public class PicSearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     {
         // Assumes a 4-column grid; if the column count changes, the label width must change with
         // it.
-        return ChatRecordSearchFragment.getRecords(adapter2).get(position).getItemType() == ChatRecordSearchByPicItemBean.ItemType.TYPE_LABEL ? 4 : 1;
+        return ChatRecordSearchFragment.getRecords(fragment).get(position).getItemType() == ChatRecordSearchByPicItemBean.ItemType.TYPE_LABEL ? 4 : 1;
     }
 }
