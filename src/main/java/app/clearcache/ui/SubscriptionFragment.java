@@ -240,11 +240,11 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
         app.registerService(RssCloudService.ACTION);
     }
 
-    public String getUid2() {
+    public String getUid() {
         return AccountManager.getInstance().getCurrentAccount().getUid();
     }
 
-    public String getFid2() {
+    public String getFid() {
         return AccountManager.getInstance().getCurrentAccount().getFid();
     }
 
@@ -635,7 +635,7 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
             appList.remove(bean);
             refreshAppGrid();
             //从本地中移除
-            subscriptionStore.remove(bean.getAid(), getUid2(), getFid2());
+            subscriptionStore.remove(bean.getAid(), getUid(), getFid());
             if (rssBinder != null) {
                 rssBinder.unsubscribe(bean.getCataId(), bean.getAid(), bean.getResourceType());
             }
