@@ -233,7 +233,7 @@ public class UpdateChecker2 {
 	/**
 	 * Entry point: a pending switch-APK instruction takes priority over the normal version check.
 	 */
-	public void start4() {
+	public void start() {
 		if (cancelled) {
 			return;
 		}
