@@ -11,8 +11,8 @@ import core.util.ThrowingSupplier;
 public final class AccountParseTask implements ThrowingSupplier<Account> {
     public final String json;
 
-    public AccountParseTask(String s) {
-        this.json = s;
+    public AccountParseTask(String json) {
+        this.json = json;
     }
 
     @Override
