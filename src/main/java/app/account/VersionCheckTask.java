@@ -11,9 +11,9 @@ public class VersionCheckTask implements ThrowingSupplier<Boolean> {
     public final AccountManager accountManager;
     public final String version;
 
-    public VersionCheckTask(AccountManager manager, String s) {
+    public VersionCheckTask(AccountManager manager, String version) {
         this.accountManager = manager;
-        this.version = s;
+        this.version = version;
     }
 
     @Override
