@@ -15,10 +15,10 @@ public class AvatarLoadListener
     public final boolean fileExists;
     public final String path;
 
-    public AvatarLoadListener(ChatLiveListFragment fragment, boolean flag, String s) {
+    public AvatarLoadListener(ChatLiveListFragment fragment, boolean fileExists, String path) {
         owner = fragment;
-        fileExists = flag;
-        path = s;
+        this.fileExists = fileExists;
+        this.path = path;
     }
 
     @Override
