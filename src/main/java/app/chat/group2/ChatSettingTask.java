@@ -7,9 +7,9 @@ public class ChatSettingTask extends BaseAsyncTask {
     public final GroupManageFragment host;
     public final String target;
 
-    public ChatSettingTask(GroupManageFragment fragment, String s) {
+    public ChatSettingTask(GroupManageFragment fragment, String target) {
         host = fragment;
-        target = s;
+        this.target = target;
     }
 
 
