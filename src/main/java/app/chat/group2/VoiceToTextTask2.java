@@ -19,9 +19,9 @@ public class VoiceToTextTask2 extends BaseAsyncTask {
     public final String voiceId;
     public final EMMessage message;
 
-    public VoiceToTextTask2(ChatRoomFragment chatRoomFragment, String s, EMMessage emMessage) {
+    public VoiceToTextTask2(ChatRoomFragment chatRoomFragment, String voiceId, EMMessage emMessage) {
         owner = chatRoomFragment;
-        voiceId = s;
+        this.voiceId = voiceId;
         message = emMessage;
     }
 
