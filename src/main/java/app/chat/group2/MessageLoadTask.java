@@ -15,10 +15,10 @@ public class MessageLoadTask extends AsyncTask<Void, Void, Void> {
     public final EMMessage message;
     public final boolean autoPlay;
 
-    public MessageLoadTask(ChatRoomFragment chatRoomFragment, EMMessage event, boolean b) {
+    public MessageLoadTask(ChatRoomFragment chatRoomFragment, EMMessage message, boolean autoPlay) {
         owner = chatRoomFragment;
-        message = event;
-        autoPlay = b;
+        this.message = message;
+        this.autoPlay = autoPlay;
     }
 
     @Override
