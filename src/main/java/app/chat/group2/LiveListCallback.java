@@ -27,10 +27,10 @@ public class LiveListCallback
             activity.liveTipBar.layout.setVisibility(View.VISIBLE);
             // The count is the size of the live list, for example 3 sessions gives the number 3 in
             // the banner text.
-            String s = String.format("\u6709%d个直播正在进行，点击查看", new Object[] {
+            String bannerText = String.format("\u6709%d个直播正在进行，点击查看", new Object[] {
                 Integer.valueOf(chatlivelist.getLiveList().size())
             });
-            activity.liveTipBar.textView.setText(s);
+            activity.liveTipBar.textView.setText(bannerText);
             activity.liveTipBar.layout.setOnClickListener(new ChatLiveItemClickListener(this, chatlivelist));
             activity.liveTipBar.closeButton.setOnClickListener(new MarkReadClickListener(this));
             // The hide is posted even if the banner was closed by hand, which only hides it again.
