@@ -127,21 +127,21 @@ public class ChatLiveListFragment extends DataListFragment2 {
      * Shows the default group icon first, so an empty URL or a failed load still shows a
      * placeholder.
      */
-    private void displayAvatar(ImageView imageview, String s)
+    private void displayAvatar(ImageView imageview, String url)
     {
         imageview.setImageResource(R.drawable.ic_group_head_item);
-        if(!StringUtils3.isEmpty(s)) {
-            String cacheFileName = FileUtils2.getCachePath(s);
+        if(!StringUtils3.isEmpty(url)) {
+            String cacheFileName = FileUtils2.getCachePath(url);
             File cacheFile = new File(cacheFileName);
             boolean fileExists = false;
             // Prefer the locally cached copy when it already exists
             if (cacheFile.exists()) {
                 fileExists = true;
-                s = Uri.fromFile(cacheFile).toString();
+                url = Uri.fromFile(cacheFile).toString();
             }
             // The listener is told whether the cache file already existed, so a fresh download is
             // saved but a cached one is not.
-            imageLoader.displayImage(s, imageview, null,
+            imageLoader.displayImage(url, imageview, null,
                     new AvatarLoadListener(this, fileExists, cacheFileName),
                     null);
         }
@@ -158,8 +158,8 @@ public class ChatLiveListFragment extends DataListFragment2 {
         loadingView.setVisibility(View.GONE);
         reloadView.setVisibility(View.GONE);
         liveList = (ChatLiveList)hostActivity.getIntent().getParcelableExtra("chatLiveList");
-        String s = hostActivity.getIntent().getStringExtra("title");
-        titleBar.titleView.setText(s);
+        String title = hostActivity.getIntent().getStringExtra("title");
+        titleBar.titleView.setText(title);
         // The no-data tip stays visible unless both the parcel and its list are present.
         if(liveList != null)
         {
@@ -182,9 +182,9 @@ public class ChatLiveListFragment extends DataListFragment2 {
         hostActivity = activity;
     }
 
-    public static void loadAvatar(ChatLiveListFragment chatlivelistfragment, ImageView imageview, String s)
+    public static void loadAvatar(ChatLiveListFragment chatlivelistfragment, ImageView imageview, String url)
     {
-        chatlivelistfragment.displayAvatar(imageview, s);
+        chatlivelistfragment.displayAvatar(imageview, url);
     }
 
     public Activity hostActivity;
