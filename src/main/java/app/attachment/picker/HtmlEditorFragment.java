@@ -951,9 +951,9 @@ public class HtmlEditorFragment extends WebAppViewerFragment implements Expressi
         });
     }
 
-    private void handleEditorContent(String s) {
+    private void handleEditorContent(String json) {
         try {
-            JSONObject object = NBSJSONObjectInstrumentation.init(s);
+            JSONObject object = NBSJSONObjectInstrumentation.init(json);
             if (object.isNull("content")) {
                 ToastUtils2.showMessage(getActivity(), "请输入正文");
                 setSubmitEnabled(true);
