@@ -273,7 +273,7 @@ public class BookShelfAdapter extends BaseAdapter {
 		bookView.setTvLoadSize(View.INVISIBLE);
 		bookView.setIvLoading(View.VISIBLE);
 		
-		((View) view.findViewById(R.id.tv_bookview_delete)).setOnClickListener(new ShelfItemClickListener(this, view, position));
+		view.findViewById(R.id.tv_bookview_delete).setOnClickListener(new ShelfItemClickListener(this, view, position));
 	}
 
 	/**
