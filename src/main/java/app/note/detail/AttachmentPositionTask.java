@@ -25,8 +25,8 @@ public class AttachmentPositionTask implements Runnable {
             y = 0;
         }
         // 修正显示位置
-        y += DisplayUtils.dipToPx(NoteDetailFragment.getActivity4(host), 40.0F);
+        y += DisplayUtils.dipToPx(NoteDetailFragment.getHostActivity(host), 40.0F);
         AttachmentMenu.showValidatedToolbarPopup(
-                host.webView, attachment, y, NoteDetailFragment.getActivity4(host));
+                host.webView, attachment, y, NoteDetailFragment.getHostActivity(host));
     }
 }

@@ -363,10 +363,6 @@ public class NoteDetailFragment extends Fragment implements EditorListener {
         return f.contentLayout;
     }
 
-    public static Activity getActivity4(NoteDetailFragment f) {
-        return f.getActivity();
-    }
-
     public static Activity getHostActivity(NoteDetailFragment f) {
         return f.getActivity();
     }

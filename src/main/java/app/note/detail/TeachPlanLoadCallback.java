@@ -31,7 +31,7 @@ public class TeachPlanLoadCallback implements TaskCallback {
      */
     @Override
     public void onPostExecute(Object result) {
-        if (!ImageLoader.isFinishing(NoteDetailFragment.getActivity4(owner))) {
+        if (!ImageLoader.isFinishing(NoteDetailFragment.getHostActivity(owner))) {
             NoteDetailFragment.getPreviewView(owner).setVisibility(View.GONE);
             NoteDetailFragment.getTopicListView(owner).onRefreshComplete();
             owner.scrollView.finishRefresh();
@@ -46,7 +46,7 @@ public class TeachPlanLoadCallback implements TaskCallback {
                 NoteDetailFragment.getReloadView(owner).setVisibility(View.VISIBLE);
                 String msg = data.getErrorMsg();
                 if (StringUtils3.isEmpty(msg)) msg = "教案加载失败了";
-                ToastUtils2.showText(NoteDetailFragment.getActivity4(owner), msg);
+                ToastUtils2.showText(NoteDetailFragment.getHostActivity(owner), msg);
                 // The reloading flag is cleared only when the fragment was opened from the note
                 // list.
                 if (NoteDetailFragment.isFromNoteList(owner)) NoteDetailFragment.setReloading(owner, false);

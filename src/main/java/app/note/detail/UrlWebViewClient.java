@@ -43,7 +43,7 @@ public class UrlWebViewClient extends NBSWebViewClient {
             // in the app.
             return super.shouldOverrideUrlLoading(view, url);
         } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) || "ftp".equalsIgnoreCase(scheme)) {
-            UrlOpener.openUrl(NoteDetailFragment.getActivity4(host), url);
+            UrlOpener.openUrl(NoteDetailFragment.getHostActivity(host), url);
         } else {
             return super.shouldOverrideUrlLoading(view, url);
         }
