@@ -22,7 +22,7 @@ public class DraftSearchClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       NBSActionInstrumentation.onClickEventEnter(view, this);
-      Intent intent = new Intent(NoticeDraftFragment.getActivity5(fragment),
+      Intent intent = new Intent(NoticeDraftFragment.getHostActivity(fragment),
             NoticeDraftSearchActivity.class);
       // Without arguments, a new bundle carries only isShow. When arguments exist, that same
       // bundle is changed in place.

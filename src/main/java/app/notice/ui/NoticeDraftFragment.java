@@ -254,7 +254,7 @@ public class NoticeDraftFragment extends DataListFragment<Parcelable> implements
 
     }
 
-    public static Activity getActivity5(NoticeDraftFragment fragment) {
+    public static Activity getHostActivity(NoticeDraftFragment fragment) {
         return fragment.hostActivity;
     }
 

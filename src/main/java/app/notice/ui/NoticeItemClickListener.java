@@ -30,7 +30,7 @@ public class NoticeItemClickListener implements AdapterView.OnItemClickListener 
       // Taps on positions without a NoticeInfo do nothing.
       if (selData != null) {
          // 打开草稿编辑窗口
-         Intent intent = new Intent(NoticeDraftFragment.getActivity5(fragment), CreateNoticeActivity2.class);
+         Intent intent = new Intent(NoticeDraftFragment.getHostActivity(fragment), CreateNoticeActivity2.class);
          Bundle bundle = new Bundle();
          // extraFrom tells CreateNoticeActivity2 that it was opened from the draft list.
          bundle.putInt(IntentExtras.extraFrom, IntentExtras.code51);
