@@ -138,15 +138,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
         fragment.openBatchEditing2();
     }
 
-    public static FragmentActivity getHostActivity1(NoticeListFragment2 fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static FragmentActivity getHostActivity2(NoticeListFragment2 fragment) {
-        return fragment.hostActivity;
-    }
-
-    public static FragmentActivity getHostActivity3(NoticeListFragment2 fragment) {
+    public static FragmentActivity getHostActivity(NoticeListFragment2 fragment) {
         return fragment.hostActivity;
     }
 

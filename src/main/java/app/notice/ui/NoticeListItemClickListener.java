@@ -41,12 +41,12 @@ public class NoticeListItemClickListener implements AdapterView.OnItemClickListe
             NoticeOpener.open(notice, owner.getActivity(), 65299);
         } else if (item instanceof Folders) {
             Folders folder = (Folders) item;
-            Intent intent = new Intent(NoticeListFragment2.getHostActivity1(owner), NoticeEmitListActivity.class);
+            Intent intent = new Intent(NoticeListFragment2.getHostActivity(owner), NoticeEmitListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("folderName", folder.getFolderName());
             bundle.putInt("folderId", folder.getId());
             intent.putExtras(bundle);
-            NoticeListFragment2.getHostActivity2(owner).startActivity(intent);
+            NoticeListFragment2.getHostActivity(owner).startActivity(intent);
         }
         NBSActionInstrumentation.onItemClickExit();
     }

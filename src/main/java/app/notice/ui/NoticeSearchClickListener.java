@@ -22,7 +22,7 @@ public class NoticeSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        Intent intent = new Intent(NoticeListFragment2.getHostActivity3(owner), NoticeEmitSearchActivity.class);
+        Intent intent = new Intent(NoticeListFragment2.getHostActivity(owner), NoticeEmitSearchActivity.class);
         // Reuses the fragment's own arguments bundle when present, so the values set below are
         // also written into it.
         Bundle extraArgs = owner.getArguments();
