@@ -7,15 +7,15 @@ public class AutoAdvanceRunnable implements Runnable {
     public final NoticeDetailFragment.ReplyListLoaderCallbacks callbacks;
     public final int position;
 
-    public AutoAdvanceRunnable(NoticeDetailFragment.ReplyListLoaderCallbacks replyListLoaderCallbacks, int i) {
+    public AutoAdvanceRunnable(NoticeDetailFragment.ReplyListLoaderCallbacks replyListLoaderCallbacks, int position) {
         this.callbacks = replyListLoaderCallbacks;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        NoticeDetailFragment.getTopicList(this.callbacks.this$0).setSelection(this.position + 1);
+        NoticeDetailFragment.getTopicList(this.callbacks.fragment).setSelection(this.position + 1);
         // The delay lets the selection settle before the follow-up runnable runs.
-        NoticeDetailFragment.getHandler(this.callbacks.this$0).postDelayed(new PageAdvanceRunnable(this), 200L);
+        NoticeDetailFragment.getHandler(this.callbacks.fragment).postDelayed(new PageAdvanceRunnable(this), 200L);
     }
 }

@@ -473,7 +473,7 @@ public class NoticeDetailFragment extends Fragment {
 
     /** Loads the next page of replies and adds it to the list. */
     public class ReplyListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Result> {
-        public final NoticeDetailFragment this$0 = NoticeDetailFragment.this;
+        public final NoticeDetailFragment fragment = NoticeDetailFragment.this;
 
         @Override
         public Loader<Result> onCreateLoader(int id, Bundle args) {

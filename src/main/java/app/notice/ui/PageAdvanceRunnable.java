@@ -12,6 +12,6 @@ public class PageAdvanceRunnable implements Runnable {
      */
     @Override
     public void run() {
-        source.callbacks.this$0.scrollToReplyPosition(source.position + 1);
+        source.callbacks.fragment.scrollToReplyPosition(source.position + 1);
     }
 }
