@@ -13,9 +13,9 @@ public class ClearRecordTask implements Runnable {
     public final ReplyMeFragment owner;
     public final int index;
 
-    public ClearRecordTask(ReplyMeFragment replyMeFragment, int i) {
+    public ClearRecordTask(ReplyMeFragment replyMeFragment, int index) {
         this.owner = replyMeFragment;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
