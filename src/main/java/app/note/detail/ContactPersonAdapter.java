@@ -45,8 +45,8 @@ public class ContactPersonAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (contacts == null ? null : contacts.get(arg0));
+    public Object getItem(int position) {
+        return (contacts == null ? null : contacts.get(position));
     }
 
     @Override
@@ -56,24 +56,24 @@ public class ContactPersonAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup arg2) {
         ViewHolder holder = null;
         // Rows are recycled. The holder is stored in the view tag on first inflate and read back
         // afterwards.
-        if (arg1 == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
-            arg1 = LayoutInflater.from(context).inflate(R.layout.item_dynamic_user_shield, null);
-            holder.icon = (CircleImageView) arg1.findViewById(R.id.iv_icon);
-            holder.name = (TextView) arg1.findViewById(R.id.tv_name);
-            holder.unit = (TextView) arg1.findViewById(R.id.tv_unit);
-            holder.flower = (StatisUserDataView) arg1.findViewById(R.id.userFlower);
-            holder.attention = (TextView) arg1.findViewById(R.id.tv_attention);
-            arg1.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_dynamic_user_shield, null);
+            holder.icon = (CircleImageView) convertView.findViewById(R.id.iv_icon);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.unit = (TextView) convertView.findViewById(R.id.tv_unit);
+            holder.flower = (StatisUserDataView) convertView.findViewById(R.id.userFlower);
+            holder.attention = (TextView) convertView.findViewById(R.id.tv_attention);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        ContactPersonInfo personInfo = contacts.get(arg0);
+        ContactPersonInfo personInfo = contacts.get(position);
         loadAvatar(personInfo, holder.icon);
         holder.name.setText(personInfo.getName());
         holder.unit.setText(personInfo.getSchoolname());
@@ -93,7 +93,7 @@ public class ContactPersonAdapter extends BaseAdapter {
         // A new listener is made per bind so the click goes to the contact currently shown in this
         // row.
         holder.attention.setOnClickListener(new ContactSelectClickListener(this, personInfo));
-        return arg1;
+        return convertView;
     }
 
     @Override
