@@ -14,9 +14,9 @@ public class ContentTouchListener implements View.OnTouchListener {
     public final int position;
     public final ContentTextViewNew textView;
 
-    public ContentTouchListener(NoteContentAdapter noteContentAdapter, int i, ContentTextViewNew contentTextViewNew) {
+    public ContentTouchListener(NoteContentAdapter noteContentAdapter, int position, ContentTextViewNew contentTextViewNew) {
         this.adapter = noteContentAdapter;
-        this.position = i;
+        this.position = position;
         this.textView = contentTextViewNew;
     }
 
