@@ -15,9 +15,9 @@ public class DeleteContactClickListener implements DialogInterface.OnClickListen
     public final MemberPickFragment fragment;
     public final Object item;
 
-    public DeleteContactClickListener(MemberPickFragment memberPickFragment, Object obj) {
+    public DeleteContactClickListener(MemberPickFragment memberPickFragment, Object item) {
         this.fragment = memberPickFragment;
-        this.item = obj;
+        this.item = item;
     }
 
     @Override
