@@ -91,8 +91,8 @@ public class DynamicActionHandler extends DynamicDataActionListener {
     }
 
     @Override
-    public void onTextChanged(String str, String str2) {
-        DynamicFragment.textChanged(owner, str, str2);
+    public void onTextChanged(String notebookCid, String notebookName) {
+        DynamicFragment.textChanged(owner, notebookCid, notebookName);
     }
 
     @Override
