@@ -39,9 +39,9 @@ public class DynamicItemLongClickListener implements AdapterView.OnItemLongClick
                 } else {
                     // A recycled view may not be the item view, so the fragment is asked for the
                     // view at this position.
-                    View view2 = owner.getItemView(position);
-                    if (view2 instanceof ShareDynamicItemView) {
-                        ShareGroupListFragment.callShowNoteMenu(owner, info, (ShareDynamicItemView) view2, type);
+                    View itemView = owner.getItemView(position);
+                    if (itemView instanceof ShareDynamicItemView) {
+                        ShareGroupListFragment.callShowNoteMenu(owner, info, (ShareDynamicItemView) itemView, type);
                     }
                 }
             }
