@@ -1,5 +1,7 @@
 package app.note.detail;
 
+import android.view.View;
+
 /**
  * Hides the loading view once a load ends, and shows the empty view only when the adapter holds no
  * rows.
@@ -12,12 +14,12 @@ public class EmptyStateRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.fragment.loadingView.setVisibility(8);
+        this.owner.fragment.loadingView.setVisibility(View.GONE);
         // A null adapter leaves the list visible, because the empty view is only shown when the
         // adapter exists.
         if (ShareGroupListFragment.getAdapter(this.owner.fragment)!=null&&ShareGroupListFragment.getAdapter(this.owner.fragment).getCount() == 0) {
-            ShareGroupListFragment.getEmptyView(this.owner.fragment).setVisibility(0);
-            ShareGroupListFragment.getListView(this.owner.fragment).setVisibility(8);
+            ShareGroupListFragment.getEmptyView(this.owner.fragment).setVisibility(View.VISIBLE);
+            ShareGroupListFragment.getListView(this.owner.fragment).setVisibility(View.GONE);
         }
     }
 }
