@@ -7,9 +7,9 @@ public class FocusAttachRunnable implements Runnable {
     public final NoteTextCallbackAdapter callback;
     public final int index;
 
-    public FocusAttachRunnable(NoteTextCallbackAdapter noteTextCallbackAdapter, int i) {
+    public FocusAttachRunnable(NoteTextCallbackAdapter noteTextCallbackAdapter, int index) {
         this.callback = noteTextCallbackAdapter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
