@@ -8,10 +8,10 @@ public class FocusCursorRunnable implements Runnable {
     public final int position;
     public final int cursor;
 
-    public FocusCursorRunnable(NoteContentAdapter noteContentAdapter, int i, int i2) {
+    public FocusCursorRunnable(NoteContentAdapter noteContentAdapter, int position, int cursor) {
         this.adapter = noteContentAdapter;
-        this.position = i;
-        this.cursor = i2;
+        this.position = position;
+        this.cursor = cursor;
     }
 
     @Override
