@@ -8,9 +8,9 @@ public class FocusItemRunnable implements Runnable {
     public final NoteContentAdapter adapter;
     public final int position;
 
-    public FocusItemRunnable(NoteContentAdapter noteContentAdapter, int i) {
+    public FocusItemRunnable(NoteContentAdapter noteContentAdapter, int position) {
         this.adapter = noteContentAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
