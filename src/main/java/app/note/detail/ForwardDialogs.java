@@ -103,10 +103,10 @@ public class ForwardDialogs {
      * Needs a logged-in account, because the creator puid is read from the current account with no
      * null check.
      */
-    public static void recordNoteBookEdit(Context context, String str) {
+    public static void recordNoteBookEdit(Context context, String noteBookCid) {
         EditRecord editRecord = new EditRecord();
         editRecord.setType(1);
-        editRecord.setCid(str);
+        editRecord.setCid(noteBookCid);
         editRecord.setCreaterPuid(AccountManager.getInstance().getCurrentAccount().getPuid());
         EditRecordManager.getInstance(context).addRecord(editRecord);
     }
@@ -116,9 +116,9 @@ public class ForwardDialogs {
         startNoteBookSelector(activity, fragment, "-3");
     }
 
-    public static void startNoteBookSelector(Activity activity, Fragment fragment, String str) {
+    public static void startNoteBookSelector(Activity activity, Fragment fragment, String noteBookCid) {
         Intent intent = new Intent(activity, NoteBookSelectorActivity.class);
-        intent.putExtra("curNoteBookCid", str);
+        intent.putExtra("curNoteBookCid", noteBookCid);
         intent.putExtra("title", activity.getString(R.string.dynamic_my_note));
         intent.putExtra(IntentExtras.extraFrom, IntentExtras.code23);
         // Always starts from the activity, even when a fragment is given, so the result with
