@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.view.View;
 import com.elnoren.mobile.note.ui.GridView;
 
 /**
@@ -19,7 +20,7 @@ public class GridLayoutRunnable implements Runnable {
             GridView.getOnLayoutListener(this.gridView).onLayoutReady(GridView.getDragPosition(this.gridView));
         }
         GridView.setLayoutDone(this.gridView, true);
-        GridView.getDragImageView(this.gridView).setVisibility(4);
+        GridView.getDragImageView(this.gridView).setVisibility(View.INVISIBLE);
         int i;
         // i is kept after this loop, so the padding loop below starts at the first position that
         // has no cell.
