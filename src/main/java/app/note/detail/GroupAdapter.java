@@ -61,7 +61,7 @@ public class GroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int arg0, View v, ViewGroup arg2) {
+    public View getView(int position, View v, ViewGroup arg2) {
         GroupViewHolder holder;
         // Inflates a fresh row only when no recycled view is passed in.
         if (v == null) {
@@ -74,7 +74,7 @@ public class GroupAdapter extends BaseAdapter {
         } else {
             holder = (GroupViewHolder) v.getTag();
         }
-        Group model = groups.get(arg0);
+        Group model = groups.get(position);
         bindAvatar(model, holder.avatar);
         holder.name.setText(model.getName());
         // A new click listener is bound on every bind so a recycled row always reports its current
