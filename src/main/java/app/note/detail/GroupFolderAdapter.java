@@ -396,28 +396,28 @@ public class GroupFolderAdapter extends BaseAdapter {
 
     private String getLastTopicText(Group group) {
         LastTopic lastTopic = group.getLastTopic();
-        String str;
+        String text;
         // Throws if the group has no last topic. A null title falls back to the content, and then
         // to "".
         if (lastTopic.getTopicTitle() == null) {
-            str = lastTopic.getTopicContent() == null ? "" : lastTopic
+            text = lastTopic.getTopicContent() == null ? "" : lastTopic
                     .getTopicContent();
         } else {
-            str = lastTopic.getTopicTitle();
+            text = lastTopic.getTopicTitle();
         }
-        return str;
+        return text;
     }
 
-    private String decodeUrl(String str) {
+    private String decodeUrl(String url) {
         String result;
 
         try {
-            // The "" + str concatenation turns a null into the text "null" rather than throwing. A
+            // The "" + url concatenation turns a null into the text "null" rather than throwing. A
             // malformed escape falls back to the raw input.
-            result = URLDecoder.decode("" + str, "UTF-8");
+            result = URLDecoder.decode("" + url, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
-            result = str;
+            result = url;
         }
 
         return result;
@@ -659,7 +659,7 @@ public class GroupFolderAdapter extends BaseAdapter {
         }
     }
 
-    private void showLogo(CircleImageView view, Bitmap bitmap, String str, int defaultResId) {
+    private void showLogo(CircleImageView view, Bitmap bitmap, String logoName, int defaultResId) {
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         } else {
@@ -671,9 +671,9 @@ public class GroupFolderAdapter extends BaseAdapter {
      * This static accessor lets CategoryIconLoadListener show a loaded bitmap, or the default on
      * null.
      */
-    public static void applyLogo(GroupFolderAdapter adapter, CircleImageView view, Bitmap bitmap, String str,
+    public static void applyLogo(GroupFolderAdapter adapter, CircleImageView view, Bitmap bitmap, String logoName,
                                  int defaultResId) {
-        adapter.showLogo(view, bitmap, str, defaultResId);
+        adapter.showLogo(view, bitmap, logoName, defaultResId);
     }
 
     public interface GroupSelectListener {
