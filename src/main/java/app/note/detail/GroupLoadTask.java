@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.view.View;
 import app.common.task.BaseAsyncTask;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
@@ -24,12 +25,12 @@ public class GroupLoadTask extends BaseAsyncTask {
     @Override
     public void onPreExecute() {
         // 0 is View.VISIBLE. onPostExecute hides the view again with 8, View.GONE.
-        MemberPickFragment.getLoadingView(this.fragment).setVisibility(0);
+        MemberPickFragment.getLoadingView(this.fragment).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPostExecute(Object obj) {
-        MemberPickFragment.getLoadingView(this.fragment).setVisibility(8);
+        MemberPickFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         // A null result only hides the loading view, with no message.
         if (obj != null) {
             TData tData = (TData) obj;
