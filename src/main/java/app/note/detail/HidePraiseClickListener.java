@@ -21,7 +21,7 @@ public class HidePraiseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit must stay paired around the work for the monitoring agent.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        NotePraiseUserActivity.getPraiseLayout(this.activity).setVisibility(8);
+        NotePraiseUserActivity.getPraiseLayout(this.activity).setVisibility(View.GONE);
         NotePraiseUserActivity.loadPraiseUsers(this.activity);
         NBSActionInstrumentation.onClickEventExit();
     }
