@@ -9,9 +9,9 @@ public class ImageDeleteClickListener implements DialogInterface.OnClickListener
     public final NoteImageActionListener listener;
     public final int position;
 
-    public ImageDeleteClickListener(NoteImageActionListener noteImageActionListener, int i) {
+    public ImageDeleteClickListener(NoteImageActionListener noteImageActionListener, int position) {
         this.listener = noteImageActionListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
