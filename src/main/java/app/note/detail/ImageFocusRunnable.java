@@ -7,9 +7,9 @@ public class ImageFocusRunnable implements Runnable {
     public final NoteImageActionListener listener;
     public final int position;
 
-    public ImageFocusRunnable(NoteImageActionListener noteImageActionListener, int i) {
+    public ImageFocusRunnable(NoteImageActionListener noteImageActionListener, int position) {
         this.listener = noteImageActionListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
