@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.view.View;
 import app.common.util.StringUtils3;
 import app.common.util.ToastUtils2;
 
@@ -19,10 +20,10 @@ public class LoadErrorRunnable2 implements Runnable {
     }
 
     public void run() {
-        this.owner.fragment.loadingView.setVisibility(8);
+        this.owner.fragment.loadingView.setVisibility(View.GONE);
         if (ShareGroupListFragment.getAdapter(this.owner.fragment) != null&&ShareGroupListFragment.getAdapter(this.owner.fragment).getCount() == 0) {
-            ShareGroupListFragment.getEmptyView(this.owner.fragment).setVisibility(0);
-            ShareGroupListFragment.getListView(this.owner.fragment).setVisibility(8);
+            ShareGroupListFragment.getEmptyView(this.owner.fragment).setVisibility(View.VISIBLE);
+            ShareGroupListFragment.getListView(this.owner.fragment).setVisibility(View.GONE);
         }
 
         String errorMsg = this.list.getErrorMsg();
