@@ -141,20 +141,20 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
         // After creating a folder the list reloads whatever the result code is.
         if (requestCode == 101) {
             this.loadNoteBooks();
-        } else if (requestCode == 259 && resultCode == -1) {
+        } else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
             if (this.selectedNote != null) {
                 Intent it = new Intent();
                 it.putExtra("note", (Parcelable) this.selectedNote);
-                this.activity.setResult(-1, it);
+                this.activity.setResult(Activity.RESULT_OK, it);
             } else {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
 
             this.activity.finish();
         }
 
-        if (requestCode == 65304 && resultCode == -1) {
-            this.activity.setResult(-1, data);
+        if (requestCode == 65304 && resultCode == Activity.RESULT_OK) {
+            this.activity.setResult(Activity.RESULT_OK, data);
             this.activity.finish();
         }
 
