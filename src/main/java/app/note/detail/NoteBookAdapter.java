@@ -25,19 +25,19 @@ public class NoteBookAdapter extends BaseListAdapter<NoteBook> {
         this.context = context;
     }
 
-    public void setSelectedCid(String str) {
-        this.selectedCid = str;
+    public void setSelectedCid(String cid) {
+        this.selectedCid = cid;
     }
 
     /**
      * Null and empty cids count as the same, so the entry without a cid is selected when no cid is
      * set.
      */
-    private boolean isSameCid(String str, String str2) {
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+    private boolean isSameCid(String cid, String otherCid) {
+        if (TextUtils.isEmpty(cid) && TextUtils.isEmpty(otherCid)) {
             return true;
         }
-        return TextUtils.equals(str, str2);
+        return TextUtils.equals(cid, otherCid);
     }
 
     @Override
@@ -50,18 +50,18 @@ public class NoteBookAdapter extends BaseListAdapter<NoteBook> {
         noteBookItem.setNoteBook(noteBook);
         // Visibility is reset on every bind because item views are recycled and may carry state
         // from another row.
-        noteBookItem.operateLayout.setVisibility(8);
+        noteBookItem.operateLayout.setVisibility(View.GONE);
         if (isSameCid(this.selectedCid, noteBook.getCid())) {
-            noteBookItem.selectedIcon.setVisibility(0);
+            noteBookItem.selectedIcon.setVisibility(View.VISIBLE);
             noteBookItem.selectedIcon.setImageResource(R.drawable.iv_selected);
         } else {
-            noteBookItem.selectedIcon.setVisibility(8);
+            noteBookItem.selectedIcon.setVisibility(View.GONE);
         }
         // Entries without a cid hide this extra view; the rest show it.
         if (TextUtils.isEmpty(noteBook.getCid())) {
-            noteBookItem.arrowIcon.setVisibility(8);
+            noteBookItem.arrowIcon.setVisibility(View.GONE);
         } else {
-            noteBookItem.arrowIcon.setVisibility(0);
+            noteBookItem.arrowIcon.setVisibility(View.VISIBLE);
         }
         return view;
     }
