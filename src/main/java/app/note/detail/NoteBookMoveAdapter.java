@@ -33,11 +33,11 @@ public class NoteBookMoveAdapter extends BaseListAdapter<NoteBook> {
 
     public NoteBookMoveAdapter(Context context, List<NoteBook> items) {
         super(context, items);
-        this.context5 = context;
-        accountCache = ContactManager.getInstance(context5);
+        this.context = context;
+        accountCache = ContactManager.getInstance(context);
     }
 
-    public Context context5;
+    public Context context;
     public ContactManager accountCache;
     public OnNoteBookSelectedListener listener;
     public List<Group> circleGroups = new ArrayList<>();
@@ -81,16 +81,16 @@ public class NoteBookMoveAdapter extends BaseListAdapter<NoteBook> {
 
         // 笔记本分享状态
         // 笔记本分享状态 0：仅自己可见，1：与朋友分享，2：与某些朋友分享，3：公开
-        String introduce = context5.getString(R.string.note_private);
+        String introduce = context.getString(R.string.note_private);
         if (noteBook.getOpenedState() == 1) {
-            introduce = context5.getString(R.string.note_SharewithFriends);
+            introduce = context.getString(R.string.note_SharewithFriends);
         } else if (noteBook.getOpenedState() == 2) {
-            introduce = context5.getString(R.string.note_SharewithsomeFriends);
+            introduce = context.getString(R.string.note_SharewithsomeFriends);
             // With state 2, the explicit introduce text wins. Only when it is empty are the
             // friend-group names built from the group ids and the group JSON.
             String note_uids= noteBook.getIntroduce();
             if(!TextUtils.isEmpty(note_uids)){
-                introduce= context5.getString(R.string.note_Share_to)+note_uids;
+                introduce= context.getString(R.string.note_Share_to)+note_uids;
             }else {
 
                 String circleGroupIds = noteBook.getFriendsGroupIds();
@@ -108,13 +108,13 @@ public class NoteBookMoveAdapter extends BaseListAdapter<NoteBook> {
 
                     groupNames = accountCache.buildGroupNames(groupIds, circleGroups);
                     if(!TextUtils.isEmpty(groupNames)){
-                        introduce =context5.getString(R.string.note_Share_to)+groupNames;
+                        introduce =context.getString(R.string.note_Share_to)+groupNames;
                     }
             }
         } else if (noteBook.getOpenedState() == 3) {
-            introduce = context5.getString(R.string.note_SharewithPublic);
+            introduce = context.getString(R.string.note_SharewithPublic);
         } else if (noteBook.getOpenedState() >= 0) {
-            introduce = context5.getString(R.string.note_private);
+            introduce = context.getString(R.string.note_private);
         } else {
             introduce = null;
         }
@@ -155,9 +155,9 @@ public class NoteBookMoveAdapter extends BaseListAdapter<NoteBook> {
             cid = "";
         }
         if (isSelectable(noteBook)) {
-            holder.name.setTextColor(context5.getResources().getColor(R.color.color_333333));
+            holder.name.setTextColor(context.getResources().getColor(R.color.color_333333));
         } else {
-            holder.name.setTextColor(context5.getResources().getColor(R.color.gray_999999));
+            holder.name.setTextColor(context.getResources().getColor(R.color.gray_999999));
             // checkedCids must be non-null here. isSelectable returns false only when the map is
             // non-empty and this cid was marked in it. A cid marked false, meaning the book itself
             // or an inoperable one, hides its next button. A cid marked true, meaning the parent,
@@ -256,12 +256,12 @@ public class NoteBookMoveAdapter extends BaseListAdapter<NoteBook> {
         return true;
     }
 
-    private boolean isSameText(String str1, String str2) {
-        if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+    private boolean isSameText(String text, String otherText) {
+        if (TextUtils.isEmpty(text) && TextUtils.isEmpty(otherText)) {
             return true;
         }
 
-        if (TextUtils.equals(str1, str2)) {
+        if (TextUtils.equals(text, otherText)) {
             return true;
         }
 
