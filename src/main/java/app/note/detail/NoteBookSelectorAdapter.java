@@ -35,10 +35,10 @@ public class NoteBookSelectorAdapter extends BaseListAdapter<NoteBook> {
     public BookSelectListener listener;
     public ContactManager groupNameHelper;
     public List<Group> groupList = new ArrayList<>();
-    public Context context3;
+    public Context context;
     public NoteBookSelectorAdapter(Context context, List<NoteBook> files){
         super(context, files);
-        context3 = context;
+        this.context = context;
         groupNameHelper = ContactManager.getInstance(context);
     }
 
@@ -68,13 +68,13 @@ public class NoteBookSelectorAdapter extends BaseListAdapter<NoteBook> {
         // Opened states: 1, 2 and 3 each get their own share label. A negative state shows no
         // icon. Every other value counts as private.
         if(book.getOpenedState() == 1) {
-            intro = context3.getString(R.string.note_SharewithFriends);
+            intro = context.getString(R.string.note_SharewithFriends);
         } else if (book.getOpenedState() == 2) {
-            intro = context3.getString(R.string.note_SharewithsomeFriends);
-            String t = book.getIntroduce();
+            intro = context.getString(R.string.note_SharewithsomeFriends);
+            String introduce = book.getIntroduce();
             // With no stored introduction, the label is built from the friend group ids and the
             // group infos of the book itself.
-            if(TextUtils.isEmpty(t)) {
+            if(TextUtils.isEmpty(introduce)) {
                 String ids = book.getFriendsGroupIds();
                 // This refills the shared groupList on every bind, so the list only holds the
                 // groups of the row being drawn.
@@ -86,17 +86,17 @@ public class NoteBookSelectorAdapter extends BaseListAdapter<NoteBook> {
                 }
                 String groupName = groupNameHelper.buildGroupNames(groupId, groupList);
                 if(!TextUtils.isEmpty(groupName)) {
-                    intro = context3.getString(R.string.note_Share_to) + groupName;
+                    intro = context.getString(R.string.note_Share_to) + groupName;
                 }
             } else {
-                intro = context3.getString(R.string.note_Share_to) + t;
+                intro = context.getString(R.string.note_Share_to) + introduce;
             }
         } else if (book.getOpenedState() == 3) {
-            intro = context3.getString(R.string.note_SharewithPublic);
+            intro = context.getString(R.string.note_SharewithPublic);
         } else if (book.getOpenedState() < 0) {
             icon = 0;
         } else {
-            intro = context3.getString(R.string.note_private);
+            intro = context.getString(R.string.note_private);
             icon = R.drawable.ic_folder_private;
         }
         // With isShowIcon false, both the icon and the introduction are hidden, whatever the
@@ -128,9 +128,9 @@ public class NoteBookSelectorAdapter extends BaseListAdapter<NoteBook> {
         // The current book, and any book whose operable value is 0, are drawn grey. All other
         // books use the normal dark colour.
         if(!isSameCid(currentCid, book.getCid()) && book.getOperable() != 0){
-            holder.nameView.setTextColor(context3.getResources().getColor(com.fanzhou.R.color.color_333333));
+            holder.nameView.setTextColor(context.getResources().getColor(com.fanzhou.R.color.color_333333));
         } else {
-            holder.nameView.setTextColor(context3.getResources().getColor(com.fanzhou.R.color.gray_999999));
+            holder.nameView.setTextColor(context.getResources().getColor(com.fanzhou.R.color.gray_999999));
         }
         return view;
     }
