@@ -209,8 +209,8 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 		this.focusListener = listener;
 	}
 
-	public void setItemListener(DynamicDataActionListener itemListener1) {
-		this.itemListener = itemListener1;
+	public void setItemListener(DynamicDataActionListener itemListener) {
+		this.itemListener = itemListener;
 	}
 
 	/**
@@ -226,9 +226,9 @@ public class NoteContentAdapter extends BaseAdapter implements ContentTextViewNe
 		if (position > 0) {
 			noteEditText = (NoteText) items.get(position - 1);
 			if (noteEditText != null) {
-				String str = noteEditText.getText();
-				if (!TextUtils.isEmpty(str)) {
-					offset = str.length();
+				String text = noteEditText.getText();
+				if (!TextUtils.isEmpty(text)) {
+					offset = text.length();
 				}
 			}
 		}
