@@ -1,6 +1,7 @@
 package app.note.detail;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Dialog OK handler that clears the selection, reloads notes, then shows the bottom bar only when
@@ -19,10 +20,9 @@ public class NoteDialogOkListener implements DialogInterface.OnClickListener {
         NoteListFragment.reloadNotes(this.fragment);
         if (NoteListFragment.getNoteList(this.fragment).isEmpty()) {
             // 8 is View.GONE, so an empty list leaves no bottom bar taking layout space.
-            NoteListFragment.getBottomBar(this.fragment).setVisibility(8);
+            NoteListFragment.getBottomBar(this.fragment).setVisibility(View.GONE);
         } else {
-            // 0 is View.VISIBLE.
-            NoteListFragment.getBottomBar(this.fragment).setVisibility(0);
+            NoteListFragment.getBottomBar(this.fragment).setVisibility(View.VISIBLE);
         }
         NoteListFragment.getAdapter(this.fragment).notifyDataSetChanged();
     }
