@@ -1,5 +1,7 @@
 package app.note.detail;
 
+import android.app.Activity;
+
 /**
  * Menu callbacks for leaving the editor; cancel does nothing.
  */
@@ -17,7 +19,7 @@ public class NoteEditorCallback3 implements NoteMenuPopup.MenuActionListener {
         // Edit status 5 and RESULT_OK (-1) are set before submitting so the caller sees the result
         // when the editor exits.
         NoteEditFragment.getNoteForPanel(this.fragment).setEditStatus(5);
-        NoteEditFragment.getActivityForRedPacket(this.fragment).setResult(-1);
+        NoteEditFragment.getActivityForRedPacket(this.fragment).setResult(Activity.RESULT_OK);
         NoteEditFragment.submitAndExitFromPanel(this.fragment);
     }
 
