@@ -710,7 +710,7 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
             return;
         }
         // Android 7.x 上按标题栏位置显示
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             int[] location = new int[2];
             titleBar.getLocationInWindow(location);
             popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + titleBar.getHeight() + 1);
