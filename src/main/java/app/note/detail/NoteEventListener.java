@@ -19,8 +19,8 @@ public class NoteEventListener extends NoteActionListener {
     }
 
     @Override
-    public void onTextChanged(String str, String str2) {
-        GroupListFragment2.handleTextChange(this.fragment, str, str2);
+    public void onTextChanged(String oldText, String newText) {
+        GroupListFragment2.handleTextChange(this.fragment, oldText, newText);
     }
 
     @Override
