@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class NoteImageClickListener implements View.OnClickListener {
-    public NoteImageClickListener(NoteImageAdapter noteImageAdapter, NoteImage noteImage, int i) {
+    public NoteImageClickListener(NoteImageAdapter noteImageAdapter, NoteImage noteImage, int index) {
         this.host = noteImageAdapter;
         this.image = noteImage;
-        this.index = i;
+        this.index = index;
     }
 
     public final NoteImageAdapter host;
