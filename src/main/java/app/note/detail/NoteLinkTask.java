@@ -31,10 +31,10 @@ public class NoteLinkTask extends MyAsyncTask<String, String, String> {
     }
 
     @Override
-    public String doInBackground(String... arg0) {
+    public String doInBackground(String... urls) {
         // The URL is the first execute argument. An empty URL, or any network exception, yields
         // null, and onPostExecute then does nothing.
-        String url = arg0[0];
+        String url = urls[0];
         if (!TextUtils.isEmpty(url)) {
             try {
                 return NetworkUtils2.httpGet(url, false);
