@@ -1684,8 +1684,7 @@ public class NoteListFragment extends SearchResultFragment
             fmtstr = "yyyy-MM-dd HH:mm";
         }
         sdf = new SimpleDateFormat(fmtstr);
-        String str = sdf.format(new Date(time));
-        return str;
+        return sdf.format(new Date(time));
     }
 
     /**
