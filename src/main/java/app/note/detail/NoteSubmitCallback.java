@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class NoteSubmitCallback implements TaskCallback {
             NoteEditorFragment.getNoteDao(task.fragment).saveNote(NoteEditorFragment.getNote(task.fragment));
             Intent intent = new Intent();
             intent.putExtra("data", (String) result.getData());
-            task.fragment.getActivity().setResult(-1, intent);
+            task.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             task.fragment.getActivity().finish();
         } else {
             ToastUtils2.showToast(task.fragment.getActivity(), result.getErrorMsg());
