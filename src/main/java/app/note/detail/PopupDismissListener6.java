@@ -18,6 +18,6 @@ public class PopupDismissListener6 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // 8 is View.GONE, so the view also gives up its layout space.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }
