@@ -1,5 +1,7 @@
 package app.note.detail;
 
+import android.app.Activity;
+import android.view.View;
 import app.common.task.TaskCallback;
 
 import com.fanzhou.to.TData;
@@ -27,14 +29,14 @@ public class PraiseTaskCallback implements TaskCallback {
         // Skips all UI work once the activity is gone, since the task can finish after it is
         // destroyed.
         if (!ImageLoader.isActivityDestroyed(this.fragment.getActivity())) {
-            NoteEditorFragment.getLoadingView(this.fragment).setVisibility(8);
+            NoteEditorFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
             NoteEditorFragment.getTitleBar(this.fragment).rightButton.setClickable(true);
             if (obj != null) {
                 TData tData = (TData) obj;
                 // A result of 1 means success; the activity returns RESULT_OK (-1) and closes.
                 // Otherwise the server's error text is shown.
                 if (tData.getResult() == 1) {
-                    this.fragment.getActivity().setResult(-1);
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK);
                     this.fragment.getActivity().finish();
                     return;
                 }
@@ -45,6 +47,6 @@ public class PraiseTaskCallback implements TaskCallback {
 
     @Override
     public void onPreExecute() {
-        NoteEditorFragment.getLoadingView(this.fragment).setVisibility(0);
+        NoteEditorFragment.getLoadingView(this.fragment).setVisibility(View.VISIBLE);
     }
 }
