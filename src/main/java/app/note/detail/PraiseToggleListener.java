@@ -21,10 +21,10 @@ public class PraiseToggleListener extends NoteNotifier {
     }
 
     @Override
-    public void notifyStateChangedFrom(boolean z, NotifyFrom notifyFrom) {
+    public void notifyStateChangedFrom(boolean praising, NotifyFrom notifyFrom) {
         // Only changes coming from the topic list are applied here.
         if (notifyFrom == NotifyFrom.TOPICLIST) {
-            NoteDetailFragment.setLocalNote(this.fragment, z);
+            NoteDetailFragment.setLocalNote(this.fragment, praising);
         }
     }
 
