@@ -11,9 +11,9 @@ public class RecordViewedRunnable implements Runnable {
     public final int id;
     public final ReplyMeFragment owner;
 
-    public RecordViewedRunnable(ReplyMeFragment replyMeFragment, int i) {
+    public RecordViewedRunnable(ReplyMeFragment replyMeFragment, int id) {
         this.owner = replyMeFragment;
-        this.id = i;
+        this.id = id;
     }
 
     @Override
