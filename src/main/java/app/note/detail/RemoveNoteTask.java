@@ -35,10 +35,10 @@ public class RemoveNoteTask extends AsyncTask<Void, Integer, Integer> {
         if (!(this.note == null || NoteListFragment.getSelectedItemsOf(this.owner) == null || NoteListFragment.getSelectedItemsOf(this.owner).isEmpty())) {
             int i = 0;
             while (i < NoteListFragment.getSelectedItemsOf(this.owner).size()) {
-                boolean z = NoteListFragment.getSelectedItemsOf(this.owner).get(i) instanceof Note;
+                boolean isNote = NoteListFragment.getSelectedItemsOf(this.owner).get(i) instanceof Note;
                 // Items are matched by cid, not identity, and items that are not Note are passed
                 // over.
-                if (!z || !TextUtils.equals(((Note) NoteListFragment.getSelectedItemsOf(this.owner).get(i)).getCid(), this.note.getCid())) {
+                if (!isNote || !TextUtils.equals(((Note) NoteListFragment.getSelectedItemsOf(this.owner).get(i)).getCid(), this.note.getCid())) {
                     i++;
                 } else {
                     // Only the first match is removed; later duplicates with the same cid stay.
