@@ -26,8 +26,7 @@ public class ResourceOpenClickListener implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        NoteDetailFragment pub = host;
-        Resource paDetail = NoteDetailFragment.buildResourceOf(pub, NoteDetailFragment.getNoteInfo(pub));
+        Resource paDetail = NoteDetailFragment.buildResourceOf(host, NoteDetailFragment.getNoteInfo(host));
         FolderChooser.openChooser(host.getActivity(), new ResourceCallback(this, paDetail));
         NBSActionInstrumentation.onClickEventExit();
     }
