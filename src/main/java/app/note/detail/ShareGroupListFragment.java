@@ -3062,8 +3062,8 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         public DynamicDataInfo target;
         public Boolean attention;
 
-        public CircleAttentionLoader(DynamicDataInfo d, Boolean attention) {
-            this.target = d;
+        public CircleAttentionLoader(DynamicDataInfo target, Boolean attention) {
+            this.target = target;
             this.attention = attention;
         }
 
@@ -3525,8 +3525,8 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     class CircleCloseLoader implements LoaderManager.LoaderCallbacks<TData<String>> {
         public DynamicDataInfo target;
 
-        public CircleCloseLoader(DynamicDataInfo d) {
-            this.target = d;
+        public CircleCloseLoader(DynamicDataInfo target) {
+            this.target = target;
         }
 
         @Override
@@ -3591,8 +3591,8 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
     private class CircleDeleteLoader implements LoaderManager.LoaderCallbacks<TData<String>> {
         public DynamicDataInfo target;
 
-        public CircleDeleteLoader(DynamicDataInfo d) {
-            this.target = d;
+        public CircleDeleteLoader(DynamicDataInfo target) {
+            this.target = target;
         }
 
         @Override
