@@ -13,9 +13,9 @@ public class ShowPopupRunnable implements Runnable {
     public final int offset;
     public final Attachment attachment;
 
-    public ShowPopupRunnable(NoteDetailPresenter noteDetailPresenter, int i, Attachment attachment) {
+    public ShowPopupRunnable(NoteDetailPresenter noteDetailPresenter, int offset, Attachment attachment) {
         this.presenter = noteDetailPresenter;
-        this.offset = i;
+        this.offset = offset;
         this.attachment = attachment;
     }
 
