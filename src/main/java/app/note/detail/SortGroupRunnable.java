@@ -20,9 +20,9 @@ public class SortGroupRunnable implements Runnable {
     public final String url;
     public final List params;
 
-    public SortGroupRunnable(GroupListInNoteSortCoverActivity groupListInNoteSortCoverActivity, String str, List list) {
+    public SortGroupRunnable(GroupListInNoteSortCoverActivity groupListInNoteSortCoverActivity, String url, List list) {
         this.activity = groupListInNoteSortCoverActivity;
-        this.url = str;
+        this.url = url;
         this.params = list;
     }
 
