@@ -19,19 +19,19 @@ public class VideoInfoListener2 implements IMediaPlayer.OnInfoListener {
         switch (what) {
             // Rotation is stored on the activity and also pushed to the render view when one
             // exists.
-            case 10001:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
                 // extra carries the video rotation
                 VideoViewActivity.setRotation(activity, extra);
                 if (VideoViewActivity.getRenderView(activity) != null)
                     VideoViewActivity.getRenderView(activity).setVideoRotation(extra);
                 break;
-            case 3:
-            case 700:
-            case 701:
-            case 702:
-            case 703:
-            case 901:
-            case 902:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
+            case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
+            case IMediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
+            case IMediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
                 break;
         }
         // Returning true marks every info event as handled, including ignored codes.
