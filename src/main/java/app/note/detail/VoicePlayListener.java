@@ -22,7 +22,7 @@ public class VoicePlayListener implements AttachmentActionListener {
     }
 
     @Override
-    public void onAttachmentAction(int i, Attachment attachment, boolean z, int i2, int i3) {
+    public void onAttachmentAction(int i, Attachment attachment, boolean z, int offsetMs, int i3) {
         // Without a host view there is nothing to seek, so the action is ignored.
         if (NoteDetailPresenter.getHost(this.presenter) == null) {
             return;
@@ -32,17 +32,17 @@ public class VoicePlayListener implements AttachmentActionListener {
             Iterator it = playList.iterator();
             while (it.hasNext()) {
                 PlayVoiceAttachment playVoiceAttachment = (PlayVoiceAttachment) it.next();
-                Attachment attachment2 = playVoiceAttachment.getAttachment();
+                Attachment playingAttachment = playVoiceAttachment.getAttachment();
                 // Only the first attachment with the same cid is looked at.
-                if (StringUtils3.isEqual(attachment2.getCid(), attachment.getCid())) {
+                if (StringUtils3.isEqual(playingAttachment.getCid(), attachment.getCid())) {
                     List times = playVoiceAttachment.getTimes();
                     if (times != null && !times.isEmpty()) {
-                        for (int i4 = 0; i4 < times.size(); i4++) {
-                            // i2 is in milliseconds and the stored times in whole seconds, so 2500
+                        for (int index = 0; index < times.size(); index++) {
+                            // offsetMs is in milliseconds and the stored times in whole seconds, so 2500
                             // ms compares against 2; the first equal time gives the index to seek
                             // to.
-                            if (((Integer) times.get(i4)).intValue() == i2 / 1000) {
-                                NoteDetailPresenter.getHost(this.presenter).seekToIndex(attachment2.getCid(), i4);
+                            if (((Integer) times.get(index)).intValue() == offsetMs / 1000) {
+                                NoteDetailPresenter.getHost(this.presenter).seekToIndex(playingAttachment.getCid(), index);
                                 return;
                             }
                         }
