@@ -1,6 +1,7 @@
 package app.notice.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.elnoren.mobile.group.Group;
 import com.elnoren.mobile.group.branch.GroupManager;
@@ -22,7 +23,7 @@ public class GroupLoadListener implements GroupManager.GroupLoadCallback {
 
    @Override
    public void onFinished(boolean success, String prompt) {
-      SelGroupsFragment.getLoadingView(this.owner).setVisibility(8);
+      SelGroupsFragment.getLoadingView(this.owner).setVisibility(View.GONE);
       if(SelGroupsFragment.getListView(this.owner).isRefreshing()) {
          SelGroupsFragment.getListView(this.owner).refreshComplete();
       }
@@ -34,17 +35,17 @@ public class GroupLoadListener implements GroupManager.GroupLoadCallback {
          SelGroupsFragment.getGroupList(this.owner).clear();
          SelGroupsFragment.getGroupList(this.owner).addAll(groups);
          if(SelGroupsFragment.getGroupList(this.owner).isEmpty()) {
-            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(0);
+            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(View.VISIBLE);
             // 8 is View.GONE and 0 is View.VISIBLE. Both branches update the footer 500 ms later.
             SelGroupsFragment.getListView(this.owner).postDelayed(new DelayedListRefresh(this), 500L);
          } else {
-            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(8);
+            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(View.GONE);
             SelGroupsFragment.getListView(this.owner).postDelayed(new DelayedGroupLoad(this), 500L);
          }
 
          SelGroupsFragment.getAdapter(this.owner).notifyDataSetChanged();
       } else {
-         SelGroupsFragment.getReloadView(this.owner).setVisibility(0);
+         SelGroupsFragment.getReloadView(this.owner).setVisibility(View.VISIBLE);
          String data_s = prompt;
          // An empty prompt falls back to a fixed load-failure text.
          if(TextUtils.isEmpty(prompt)) {
@@ -60,7 +61,7 @@ public class GroupLoadListener implements GroupManager.GroupLoadCallback {
    public void onStart() {
       // At the start, reload is hidden and loading is shown. onFinished later hides loading on
       // both paths.
-      SelGroupsFragment.getReloadView(this.owner).setVisibility(8);
-      SelGroupsFragment.getLoadingView(this.owner).setVisibility(0);
+      SelGroupsFragment.getReloadView(this.owner).setVisibility(View.GONE);
+      SelGroupsFragment.getLoadingView(this.owner).setVisibility(View.VISIBLE);
    }
 }
