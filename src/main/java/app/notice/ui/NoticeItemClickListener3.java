@@ -40,12 +40,12 @@ public class NoticeItemClickListener3 implements AdapterView.OnItemClickListener
         } else if (item instanceof Folders) {
             // A folder opens a list of its own notices, identified by its name and id.
             Folders folder = (Folders) item;//查看单个文件夹的广播
-            Intent intent2 = new Intent(fragment.activity, NoticeEmitListActivity.class);
+            Intent intent = new Intent(fragment.activity, NoticeEmitListActivity.class);
             Bundle bd = new Bundle();
             bd.putString("folderName", folder.getFolderName());
             bd.putInt("folderId", folder.getId());
-            intent2.putExtras(bd);
-            fragment.activity.startActivity(intent2);
+            intent.putExtras(bd);
+            fragment.activity.startActivity(intent);
         }
         NBSActionInstrumentation.onItemClickExit();
     }
