@@ -1046,10 +1046,10 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
         // on each call, so calling again for the same notice lowers it again.
         for (Parcelable parcelable : items) {
             if (parcelable instanceof NoticeInfo) {
-                NoticeInfo noticeInfo1 = (NoticeInfo) parcelable;
-                if (noticeInfo1.getId() == noticeInfo.getId()) {
-                    noticeInfo1.setIsread(1);
-                    noticeInfo1.setCount_read(noticeInfo.getCount_read());
+                NoticeInfo listedNotice = (NoticeInfo) parcelable;
+                if (listedNotice.getId() == noticeInfo.getId()) {
+                    listedNotice.setIsread(1);
+                    listedNotice.setCount_read(noticeInfo.getCount_read());
                 }
             } else if (noticeInfo.getFolderId() != 0 && parcelable instanceof Folders) {
                 Folders tFolder = (Folders) parcelable;
@@ -1484,9 +1484,9 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                                     // it.
                                     Type type = new NoticeStringListTask(this).getType();
                                     Gson gson = GsonHolder.getGson();
-                                    String str = info.getToNamesStr();
-                                    info.setToNames((List) (!(gson instanceof Gson) ? gson.fromJson(str, type)
-                                            : NBSGsonInstrumentation.fromJson(gson, str, type)));
+                                    String toNamesJson = info.getToNamesStr();
+                                    info.setToNames((List) (!(gson instanceof Gson) ? gson.fromJson(toNamesJson, type)
+                                            : NBSGsonInstrumentation.fromJson(gson, toNamesJson, type)));
                                 }
                             }
                             // The list is rebuilt from the copy that was just converted, so
@@ -1553,22 +1553,22 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                     mySendHeader.showTime();
                 }
                 int controlType = PreferenceUtils.getInt(activity, "controlLetterNoticeDraft", 2);
-                List<NoticeInfo> list1 = localNoticeStore.queryNotices(0);
+                List<NoticeInfo> drafts = localNoticeStore.queryNotices(0);
                 if (controlType == 2) {
-                    draftsHeader.setNumber("" + list1.size());
+                    draftsHeader.setNumber("" + drafts.size());
                 } else {
                     int sendNoticeCount1 = 0;
-                    for (int i = 0; i < list1.size(); i++) {
-                        if (list1.get(i).getSourceType() == 1000) {
+                    for (int i = 0; i < drafts.size(); i++) {
+                        if (drafts.get(i).getSourceType() == 1000) {
                             sendNoticeCount1++;
                         }
                     }
-                    if (list1.size() - sendNoticeCount1 > 0) {
+                    if (drafts.size() - sendNoticeCount1 > 0) {
                         draftsHeader.show();
                     } else {
                         draftsHeader.hide();
                     }
-                    draftsHeader.setNumber("" + (list1.size() - sendNoticeCount1));
+                    draftsHeader.setNumber("" + (drafts.size() - sendNoticeCount1));
                 }
             }
         }
