@@ -1,5 +1,6 @@
 package app.notice.ui;
 
+import android.view.View;
 import com.fanzhou.to.TDataList;
 
 import app.common.task.BaseAsyncTask;
@@ -27,7 +28,7 @@ public class NoticeListLoadCallback extends BaseAsyncTask {
    public void onPostExecute(Object result) {
       // The value 8 is View.GONE and 0 is View.VISIBLE. Loading is hidden first so it never stays
       // up on either branch.
-      SelGroupsFragment.getLoadingView(this.owner).setVisibility(8);
+      SelGroupsFragment.getLoadingView(this.owner).setVisibility(View.GONE);
       // refreshComplete is called only while a pull-to-refresh is running.
       if(SelGroupsFragment.getListView(this.owner).isRefreshing()) {
          SelGroupsFragment.getListView(this.owner).refreshComplete();
@@ -45,17 +46,17 @@ public class NoticeListLoadCallback extends BaseAsyncTask {
          }
 
          if(SelGroupsFragment.getGroupList(this.owner).isEmpty()) {
-            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(0);
+            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(View.VISIBLE);
             // Both branches post their load-more update 500 ms later through the list view.
             SelGroupsFragment.getListView(this.owner).postDelayed(new ReloadRunnable(this), 500L);
          } else {
-            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(8);
+            SelGroupsFragment.getNoDataTip(this.owner).setVisibility(View.GONE);
             SelGroupsFragment.getListView(this.owner).postDelayed(new RefreshRunnable(this), 500L);
          }
 
          SelGroupsFragment.getAdapter(this.owner).notifyDataSetChanged();
       } else {
-         SelGroupsFragment.getReloadView(this.owner).setVisibility(0);
+         SelGroupsFragment.getReloadView(this.owner).setVisibility(View.VISIBLE);
          String prompt = dataList.getErrorMsg();
          // An empty server message falls back to a fixed load-failure text.
          if(StringUtils3.isEmpty(prompt)) {
