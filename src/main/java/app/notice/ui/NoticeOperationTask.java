@@ -11,9 +11,9 @@ public class NoticeOperationTask extends BaseAsyncTask {
     public final boolean finishAfter;
     public final BatchEditFolderFragment fragment;
 
-    public NoticeOperationTask(BatchEditFolderFragment batchEditFolderFragment, boolean z) {
+    public NoticeOperationTask(BatchEditFolderFragment batchEditFolderFragment, boolean finishAfter) {
         this.fragment = batchEditFolderFragment;
-        this.finishAfter = z;
+        this.finishAfter = finishAfter;
     }
 
     @Override
