@@ -1,5 +1,6 @@
 package app.notice.ui;
 
+import android.view.View;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.notify.ui.CreateNoticeActivity2;
 
@@ -17,8 +18,8 @@ public class NoticePanelRevealTask implements Runnable {
 	@Override
 	public void run() {
 		// Visibility 0 is View.VISIBLE; panel and content are both shown before the icon changes.
-		CreateNoticeActivity2.accessNotePanel(activity).setVisibility(0);
-		CreateNoticeActivity2.accessNotePanelContent(activity).setVisibility(0);
+		CreateNoticeActivity2.accessNotePanel(activity).setVisibility(View.VISIBLE);
+		CreateNoticeActivity2.accessNotePanelContent(activity).setVisibility(View.VISIBLE);
 		CreateNoticeActivity2.accessPanelToggleIcon(activity).setImageResource(R.drawable.note_panel_close);
 	}
 }
