@@ -208,7 +208,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
             NoticeReadersFragment.this.mLoaderManager.destroyLoader(1);
             // Results arriving after the activity is gone are dropped without touching views.
             if (!ContextUtils.isContextInvalid(NoticeReadersFragment.this.getActivity())) {
-                NoticeReadersFragment.this.rootLoadingView.setVisibility(8);
+                NoticeReadersFragment.this.rootLoadingView.setVisibility(View.GONE);
                 int allCount = data.getAllCount();
                 if (allCount > 0) {
                     NoticeReadersFragment.this.flag = allCount;
@@ -246,14 +246,14 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                 List<ContactPersonInfo> list = data.getList();
                 if (list != null) {
                     // drop entries without uid and those already in the list
-                    for (int i2 = list.size() - 1; i2 >= 0; i2--) {
-                        ContactPersonInfo info = list.get(i2);
+                    for (int i = list.size() - 1; i >= 0; i--) {
+                        ContactPersonInfo info = list.get(i);
                         if (info == null || TextUtils.isEmpty(info.getUid())) {
-                            list.remove(i2);
+                            list.remove(i);
                         } else {
-                            for (int i3 = 0; i3 < NoticeReadersFragment.this.contacts.size(); i3++) {
-                                if (((ContactPersonInfo) NoticeReadersFragment.this.contacts.get(i3)).getUid().equals(info.getUid())) {
-                                    list.remove(i2);
+                            for (int j = 0; j < NoticeReadersFragment.this.contacts.size(); j++) {
+                                if (((ContactPersonInfo) NoticeReadersFragment.this.contacts.get(j)).getUid().equals(info.getUid())) {
+                                    list.remove(i);
                                     break;
                                 }
                             }
@@ -267,9 +267,9 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                     NoticeReadersFragment.this.statusManager.queryByContacts(list, new AdapterRefreshTask(this));
                 }
                 if (NoticeReadersFragment.this.contacts.size() > 0) {
-                    NoticeReadersFragment.this.emptyTipView.setVisibility(8);
+                    NoticeReadersFragment.this.emptyTipView.setVisibility(View.GONE);
                 } else {
-                    NoticeReadersFragment.this.emptyTipView.setVisibility(0);
+                    NoticeReadersFragment.this.emptyTipView.setVisibility(View.VISIBLE);
                 }
                 // No more pages once the shown count reaches the server total; with flag still 0
                 // this is true right away.
@@ -280,7 +280,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                 }
                 if (NoticeReadersFragment.this.contacts.isEmpty()) {
                     NoticeReadersFragment.this.mViewList.onRefreshComplete();
-                    NoticeReadersFragment.this.searchBar.setVisibility(8);
+                    NoticeReadersFragment.this.searchBar.setVisibility(View.GONE);
                     // Text for an empty result; the search bar is also hidden.
                     NoticeReadersFragment.this.emptyTipView.setText("\u6ca1\u6709\u6570\u636e");
                 } else {
@@ -322,7 +322,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
             page = 1;
         }
         bundle.putString("url", ApiUrls.getNoticeReadersUrl(getContext(), this.notice.getId(), this.notice.getIdCode(), this.read, this.keyword, page, 28));
-        this.emptyTipView.setVisibility(8);
+        this.emptyTipView.setVisibility(View.GONE);
         this.mLoaderManager.initLoader(1, bundle, new ReadersLoaderCallbacks());
     }
 
@@ -366,14 +366,13 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
         this.mViewList.setLoadNextPageListener(new FolderListRefreshListener(this));
         this.mViewList.setOnItemClickListener(this);
         this.mViewList.setOnRefreshListener(new PullRefreshListener(this));
-        this.rootLoadingView.setVisibility(0);
+        this.rootLoadingView.setVisibility(View.VISIBLE);
         requestContacts();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 65091 && resultCode == -1) {
+        if (requestCode == 65091 && resultCode == Activity.RESULT_OK) {
             this.adapter.notifyDataSetChanged();
         }
     }
