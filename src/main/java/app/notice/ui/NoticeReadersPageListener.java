@@ -1,6 +1,7 @@
 package app.notice.ui;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.elnoren.mobile.notify.ui.NoticeReadersActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -35,7 +36,7 @@ public class NoticeReadersPageListener implements ViewPager.OnPageChangeListener
         } else if (position == 0) {
             NoticeReadersActivity.getTabGroup(this.activity).check(NoticeReadersActivity.getFirstTab(this.activity).getId());
             // 8 is View.GONE; landing on page 0 hides the hint, the same as tapping the first tab.
-            NoticeReadersActivity.getHintView(this.activity).setVisibility(8);
+            NoticeReadersActivity.getHintView(this.activity).setVisibility(View.GONE);
         } else {
             NoticeReadersActivity.getTabGroup(this.activity).check(NoticeReadersActivity.getSecondTab(this.activity).getId());
         }
