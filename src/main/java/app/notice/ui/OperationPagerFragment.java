@@ -118,9 +118,9 @@ public class OperationPagerFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key is its own view, as instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
