@@ -107,15 +107,15 @@ public class PublishNoticeTask extends ApiRequestTask<NoticeInfo> {
                 }
                 //批量创建提醒
                 if (!remindBeanList.isEmpty()) {
-                    List<RemindBean> x = ChatRemindOpener.createRemindBeans(activity, remindBeanList, json);
+                    List<RemindBean> createdBeans = ChatRemindOpener.createRemindBeans(activity, remindBeanList, json);
                     for (Attachment att : remindAttachments) {
                         AttRemind attRemind = att.getAtt_remind();
-                        for (RemindBean r1 : x) {
+                        for (RemindBean createdBean : createdBeans) {
                             // Matches by reference, so this depends on createRemindBeans returning
                             // the same bean objects it was given. A match saves the new id and
                             // clears the bean so it is not created again.
-                            if (r1 == attRemind.getRemindBean()) {
-                                attRemind.setRemindId(r1.getId());
+                            if (createdBean == attRemind.getRemindBean()) {
+                                attRemind.setRemindId(createdBean.getId());
                                 attRemind.setRemindBean(null);
                             }
                         }
