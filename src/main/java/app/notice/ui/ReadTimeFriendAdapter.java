@@ -27,9 +27,9 @@ public class ReadTimeFriendAdapter extends PersonListAdapter {
         // A recycled row must have its visibility set on both paths, or it would keep the state of
         // an older row.
         if (personInfo.getReaderTime() == 0) {
-            itemView.readTimeView.setVisibility(8);
+            itemView.readTimeView.setVisibility(View.GONE);
         } else {
-            itemView.readTimeView.setVisibility(0);
+            itemView.readTimeView.setVisibility(View.VISIBLE);
             itemView.readTimeView.setText(DateUtils2.formatTime(personInfo.getReaderTime()));
         }
         return view;
