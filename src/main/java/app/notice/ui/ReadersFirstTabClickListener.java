@@ -23,7 +23,7 @@ public class ReadersFirstTabClickListener implements View.OnClickListener {
         NoticeReadersActivity.getViewPager(this.activity).setCurrentItem(0);
         // The hint is also hidden here, because setCurrentItem does not call onPageSelected when
         // page 0 is already showing.
-        NoticeReadersActivity.getHintView(this.activity).setVisibility(8);
+        NoticeReadersActivity.getHintView(this.activity).setVisibility(View.GONE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
