@@ -371,9 +371,9 @@ public class ReplyNoticeFragment extends ReplyEditFragment {
         }
 
         @Override
-        public Loader<TData<ReplyResult>> onCreateLoader(int id, Bundle arg1) {
+        public Loader<TData<ReplyResult>> onCreateLoader(int id, Bundle args) {
             if (id == loaderId) {
-                return new DepDataLoader<>(activity, arg1, entity, ReplyResult.class, false);
+                return new DepDataLoader<>(activity, args, entity, ReplyResult.class, false);
             }
             return null;
         }
@@ -456,9 +456,9 @@ public class ReplyNoticeFragment extends ReplyEditFragment {
         }
 
         @Override
-        public Loader<TData<ReplyResult>> onCreateLoader(int id, Bundle arg1) {
+        public Loader<TData<ReplyResult>> onCreateLoader(int id, Bundle args) {
             if (id == loaderId) {
-                return new DepDataLoader<>(activity, arg1, entity, ReplyResult.class, false);
+                return new DepDataLoader<>(activity, args, entity, ReplyResult.class, false);
             }
             return null;
         }
