@@ -148,8 +148,8 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = getActivity();
-        Context context1 = hostActivity.getApplicationContext();
-        inputMethodManager = (InputMethodManager) context1.getSystemService(
+        Context appContext = hostActivity.getApplicationContext();
+        inputMethodManager = (InputMethodManager) appContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
     }
 
