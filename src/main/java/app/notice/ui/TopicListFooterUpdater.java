@@ -1,5 +1,6 @@
 package app.notice.ui;
 
+import android.view.View;
 import app.common.util.ImageLoader;
 import com.elnoren.mobile.R;
 
@@ -21,10 +22,10 @@ public class TopicListFooterUpdater implements Runnable {
             // Child count is the number of rows on screen; when it reaches the item count, no rows
             // remain off screen.
             if (NoticeDetailFragment.getTopicList(this.fragment).getChildCount() >= NoticeDetailFragment.getTopicList(this.fragment).getCount()) {
-                NoticeDetailFragment.getListFooter(this.fragment).setVisibility(8);
+                NoticeDetailFragment.getListFooter(this.fragment).setVisibility(View.GONE);
                 return;
             }
-            NoticeDetailFragment.getListFooter(this.fragment).setVisibility(0);
+            NoticeDetailFragment.getListFooter(this.fragment).setVisibility(View.VISIBLE);
             NoticeDetailFragment.getListFooter(this.fragment).showMessage(this.fragment.getString(R.string.topiclist_code_thatall));
         }
     }
