@@ -1,5 +1,6 @@
 package app.notice.ui;
 
+import android.view.View;
 import app.common.task.BaseAsyncTask;
 import app.common.util.ImageLoader;
 import com.elnoren.mobile.notify.bean.NoticeReadResult;
@@ -29,7 +30,7 @@ public class TopicReadCountTask extends BaseAsyncTask {
             }
             // The loading view is hidden even when the request fails, unless the activity has
             // finished.
-            NoticeDetailFragment.getLoadingView(this.fragment).setVisibility(8);
+            NoticeDetailFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         }
     }
 }
