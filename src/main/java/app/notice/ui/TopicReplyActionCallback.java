@@ -26,10 +26,10 @@ public class TopicReplyActionCallback implements ReplyCallback {
     }
 
     @Override
-    public void openUserInfo(String str, String detail) {
+    public void openUserInfo(String uid, String puid) {
         // The keyboard is toggled before the login info opens.
         this.fragment.toggleKeyboard();
-        this.fragment.openLoginInfo(str, detail);
+        this.fragment.openLoginInfo(uid, puid);
     }
 
     public View getRootView() {
