@@ -231,8 +231,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		SwipeBackLayout swipeBackLayout = new SwipeBackLayout(getContext());
 		swipeBackLayout.setup();
 		swipeBackLayout.setOnSwipeBackListener(new ReplySwipeBackListener(this));
-		View view = swipeBackLayout.wrap(rootView);
-		return view;
+		return swipeBackLayout.wrap(rootView);
 	}
 
 	@Override
@@ -315,9 +314,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		ArrayList<Attachment> list = new ArrayList<Attachment>();
 		if (attachments != null) {
 			for (Attachment attachment : attachments) {
-				Attachment att = attachment;
-				if (att.getAttachmentType() == 15) {
-					list.add(att);
+				if (attachment.getAttachmentType() == 15) {
+					list.add(attachment);
 				}
 			}
 		}
@@ -940,22 +938,20 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		ArrayList<Attachment> atts = new ArrayList<Attachment>();
 		if (attachments != null) {
 			for (Attachment attachment : attachments) {
-				Attachment att = attachment;
-				if (att.getAttachmentType() == 27) {
-					atts.add(att);
+				if (attachment.getAttachmentType() == 27) {
+					atts.add(attachment);
 				}
 			}
 		}
 		List<Attachment> results = new ArrayList<Attachment>();
 		if (!atts.isEmpty()) {
 			for (Attachment attachment : atts) {
-				Attachment att = attachment;
-				AttRemind remind = att.getAtt_remind();
+				AttRemind remind = attachment.getAtt_remind();
 				if (remind != null) {
 					// A remind with id 0 but with a bean has not yet been created on the server,
 					// so only those reminds are collected.
 					if (remind.getRemindId() == 0 && remind.getRemindBean() != null) {
-						results.add(att);
+						results.add(attachment);
 					}
 				}
 			}
@@ -974,9 +970,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		ArrayList<Attachment> tempAtts = new ArrayList<Attachment>();
 		if (attachments != null) {
 			for (Attachment attachment : attachments) {
-				Attachment att = attachment;
-				if (att.getAttachmentType() == 19) {
-					tempAtts.add(att);
+				if (attachment.getAttachmentType() == 19) {
+					tempAtts.add(attachment);
 				}
 			}
 		}
@@ -1040,9 +1035,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 			json.put("noticeid", noticeId);
 			JSONArray array = new JSONArray();
 			for (Attachment attachment : tempAtts) {
-				Attachment att = attachment;
 				JSONObject obj = new JSONObject();
-				obj.put("activeid", att.getId());
+				obj.put("activeid", attachment.getId());
 				array.put(obj);
 			}
 			json.put("activeids", array);
@@ -1180,8 +1174,7 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		// 再进行真正解析
-		Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
-		return bitmap;
+		return NBSBitmapFactoryInstrumentation.decodeFile(imagePath, options);
 	}
 
 	private ByteArrayOutputStream compressBitmap(Bitmap bitmap) {
@@ -1223,15 +1216,15 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 			EMGroup group = ChatManager.getCachedGroup(atg.getGroupId());
 			if (group == null)
 				continue;
-			List<String> list2 = group.getMembers();
-			if (list2 == null) {
+			List<String> members = group.getMembers();
+			if (members == null) {
 				continue;
 			}
 			// The group owner is added to the member list, and the Set drops the owner when they
 			// are already a member. Groups that are not cached, or that have no member list, add
 			// nobody.
-			list2.add(group.getOwner());
-			for (String id : list2) {
+			members.add(group.getOwner());
+			for (String id : members) {
 				set.add(id);
 			}
 		}
