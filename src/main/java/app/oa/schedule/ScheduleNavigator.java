@@ -49,8 +49,7 @@ public class ScheduleNavigator {
     public static int countSchedules(Context context) {
         // Counts are per signed-in account; this needs a current account to exist.
         String uid = AccountManager.getInstance().getCurrentAccount().getUid();
-        int allCount = ScheduleDbHelper.getInstance(context).countSchedules(uid);
-        return allCount;
+        return ScheduleDbHelper.getInstance(context).countSchedules(uid);
     }
 
     /**
