@@ -33,7 +33,7 @@ public class AddLibraryTaskCallback extends BaseAsyncTask {
         if (libraryInfo != null) {
             this.fragment.saveNewLibrary(this.name, libraryInfo);
         } else {
-            ToastUtils2.showToast(this.fragment.getActivity(), (int) R.string.add_opds_site_faild);
+            ToastUtils2.showToast(this.fragment.getActivity(), R.string.add_opds_site_faild);
             // The dialog was dismissed when the task started, so the inputs are reopened with the
             // text kept.
             this.dialog.show();
