@@ -21,10 +21,10 @@ public class BookDownloadTask extends BaseAsyncTask {
     public final String bookUrl;
     public final OpdsEntry entry;
 
-    public BookDownloadTask(OpdsSiteActivity activity, OpdsEntry opdsEntry, String str) {
+    public BookDownloadTask(OpdsSiteActivity activity, OpdsEntry opdsEntry, String bookUrl) {
         this.activity = activity;
         this.entry = opdsEntry;
-        this.bookUrl = str;
+        this.bookUrl = bookUrl;
     }
 
     @Override
