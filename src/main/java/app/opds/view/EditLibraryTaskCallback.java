@@ -38,7 +38,7 @@ public class EditLibraryTaskCallback extends BaseAsyncTask {
             // the typed name and URL.
             this.fragment.buildLibrary(this.name, this.url, this.info);
         } else {
-            ToastUtils2.showToast(this.fragment.getActivity(), (int) R.string.add_opds_site_faild);
+            ToastUtils2.showToast(this.fragment.getActivity(), R.string.add_opds_site_faild);
             this.dialog.show();
         }
     }
