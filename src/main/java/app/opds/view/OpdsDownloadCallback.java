@@ -12,10 +12,10 @@ public class OpdsDownloadCallback implements ChatCourseStore {
     public final OpdsSiteActivity activity;
     public final String url;
 
-    public OpdsDownloadCallback(OpdsSiteActivity activity, OpdsLoader loader, String str) {
+    public OpdsDownloadCallback(OpdsSiteActivity activity, OpdsLoader loader, String url) {
         this.activity = activity;
         this.loader = loader;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
