@@ -88,20 +88,19 @@ public class OpdsLibraryAdapter extends BaseAdapter {
         // A null row hides the title and the delete button, so a reused view shows no earlier
         // library.
         if (libraryInfo != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            viewHolder.titleView.setVisibility(0);
+            viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.titleView.setText(this.libraries.get(position).getTitle());
             // only user-added libraries can be deleted
             if (this.editMode && LibraryHelper.getLibraryType(libraryInfo) < 0) {
-                viewHolder.deleteButton.setVisibility(0);
-                viewHolder.arrowView.setVisibility(8);
+                viewHolder.deleteButton.setVisibility(View.VISIBLE);
+                viewHolder.arrowView.setVisibility(View.GONE);
             } else {
-                viewHolder.arrowView.setVisibility(0);
-                viewHolder.deleteButton.setVisibility(8);
+                viewHolder.arrowView.setVisibility(View.VISIBLE);
+                viewHolder.deleteButton.setVisibility(View.GONE);
             }
         } else {
-            viewHolder.titleView.setVisibility(8);
-            viewHolder.deleteButton.setVisibility(8);
+            viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.deleteButton.setVisibility(View.GONE);
         }
         // The listener is replaced on every bind, including null rows, so a click always reports
         // this row's current library.
