@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,11 +105,11 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
      */
     private boolean updateEditButton() {
         if (hasUnassignedLibrary(this.libraries)) {
-            this.editButton.setVisibility(0);
+            this.editButton.setVisibility(View.VISIBLE);
             return true;
         }
-        this.editButton.setText((int) R.string.edit);
-        this.editButton.setVisibility(8);
+        this.editButton.setText(R.string.edit);
+        this.editButton.setVisibility(View.GONE);
         if (this.adapter != null) {
             this.adapter.setEditMode(false);
             this.adapter.notifyDataSetChanged();
@@ -141,16 +142,15 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     public void showAddDialog() {
         View dialogView = createDialogView();
         ((TextView) dialogView.findViewById(R.id.tvTitle)).setText(R.string.add_opdslib);
-        dialogView.findViewById(R.id.opds_add_tip).setVisibility(0);
-        EditText editText1 = (EditText) dialogView.findViewById(R.id.myedit1);
-        EditText editText2 = (EditText) dialogView.findViewById(R.id.myedit2);
-        editText1.setHint(getString(R.string.input_opdslib_name));
-        editText2.setHint(getString(R.string.input_opdslib_url));
-        // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_URI (1 + 144), which gives a URL keyboard.
-        editText2.setInputType(145);
+        dialogView.findViewById(R.id.opds_add_tip).setVisibility(View.VISIBLE);
+        EditText nameEdit = (EditText) dialogView.findViewById(R.id.myedit1);
+        EditText urlEdit = (EditText) dialogView.findViewById(R.id.myedit2);
+        nameEdit.setHint(getString(R.string.input_opdslib_name));
+        urlEdit.setHint(getString(R.string.input_opdslib_url));
+        urlEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         CustomDialog customDialog = new CustomDialog(getActivity());
-        customDialog.setOkButton((int) R.string.yes, new AddLibraryConfirmListener(this, editText1, editText2, customDialog));
-        customDialog.setCancelButton((int) R.string.no, new AddLibraryCancelListener(this, customDialog));
+        customDialog.setOkButton(R.string.yes, new AddLibraryConfirmListener(this, nameEdit, urlEdit, customDialog));
+        customDialog.setCancelButton(R.string.no, new AddLibraryCancelListener(this, customDialog));
         customDialog.addContentView(dialogView);
         customDialog.show();
     }
@@ -158,16 +158,16 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     public void showEditDialog(OpdsLibraryInfo libraryInfo) {
         View dialogView = createDialogView();
         ((TextView) dialogView.findViewById(R.id.tvTitle)).setText(R.string.edite_opdslib);
-        EditText editText1 = (EditText) dialogView.findViewById(R.id.myedit1);
-        EditText editText2 = (EditText) dialogView.findViewById(R.id.myedit2);
-        editText1.setHint(null);
-        editText2.setHint(null);
-        editText1.setText(libraryInfo.getTitle());
-        editText2.setText(libraryInfo.getMainUrl());
-        editText2.setInputType(145);
+        EditText nameEdit = (EditText) dialogView.findViewById(R.id.myedit1);
+        EditText urlEdit = (EditText) dialogView.findViewById(R.id.myedit2);
+        nameEdit.setHint(null);
+        urlEdit.setHint(null);
+        nameEdit.setText(libraryInfo.getTitle());
+        urlEdit.setText(libraryInfo.getMainUrl());
+        urlEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         CustomDialog customDialog = new CustomDialog(getActivity());
-        customDialog.setOkButton((int) R.string.yes, new EditLibraryConfirmListener(this, libraryInfo, editText1, editText2, customDialog));
-        customDialog.setCancelButton((int) R.string.no, new EditLibraryCancelListener(this, customDialog));
+        customDialog.setOkButton(R.string.yes, new EditLibraryConfirmListener(this, libraryInfo, nameEdit, urlEdit, customDialog));
+        customDialog.setCancelButton(R.string.no, new EditLibraryCancelListener(this, customDialog));
         customDialog.addContentView(dialogView);
         customDialog.show();
     }
@@ -175,7 +175,7 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     private View createDialogView() {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_default_alert, null);
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialogView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return dialogView;
     }
 
@@ -322,9 +322,9 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
             if (libraryName == null || libraryName.equals("")) {
                 showNameEmptyError(dialog);
             } else if (libraryUrl == null || libraryUrl.equals("")) {
-                ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_cannot_empty);
+                ToastUtils2.showToast(getActivity(), R.string.opds_url_cannot_empty);
             } else if (!StringUtils3.isUrlValid(libraryUrl)) {
-                ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_not_exist);
+                ToastUtils2.showToast(getActivity(), R.string.opds_url_not_exist);
             }
             return;
         }
@@ -347,9 +347,9 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
             if (libraryName == null || libraryName.equals("")) {
                 showNameEmptyError(dialog);
             } else if (libraryUrl == null || libraryUrl.equals("")) {
-                ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_cannot_empty);
+                ToastUtils2.showToast(getActivity(), R.string.opds_url_cannot_empty);
             } else if (!StringUtils3.isUrlValid(libraryUrl)) {
-                ToastUtils2.showToast(getActivity(), (int) R.string.opds_url_not_exist);
+                ToastUtils2.showToast(getActivity(), R.string.opds_url_not_exist);
             }
             return;
         }
@@ -371,8 +371,8 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
     private void showNameEmptyError(Dialog dialog) {
         CustomDialog alert = new CustomDialog(getActivity());
         alert.setMessageResId(R.string.opds_name_cannot_empty);
-        alert.setOkButton((int) R.string.yes, new NameEmptyRetryListener(this, alert, dialog));
-        alert.setCancelButton((int) R.string.no, new NameEmptyCancelListener(this, alert));
+        alert.setOkButton(R.string.yes, new NameEmptyRetryListener(this, alert, dialog));
+        alert.setCancelButton(R.string.no, new NameEmptyCancelListener(this, alert));
         alert.show();
     }
 
@@ -422,7 +422,7 @@ public class OpdsLibraryFragment extends BaseFragment2 implements View.OnClickLi
         info.setTitle(libraryName);
         info.setSummary("");
         if (this.libraryStore.exists(info.getUuid())) {
-            ToastUtils2.showToast(getActivity(), (int) R.string.opds_has_already_exist);
+            ToastUtils2.showToast(getActivity(), R.string.opds_has_already_exist);
         } else if (this.libraryStore.insert(info)) {
             this.libraries.add(info);
             this.adapter.notifyDataSetChanged();
