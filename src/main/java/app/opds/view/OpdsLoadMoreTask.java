@@ -1,5 +1,6 @@
 package app.opds.view;
 
+import android.view.View;
 import com.fanzhou.bookstore.ui.OpdsSiteActivity;
 
 import app.common.task.BaseAsyncTask;
@@ -25,8 +26,7 @@ public class OpdsLoadMoreTask extends BaseAsyncTask {
             Logger.d(OpdsSiteActivity.logTag(contextActivity), "has more data : " + contextActivity.opds.getNextEntry().getLinkhref());
             holder.loading = false;
         }
-        // 8 is View.GONE.
-        holder.progress.setVisibility(8);
+        holder.progress.setVisibility(View.GONE);
     }
 
     @Override
