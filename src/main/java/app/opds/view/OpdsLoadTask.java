@@ -20,9 +20,9 @@ public class OpdsLoadTask extends BaseAsyncTask {
     public final OpdsSiteActivity.OpdsListHolder holder;
     public final OpdsLibraryInfo info;
 
-    public OpdsLoadTask(OpdsSiteActivity activity, String str, OpdsSiteActivity.OpdsListHolder opdsListHolder, OpdsLibraryInfo opdsLibraryInfo) {
+    public OpdsLoadTask(OpdsSiteActivity activity, String path, OpdsSiteActivity.OpdsListHolder opdsListHolder, OpdsLibraryInfo opdsLibraryInfo) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
         this.holder = opdsListHolder;
         this.info = opdsLibraryInfo;
     }
@@ -73,7 +73,7 @@ public class OpdsLoadTask extends BaseAsyncTask {
         }
         View footerView = holder.footerView;
         if (footerView != null) {
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
         }
     }
 }
