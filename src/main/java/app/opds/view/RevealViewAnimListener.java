@@ -28,8 +28,7 @@ public class RevealViewAnimListener extends AnimationListenerAdapter {
     public void onAnimationEnd(Animation animation) {
         OpdsSiteActivity.revealView(activity, view);
         if (OpdsSiteActivity.getEmptyView(activity) != null) {
-            // 0 is View.VISIBLE.
-            OpdsSiteActivity.getEmptyView(activity).setVisibility(0);
+            OpdsSiteActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
         }
     }
 }
