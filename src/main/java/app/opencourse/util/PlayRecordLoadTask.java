@@ -53,8 +53,7 @@ public class PlayRecordLoadTask extends MyAsyncTask<String, VideoPlayRecordInfo,
             }
         }
         // Always returns an empty result with no paging data, whether removing or loading.
-        CoursePageResult result = new CoursePageResult();
-        return result;
+        return new CoursePageResult();
     }
 
     @Override
