@@ -1,5 +1,6 @@
 package app.note.detail;
 
+import android.Manifest;
 import android.text.TextUtils;
 
 import app.dalnetia.CloudFolderChooser;
@@ -8,8 +9,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 
 import com.elnoren.mobile.R;
-import com.tbruyelle.rxpermissions2.Permission;
-import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.note.ui.VideoViewActivity;
 
@@ -29,7 +28,7 @@ public class VideoSaveListener implements CloudFolderChooser.FolderChooseListene
         RxPermissions requester = new RxPermissions(activity);
         // Saving needs write access to external storage. An empty video path returns above, so no
         // permission is asked when there is nothing to save.
-        requester.requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+        requester.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe((Permission result) -> {
                     if (result.granted) {
                         VideoViewActivity.saveVideo(activity, model, parent);
