@@ -1,5 +1,6 @@
 package app.oa.schedule;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.elnoren.mobile.mobileoa.schedule.ScheduleDetailActivity;
@@ -17,9 +18,7 @@ public class ShowKeyboardRunnable2 implements Runnable {
   
   @Override
   public void run() {
-    // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-    InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService("input_method");
-    // The second argument, 2, is InputMethodManager.HIDE_NOT_ALWAYS.
-    inputMethodManager.toggleSoftInput(0, 2);
+    InputMethodManager inputMethodManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }
