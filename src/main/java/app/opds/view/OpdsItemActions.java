@@ -28,7 +28,7 @@ public class OpdsItemActions implements OpdsEntryAdapter.JsCallback {
         // bad href never crashes the list.
         try {
             Uri uri = Uri.parse(entry.getLink().linkhref);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.listener.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
