@@ -42,8 +42,7 @@ public class OpdsLibraryAdapter extends BaseAdapter {
     public OpdsLibraryAdapter(Context context, List<OpdsLibraryInfo> libraryInfoList) {
         this.libraries = libraryInfoList;
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
