@@ -21,11 +21,11 @@ public class AttachmentLoadListener implements BindPhoneHelper.BindPhoneCallback
     }
 
     @Override
-    public void onResult(int i) {
+    public void onResult(int mustPhone) {
         NoteEditFragment.getRightButton(this.fragment).setEnabled(true);
         // Result 0 clears the temporary attachment, then saves and uploads; any other result asks
         // the user to bind a phone.
-        if (i == 0) {
+        if (mustPhone == 0) {
             NoteEditFragment.getNoteForPanel(this.fragment).setTempAttachment_str(null);
             NoteEditFragment.getNoteForPanel(this.fragment).setTempAttachment(null);
             NoteEditFragment.saveAndUploadFromPanel(this.fragment);
