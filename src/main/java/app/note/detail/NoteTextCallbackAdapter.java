@@ -25,9 +25,9 @@ public class NoteTextCallbackAdapter extends DynamicDataActionListener {
     }
 
     @Override
-    public boolean onTextClick(NoteText noteText, int i) {
+    public boolean onTextClick(NoteText noteText, int index) {
         // Delayed by 100 ms so the list can settle before the tapped item takes focus.
-        CreateSubjectNoteFragment.getHandler(this.fragment).postDelayed(new FocusAttachRunnable(this, i), 100L);
+        CreateSubjectNoteFragment.getHandler(this.fragment).postDelayed(new FocusAttachRunnable(this, index), 100L);
         return true;
     }
 
