@@ -18,7 +18,7 @@ public final class SpanSizeLookupAdapter extends GridLayoutManager.SpanSizeLooku
     }
 
     @Override
-    public int getSpanSize(int i) {
-        return this.spanSizeProvider.getSpanSize(this.manager, this.lookup, i);
+    public int getSpanSize(int position) {
+        return this.spanSizeProvider.getSpanSize(this.manager, this.lookup, position);
     }
 }
