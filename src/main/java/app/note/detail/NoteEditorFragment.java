@@ -1224,9 +1224,6 @@ public class NoteEditorFragment extends KeyboardAwareFragment implements MediaPl
     public static CBook getCBook(NoteEditorFragment f) {
         return f.cBook;
     }
-    public static Activity getContext10(NoteEditorFragment f) {
-        return f.getActivity();
-    }
     public static Context getContextOf(NoteEditorFragment f) {
         return f.context;
     }

@@ -45,7 +45,7 @@ public class NoteFolderLoadTask2 extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void void1) {
         // Skips UI work if the host activity finished while loading.
-        if (ImageLoader.isActivityFinished(NoteEditorFragment.getContext10(owner))) {
+        if (ImageLoader.isActivityFinished(NoteEditorFragment.getHostContext(owner))) {
             return;
         }
         if (NoteEditorFragment.getNotebooks(owner) != null && NoteEditorFragment.getNotebooks(owner).size() > 0) {

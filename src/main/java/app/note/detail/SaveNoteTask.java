@@ -109,12 +109,12 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
                 // Source types code42 and code50, and notebooks marked not operable, are left out
                 // of forward history.
                 if (NoteEditorFragment.getSourceType(host) != IntentExtras.code42 && NoteEditorFragment.getSourceType(host) != IntentExtras.code50 && notebook.getOperable() != 0) {
-                    new ForwardHistoryManager().addNoteBook(NoteEditorFragment.getContext10(host), notebook);
-                    new ConversationForwarder().saveNoteBook(NoteEditorFragment.getContext10(host), notebook);
+                    new ForwardHistoryManager().addNoteBook(NoteEditorFragment.getHostContext(host), notebook);
+                    new ConversationForwarder().saveNoteBook(NoteEditorFragment.getHostContext(host), notebook);
                     if (NoteEditorFragment.getNoteBook(host) != null) {
-                        ForwardDialogs.recordNoteBookEdit(NoteEditorFragment.getContext10(host), NoteEditorFragment.getNoteBook(host).getCid());
+                        ForwardDialogs.recordNoteBookEdit(NoteEditorFragment.getHostContext(host), NoteEditorFragment.getNoteBook(host).getCid());
                     } else {
-                        ForwardDialogs.recordNoteBookEdit(NoteEditorFragment.getContext10(host), "-1");
+                        ForwardDialogs.recordNoteBookEdit(NoteEditorFragment.getHostContext(host), "-1");
                     }
                 }
             }
@@ -127,7 +127,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         // The host may be gone by the time the background work ends, so no UI is touched then.
-        if (ImageLoader.isContextInvalid(NoteEditorFragment.getContext10(host))) {
+        if (ImageLoader.isContextInvalid(NoteEditorFragment.getHostContext(host))) {
             return;
         }
         if (note.getEditStatus() == 2) {
@@ -139,9 +139,9 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
         // the user can retry.
         if (result == false && isNewNote) {
             if (NoteEditorFragment.isSpecialMode(host)) {
-                ToastUtils2.show(NoteEditorFragment.getContext10(host), "教案提交失败，请稍后再试");
+                ToastUtils2.show(NoteEditorFragment.getHostContext(host), "教案提交失败，请稍后再试");
             } else {
-                ToastUtils2.show(NoteEditorFragment.getContext10(host), "笔记入库失败，请稍后再试");
+                ToastUtils2.show(NoteEditorFragment.getHostContext(host), "笔记入库失败，请稍后再试");
             }
             NoteEditorFragment.getLoadingView(host).setVisibility(View.GONE);
             NoteEditorFragment.getTitleBar(host).rightButton.setClickable(true);
@@ -151,13 +151,13 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
         NoteEditorFragment.uploadRedPackets(host);
 
         if (isNewNote) {
-            RecentManager.getInstance().addNote(NoteEditorFragment.getContext10(host), NoteEditorFragment.getNoteBook(host));
+            RecentManager.getInstance().addNote(NoteEditorFragment.getHostContext(host), NoteEditorFragment.getNoteBook(host));
             NoteEditorFragment.currentNoteId = null;
             // Any status other than 0 is uploaded. In special mode, or for group dynamics not
             // loaded as type 3, the screen stays open showing a sending message while the upload
             // callback finishes.
             if (note.getEditStatus() != 0) {
-                CloudNoteManager.getInstance(NoteEditorFragment.getContext10(host)).uploadNote(note.getCid(), new NoteSaveTask2(this));
+                CloudNoteManager.getInstance(NoteEditorFragment.getHostContext(host)).uploadNote(note.getCid(), new NoteSaveTask2(this));
                 if (NoteEditorFragment.isSpecialMode(host)) {
                     NoteEditorFragment.getLoadingText(host).setText(host.getString(R.string.note_isending));
                     return;
@@ -197,7 +197,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
                     EventBus.getDefault().post(new NoteInfoEvent(info, false));
                 }
             } else if (NoteEditorFragment.getLoadType(host) == 3) {
-                Intent intent = new Intent(NoteEditorFragment.getContext10(host), ShowNoteActivity.class);
+                Intent intent = new Intent(NoteEditorFragment.getHostContext(host), ShowNoteActivity.class);
                 intent.putExtra("noteId", note.getCid());
                 if (NoteEditorFragment.getNoteBook(host) == null) {
                     // An empty notebook cid is paired with the root notebook's name.
@@ -212,7 +212,7 @@ public class SaveNoteTask extends AsyncTask<Void, Void, Boolean> {
                 EventBus.getDefault().post(new NoteInfoEvent(info, true));
             }
             if (NoteEditorFragment.getSourceType(host) == IntentExtras.code6) {
-                ToastUtils2.show(NoteEditorFragment.getContext10(host), "转发成功");
+                ToastUtils2.show(NoteEditorFragment.getHostContext(host), "转发成功");
             }
             host.getActivity().setResult(Activity.RESULT_OK);
             host.getActivity().finish();
