@@ -144,7 +144,7 @@ public class LoadNotesTask extends AsyncTask<Void, Integer, Map<String, java.uti
         }
         // At the top level, outside limit and choice modes, a synthetic draft box is put first,
         // with its count taken from type 5 notes.
-        if (!NoteListFragment.isLimitFlagOf3(owner) && !NoteListFragment.isChoiceMode(owner)
+        if (!NoteListFragment.isLimitFlagOf(owner) && !NoteListFragment.isChoiceMode(owner)
                 && NoteListFragment.getNoteBookOf(owner) == null) {
             NoteBook noteBook = new NoteBook();
             noteBook.setName(NoteListFragment.getActivityOf(owner).getString(R.string.comment_draftbox));

@@ -1944,14 +1944,6 @@ public class NoteListFragment extends SearchResultFragment
         return f.hasListener;
     }
 
-    public static boolean isLimitFlagOf2(NoteListFragment f) {
-        return f.hasListener;
-    }
-
-    public static boolean isLimitFlagOf3(NoteListFragment f) {
-        return f.hasListener;
-    }
-
     public static boolean isLimitReached(NoteListFragment f) {
         return f.hasListener;
     }

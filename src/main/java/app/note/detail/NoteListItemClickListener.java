@@ -36,7 +36,7 @@ public class NoteListItemClickListener implements AdapterView.OnItemClickListene
         }
 
         // This limit flag runs an extra step before the normal click handling.
-        if (NoteListFragment.isLimitFlagOf2(fragment)) {
+        if (NoteListFragment.isLimitFlagOf(fragment)) {
             NoteListFragment.triggerFriendFlowers(fragment);
         }
 
