@@ -135,7 +135,7 @@ public class ShieldedGroupFragment extends ListFragment<Group> implements GroupA
         public void onLoadFinished(Loader<TData<String>> loader, TData<String> data) {
             // Destroyed once the result arrives so a later unshield of another group gets a new
             // loader.
-            getLoaderManager6(ShieldedGroupFragment.this).destroyLoader(LOADER_ID2);
+            getLoaderManagerOf(ShieldedGroupFragment.this).destroyLoader(LOADER_ID2);
             loadingView.setVisibility(View.GONE);
             // Result 1 means success; the same group object is removed, so removal depends on
             // Group equality.
@@ -179,7 +179,7 @@ public class ShieldedGroupFragment extends ListFragment<Group> implements GroupA
         return fragment.activity;
     }
 
-    public static LoaderManager getLoaderManager6(ShieldedGroupFragment fragment) {
+    public static LoaderManager getLoaderManagerOf(ShieldedGroupFragment fragment) {
         return fragment.mLoaderManager;
     }
 
