@@ -23,7 +23,7 @@ public final class ReplyEditor {
         return fragment.getImageWidth();
     }
 
-    public static LoaderManager getLoaderManager12(ReplyEditFragment fragment) {
+    public static LoaderManager getLoaderManagerOf(ReplyEditFragment fragment) {
         return fragment.getLoaderManager();
     }
 

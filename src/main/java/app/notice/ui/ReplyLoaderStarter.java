@@ -36,6 +36,6 @@ public class ReplyLoaderStarter implements Runnable {
         Bundle args = new Bundle();
         args.putString("url", url);
         // 上传多媒体内容。
-        ReplyEditor.getLoaderManager12(owner.presenter).initLoader(4, args, owner.presenter.new UploadLoaderCallbacks(entity));
+        ReplyEditor.getLoaderManagerOf(owner.presenter).initLoader(4, args, owner.presenter.new UploadLoaderCallbacks(entity));
     }
 }
