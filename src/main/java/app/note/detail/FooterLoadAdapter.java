@@ -93,7 +93,7 @@ public class FooterLoadAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         wrappedAdapter.onViewAttachedToWindow(holder);
         // For staggered grids the footer spans all columns once attached.
         if(isFooter(holder.getLayoutPosition()))
-            setFullSpan2(holder);
+            setFullSpan(holder);
     }
 
     public void setHasFooter(boolean hasFooter) {
@@ -102,7 +102,7 @@ public class FooterLoadAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    private void setFullSpan2(RecyclerView.ViewHolder holder) {
+    private void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if (layoutParams == null || !(layoutParams instanceof StaggeredGridLayoutManager.LayoutParams)) {
             return;
