@@ -181,7 +181,7 @@ public class NoteListFragment extends SearchResultFragment
     // 朋友的鲜花情况
     public FriendFlowerData friendFlowerData;
     // 当前搜索关键字
-    public String keyword5;
+    public String searchKeyword;
 
     public NoteListFragment() {
         handler = new RefreshHandler(this);
@@ -680,7 +680,7 @@ public class NoteListFragment extends SearchResultFragment
     private void reloadNoteList() {
         // During a search (hasListener) the list reloads only once a keyword is set; outside
         // search it always reloads.
-        if (!hasListener || !TextUtils.isEmpty(keyword5)) {
+        if (!hasListener || !TextUtils.isEmpty(searchKeyword)) {
             if (!isResumed()) {
                 return;
             }
@@ -1536,7 +1536,7 @@ public class NoteListFragment extends SearchResultFragment
     public void search(String keyword) {
         super.search(keyword);
 
-        this.keyword5 = keyword;
+        this.searchKeyword = keyword;
         reloadNoteList();
     }
 
