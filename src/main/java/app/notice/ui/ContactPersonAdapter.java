@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class ContactPersonAdapter extends BaseAdapter implements Filterable {
 
-    public Context contactManager;
-    public ContactCache contactManager2;
+    public Context context;
+    public ContactCache contactCache;
     /**
      * Replaced wholesale on each non-empty search; read directly by getCount and getView, so
      * change it only on the UI thread.
@@ -38,8 +38,8 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
     public Filter filter;
 
     public ContactPersonAdapter(Context context) {
-        this.contactManager = context;
-        contactManager2 = ContactCache.getInstance(context);
+        this.context = context;
+        contactCache = ContactCache.getInstance(context);
         filter = new PersonFilter();
     }
 
@@ -69,7 +69,7 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
         if (view == null) {
             holder = new ViewHolder();
             // Inflated without a parent, so the row's root layout params are not applied.
-            view = LayoutInflater.from(contactManager).inflate(R.layout.item_notice_person, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_notice_person, null);
             holder.avatar = (CircleImageView) view.findViewById(R.id.ivPhoto);
             holder.nameView = (TextView) view.findViewById(com.elnoren.email.R.id.tv_name);
             view.setTag(holder);
@@ -78,9 +78,9 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
         }
         // Image and name are rebound on every call because a recycled row still shows its previous
         // person.
-        ImageLoader.loadImage(contactManager, person.getPic(), holder.avatar,
+        ImageLoader.loadImage(context, person.getPic(), holder.avatar,
                 com.fanzhou.R.drawable.icon_user_head_portrait);
-        holder.nameView.setText(person.getShowName(contactManager));
+        holder.nameView.setText(person.getShowName(context));
         return view;
     }
 
@@ -108,8 +108,8 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
         public FilterResults performFiltering(CharSequence constraint) {
             // Runs on the filter's worker thread; a null constraint would throw here, so callers
             // must pass text.
-            List<ContactPersonInfo> persons = contactManager2.search(constraint.toString());
-            ConversationManager.getInstance(contactManager).fillPersonInfo(persons);
+            List<ContactPersonInfo> persons = contactCache.search(constraint.toString());
+            ConversationManager.getInstance(context).fillPersonInfo(persons);
             for (ContactPersonInfo person : persons) {
                 // School, department and type are cleared on every match, so rows show only
                 // picture and name.
