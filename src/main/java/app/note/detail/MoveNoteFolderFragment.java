@@ -139,9 +139,9 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After creating a folder the list reloads whatever the result code is.
-        if (requestCode == 101) {
+        if (requestCode == REQUEST_CREATE_FOLDER) {
             this.loadNoteBooks();
-        } else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_MOVE_NOTE && resultCode == Activity.RESULT_OK) {
             if (this.selectedNote != null) {
                 Intent it = new Intent();
                 it.putExtra("note", (Parcelable) this.selectedNote);
@@ -153,7 +153,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
             this.activity.finish();
         }
 
-        if (requestCode == 65304 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_SELECT_NOTEBOOK && resultCode == Activity.RESULT_OK) {
             this.activity.setResult(Activity.RESULT_OK, data);
             this.activity.finish();
         }
@@ -225,7 +225,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
                 it.putExtra("pNoteBook", this.parentNoteBook);
             }
 
-            this.startActivityForResult(it, 101);
+            this.startActivityForResult(it, REQUEST_CREATE_FOLDER);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -385,7 +385,7 @@ public class MoveNoteFolderFragment extends BaseFragment implements View.OnClick
         Bundle bundle = new Bundle(this.args);
         bundle.putParcelable("pNoteBook", noteBook);
         it.putExtras(bundle);
-        this.startActivityForResult(it, 259);
+        this.startActivityForResult(it, REQUEST_MOVE_NOTE);
     }
 
     public void onSearchText(String query) {
