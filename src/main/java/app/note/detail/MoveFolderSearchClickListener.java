@@ -26,7 +26,7 @@ public class MoveFolderSearchClickListener implements View.OnClickListener {
         // arguments.
         intent.putExtras((Bundle) MoveNoteFolderFragment.getArgs(this.fragment).clone());
         // The result comes back to the fragment, not to the activity, under this request code.
-        this.fragment.startActivityForResult(intent, 65304);
+        this.fragment.startActivityForResult(intent, MoveNoteFolderFragment.REQUEST_SELECT_NOTEBOOK);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
