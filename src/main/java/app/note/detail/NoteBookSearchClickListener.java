@@ -25,10 +25,10 @@ public class NoteBookSearchClickListener implements View.OnClickListener{
         // 笔记搜索
         Intent intent = new Intent(NoteBookSelectorFragment.getHostActivity(host), NoteBookSelectorSearchActivity.class);
         // A copy of the fragment's arguments is passed on, so the search screen gets the same
-        // selector options without sharing the original Bundle. The number 65304 is the request
+        // selector options without sharing the original Bundle. REQUEST_FROM_NOTEBOOK is the request
         // code that the fragment's onActivityResult has to match.
         intent.putExtras((Bundle) NoteBookSelectorFragment.getArgumentBundle(host).clone());
-        host.startActivityForResult(intent, 65304);
+        host.startActivityForResult(intent, NoteBookSelectorFragment.REQUEST_FROM_NOTEBOOK);
         NBSActionInstrumentation.onClickEventExit();
     }
 
