@@ -22,6 +22,6 @@ public class LoaderStartRunnable implements Runnable{
     public void run() {
         Bundle args = new Bundle();
         args.putString("url", owner.uploader.getUploadUrl());
-        AttachmentUploader.getUploadLoaderManager(owner.uploader).initLoader(65315, args,owner.uploader.new UploadLoaderCallbacks(entity, owner.paramName, owner.extras, owner.attachments));
+        AttachmentUploader.getUploadLoaderManager(owner.uploader).initLoader(AttachmentUploader.LOADER_ID, args,owner.uploader.new UploadLoaderCallbacks(entity, owner.paramName, owner.extras, owner.attachments));
     }
 }
