@@ -36,9 +36,9 @@ public class NoticeItemClickListener implements AdapterView.OnItemClickListener 
          bundle.putInt(IntentExtras.extraFrom, IntentExtras.code51);
          bundle.putParcelable("noticeInfo", selData);
          intent.putExtras(bundle);
-         // The fragment's onActivityResult must check for request code 65299 to receive the edited
+         // The fragment's onActivityResult must check for REQUEST_REFRESH to receive the edited
          // draft.
-         fragment.startActivityForResult(intent, 65299);
+         fragment.startActivityForResult(intent, NoticeDraftFragment.REQUEST_REFRESH);
       }
 
       NBSActionInstrumentation.onItemClickExit();
