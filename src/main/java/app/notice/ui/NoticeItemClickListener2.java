@@ -42,8 +42,8 @@ public class NoticeItemClickListener2 implements AdapterView.OnItemClickListener
             bundle.putInt(IntentExtras.extraFrom, IntentExtras.code51);
             bundle.putParcelable("noticeInfo", notice);
             intent.putExtras(bundle);
-            // The result comes back to the host with request code 65299.
-            host.startActivityForResult(intent, 65299);
+            // The result comes back to the host with REQUEST_CODE.
+            host.startActivityForResult(intent, UnsentNoticeFragment.REQUEST_CODE);
         }
         NBSActionInstrumentation.onItemClickExit();
     }
