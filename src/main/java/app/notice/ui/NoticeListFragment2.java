@@ -62,7 +62,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
     public void openCreateNotice() {
         Intent intent;
         // Course mode takes precedence, then tag mode, then the plain create screen; all use
-        // request code 65301.
+        // REQUEST_CREATE_NOTICE.
         if (!StringUtils3.isEmpty(courseId2)) {
             intent = new Intent(hostActivity, CreateNoticeActivity2.class);
             Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
             bundle.putString("courseName", courseName2);
             bundle.putInt("mFrom", 1);
             intent.putExtra("args", bundle);
-            startActivityForResult(intent, 65301);
+            startActivityForResult(intent, REQUEST_CREATE_NOTICE);
         } else {
             if (!StringUtils3.isBlank(tag2)) {
                 intent = new Intent(hostActivity, CreateNoticeActivity2.class);
@@ -80,7 +80,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
                 if (bundle != null) {
                     intent.putExtras(bundle);
                 }
-                startActivityForResult(intent, 65301);
+                startActivityForResult(intent, REQUEST_CREATE_NOTICE);
             } else {
                 intent = new Intent(hostActivity, CreateNoticeActivity2.class);
                 // The notice type is passed as from_common only for common entry or type 1.
@@ -88,7 +88,7 @@ public class NoticeListFragment2 extends NoticeAdapter {
                     intent.putExtra("from_common", noticeType);
                 }
                 intent.putExtra(IntentExtras.extraFrom, IntentExtras.code19);
-                startActivityForResult(intent, 65301);
+                startActivityForResult(intent, REQUEST_CREATE_NOTICE);
             }
         }
     }
