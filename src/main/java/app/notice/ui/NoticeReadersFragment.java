@@ -205,7 +205,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
         public void onLoadFinished(Loader<TListData<ContactPersonInfo>> loader, TListData<ContactPersonInfo> data) {
             // The loader is destroyed at once so the next initLoader with id 1 makes a fresh
             // request instead of redelivering this result.
-            NoticeReadersFragment.this.mLoaderManager.destroyLoader(1);
+            NoticeReadersFragment.this.mLoaderManager.destroyLoader(LOADER_ID);
             // Results arriving after the activity is gone are dropped without touching views.
             if (!ContextUtils.isContextInvalid(NoticeReadersFragment.this.getActivity())) {
                 NoticeReadersFragment.this.rootLoadingView.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
             return;
         }
         // Drops any running loader so initLoader uses this new bundle.
-        this.mLoaderManager.destroyLoader(1);
+        this.mLoaderManager.destroyLoader(LOADER_ID);
         Bundle bundle = new Bundle();
         List<ContactPersonInfo> list = this.contacts;
         // next page to load; a refresh starts from the first page
@@ -323,7 +323,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
         }
         bundle.putString("url", ApiUrls.getNoticeReadersUrl(getContext(), this.notice.getId(), this.notice.getIdCode(), this.read, this.keyword, page, 28));
         this.emptyTipView.setVisibility(View.GONE);
-        this.mLoaderManager.initLoader(1, bundle, new ReadersLoaderCallbacks());
+        this.mLoaderManager.initLoader(LOADER_ID, bundle, new ReadersLoaderCallbacks());
     }
 
     /**
@@ -372,7 +372,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 65091 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_VALIDATE && resultCode == Activity.RESULT_OK) {
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -479,7 +479,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
     @Override
     public void onPersonChecked(ContactPersonInfo person, boolean isChecked) {
         // The inverse of isChecked is passed on to ValidateFriendActivity.
-        ValidateFriendActivity.startForResult(getActivity(), 65091, person.getPuid(), !isChecked);
+        ValidateFriendActivity.startForResult(getActivity(), REQUEST_CODE_VALIDATE, person.getPuid(), !isChecked);
     }
 
     @Override
