@@ -1,11 +1,11 @@
 package app.note.detail;
 
+import android.graphics.Color;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * On popup dismiss, resets the share view's background to -1, which is opaque white as an ARGB
- * int.
+ * On popup dismiss, resets the share view's background to opaque white.
  */
 public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
     public final TextView view;
@@ -18,6 +18,6 @@ public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        this.view.setBackgroundColor(-1);
+        this.view.setBackgroundColor(Color.WHITE);
     }
 }
