@@ -27,7 +27,7 @@ public class SwipeMenuCreator implements app.widget.swipe.SwipeMenuCreator {
         SwipeMenuItemBuilder deleteItem = new SwipeMenuItemBuilder(host.context)
                 .setBackgroundColor(Color.parseColor("#F6362D")) //背景色
                 .setText(host.context.getResources().getString(R.string.schedule_delete_text))
-                .setTextColor(-1) //字体颜色
+                .setTextColor(Color.WHITE) //字体颜色
                 .setTextSize(DisplayUtils.sp2px(host.context, 34))//字体大小
                 .setWidth(DisplayUtils.dp2px(host.context, 50)) //宽度
                 .setHeight(DisplayUtils.dp2px(host.context, 30));
