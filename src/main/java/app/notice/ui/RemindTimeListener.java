@@ -32,8 +32,8 @@ public class RemindTimeListener implements DateTimePicker.OnDateSelectListener {
             Date now = new Date();
             NoticeUnreadRemindActivity.accessSetCalendar(this.activity, Calendar.getInstance());
             NoticeUnreadRemindActivity.accessCalendar(this.activity).setTime(now);
-            // Field 12 is Calendar.MINUTE, so the fallback is now plus 30 minutes.
-            NoticeUnreadRemindActivity.accessCalendar(this.activity).add(12, 30);
+            // The fallback is now plus 30 minutes.
+            NoticeUnreadRemindActivity.accessCalendar(this.activity).add(Calendar.MINUTE, 30);
             NoticeUnreadRemindActivity activity = this.activity;
             NoticeUnreadRemindActivity.accessSetRemindTime(activity, NoticeUnreadRemindActivity.accessCalendar(activity).getTime());
             return;
@@ -45,7 +45,7 @@ public class RemindTimeListener implements DateTimePicker.OnDateSelectListener {
             Date now = new Date();
             NoticeUnreadRemindActivity.accessSetCalendar(this.activity, Calendar.getInstance());
             NoticeUnreadRemindActivity.accessCalendar(this.activity).setTime(now);
-            NoticeUnreadRemindActivity.accessCalendar(this.activity).add(12, 30);
+            NoticeUnreadRemindActivity.accessCalendar(this.activity).add(Calendar.MINUTE, 30);
             NoticeUnreadRemindActivity activity = this.activity;
             NoticeUnreadRemindActivity.accessSetRemindTime(activity, NoticeUnreadRemindActivity.accessCalendar(activity).getTime());
             return;
@@ -55,16 +55,16 @@ public class RemindTimeListener implements DateTimePicker.OnDateSelectListener {
         Calendar selected = Calendar.getInstance();
         selected.setTime(NoticeUnreadRemindActivity.accessRemindTime(this.activity));
         // whole months between now and the selected time
-        int currentMonth = current.get(2);
-        int monthDiff = selected.get(2) - currentMonth;
-        int currentYear = current.get(1);
-        int months = monthDiff + (selected.get(1) - currentYear) * 12;
+        int currentMonth = current.get(Calendar.MONTH);
+        int monthDiff = selected.get(Calendar.MONTH) - currentMonth;
+        int currentYear = current.get(Calendar.YEAR);
+        int months = monthDiff + (selected.get(Calendar.YEAR) - currentYear) * 12;
         // Year and month are zeroed so only day and time are compared; a selected day-time earlier
         // than now makes the last month incomplete, e.g. Jan 20 to Mar 10 gives 1.
-        current.set(1, 0);
-        selected.set(1, 0);
-        current.set(2, 0);
-        selected.set(2, 0);
+        current.set(Calendar.YEAR, 0);
+        selected.set(Calendar.YEAR, 0);
+        current.set(Calendar.MONTH, 0);
+        selected.set(Calendar.MONTH, 0);
         if (selected.getTimeInMillis() - current.getTimeInMillis() < 0L) {
             months--;
         }
@@ -73,16 +73,16 @@ public class RemindTimeListener implements DateTimePicker.OnDateSelectListener {
         // under one minute shows a fixed half-minute text.
         if (months < 1) {
             if (days < 1L) {
-                if ((date.getTime() - System.currentTimeMillis()) / 60000L < 60L) {
-                    if ((date.getTime() - System.currentTimeMillis()) / 60000L >= 1L) {
+                if ((date.getTime() - System.currentTimeMillis()) / ReminderConstants.MINUTE_MILLIS < 60L) {
+                    if ((date.getTime() - System.currentTimeMillis()) / ReminderConstants.MINUTE_MILLIS >= 1L) {
                         NoticeUnreadRemindActivity.accessRemindTimeView(this.activity)
-                                .setText((date.getTime() - System.currentTimeMillis()) / 60000L + " \u5206\u949f\u540e");
+                                .setText((date.getTime() - System.currentTimeMillis()) / ReminderConstants.MINUTE_MILLIS + " \u5206\u949f\u540e");
                     } else {
                         NoticeUnreadRemindActivity.accessRemindTimeView(this.activity).setText("\u534a\u5206\u949f\u540e");
                     }
                 } else {
                     NoticeUnreadRemindActivity.accessRemindTimeView(this.activity)
-                            .setText((date.getTime() - System.currentTimeMillis()) / 3600000L + " \u5c0f\u65f6\u540e");
+                            .setText((date.getTime() - System.currentTimeMillis()) / ReminderConstants.HOUR_MILLIS + " \u5c0f\u65f6\u540e");
                 }
             } else {
                 NoticeUnreadRemindActivity.accessRemindTimeView(this.activity)
