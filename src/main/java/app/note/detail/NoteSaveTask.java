@@ -144,29 +144,29 @@ public class NoteSaveTask extends AsyncTask<Void, Void, Void> {
             }
 
             if (!NoteEditFragment.isPersonGroupDynamic(host)) {
-                NoteInfo note2 = NoteInfo.convertFromNote(note);
+                NoteInfo noteInfo = NoteInfo.convertFromNote(note);
 
                 ContentItems contentItems = new ContentItems(NoteEditFragment.getContentContext(host));
                 contentItems.setContentText(note.getContent());
-                note2.setImgs(contentItems.getNoteImages());
-                note2.setContent(contentItems.getTxtContentText());
-                note2.setCreaterName(AccountManager.getInstance().getCurrentAccount().getName());
-                note2.setCreaterId(AccountManager.getInstance().getCurrentAccount().getUid());
-                note2.setCreaterPuid(AccountManager.getInstance().getCurrentAccount().getPuid());
+                noteInfo.setImgs(contentItems.getNoteImages());
+                noteInfo.setContent(contentItems.getTxtContentText());
+                noteInfo.setCreaterName(AccountManager.getInstance().getCurrentAccount().getName());
+                noteInfo.setCreaterId(AccountManager.getInstance().getCurrentAccount().getUid());
+                noteInfo.setCreaterPuid(AccountManager.getInstance().getCurrentAccount().getPuid());
                 if (NoteEditFragment.getNotebook(host) == null) {
-                    note2.setOpenedState(0);
-                    note2.setNotebookName("根目录");
+                    noteInfo.setOpenedState(0);
+                    noteInfo.setNotebookName("根目录");
                 } else {
-                    note2.setOpenedState(NoteEditFragment.getNotebook(host).getOpenedState());
-                    note2.setNotebookName(NoteEditFragment.getNotebook(host).getName());
+                    noteInfo.setOpenedState(NoteEditFragment.getNotebook(host).getOpenedState());
+                    noteInfo.setNotebookName(NoteEditFragment.getNotebook(host).getName());
                 }
                 // The read count is at least 1 so the author counts as a reader.
-                if (note2.getReadPersonCount() <= 0) {
-                    note2.setReadPersonCount(1);
+                if (noteInfo.getReadPersonCount() <= 0) {
+                    noteInfo.setReadPersonCount(1);
                 }
                 if (!NoteEditFragment.isEditExisting(host)) {// 新增笔记
-                    note2.setSchoolname(AccountManager.getInstance().getCurrentAccount().getSchoolname());
-                    note2.setCreaterPic(AccountManager.getInstance().getCurrentAccount().getPic());
+                    noteInfo.setSchoolname(AccountManager.getInstance().getCurrentAccount().getSchoolname());
+                    noteInfo.setCreaterPic(AccountManager.getInstance().getCurrentAccount().getPic());
                     //设置用户权限
                     UserAuth userAuth = new UserAuth();
                     OperationAuth operationAuth = new OperationAuth();
@@ -180,13 +180,13 @@ public class NoteSaveTask extends AsyncTask<Void, Void, Void> {
 
                     userAuth.setReplyAuth(replyAuth);
 
-                    note2.setUserAuth(userAuth);
-                    EventBus.getDefault().post(new NoteInfoEvent(note2, true));
+                    noteInfo.setUserAuth(userAuth);
+                    EventBus.getDefault().post(new NoteInfoEvent(noteInfo, true));
                 } else {
                     // Edits post an event only when opened with code 23.
                     if (NoteEditFragment.getOpenFrom(host) == IntentExtras.code23) {
                         if (NoteEditFragment.isEditExisting(host)) {//编辑已有笔记，发送事件
-                            EventBus.getDefault().post(new NoteInfoEvent(note2, false));
+                            EventBus.getDefault().post(new NoteInfoEvent(noteInfo, false));
                         }
                     }
                 }
@@ -206,8 +206,8 @@ public class NoteSaveTask extends AsyncTask<Void, Void, Void> {
                     }
                     host.startActivity(intent);
 
-                    NoteInfo note2 = NoteInfo.convertFromNote(note);
-                    EventBus.getDefault().post(new NoteInfoEvent(note2, true));
+                    NoteInfo noteInfo = NoteInfo.convertFromNote(note);
+                    EventBus.getDefault().post(new NoteInfoEvent(noteInfo, true));
 
                 }
             }
