@@ -1032,10 +1032,10 @@ public class ShareGroupListFragment extends ResultRelayFragment implements View.
         boolean isSetupNew = event.isNew();
         boolean canEdit = true;
         if (shareType == 3) {
-            NoteGroup group2 = titleBar.getSelNoteGroup();
+            NoteGroup selectedGroup = titleBar.getSelNoteGroup();
             ContactPersonInfo contactPersonInfo = null;
-            if (group2 != null) {
-                contactPersonInfo = ContactManager.getInstance(activity).findGroupMember(AccountManager.getInstance().getCurrentAccount().getPuid(), Integer.parseInt(group2.getGroupId()));
+            if (selectedGroup != null) {
+                contactPersonInfo = ContactManager.getInstance(activity).findGroupMember(AccountManager.getInstance().getCurrentAccount().getPuid(), Integer.parseInt(selectedGroup.getGroupId()));
             }
             if (contactPersonInfo == null) {
                 canEdit = false;
