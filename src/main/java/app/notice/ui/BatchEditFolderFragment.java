@@ -720,21 +720,21 @@ public class BatchEditFolderFragment extends BaseFragment implements View.OnClic
             return;
         }
         Parcelable parcelable = listData.get(from);
-        Parcelable parcelable1 = listData.get(to);
+        Parcelable targetItem = listData.get(to);
         if (parcelable instanceof NoticeInfo) {
             ToastUtils2.showText(getActivity(),"通知不可手动排序哦");
             return;
         }
-        if (parcelable1 instanceof NoticeInfo) {
+        if (targetItem instanceof NoticeInfo) {
             ToastUtils2.showText(getActivity(),"文件夹不可与通知混排哦");
             return;
         }
-        if (parcelable instanceof Folders && parcelable1 instanceof Folders) {
+        if (parcelable instanceof Folders && targetItem instanceof Folders) {
             Folders folders = (Folders) parcelable;
-            Folders folders1 = (Folders) parcelable1;
+            Folders targetFolder = (Folders) targetItem;
             // This reduces to a difference in top values whenever top is 0 or 1.
-            if (((folders.getTop() == 0) && (folders.getTop() != folders1.getTop())) ||
-                    ((folders.getTop() == 1) && (folders.getTop() != folders1.getTop()))) {
+            if (((folders.getTop() == 0) && (folders.getTop() != targetFolder.getTop())) ||
+                    ((folders.getTop() == 1) && (folders.getTop() != targetFolder.getTop()))) {
                 ToastUtils2.showText(getActivity(),"置顶文件夹不可与未置顶文件夹混排哦");
                 return;
             }
