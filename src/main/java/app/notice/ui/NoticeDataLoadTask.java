@@ -40,10 +40,10 @@ public class NoticeDataLoadTask extends BaseAsyncTask {
 
     @Override
     public void onPostExecute(Object dataSource) {
-        TData dataSource2 = (TData) dataSource;
+        TData tData = (TData) dataSource;
         int i_1;
         // Any result other than 1 only shows the error message.
-        if (dataSource2.getResult() == 1) {
+        if (tData.getResult() == 1) {
             // For send_sign 0, the only receiver is the notice's creator; the name comes from
             // contacts, with the creator name as fallback.
             if (NoticeReceiverFragment.getNotice(this.fragment).getSend_sign() == 0) {
@@ -67,7 +67,7 @@ public class NoticeDataLoadTask extends BaseAsyncTask {
             } else {
                 // Otherwise the receivers are rebuilt from the personnel data: data entries and
                 // users fill the main selection, and tocc fills the second.
-                NoticeReceiverFragment.setPersonnel(this.fragment, (NoticeDetailsPersonnel) dataSource2.getData());
+                NoticeReceiverFragment.setPersonnel(this.fragment, (NoticeDetailsPersonnel) tData.getData());
                 if (NoticeReceiverFragment.getPersonnel(this.fragment) != null) {
                     NoticePersonnelInfo noticePersonnelInfo;
                     List<ContactPersonInfo> list_person = new ArrayList();
@@ -202,7 +202,7 @@ public class NoticeDataLoadTask extends BaseAsyncTask {
                 this.fragment.startActivityForResult(target, 16);
             }
         } else {
-            ToastUtils2.showError(NoticeReceiverFragment.getHostActivity(this.fragment), dataSource2.getErrorMsg());
+            ToastUtils2.showError(NoticeReceiverFragment.getHostActivity(this.fragment), tData.getErrorMsg());
         }
     }
 }
