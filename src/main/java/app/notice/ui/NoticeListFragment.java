@@ -837,8 +837,8 @@ public class NoticeListFragment extends DataListFragment<Parcelable> implements 
                 if (StringUtils3.isEmpty(searchKeyword) && notice != null) {
                     for (Parcelable parcelable : items) {
                         if (parcelable instanceof NoticeInfo) {
-                            NoticeInfo notice1 = (NoticeInfo) parcelable;
-                            if (notice.getId() == notice1.getId()) {
+                            NoticeInfo listedNotice = (NoticeInfo) parcelable;
+                            if (notice.getId() == listedNotice.getId()) {
                                 items.remove(notice);
                                 break;
                             }
