@@ -786,9 +786,9 @@ public class SelGroupsFragment extends SearchResultFragment implements View.OnCl
             if (!(p instanceof Group)) {
                 continue;
             }
-            Group group1 = (Group) p;
-            if (group1.getBbsid().equals(group.getBbsid()) && !group1.getName().equals(group.getName())) {
-                group1.setName(group.getName());
+            Group listedGroup = (Group) p;
+            if (listedGroup.getBbsid().equals(group.getBbsid()) && !listedGroup.getName().equals(group.getName())) {
+                listedGroup.setName(group.getName());
                 adapter.notifyDataSetChanged();
                 break;
             }
