@@ -660,10 +660,10 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 				jsondepartArr.put(js);
 			}
 			for (ContactPersonInfo topersoninfo : selPersonInfo.getPersonList(10)) {
-				JSONObject json3 = new JSONObject();
-				json3.put("id", topersoninfo.getUid());
-				json3.put("name", topersoninfo.getName());
-				jsontopuidsarr.put(json3); // 专题
+				JSONObject personJson = new JSONObject();
+				personJson.put("id", topersoninfo.getUid());
+				personJson.put("name", topersoninfo.getName());
+				jsontopuidsarr.put(personJson); // 专题
 			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();
