@@ -665,8 +665,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 				personJson.put("name", topersoninfo.getName());
 				jsontopuidsarr.put(personJson); // 专题
 			}
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		Set<String> touids = collectChatMemberIds(selPersonInfo);
@@ -1007,8 +1007,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 					task.executeOnExecutor(uploadExecutor, new String[0]);
 				}
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
