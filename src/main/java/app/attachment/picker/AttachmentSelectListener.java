@@ -28,7 +28,7 @@ public class AttachmentSelectListener implements MediaHelper.VideoCallback {
     @Override
     public void onError(String error) {
 
-        HtmlEditorFragment.webClientOf(outer).m();
+        HtmlEditorFragment.webClientOf(outer).hideLoading();
         if (!StringUtils3.isEmpty(error))
             ToastUtils2.show(HtmlEditorFragment.activityOf(outer), error);
     }
@@ -39,7 +39,7 @@ public class AttachmentSelectListener implements MediaHelper.VideoCallback {
      */
     @Override
     public void onSuccess(Attachment attachment) {
-        HtmlEditorFragment.webClientOf(outer).m();
+        HtmlEditorFragment.webClientOf(outer).hideLoading();
 
         outer.webBridge.insertVoice(GsonHelper.getGson().toJson(attachment));
     }

@@ -19,17 +19,17 @@ public class UploadCallback implements BitmapSaver.EditorCallback {
 
     @Override
     public void onError(String data) {
-        HtmlEditorFragment.uploadDialogOf(outer).m();
+        HtmlEditorFragment.uploadDialogOf(outer).hideLoading();
     }
 
     /**
      * Each saved address is passed to the web bridge in list order. An empty list only triggers
-     * the m() call on the loading dialog.
+     * the hideLoading() call on the loading dialog.
      */
     @Override
     public void onResult(List<String> urls) {
 
-        HtmlEditorFragment.loadingDialogOf(outer).m();
+        HtmlEditorFragment.loadingDialogOf(outer).hideLoading();
         for (String url : urls) {
             HtmlEditorFragment.callWebBridgeStatic(outer, url);
         }

@@ -179,8 +179,8 @@ public abstract class BaseHandler implements BridgeHandler {
         // {"status":2}).
         String script = String.format("jsBridge.trigger('%s', %s)", name, data);
         if (webClient != null) {
-            CLog.a(name);
-            webClient.a(script);
+            CLog.log(name);
+            webClient.loadJs(script);
         }
     }
 

@@ -15,7 +15,7 @@ public class ImagePickCallback implements ScreenCapturer.ScreenshotCallback {
 
     @Override
     public void onStart() {
-        ScreenshotAction.accessWebClient(action).q();
+        ScreenshotAction.accessWebClient(action).showLoading();
     }
 
     @Override
@@ -41,11 +41,11 @@ public class ImagePickCallback implements ScreenCapturer.ScreenshotCallback {
         }
         // Runs after every branch, including unknown action types, pairing with the q() call in
         // onStart.
-        ScreenshotAction.accessWebClient(action).m();
+        ScreenshotAction.accessWebClient(action).hideLoading();
     }
 
     @Override
     public void onError(String msg) {
-        ScreenshotAction.accessWebClient(action).m();
+        ScreenshotAction.accessWebClient(action).hideLoading();
     }
 }

@@ -101,14 +101,14 @@ public class OpenUrlHandler extends BaseHandler {
 	 */
 	public void openUrl(WebViewerParams params, boolean onUiThread) {
 		try {
-			CLog.a("open url : " + params.getUrl());
+			CLog.log("open url : " + params.getUrl());
 			if (StringUtils3.isEmpty(params.getUrl())) {
 				return;
 			}
 
 			if (params.getReferer() == null) {
-				if (webClient.i() != null) {
-					params.setReferer(webClient.i().getUrl());
+				if (webClient.getWebView() != null) {
+					params.setReferer(webClient.getWebView().getUrl());
 				}
 			}
 
@@ -179,7 +179,7 @@ public class OpenUrlHandler extends BaseHandler {
 			}
 			url = "file://" + localPath;
 		}
-		webClient.a(url, params.getTitle(), null);
+		webClient.openUrl(url, params.getTitle(), null);
 	}
 
 	private static boolean isInsideRoot(String root, String fullPath) {
@@ -227,10 +227,10 @@ public class OpenUrlHandler extends BaseHandler {
 			e.printStackTrace();
 		}
 		if (!StringUtils3.isEmpty(params.getPostData())) {
-			webClient.a(url, params.getTitle(), 1,
+			webClient.openUrl(url, params.getTitle(), 1,
 					params.getPostData(), extraHeaders);
 		} else {
-			webClient.a(url, params.getTitle(), extraHeaders);
+			webClient.openUrl(url, params.getTitle(), extraHeaders);
 		}
 	}
 
@@ -282,7 +282,7 @@ public class OpenUrlHandler extends BaseHandler {
 		if (requestCode == PAY_REQUEST_CODE && data != null) {
 			boolean success = data.getBooleanExtra("paySuccess", false);
 			if (success) {
-				webClient.c("CLIENT_OPEN_PAY");
+				webClient.sendEvent("CLIENT_OPEN_PAY");
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public class RemoveResCallback implements ResourceCollectHelper.ActionCallback {
     public void onStart(String cataid, String msg) {
         // Shows the failure message through the web client. It does not check for null, unlike
         // onComplete.
-        removeHandler.webClient.g(msg);
+        removeHandler.webClient.showMessage(msg);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class RemoveResCallback implements ResourceCollectHelper.ActionCallback {
         if (baseHandler.webClient != null &&
                 baseHandler.getActivity() != null
                 && !baseHandler.getActivity().isFinishing()) {
-            baseHandler.webClient.m();
+            baseHandler.webClient.hideLoading();
             try {
                 // angleString is expected to be JSON carrying cataid and key; both are echoed back
                 // so the page can match the reply.

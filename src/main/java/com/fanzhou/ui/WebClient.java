@@ -188,10 +188,6 @@ public class WebClient {
         return webView;
     }
 
-    public WebView i() {
-        return webView;
-    }
-
     /**
      * The view that takes keyboard input for the page.
      */
@@ -228,7 +224,7 @@ public class WebClient {
         webView.loadUrl(url);
     }
 
-    public void a(String url, String title, Map<String, String> extraHeaders) {
+    public void openUrl(String url, String title, Map<String, String> extraHeaders) {
         if (title != null) {
             setCurrentTitle(title);
         }
@@ -240,17 +236,13 @@ public class WebClient {
         }
     }
 
-    public void openUrl(String url, String title, Map<String, String> extraHeaders) {
-        a(url, title, extraHeaders);
-    }
-
     /**
      * Method 1 posts postData (form encoded) to url; other methods load it with the headers.
      * A post carries no extra headers: WebView's postUrl takes none.
      */
-    public void a(String url, String title, int method, String postData, Map<String, String> extraHeaders) {
+    public void openUrl(String url, String title, int method, String postData, Map<String, String> extraHeaders) {
         if (method != 1) {
-            a(url, title, extraHeaders);
+            openUrl(url, title, extraHeaders);
             return;
         }
         if (title != null) {
@@ -404,14 +396,6 @@ public class WebClient {
         });
     }
 
-    public void q() {
-        showLoading();
-    }
-
-    public void m() {
-        hideLoading();
-    }
-
     /**
      * Shows msg as a toast, hiding the loading view first when hideLoading is set.
      */
@@ -432,7 +416,7 @@ public class WebClient {
         });
     }
 
-    public void g(String msg) {
+    public void showMessage(String msg) {
         showMessage(msg, true);
     }
 
@@ -456,7 +440,7 @@ public class WebClient {
     /**
      * Runs script in the page (on the main thread); dropped once the client is destroyed.
      */
-    public void a(final String script) {
+    public void loadJs(final String script) {
         if (TextUtils.isEmpty(script)) {
             return;
         }
@@ -466,7 +450,7 @@ public class WebClient {
                 if (destroyed) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(script, null);
                 } else {
                     webView.loadUrl("javascript:" + script);
@@ -475,15 +459,11 @@ public class WebClient {
         });
     }
 
-    public void loadJs(String script) {
-        a(script);
-    }
-
     /**
      * Runs the option script the page gave to a native button.
      */
     public void handleOption(String option) {
-        a(option);
+        loadJs(option);
     }
 
     /**
@@ -492,9 +472,9 @@ public class WebClient {
      */
     public void triggerJs(String name, String data) {
         if (data == null) {
-            a(String.format("jsBridge.trigger('%s')", name));
+            loadJs(String.format("jsBridge.trigger('%s')", name));
         } else {
-            a(String.format("jsBridge.trigger('%s', %s)", name, data));
+            loadJs(String.format("jsBridge.trigger('%s', %s)", name, data));
         }
     }
 
@@ -531,10 +511,6 @@ public class WebClient {
     }
 
     public void notifyProtocol(String name) {
-        triggerJs(name, null);
-    }
-
-    public void c(String name) {
         triggerJs(name, null);
     }
 
@@ -587,7 +563,7 @@ public class WebClient {
         File file = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
         Uri output;
         try {
-            output = Build.VERSION.SDK_INT >= 24
+            output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".appFileProvider", file)
                     : Uri.fromFile(file);
         } catch (Exception e) {
