@@ -1358,7 +1358,7 @@ public class CourseDetailFragment extends ResultRelayFragment
             getLoaderManager().destroyLoader(REQUEST_CHAPTER_LIST);
             // The loader is finished before the pull state is handled, and the view-only decision
             // is made before the result is processed.
-            listView.f();
+            listView.onRefreshComplete();
             if (arg1 != null && !StringUtils3.isEmpty(arg1.getRawData())) {
                 String json = arg1.getRawData();
                 // Same view-only rule as in StatusLoaderCallbacks. When it matches, mission mode
@@ -1491,7 +1491,7 @@ public class CourseDetailFragment extends ResultRelayFragment
 
         @Override
         public void onLoadFinished(Loader<Result> loader, Result result) {
-            listView.f();
+            listView.onRefreshComplete();
             loadingView.setVisibility(View.GONE);
             getLoaderManager().destroyLoader(loader.getId());
             // missionDataList is cleared and refilled in place rather than replaced, because

@@ -158,10 +158,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header.setVisibility(GONE);
     }
 
-    public void f() {
-        onRefreshComplete();
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mode == Mode.DISABLED || refreshing) {
