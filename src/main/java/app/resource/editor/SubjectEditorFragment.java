@@ -202,9 +202,9 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
         }
         initView(view);
         SwipeBackLayout swipeLayout = new SwipeBackLayout(getContext());
-        swipeLayout.b();
+        swipeLayout.setup();
         swipeLayout.setOnSwipeBackListener(new SwipeBackListener(this));
-        return swipeLayout.a(view);
+        return swipeLayout.wrap(view);
     }
 
     private void initView(View view) {

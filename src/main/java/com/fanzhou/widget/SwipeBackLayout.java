@@ -74,10 +74,6 @@ public class SwipeBackLayout extends FrameLayout {
         return wrap(view);
     }
 
-    public View a(View view) {
-        return wrap(view);
-    }
-
     /** Turns the gesture on; the setup names are kept for the callers that use them. */
     public void setup() {
         enableGesture = true;
@@ -92,10 +88,6 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     public void enableSwipeBack() {
-        setup();
-    }
-
-    public void b() {
         setup();
     }
 
