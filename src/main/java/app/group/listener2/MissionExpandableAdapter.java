@@ -274,7 +274,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                 // The b() call on SlideView runs on every bind, which matters for recycled views
                 // that may have been left swiped.
                 if (childViewHolder.itemView instanceof SlideView) {
-                    ((SlideView) childViewHolder.itemView).b();
+                    ((SlideView) childViewHolder.itemView).close();
                 }
 				}
 

@@ -39,7 +39,7 @@ public class SlideExpandableListView extends ExpandableListView {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof SlideView) {
-                ((SlideView) child).b();
+                ((SlideView) child).close();
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * A list row that slides left to show its action buttons; b() slides it shut again (a recycled row
+ * A list row that slides left to show its action buttons; close() slides it shut again (a recycled row
  * must not keep the offset of the row it showed before).
  */
 public class SlideView extends HorizontalScrollView {
@@ -21,7 +21,7 @@ public class SlideView extends HorizontalScrollView {
     }
 
     /** Closes the row: back to the start, without animation. */
-    public void b() {
+    public void close() {
         scrollTo(0, 0);
     }
 }
