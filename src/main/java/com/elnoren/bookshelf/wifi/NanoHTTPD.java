@@ -20,7 +20,7 @@ import app.wifi.send.TransferCallback;
  * The wifi transfer's http server: the library's request parsing and responses, with its own
  * listening socket, an accept loop (ServerAcceptLoop) that hands each client to a
  * ClientSocketHandler on the runner, and the transfer callback told once the first client is
- * served. h() starts it, c() tells whether it runs, e() stops it.
+ * served. startServer() starts it, isRunning() tells whether it runs, stopServer() stops it.
  */
 public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
 
@@ -77,7 +77,7 @@ public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
     }
 
     /** Starts listening: binds the socket and runs the accept loop on its own thread. */
-    public void h() throws IOException {
+    public void startServer() throws IOException {
         myServerSocket = new ServerSocket();
         myServerSocket.bind(hostname != null ? new InetSocketAddress(hostname, myPort)
                 : new InetSocketAddress(myPort));
@@ -89,13 +89,13 @@ public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
     }
 
     /** Whether the server listens. */
-    public boolean c() {
+    public boolean isRunning() {
         return myServerSocket != null && !myServerSocket.isClosed() && myThread != null
                 && myThread.isAlive();
     }
 
     /** Stops the server: closes the listening socket and every open connection. */
-    public void e() {
+    public void stopServer() {
         try {
             safeClose(myServerSocket);
             closeAllSockets();

@@ -47,17 +47,17 @@ public class SimpleWebServer extends NanoHTTPD {
     }
 
     @Override
-    public void h() throws IOException {
-        super.h();
+    public void startServer() throws IOException {
+        super.startServer();
         if (transferCallback != null) {
             transferCallback.onPortChanged(myServerSocket.getLocalPort());
         }
     }
 
     /** Cancels: stops serving without reporting to the callback. */
-    public void g() {
+    public void cancel() {
         transferCallback = null;
-        e();
+        stopServer();
     }
 
     /** The folder the uploaded books are kept in. */

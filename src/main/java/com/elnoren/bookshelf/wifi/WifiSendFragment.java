@@ -119,7 +119,7 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		if (webServer != null) {
-			webServer.e();
+			webServer.stopServer();
 			webServer = null;
 		}
 		hostContext.unregisterReceiver(netReceiver);
@@ -137,12 +137,12 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 			String action = intent.getAction();
 			if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 				if (WifiUtils.isWifiConnected(hostContext)) {
-					if (webServer == null || !webServer.c()) {
+					if (webServer == null || !webServer.isRunning()) {
 						startServer();
 					}
 				} else {
 					if (webServer != null) {
-						webServer.e();
+						webServer.stopServer();
 						webServer = null;
 					}
 					handler.sendEmptyMessage(7);
@@ -179,9 +179,9 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 					hostContext), bookShlefDao, bookDao, this, uniqueId,
 					hostContext);
 		}
-		if (!webServer.c()) {
+		if (!webServer.isRunning()) {
 			try {
-				webServer.h();
+				webServer.startServer();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -278,7 +278,7 @@ public class WifiSendFragment extends BaseFragment2 implements View.OnClickListe
 	}
 	@Override
 	public void onCancelled() {
-		webServer.g();
+		webServer.cancel();
 		webServer = null;
 	}
 

@@ -69,15 +69,15 @@ public class SimpleWebServerTest {
         };
         SimpleWebServer server = new SimpleWebServer("127.0.0.1", shelf, books, callback, "u1",
                 RuntimeEnvironment.application);
-        server.h();
+        server.startServer();
         try {
-            assertTrue(server.c());
+            assertTrue(server.isRunning());
             assertTrue(read("http://127.0.0.1:" + port + "/").contains("First"));
             assertEquals("hello book", read("http://127.0.0.1:" + port + "/book?ssid=s1"));
         } finally {
-            server.e();
+            server.stopServer();
         }
-        assertTrue(!server.c());
+        assertTrue(!server.isRunning());
     }
 
     public String read(String address) throws Exception {
