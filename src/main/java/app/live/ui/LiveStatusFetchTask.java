@@ -38,7 +38,7 @@ public class LiveStatusFetchTask implements Runnable {
         Map<String, Integer> result = null;
         try {
             String response = NetworkUtils2.parseResponse(url);
-            CLog.a("Live Response Live Status : result = " + response);
+            CLog.log("Live Response Live Status : result = " + response);
             if (!StringUtils3.isEmpty(response)) {
                 JSONObject object = NBSJSONObjectInstrumentation.init(response);
                 String status = object.optString("livestatus");

@@ -67,7 +67,7 @@ public final class NoteTorviLinSender implements Runnable {
                 StringBody params2 = new StringBody(paramArray.toString(), Charset.forName("UTF-8"));
                 entity.addPart("redpacketAttach", params2);
                 String result = NetworkUtils2.postMultipart(url, entity);
-                CLog.a(result);
+                CLog.log(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

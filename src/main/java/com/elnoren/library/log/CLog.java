@@ -31,10 +31,6 @@ public class CLog {
         log(msg);
     }
 
-    public static void a(String msg) {
-        log(msg);
-    }
-
     public static void d(String msg) {
         if (level.compareTo(LEVEL.DEBUG) <= 0) {
             Log.d(tag, String.valueOf(msg));
