@@ -126,7 +126,7 @@ public class PunchAbnormalDialog extends Dialog {
 
         remarkEdit = findViewById(R.id.et_remark);
 
-        remarkEdit.a(false);
+        remarkEdit.setClearEnabled(false);
 
         TextView cancelView = findViewById(R.id.tv_cancel);
         // The message and confirm ids come from the com.fanzhou R class, not the app's own R; the

@@ -66,7 +66,7 @@ public class AutoClearEditText extends EditText {
     }
 
     /** Turns the clear button on or off. */
-    public void a(boolean enabled) {
+    public void setClearEnabled(boolean enabled) {
         clearEnabled = enabled;
         updateClearButton();
     }

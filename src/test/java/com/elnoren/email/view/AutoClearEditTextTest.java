@@ -39,7 +39,7 @@ public class AutoClearEditTextTest {
         assertEquals("", edit.getText().toString());
         assertEquals("", texts.get(texts.size() - 1));
 
-        edit.a(false);
+        edit.setClearEnabled(false);
         edit.setText("again");
         assertNull(edit.getCompoundDrawables()[2]);
     }
