@@ -175,7 +175,7 @@ public class ReplyNoticeFragment extends ReplyEditFragment {
             // The count is overwritten with the server image count, not added to any earlier
             // selection.
             selectedCount = imageList.size();
-            selectedImageScroll.a();
+            selectedImageScroll.notifyDataSetChanged();
             selCountTipText.setText(selectedCount + "/" + maxImageCount);
         } else {
             chooseTipView.setVisibility(View.VISIBLE);

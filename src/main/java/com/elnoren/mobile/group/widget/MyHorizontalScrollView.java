@@ -58,13 +58,6 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Same as notifyDataSetChanged.
-     */
-    public void a() {
-        notifyDataSetChanged();
-    }
-
-    /**
      * Rebinds every cell, reusing the cell views already shown, and drops cells past the count.
      */
     public void notifyDataSetChanged() {
