@@ -122,7 +122,7 @@ public class PraiseUserAdapter2 extends ArrayAdapter<PraiseUser> {
         if (flower != null) {
             Account contact = toAccount(item);
             contact.setPuid(flower.getPuid());
-            viewHolder.userDataView.a(flower.getCount(), contact, isFriend ? 1 : 0);
+            viewHolder.userDataView.setData(flower.getCount(), contact, isFriend ? 1 : 0);
             viewHolder.userDataView.setVisibility(View.VISIBLE);
         }
 

@@ -72,10 +72,6 @@ public class StatisUserDataView extends LinearLayout {
         return setData(data, user);
     }
 
-    public int a(UserFlowerData data, Account user, int relation) {
-        return setData(data, user);
-    }
-
     public int bindFlowerData(UserFlowerData data, Account user) {
         return setData(data, user);
     }
