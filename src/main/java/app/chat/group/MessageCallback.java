@@ -21,7 +21,7 @@ public class MessageCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        ChattingActivity.a(MessageSender.getContext(owner), message);
+        ChattingActivity.onMessageSent(MessageSender.getContext(owner), message);
         if (this.callback != null) {
             this.callback.onSuccess();
         }

@@ -454,7 +454,7 @@ public class ChattingActivity extends FragmentActivity implements ChatMessageLis
     }
 
     /** A message was sent: the conversation list shows it at the top. */
-    public static void a(Context context, EMMessage message) {
+    public static void onMessageSent(Context context, EMMessage message) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new app.chat.event.ConversationChangedEvent());
     }
 
