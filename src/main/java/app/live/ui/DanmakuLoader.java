@@ -40,7 +40,7 @@ public class DanmakuLoader implements Runnable {
     public void run() {
 
         /*判断service是否正在关闭*/
-        if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+        if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
         /*
          * [非常重要]
@@ -54,7 +54,7 @@ public class DanmakuLoader implements Runnable {
         int count = 0;
         do {
             /*判断service是否正在关闭*/
-            if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+            if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
             /*
              *获取指定id消息记录之后的指定数量消息记录
@@ -65,7 +65,7 @@ public class DanmakuLoader implements Runnable {
              * */
             ArrayList<CXIMMessage> cxImMessages = CxChatClient.getInstance(service.owner.getApplicationContext()).getChatRoomManager().LoadNumbersChatroomOfMessagesAfterMessageId(params.getChatRoomId() + "", 100, lastMessageId);
             /*判断service是否正在关闭*/
-            if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+            if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
             if (cxImMessages != null && cxImMessages.size() > 0) {
                 count = cxImMessages.size();
                 lastMessageId = cxImMessages.get(count - 1).getMessageId();
@@ -76,20 +76,20 @@ public class DanmakuLoader implements Runnable {
 
             /*判断service是否正在关闭*/
             if (count == 0) break;
-            if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+            if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
             /*直到分页数非100，才跳出循环*/
         } while (count == 100);
 
         if (cximMessageList.size() == 0) return;
         /*判断service是否正在关闭*/
-        if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+        if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
         List<DanmakuModel> danmakuList = new ArrayList<>();
         for (CXIMMessage message : cximMessageList) {
 
             /*判断service是否正在关闭*/
-            if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+            if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
             String uid = message.getSendUid();
             ContactPersonManager manager = ContactPersonManager.getInstance(service.owner.getApplicationContext());
@@ -99,20 +99,20 @@ public class DanmakuLoader implements Runnable {
         }
 
         /*判断service是否正在关闭*/
-        if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+        if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
         /*将弹幕列表序列化为JSON*/
         String toString = NBSGsonInstrumentation.toJson(new Gson(), danmakuList);
 
         /*判断service是否正在关闭*/
-        if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+        if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
         /*将JSON包装为输入流*/
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(toString.getBytes());
         BufferedInputStream bufferedInputStream = new BufferedInputStream(byteArrayInputStream);
 
         /*判断service是否正在关闭*/
-        if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+        if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
         /*创建弹幕加载器*/
         ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_ACFUN);
@@ -125,7 +125,7 @@ public class DanmakuLoader implements Runnable {
         IDataSource<?> parser = loader.getDataSource();
 
         /*判断service是否正在关闭*/
-        if (LiveDanmakuService.a(service.owner).isShutdown()) return;
+        if (LiveDanmakuService.getExecutor(service.owner).isShutdown()) return;
 
         // The parsed data source goes to the sink only if the service is not shutting down.
         dataSink.load(parser);

@@ -39,7 +39,7 @@ public class DanmakuMessageCallback implements ContactPersonManager.PersonCallba
             CXIMMessageBody body = bodies[0];
             String text = ((CXIMTextMessageBody) body).getTextContent();
             text = personName + "：" + text;
-            long time = LiveDanmakuService.DanmakuBinder.a(loader.service, message);
+            long time = LiveDanmakuService.DanmakuBinder.getPlayTime(loader.service, message);
             DanmakuModel dm = new DanmakuModel();
             dm.setTime(time);
             dm.setMessage(text);

@@ -28,7 +28,7 @@ public class LiveDanmakuService extends Service {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final DanmakuBinder binder = new DanmakuBinder(this);
 
-    public static ExecutorService a(LiveDanmakuService service) {
+    public static ExecutorService getExecutor(LiveDanmakuService service) {
         return service.executor;
     }
 
@@ -78,7 +78,7 @@ public class LiveDanmakuService extends Service {
         }
 
         /** The play time of a message: how long after the room's first message it was sent. */
-        public static long a(DanmakuBinder binder, CXIMMessage message) {
+        public static long getPlayTime(DanmakuBinder binder, CXIMMessage message) {
             ArrayList<CXIMMessage> first = CxChatClient.getInstance(binder.owner.getApplicationContext())
                     .getChatRoomManager().LoadNumbersChatroomOfMessagesAfterMessageId(message.getRecvUid(), 1, "0");
             long start = first.isEmpty() ? message.getMessageTimestamp() : first.get(0).getMessageTimestamp();
