@@ -12,6 +12,6 @@ public class FloatViewRefreshTask implements Runnable {
     @Override
     public void run() {
         // Delegates to the float view on whatever thread posts this task.
-        LivePlayerFloatView.k(playerView);
+        LivePlayerFloatView.fetchStatus(playerView);
     }
 }

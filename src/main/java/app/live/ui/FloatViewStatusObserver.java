@@ -29,15 +29,15 @@ public class FloatViewStatusObserver implements Observer<Resource2<String>> {
                 // catch does not handle.
                 String state = NBSJSONObjectInstrumentation.init(resource.data).optString("livestatus");
                 if (!StringUtils3.isEmpty(state)) {
-                    LivePlayerFloatView.a(playerView, LivePlayerFloatView.j(playerView).getStreamName(), Integer.parseInt(state));
+                    LivePlayerFloatView.onStreamEvent(playerView, LivePlayerFloatView.getLiveParams(playerView).getStreamName(), Integer.parseInt(state));
                 } else {
-                    LivePlayerFloatView.a(playerView, LivePlayerFloatView.j(playerView).getStreamName(), 3856);
+                    LivePlayerFloatView.onStreamEvent(playerView, LivePlayerFloatView.getLiveParams(playerView).getStreamName(), 3856);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (resource.isError()) {
-            LivePlayerFloatView.a(playerView, LivePlayerFloatView.j(playerView).getStreamName(), 3856);
+            LivePlayerFloatView.onStreamEvent(playerView, LivePlayerFloatView.getLiveParams(playerView).getStreamName(), 3856);
         }
     }
 }

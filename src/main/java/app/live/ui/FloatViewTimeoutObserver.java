@@ -20,11 +20,11 @@ public class FloatViewTimeoutObserver implements Observer<Resource2<String>> {
             // Only success disables reload; both branches then clear every pending message and
             // repost the check 10 s later.
             PlayerManager.getInstance().setReloadResult(false);
-            LivePlayerFloatView.l(playerView).removeCallbacksAndMessages(null);
-            LivePlayerFloatView.l(playerView).postDelayed(LivePlayerFloatView.m(playerView), 10000L);
+            LivePlayerFloatView.getOnlineHandler(playerView).removeCallbacksAndMessages(null);
+            LivePlayerFloatView.getOnlineHandler(playerView).postDelayed(LivePlayerFloatView.getOnlineRunnable(playerView), 10000L);
         } else if (resource.isError()) {
-            LivePlayerFloatView.l(playerView).removeCallbacksAndMessages(null);
-            LivePlayerFloatView.l(playerView).postDelayed(LivePlayerFloatView.m(playerView), 10000L);
+            LivePlayerFloatView.getOnlineHandler(playerView).removeCallbacksAndMessages(null);
+            LivePlayerFloatView.getOnlineHandler(playerView).postDelayed(LivePlayerFloatView.getOnlineRunnable(playerView), 10000L);
         }
     }
 }

@@ -21,7 +21,7 @@ public class PlayerFloatViewClickListener implements View.OnClickListener{
         // The seeking flag is set before the view handles the click, so any player callback fired
         // during that handling already sees a seek in progress.
         PlayerManager.getInstance().setSeeking(true);
-        LivePlayerFloatView.a(playerView);
+        LivePlayerFloatView.restartPlayer(playerView);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -254,28 +254,24 @@ public class LivePlayerFloatView extends RelativeLayout implements LifecycleOwne
 
     /********************************** 访问方法 **********************************/
 
-    public static void a(LivePlayerFloatView view, String streamName, int statusCode) {
+    public static void onStreamEvent(LivePlayerFloatView view, String streamName, int statusCode) {
         view.onStreamEvent(streamName, statusCode);
     }
 
     // 重试播放
-    public static void a(LivePlayerFloatView view) {
+    public static void restartPlayer(LivePlayerFloatView view) {
         new PlayerRestartRunnable(view).run();
     }
 
-    public static LiveParams j(LivePlayerFloatView view) {
-        return view.liveParams;
-    }
-
-    public static void k(LivePlayerFloatView view) {
+    public static void fetchStatus(LivePlayerFloatView view) {
         view.fetchStatus();
     }
 
-    public static Handler l(LivePlayerFloatView view) {
+    public static Handler getOnlineHandler(LivePlayerFloatView view) {
         return view.onlineHandler;
     }
 
-    public static Runnable m(LivePlayerFloatView view) {
+    public static Runnable getOnlineRunnable(LivePlayerFloatView view) {
         return view.onlineRunnable;
     }
 
