@@ -79,10 +79,6 @@ public class ValidateFriendActivity extends FragmentActivity {
         open(activity, requestCode, null, null, id, add);
     }
 
-    public static void a(Activity activity, int requestCode, String id, boolean add) {
-        open(activity, requestCode, null, null, id, add);
-    }
-
     public static void startByUid(Activity activity, int requestCode, String uid, boolean add) {
         open(activity, requestCode, uid, null, null, add);
     }
