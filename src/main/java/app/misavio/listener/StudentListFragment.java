@@ -686,7 +686,7 @@ public class StudentListFragment extends BaseFragment {
         data.putInt("option", option);
         data.putInt(KEY_SEARCH_MORE, 0);
         data.putInt(KEY_FROM, 1);
-        ClassManageSearchActivity.a(getActivity(), data, REQUEST_SEARCH);
+        ClassManageSearchActivity.startForResult(getActivity(), data, REQUEST_SEARCH);
     }
 
     /**

@@ -27,7 +27,7 @@ public class ClassManageSearchActivity extends BaseActivity {
     public EditText keywordEdit;
     public StudentListFragment fragment;
 
-    public static void a(Activity activity, Bundle data, int requestCode) {
+    public static void startForResult(Activity activity, Bundle data, int requestCode) {
         Intent intent = new Intent(activity, ClassManageSearchActivity.class);
         intent.putExtras(data);
         activity.startActivityForResult(intent, requestCode);
