@@ -260,20 +260,20 @@ public class ClazzManageFragment extends BaseFragment {
     }
 
     private void loadCourseSummary() {
-        viewModel.c(course.objectid).observe(this, new VideoPlayObserver(this));
+        viewModel.fetchCloudMedia(course.objectid).observe(this, new VideoPlayObserver(this));
     }
 
     private void loadCourseStatus() {
-        viewModel.b(course.id).observe(this, new CourseAuthorityObserver2(this));
+        viewModel.fetchAuthorities(course.id).observe(this, new CourseAuthorityObserver2(this));
     }
 
     private void loadScreenCastClazzes(final boolean hidePrepared) {
-        viewModel.a(hidePrepared, screenCastState).observe(this, new TeacherClazzLoadObserver(this, hidePrepared));
+        viewModel.fetchActivityList(hidePrepared, screenCastState).observe(this, new TeacherClazzLoadObserver(this, hidePrepared));
     }
 
     private void loadClazzList() {
         loadingView.setVisibility(View.VISIBLE);
-        viewModel.b(course).observe(this, new CourseInfoObserver(this));
+        viewModel.loadCourse(course).observe(this, new CourseInfoObserver(this));
     }
 
     /**
@@ -285,11 +285,11 @@ public class ClazzManageFragment extends BaseFragment {
         } else {
             loadingView.setVisibility(View.VISIBLE);
         }
-        viewModel.a(course).observe(this, new CourseClassObserver(this));
+        viewModel.fetchClassInfo(course).observe(this, new CourseClassObserver(this));
     }
 
     private void loadClazzSummary() {
-        viewModel.c(course).observe(this, new ClazzCourseObserver(this));
+        viewModel.fetchNotices(course).observe(this, new ClazzCourseObserver(this));
     }
 
     /**
@@ -352,11 +352,11 @@ public class ClazzManageFragment extends BaseFragment {
     }
 
     private void loadClazzStatus(final int requestCode) {
-        viewModel.a(course.id).observe(this, new RequestResultObserver(this, requestCode));
+        viewModel.fetchStatusResponse(course.id).observe(this, new RequestResultObserver(this, requestCode));
     }
 
     private void loadClazzDetail(Clazz clazz) {
-        viewModel.a(course, clazz.id, 1).observe(this, new GroupDeleteObserver(this));
+        viewModel.fetchCourseBase(course, clazz.id, 1).observe(this, new GroupDeleteObserver(this));
     }
 
     private void openPptPage() {
@@ -489,7 +489,7 @@ public class ClazzManageFragment extends BaseFragment {
         }
         searchKeyword = keyword;
         clazzAdapter.setKeyword(searchKeyword);
-        viewModel.a(course, searchKeyword).observe(this, new ClassSearchObserver(this));
+        viewModel.fetchClazzList(course, searchKeyword).observe(this, new ClassSearchObserver(this));
     }
 
     private void openClazzSearch() {

@@ -30,47 +30,47 @@ public class TeacherCourseModel extends AndroidViewModel {
     }
 
     /** The course's intro video, by its cloud object id. */
-    public LiveData<CloudMediaResponse> c(String objectId) {
+    public LiveData<CloudMediaResponse> fetchCloudMedia(String objectId) {
         return repository.fetchCloudMedia(objectId);
     }
 
     /** The assistant's authorities in the course. */
-    public LiveData<List<CourseAuthority>> b(String courseId) {
+    public LiveData<List<CourseAuthority>> fetchAuthorities(String courseId) {
         return repository.fetchAuthorities(courseId);
     }
 
     /** The screen-cast state of the classes. */
-    public LiveData<Resource2<Result>> a(boolean hidePrepared, int state) {
+    public LiveData<Resource2<Result>> fetchActivityList(boolean hidePrepared, int state) {
         return repository.fetchActivityList(hidePrepared, state);
     }
 
     /** The course info, refreshed from the server. */
-    public LiveData<Result<Course>> b(Course course) {
+    public LiveData<Result<Course>> loadCourse(Course course) {
         return repository.loadCourse(course);
     }
 
     /** The course with its class list. */
-    public LiveData<Result<Course>> a(Course course) {
+    public LiveData<Result<Course>> fetchClassInfo(Course course) {
         return repository.fetchClassInfo(course);
     }
 
     /** The course notices. */
-    public LiveData<Resource2<Result>> c(Course course) {
+    public LiveData<Resource2<Result>> fetchNotices(Course course) {
         return repository.fetchNotices(course);
     }
 
     /** The state of the course forum. */
-    public LiveData<Resource2<Result>> a(String courseId) {
+    public LiveData<Resource2<Result>> fetchStatusResponse(String courseId) {
         return repository.fetchStatusResponse(courseId);
     }
 
     /** Changes one field of a class (type 1 archives it). */
-    public LiveData<Resource2<CourseBaseResponse>> a(Course course, String clazzId, int type) {
+    public LiveData<Resource2<CourseBaseResponse>> fetchCourseBase(Course course, String clazzId, int type) {
         return repository.fetchCourseBase(course, clazzId, type);
     }
 
     /** The classes of the course whose name holds the keyword. */
-    public LiveData<List<Clazz>> a(Course course, String keyword) {
+    public LiveData<List<Clazz>> fetchClazzList(Course course, String keyword) {
         return repository.fetchClazzList(course, keyword);
     }
 }
