@@ -98,7 +98,7 @@ public class BookPageInfo2 {
 			return;
 		int pageType = -1;
 		if (bitmapInfo.getBookReaderInfo() != null) {
-			pageType = bitmapInfo.getBookReaderInfo().m;
+			pageType = bitmapInfo.getBookReaderInfo().pageType;
 		}
 		// A missing reader info (-1), and types 5, 101 and 102, get the header and footer drawn
 		// onto the bitmap.

@@ -14,10 +14,10 @@ public class BitmapInfo {
 
     /** The page type that the page was rendered for. */
     public static class BookReaderInfo {
-        public int m;
+        public int pageType;
 
         public BookReaderInfo(int pageType) {
-            this.m = pageType;
+            this.pageType = pageType;
         }
     }
 
