@@ -260,13 +260,13 @@ public class PlayerUtils {
 		playerUtils.status = status;
 		return status;
 	}
-	public static long setPosition(PlayerUtils playerUtils, long p ) {
-		playerUtils.position= p;
-		return p;
+	public static long setPosition(PlayerUtils playerUtils, long position ) {
+		playerUtils.position= position;
+		return position;
 	}
-	public static long setDuration(PlayerUtils playerUtils, long p) {
-		playerUtils.duration=p;
-		return p;
+	public static long setDuration(PlayerUtils playerUtils, long duration) {
+		playerUtils.duration=duration;
+		return duration;
 	}
 	public static MediaPlayer getMediaPlayer(PlayerUtils playerUtils) {
 		return playerUtils.mediaPlayer;
