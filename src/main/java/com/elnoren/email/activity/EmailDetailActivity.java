@@ -180,11 +180,11 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 		emailDao = new MailDao(this);
 
 		if (sourceType == 0) {// 草稿箱中的邮件
-			starButton.setVisibility(8);
+			starButton.setVisibility(View.GONE);
 			relayButton.setImageResource(R.mipmap.email_draft_edit);
 
 		} else {
-			starButton.setVisibility(0);
+			starButton.setVisibility(View.VISIBLE);
 			relayButton.setImageResource(R.mipmap.email_reply);
 		}
 		deleteButton.setOnClickListener(this);
@@ -1301,10 +1301,10 @@ public class EmailDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	final void composeTo(String addr) {
-		Intent intent1 = new Intent(this, EditEmailActivity.class);
-		intent1.putExtra("editType", 2);
-		intent1.putExtra("emailAddress", addr);
-		startActivity(intent1);
+		Intent intent = new Intent(this, EditEmailActivity.class);
+		intent.putExtra("editType", 2);
+		intent.putExtra("emailAddress", addr);
+		startActivity(intent);
 	}
 
 	Runnable layoutTask = new Runnable() {
