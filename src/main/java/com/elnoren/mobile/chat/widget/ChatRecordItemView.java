@@ -405,9 +405,9 @@ public class ChatRecordItemView extends LinearLayout {
             }
 
             if (message.direct() == EMMessage.Direct.RECEIVE) {
-                // Visibility 4 is INVISIBLE, which hides the unread dot but keeps its space.
+                // INVISIBLE hides the unread dot but keeps its space.
                 if (message.isListened()) {
-                    statusIcon.setVisibility(4);
+                    statusIcon.setVisibility(View.INVISIBLE);
                     //已读回执
                     if (!message.isAcked()) {
                         if (message.getChatType() == EMMessage.ChatType.Chat) {
