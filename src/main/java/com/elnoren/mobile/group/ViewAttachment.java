@@ -243,8 +243,8 @@ public class ViewAttachment extends LinearLayout {
 
         this.dataView = dataView;
 
-        // Layout params: -1 means MATCH_PARENT width and -2 means WRAP_CONTENT height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // Layout params: MATCH_PARENT width and WRAP_CONTENT height.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dataView.setFrom(from);
 
         // The background must be captured before applyBackground runs. Otherwise hiding and later
@@ -295,7 +295,7 @@ public class ViewAttachment extends LinearLayout {
         // placeholder.
         dataView = null;
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int atype = attachment.getAttachmentType();
         if (atype == 1) {
             dataView = new ViewAttachmentTopic(getContext());
@@ -411,12 +411,12 @@ public class ViewAttachment extends LinearLayout {
             // In the code15 context the icon is hidden, the margins shrink to 6dp and the
             // background becomes plain white.
             if (from == IntentExtras.code15) {
-                tvParams = new LayoutParams(-1, -2);
+                tvParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 tvParams.setMargins(DensityUtil.dp2px(getContext(), 6), DensityUtil.dp2px(getContext(), 6), DensityUtil.dp2px(getContext(), 6), DensityUtil.dp2px(getContext(), 6));
                 iv.setVisibility(View.GONE);
                 rl.setBackgroundColor(Color.WHITE);
             } else {
-                tvParams = new LayoutParams(-1, -2);
+                tvParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 tvParams.setMargins(DensityUtil.dp2px(getContext(), 12), DensityUtil.dp2px(getContext(), 12), DensityUtil.dp2px(getContext(), 12), DensityUtil.dp2px(getContext(), 12));
             }
             rl.addView(tv, tvParams);
