@@ -477,7 +477,7 @@ public class CreateTopicActivity extends FragmentActivity {
     }
 
     private void restoreDraft() {
-        SharedPreferences prefs = getSharedPreferences(DRAFT_PREFS, 0);
+        SharedPreferences prefs = getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE);
         titleEdit.setText(prefs.getString(draftKey() + "_title", ""));
         contentEdit.setText(prefs.getString(draftKey() + "_content", ""));
         draftUuid = prefs.getString(draftKey() + "_uuid", null);
@@ -489,7 +489,7 @@ public class CreateTopicActivity extends FragmentActivity {
     }
 
     public static void clearDraft(CreateTopicActivity activity) {
-        activity.getSharedPreferences(DRAFT_PREFS, 0).edit()
+        activity.getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE).edit()
                 .remove(activity.draftKey() + "_title")
                 .remove(activity.draftKey() + "_content")
                 .remove(activity.draftKey() + "_uuid")
@@ -498,7 +498,7 @@ public class CreateTopicActivity extends FragmentActivity {
     }
 
     public static void saveDraftJson(CreateTopicActivity activity, String json) {
-        activity.getSharedPreferences(DRAFT_PREFS, 0).edit()
+        activity.getSharedPreferences(DRAFT_PREFS, Context.MODE_PRIVATE).edit()
                 .putString(activity.draftKey() + "_title", activity.titleEdit.getText().toString())
                 .putString(activity.draftKey() + "_content", activity.contentEdit.getText().toString())
                 .putString(activity.draftKey() + "_uuid", activity.draftUuid)
@@ -689,7 +689,7 @@ public class CreateTopicActivity extends FragmentActivity {
     }
 
     public static void onRecentPictureShown(CreateTopicActivity activity) {
-        activity.getSharedPreferences("recent_picture", 0).edit()
+        activity.getSharedPreferences("recent_picture", Context.MODE_PRIVATE).edit()
                 .putLong("last_picture_time", activity.recentImage.getTokenTime()).apply();
         activity.recentPictureView.setOnClickListener(new CreateTopicClickListener(
                 new Listener(activity, activity.recentImage, activity.selectedImages.size())));
