@@ -23,7 +23,7 @@ public class ElnoRenMobileModule extends AbstractModule {
     }
 
     public static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences("ssreader", 0);
+        return context.getSharedPreferences("ssreader", Context.MODE_PRIVATE);
     }
 
 }
