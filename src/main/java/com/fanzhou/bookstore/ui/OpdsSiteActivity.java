@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -241,7 +242,7 @@ public class OpdsSiteActivity extends FragmentActivity {
         ((TextView) dialogView.findViewById(R.id.tvTitle)).setText(title);
         EditText userInput = (EditText) dialogView.findViewById(R.id.myedit1);
         EditText passwordInput = (EditText) dialogView.findViewById(R.id.myedit2);
-        passwordInput.setInputType(129);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         CustomDialog dialog = new CustomDialog(this);
         dialog.setOkButton(R.string.yes, new EditDialogConfirmListener(this, entry, holder, userInput, passwordInput, dialog));
         dialog.setCancelButton(R.string.no, null);
