@@ -89,21 +89,21 @@ public class NotificationReceiver extends BroadcastReceiver {
                         }
                     }
                     if (isAppRunning) {
-                        Intent intent1 = new Intent(context, GarvoTorActivity.class);
-                        intent1.putExtra("noteId", noteId);
-                        intent1.putExtra("local", true);
-                        intent1.putExtra("hasError", false);
-                        intent1.putExtra("needRestore", true);
-                        intent1.putExtra("classId", classId);
-                        intent1.putExtra("personId", personId);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent recorderIntent = new Intent(context, GarvoTorActivity.class);
+                        recorderIntent.putExtra("noteId", noteId);
+                        recorderIntent.putExtra("local", true);
+                        recorderIntent.putExtra("hasError", false);
+                        recorderIntent.putExtra("needRestore", true);
+                        recorderIntent.putExtra("classId", classId);
+                        recorderIntent.putExtra("personId", personId);
+                        recorderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(recorderIntent);
                     } else {
                         // When no task of this app is found, the app is started through its launch
                         // intent instead, and noteId, classId and personId are not passed on.
-                        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent1);
+                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(launchIntent);
                     }
                     Log.i("GarvoTorActivity", noteId);
                 }
