@@ -39,24 +39,24 @@ public class ElnorenRecorderReceiver extends BroadcastReceiver {
             String personId = intent.getStringExtra("personId");
             // Starting from a receiver has no activity task to join, so FLAG_ACTIVITY_NEW_TASK is
             // set before startActivity.
-            Intent intent1 = new Intent(context, TransitionActivity.class);
-            intent1.putExtra("classId", classId);
-            intent1.putExtra("personId", personId);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent transitionIntent = new Intent(context, TransitionActivity.class);
+            transitionIntent.putExtra("classId", classId);
+            transitionIntent.putExtra("personId", personId);
+            transitionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(transitionIntent);
         } else if (addRecorderAction.equals(intent.getAction())) {
             String classId = intent.getStringExtra("classId");
             // The personId extra is read but its value is dropped, so GarvoTorActivity
             // receives only classId and the fixed flags.
             intent.getStringExtra("personId");
-            Intent intent1 = new Intent(context, GarvoTorActivity.class);
-            intent1.putExtra("classId", classId);
-            intent1.putExtra("local", true);
-            intent1.putExtra("hasError", false);
-            intent1.putExtra("needRestore", true);
+            Intent recorderIntent = new Intent(context, GarvoTorActivity.class);
+            recorderIntent.putExtra("classId", classId);
+            recorderIntent.putExtra("local", true);
+            recorderIntent.putExtra("hasError", false);
+            recorderIntent.putExtra("needRestore", true);
             // Unlike the other branches, this intent carries no FLAG_ACTIVITY_NEW_TASK, so it
             // depends on the context passed in being able to start an activity without it.
-            context.startActivity(intent1);
+            context.startActivity(recorderIntent);
         } else if (stopRecorderAction.equals(intent.getAction())) {
             // The stop, show, hide and pause actions are only relayed to RecorderService under its
             // own action names, with no extras copied across.
@@ -67,15 +67,15 @@ public class ElnorenRecorderReceiver extends BroadcastReceiver {
         } else if (viewRecorderAction.equals(intent.getAction())) {
             String classId = intent.getStringExtra("classId");
             String personId = intent.getStringExtra("personId");
-            Intent intent1 = new Intent(context, PlayerActivity.class);
-            intent1.putExtra("classId", classId);
-            intent1.putExtra("local", true);
-            intent1.putExtra("personId", personId);
-            intent1.putExtra("judgeClass", true);
+            Intent playerIntent = new Intent(context, PlayerActivity.class);
+            playerIntent.putExtra("classId", classId);
+            playerIntent.putExtra("local", true);
+            playerIntent.putExtra("personId", personId);
+            playerIntent.putExtra("judgeClass", true);
             // "writer" is filled with the same personId as "personId".
-            intent1.putExtra("writer", personId);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            playerIntent.putExtra("writer", personId);
+            playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(playerIntent);
         } else if (showFloatViewAction.equals(intent.getAction())) {
             Intent broadcastIntent = new Intent();
 //            发送广播显示浮动窗口
