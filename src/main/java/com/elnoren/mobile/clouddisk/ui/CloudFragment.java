@@ -1077,11 +1077,11 @@ public class CloudFragment extends ResultRelayFragment {
     }
 
     private void openVideoSelect() {
-        Intent intent1 = new Intent(getContext(), VideoSelectActivity.class);
-        intent1.putExtra("Meizu", 3);
-        intent1.putExtra("compress", false);
-        intent1.putExtra("limitVideoSize", false);
-        startActivityForResult(intent1, REQUEST_PICK_VIDEO);
+        Intent intent = new Intent(getContext(), VideoSelectActivity.class);
+        intent.putExtra("Meizu", 3);
+        intent.putExtra("compress", false);
+        intent.putExtra("limitVideoSize", false);
+        startActivityForResult(intent, REQUEST_PICK_VIDEO);
     }
 
     private void openAlbum() {
