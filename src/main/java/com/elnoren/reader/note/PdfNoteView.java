@@ -689,15 +689,15 @@ public class PdfNoteView extends View {
     }
 
     private void copySelectedText() {
-        String str = getSelectedText();
-        if (str == null) {
+        String selectedText = getSelectedText();
+        if (selectedText == null) {
             return;
         }
         ClipboardManager cb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cb == null) {
             return;
         }
-        cb.setText(str);
+        cb.setText(selectedText);
         Toast.makeText(context, context.getResources().getString(ResourceUtil.getResId(context, "string", "sel_text_copied")),
                 Toast.LENGTH_SHORT).show();
     }
@@ -828,9 +828,9 @@ public class PdfNoteView extends View {
             if(!myNote) {
                 colorButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
-                String str = context.getString(ResourceUtil.getResId(context, "string", "view_note_text_no_edit"));
-                if (str != null && str.length() > 0) {
-                    viewNoteButton.setText(str);
+                String noEditText = context.getString(ResourceUtil.getResId(context, "string", "view_note_text_no_edit"));
+                if (noEditText != null && noEditText.length() > 0) {
+                    viewNoteButton.setText(noEditText);
                 }
             }
 
