@@ -186,12 +186,12 @@ public class ResSubjectAdapter extends ArrayAdapter<Resource> {
         }
     }
 
-    private SpannableString highlightKeyword(String str, String search, SpannableString ss) {
-        if (str == null) {
-            str = "";
+    private SpannableString highlightKeyword(String text, String search, SpannableString ss) {
+        if (text == null) {
+            text = "";
         }
         if (StringUtils3.isEmpty(search)) return ss;
-        List<Integer> matchs = findMatchIndices(str, search, 0, new ArrayList<Integer>());
+        List<Integer> matchs = findMatchIndices(text, search, 0, new ArrayList<Integer>());
         for (int i = 0; i < matchs.size(); i++) {
             int start = matchs.get(i);
             int end = matchs.get(i) + search.replaceAll(" ", "").length();
