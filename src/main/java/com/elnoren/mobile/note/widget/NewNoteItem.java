@@ -341,22 +341,22 @@ public class NewNoteItem extends LinearLayout {
      * Null or whitespace-only input returns "".
      */
     public static String normalizeText(String s) {
-        String str = "";
+        String normalized = "";
         if (s != null) {
             Pattern p = Pattern.compile("(\r?\n(\\s*\r?\n)+)");
             Matcher m = p.matcher(s);
-            str = m.replaceAll("\n");
+            normalized = m.replaceAll("\n");
         }
-        if (StringUtil.isEmpty(str.trim())) {
+        if (StringUtil.isEmpty(normalized.trim())) {
             return "";
         }
-        if (!StringUtil.isEmpty(str) && str.charAt(0) == '\n') {
-            str = str.substring(1, str.length());
+        if (!StringUtil.isEmpty(normalized) && normalized.charAt(0) == '\n') {
+            normalized = normalized.substring(1, normalized.length());
         }
-        if (!StringUtil.isEmpty(str) && str.charAt(str.length() - 1) == '\n') {
-            str = str.substring(0, str.length() - 1);
+        if (!StringUtil.isEmpty(normalized) && normalized.charAt(normalized.length() - 1) == '\n') {
+            normalized = normalized.substring(0, normalized.length() - 1);
         }
-        return str;
+        return normalized;
     }
 
     public void setContentText(Note note, String contentText) {
