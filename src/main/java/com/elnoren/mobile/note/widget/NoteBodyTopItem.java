@@ -351,11 +351,11 @@ public class NoteBodyTopItem extends LinearLayout implements View.OnClickListene
 
     private void copyTitle() {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        String str = titleView.getText().toString().trim();
-        if (StringUtils3.isEmpty(str)) {
-            str = "";
+        String title = titleView.getText().toString().trim();
+        if (StringUtils3.isEmpty(title)) {
+            title = "";
         }
-        cmb.setText(str);
+        cmb.setText(title);
     }
 
     private void showCopyPopup() {
