@@ -351,8 +351,8 @@ public class NoteItem extends LinearLayout {
             TitleProvider provider = (TitleProvider) getContext();
             // When the host supplies a title, that title is used as the keyword to highlight in
             // the content.
-            SpannableStringBuilder str = KeywordHighlighter.highlightKeyword(content.trim(), provider.getInputKeyword());
-            contentView.setText(str);
+            SpannableStringBuilder highlighted = KeywordHighlighter.highlightKeyword(content.trim(), provider.getInputKeyword());
+            contentView.setText(highlighted);
         } else {
             contentView.setText(content.trim());
         }
