@@ -696,26 +696,26 @@ public class ConversationFolderManager extends ContextHolder {
      * appended to this cache's conversionInfoList. Unread counts add up: 2 in the folder plus 3
      * and 0 in two sub-folders gives 5. The latest time of all of them is kept.
      */
-    private ConversationInfo buildFolderInfo(FolderCache folderCache2, boolean checked) {
-        if (folderCache2 == null) {
+    private ConversationInfo buildFolderInfo(FolderCache folderCache, boolean checked) {
+        if (folderCache == null) {
             return null;
         }
         // With checked set, only level-1 folders produce an entry. Recursive calls pass false so
         // sub-folders are built too.
-        if (checked && !folderCache2.folder.isLevel1()) {
+        if (checked && !folderCache.folder.isLevel1()) {
             return null;
         }
-        long lastMsgTiem = folderCache2.lastMsgTime;
-        int unReadCount = folderCache2.unReadCount;
-        if (folderCache2.subFolderList != null && !folderCache2.subFolderList.isEmpty()) {
-            Iterator<String> iterator = folderCache2.subFolderList.iterator();
+        long lastMsgTiem = folderCache.lastMsgTime;
+        int unReadCount = folderCache.unReadCount;
+        if (folderCache.subFolderList != null && !folderCache.subFolderList.isEmpty()) {
+            Iterator<String> iterator = folderCache.subFolderList.iterator();
             while (iterator.hasNext()) {
                 String folderId = iterator.next();
                 FolderCache cache = findCacheById(folderId);
                 if (cache != null) {
                     ConversationInfo subInfo = this.buildFolderInfo(cache, false);
                     if (subInfo != null) {
-                        folderCache2.conversionInfoList.add(subInfo);
+                        folderCache.conversionInfoList.add(subInfo);
                         lastMsgTiem = Math.max(lastMsgTiem, subInfo.getLastMsgTime());
                         unReadCount += subInfo.getUnReadCount();
                     }
@@ -725,18 +725,18 @@ public class ConversationFolderManager extends ContextHolder {
 
         // Cleared so that building the same cache again does not append its sub-folder entries a
         // second time.
-        folderCache2.subFolderList = null;
+        folderCache.subFolderList = null;
         ConversationInfo retInfo = new ConversationInfo();
-        retInfo.setId(folderCache2.folder.getId()); //为文件夹，传folderId
+        retInfo.setId(folderCache.folder.getId()); //为文件夹，传folderId
         retInfo.setImageResourse(R.drawable.ic_folder_private);
         // Type 21 marks the entry as a folder rather than a conversation, and its id is the folder
         // id.
         retInfo.setType(21);
-        retInfo.setTitle(folderCache2.folder.getName());
+        retInfo.setTitle(folderCache.folder.getName());
         retInfo.setLastMsgTime(lastMsgTiem);
         retInfo.setUnReadCount(unReadCount);
-        retInfo.setTagObj(folderCache2);
-        retInfo.setNoDisturbing(folderCache2.folder.getIgnored() == 1);
+        retInfo.setTagObj(folderCache);
+        retInfo.setNoDisturbing(folderCache.folder.getIgnored() == 1);
         return retInfo;
     }
 
