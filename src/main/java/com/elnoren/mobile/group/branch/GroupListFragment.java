@@ -837,19 +837,19 @@ public class GroupListFragment extends BaseFragment
 
         TopicManager.getInstance().createBodyIntent(getActivity(), args);
 
-        Bundle args2 = new Bundle();
-        args2.putParcelable("topic", dynamicData.getTopic());
-        args2.putLong("topicId", dynamicData.getTopic().getId());
-        args2.putString("groupId", "" + dynamicData.getTopic().getCircleId());
-        args2.putString("groupName", dynamicData.getTopic().getCircleName());
-        args2.putInt("from", 5);
+        Bundle topicBundle = new Bundle();
+        topicBundle.putParcelable("topic", dynamicData.getTopic());
+        topicBundle.putLong("topicId", dynamicData.getTopic().getId());
+        topicBundle.putString("groupId", "" + dynamicData.getTopic().getCircleId());
+        topicBundle.putString("groupName", dynamicData.getTopic().getCircleName());
+        topicBundle.putInt("from", 5);
         if (dynamicData.getIsRecom() == 1) {
-            args2.putInt(IntentExtras.extraFrom, IntentExtras.code22);
+            topicBundle.putInt(IntentExtras.extraFrom, IntentExtras.code22);
         } else {
-            args2.putInt(IntentExtras.extraFrom, IntentExtras.code23);
+            topicBundle.putInt(IntentExtras.extraFrom, IntentExtras.code23);
         }
         Intent intent = new Intent(activity, TopicBodyActivity.class);
-        intent.putExtra("args", args2);
+        intent.putExtra("args", topicBundle);
         activity.startActivity(intent);
     }
 
@@ -870,20 +870,20 @@ public class GroupListFragment extends BaseFragment
 
         TopicManager.getInstance().createBodyIntent(getActivity(), args);
 
-        Bundle args2 = new Bundle();
-        args2.putParcelable("topic", dynamicData.getTopic());
-        args2.putLong("topicId", dynamicData.getTopic().getId());
-        args2.putString("groupId", "" + dynamicData.getTopic().getCircleId());
-        args2.putString("groupName", dynamicData.getTopic().getCircleName());
-        args2.putInt("from", 2);
-        args2.putBoolean("replyMode", true);
+        Bundle topicBundle = new Bundle();
+        topicBundle.putParcelable("topic", dynamicData.getTopic());
+        topicBundle.putLong("topicId", dynamicData.getTopic().getId());
+        topicBundle.putString("groupId", "" + dynamicData.getTopic().getCircleId());
+        topicBundle.putString("groupName", dynamicData.getTopic().getCircleName());
+        topicBundle.putInt("from", 2);
+        topicBundle.putBoolean("replyMode", true);
         if (dynamicData.getIsRecom() == 1) {
-            args2.putInt(IntentExtras.extraFrom, IntentExtras.code22);
+            topicBundle.putInt(IntentExtras.extraFrom, IntentExtras.code22);
         } else {
-            args2.putInt(IntentExtras.extraFrom, IntentExtras.code23);
+            topicBundle.putInt(IntentExtras.extraFrom, IntentExtras.code23);
         }
         Intent intent = new Intent(activity, TopicBodyActivity.class);
-        intent.putExtra("args", args2);
+        intent.putExtra("args", topicBundle);
         activity.startActivity(intent);
     }
 
