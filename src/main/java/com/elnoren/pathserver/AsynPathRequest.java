@@ -267,18 +267,17 @@ public class AsynPathRequest {
         try{
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
-            XMLReader reader2 = parser.getXMLReader();
+            XMLReader xmlReader = parser.getXMLReader();
             try {
-                reader2.setFeature("http://xml.org/sax/features/external-general-entities", false);
-                reader2.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             } catch (SAXException ignored) {
                 //解析器不支持这些特性
             }
             PathResponseHandler handler = new PathResponseHandler();
-            reader2.setContentHandler(handler);
-            reader2.parse(new InputSource(reader));
-            PathResponse response = handler.getResponse();
-            return response;
+            xmlReader.setContentHandler(handler);
+            xmlReader.parse(new InputSource(reader));
+            return handler.getResponse();
         }finally{
             if(reader != null)
                 reader.close();
