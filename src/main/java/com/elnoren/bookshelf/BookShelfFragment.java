@@ -198,7 +198,7 @@ public class BookShelfFragment extends Fragment implements BookMenuInfo.BookMenu
         LocalBroadcastManager.getInstance(appContext)
                 .registerReceiver(refreshReceiver, new IntentFilter(BookshelfManager.ACTION_REFRESH));
         // API 33 and above require an explicit export flag; the resume broadcast is the app's own
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD), Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(resumeReceiver, new IntentFilter(ACTION_RESUME_DOWNLOAD));
