@@ -97,7 +97,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnErrorListe
 
         closeReceiver = new PlayerCloseReceiver(this);
         // Only this app sends the close action, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeReceiver, new IntentFilter(AppConstants.ACTION_CLOSE_VIDEO), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(closeReceiver, new IntentFilter(AppConstants.ACTION_CLOSE_VIDEO));
