@@ -132,7 +132,7 @@ public class TeacherBatchEditDataActivity extends FragmentActivity implements Vi
         updateSelectionState(this);
 
         changeReceiver = new TeacherResourceChangeReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(changeReceiver, new IntentFilter(ACTION_RESOURCE_CHANGE), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(changeReceiver, new IntentFilter(ACTION_RESOURCE_CHANGE));
