@@ -520,7 +520,7 @@ public class VideoPlayerActicity extends Activity {
 
         closeReceiver = new PlayerBroadcastReceiver(this);
         // Only this app sends the close action, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeReceiver, new IntentFilter(AppConstants.ACTION_CLOSE_VIDEO), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(closeReceiver, new IntentFilter(AppConstants.ACTION_CLOSE_VIDEO));
@@ -536,7 +536,7 @@ public class VideoPlayerActicity extends Activity {
         ((TextView) findViewById(R.id.tvTitle)).setText(webHelper.getTitle());
         initOptions();
         homeKeyReceiver = new HomeKeyReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
