@@ -437,7 +437,7 @@ public class VoiceCallManager extends CallManager implements SensorEventListener
         floatLayoutParams.type = 2038;
         // TYPE_APPLICATION_OVERLAY does not exist before API 26, so older versions fall back to
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             floatLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
         floatLayoutParams.format = 1;
