@@ -706,7 +706,7 @@ public class ViewNoticeBody extends ViewTopicBody {
     public void disableContentSoftInput() {
         // API 10 and lower have no setShowSoftInputOnFocus, so the input type is cleared. Newer
         // levels call it by reflection, and any failure is ignored.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             contentView.setInputType(InputType.TYPE_NULL);
         } else {
             try {
@@ -719,7 +719,7 @@ public class ViewNoticeBody extends ViewTopicBody {
     }
 
     public void disableTitleSoftInput() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             titleView.setInputType(InputType.TYPE_NULL);
         } else {
             try {
