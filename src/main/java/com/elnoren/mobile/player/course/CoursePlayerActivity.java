@@ -305,7 +305,7 @@ public class CoursePlayerActivity extends FragmentActivity {
 
         finishReceiver = new FinishReceiver(this);
         // Only this app sends the close action, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, new IntentFilter(AppConstants.ACTION_CLOSE_VIDEO), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, new IntentFilter(AppConstants.ACTION_CLOSE_VIDEO));
@@ -330,7 +330,7 @@ public class CoursePlayerActivity extends FragmentActivity {
             StudentOnLineHelper.getInstance().start2(this, stopListener, new JsonCallback(this));
         }
         homeKeyReceiver = new CourseReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
