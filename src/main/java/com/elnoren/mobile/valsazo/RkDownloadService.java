@@ -54,7 +54,7 @@ public class RkDownloadService extends Service {
         super.onCreate();
         downloadListener = new DownloadServiceListener(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.rk_download_channel), NotificationManager.IMPORTANCE_LOW));
         }
