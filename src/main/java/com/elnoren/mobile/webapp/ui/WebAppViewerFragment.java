@@ -1278,7 +1278,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
                 viewerParams.getUrl();
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (isFinishing()) {
                     return;
                 }
@@ -1297,7 +1297,7 @@ public class WebAppViewerFragment extends KeyboardAwareFragment implements View.
                                 if (btnOperLeft.getVisibility() != View.GONE || btnOper.getVisibility() != View.GONE) {
                                     return;
                                 }
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     view.evaluateJavascript("javascript:window['jsBridge']", new ValueCallback<String>() {
                                         @Override
                                         public void onReceiveValue(String value) {
