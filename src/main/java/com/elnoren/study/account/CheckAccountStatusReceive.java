@@ -23,7 +23,7 @@ public class CheckAccountStatusReceive extends BroadcastReceiver {
                     AccountManager.getInstance().continueLogin();
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AccountStatusAlarm.scheduleCheck(context);
                 }
             }
