@@ -420,13 +420,13 @@ public class ViewNoticeBody extends ViewTopicBody {
             // Every other case resets the color to grey. The listener is not cleared, so a reused
             // view can keep an earlier one.
             if (!(noticeInfo == null || noticeInfo.getReceiverArray() == null) && noticeInfo.getReceiverArray().size() == 1 && noticeInfo.getSend_sign() == 1) {
-                NoticePersonnelInfo info2 = (NoticePersonnelInfo) noticeInfo.getReceiverArray().get(0);
-                String fid11 = info2.getCircleId();
-                int clazzRole11 = info2.getType();
-                if (!(fid11 == null || clazzRole11 == 0)) {
-                    if (clazzRole11 == 2) {
+                NoticePersonnelInfo receiver = noticeInfo.getReceiverArray().get(0);
+                String circleId = receiver.getCircleId();
+                int clazzRole = receiver.getType();
+                if (!(circleId == null || clazzRole == 0)) {
+                    if (clazzRole == 2) {
                         readerNamesView.setTextColor(0xFF0099FF);
-                        readerNamesView.setOnClickListener(new NoticeActionClickListener(this,fid11));
+                        readerNamesView.setOnClickListener(new NoticeActionClickListener(this,circleId));
                     }
                 }
             } else {
@@ -441,13 +441,13 @@ public class ViewNoticeBody extends ViewTopicBody {
                 readerNamesView.setText(noticeInfo.getToNameStr());
             }
             if (!(noticeInfo == null || noticeInfo.getTocc() == null) && noticeInfo.getTocc().size() == 1 && noticeInfo.getSend_sign() == 1) {
-                NoticePersonnelInfo info2 = (NoticePersonnelInfo) noticeInfo.getTocc().get(0);
-                String fid11 = info2.getCircleId();
-                int clazzRole11 = info2.getType();
-                if (!(fid11 == null || clazzRole11 == 0)) {
-                    if (clazzRole11 == 2) {
+                NoticePersonnelInfo receiver = noticeInfo.getTocc().get(0);
+                String circleId = receiver.getCircleId();
+                int clazzRole = receiver.getType();
+                if (!(circleId == null || clazzRole == 0)) {
+                    if (clazzRole == 2) {
                         readerNamesCsView.setTextColor(0xFF0099FF);
-                        readerNamesCsView.setOnClickListener(new NoticeOpenClickListener(this,fid11));
+                        readerNamesCsView.setOnClickListener(new NoticeOpenClickListener(this,circleId));
                     }
                 }
             } else {
