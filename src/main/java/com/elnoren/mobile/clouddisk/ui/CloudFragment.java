@@ -1674,8 +1674,8 @@ public class CloudFragment extends ResultRelayFragment {
         // point to rootFolder.
         try {
             if (response != null && response.getData() != null) {
-                List<DalneTiaFile1> data1 = response.getData();
-                for (DalneTiaFile1 item : data1) {
+                List<DalneTiaFile1> items = response.getData();
+                for (DalneTiaFile1 item : items) {
                     JSONObject object = new JSONObject();
                     object.put("objectId", item.getObjectId());
                     if (folder == null) {
@@ -1963,11 +1963,11 @@ public class CloudFragment extends ResultRelayFragment {
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(data);
             if (object.optBoolean("result")) {
-                JSONObject data1 = object.optJSONObject("data");
-                if (data1 != null) {
+                JSONObject dataObject = object.optJSONObject("data");
+                if (dataObject != null) {
                     Gson gson = GsonHelper.getGson();
-                    String json = !(data1 instanceof JSONObject) ? data1.toString()
-                            : NBSJSONObjectInstrumentation.toString(data1);
+                    String json = !(dataObject instanceof JSONObject) ? dataObject.toString()
+                            : NBSJSONObjectInstrumentation.toString(dataObject);
                     return (DalneTiaFile1) (!(gson instanceof Gson) ? gson.fromJson(json, DalneTiaFile1.class)
                             : NBSGsonInstrumentation.fromJson(gson, json, DalneTiaFile1.class));
                 }
