@@ -667,9 +667,9 @@ public class LivePlayer extends RelativeLayout implements NoteLauncher.NoteLaunc
                 e.printStackTrace();
             }
         } else if (data instanceof BaseDanmaku) {
-            Object obj = ((BaseDanmaku) data).getTag(1);
-            if (obj instanceof DanmakuTagModel) {
-                DanmakuTagModel tagModel = (DanmakuTagModel) obj;
+            Object tag = ((BaseDanmaku) data).getTag(1);
+            if (tag instanceof DanmakuTagModel) {
+                DanmakuTagModel tagModel = (DanmakuTagModel) tag;
                 args.putString("sourceIdstr", tagModel.getMessageId());
                 try {
                     JSONObject jsonObject = new JSONObject();
