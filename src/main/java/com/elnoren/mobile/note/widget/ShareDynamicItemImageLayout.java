@@ -455,7 +455,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //竖直长方形
                     //先保证高度再确定宽度
                     imageHeight = (int) (screenWidth * 0.65);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= screenWidth * 0.5) {
                         imageWidth = (int) (screenWidth * 0.5);
                     }
@@ -463,7 +463,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //水平长方形
                     //先保证宽度再确定高度
                     imageHeight = (int) (screenWidth * 0.5);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= 0) {
                         imageWidth = 1;
                     }
@@ -607,7 +607,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                         //竖直长方形
                         //先保证高度再确定宽度
                         imageHeight = (int) (screenWidth * 0.65);
-                        imageWidth = (int) (width * imageHeight / height);
+                        imageWidth = width * imageHeight / height;
                         if (imageWidth <= screenWidth * 0.5) {
                             imageWidth = (int) (screenWidth * 0.5);
                         }
@@ -615,7 +615,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                         //水平长方形
                         //先保证宽度再确定高度
                         imageHeight = (int) (screenWidth * 0.5);
-                        imageWidth = (int) (width * imageHeight / height);
+                        imageWidth = width * imageHeight / height;
                         if (imageWidth <= 0) {
                             imageWidth = 1;
                         }
@@ -810,7 +810,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //竖直长方形
                     //先保证高度再确定宽度
                     imageHeight = (int) (screenWidth * 0.65);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= screenWidth * 0.5) {
                         imageWidth = (int) (screenWidth * 0.5);
                     }
@@ -818,7 +818,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //水平长方形
                     //先保证宽度再确定高度
                     imageHeight = (int) (screenWidth * 0.5);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= 0) {
                         imageWidth = 1;
                     }
@@ -943,7 +943,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //竖直长方形
                     //先保证高度再确定宽度
                     imageHeight = (int) (screenWidth * 0.65);
-                    imageWidth = (int) (width * imageHeight / height);
+                    imageWidth = width * imageHeight / height;
                     if (imageWidth <= screenWidth * 0.5) {
                         imageWidth = (int) (screenWidth * 0.5);
                     }
@@ -951,7 +951,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //水平长方形
                     //先保证宽度再确定高度
                     imageHeight = (int) (screenWidth * 0.5);
-                    imageWidth = (int) (width * imageHeight / height);
+                    imageWidth = width * imageHeight / height;
                     if (imageWidth <= 0) {
                         imageWidth = 1;
                     }
@@ -1037,7 +1037,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //竖直长方形
                     //先保证高度再确定宽度
                     imageHeight = (int) (screenWidth * 0.65);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= screenWidth * 0.5) {
                         imageWidth = (int) (screenWidth * 0.5);
                     }
@@ -1045,7 +1045,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //水平长方形
                     //先保证宽度再确定高度
                     imageHeight = (int) (screenWidth * 0.5);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= 0) {
                         imageWidth = 1;
                     }
@@ -1178,7 +1178,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                         //竖直长方形
                         //先保证高度再确定宽度
                         imageHeight = (int) (screenWidth * 0.65);
-                        imageWidth = (int) (width * imageHeight / height);
+                        imageWidth = width * imageHeight / height;
                         if (imageWidth <= screenWidth * 0.5) {
                             imageWidth = (int) (screenWidth * 0.5);
                         }
@@ -1186,7 +1186,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                         //水平长方形
                         //先保证宽度再确定高度
                         imageHeight = (int) (screenWidth * 0.5);
-                        imageWidth = (int) (width * imageHeight / height);
+                        imageWidth = width * imageHeight / height;
                         if (imageWidth <= 0) {
                             imageWidth = 1;
                         }
@@ -1472,7 +1472,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //竖直长方形
                     //先保证高度再确定宽度
                     imageHeight = (int) (screenWidth * 0.65);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= screenWidth * 0.5) {
                         imageWidth = (int) (screenWidth * 0.5);
                     }
@@ -1480,7 +1480,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //水平长方形
                     //先保证宽度再确定高度
                     imageHeight = (int) (screenWidth * 0.5);
-                    imageWidth = (int) (imgW * imageHeight / imgH);
+                    imageWidth = imgW * imageHeight / imgH;
                     if (imageWidth <= 0) {
                         imageWidth = 1;
                     }
@@ -1602,7 +1602,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //竖直长方形
                     //先保证高度再确定宽度
                     imageHeight = (int) (screenWidth * 0.65);
-                    imageWidth = (int) (width * imageHeight / height);
+                    imageWidth = width * imageHeight / height;
                     if (imageWidth <= screenWidth * 0.5) {
                         imageWidth = (int) (screenWidth * 0.5);
                     }
@@ -1610,7 +1610,7 @@ public class ShareDynamicItemImageLayout extends RelativeLayout {
                     //水平长方形
                     //先保证宽度再确定高度
                     imageHeight = (int) (screenWidth * 0.5);
-                    imageWidth = (int) (width * imageHeight / height);
+                    imageWidth = width * imageHeight / height;
                     if (imageWidth <= 0) {
                         imageWidth = 1;
                     }
