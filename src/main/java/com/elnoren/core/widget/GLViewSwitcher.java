@@ -483,10 +483,10 @@ public class GLViewSwitcher extends FrameLayout implements GLAnimation.Animation
                 // previous. offsetZ follows a half sine, so it is 0 at both ends and -0.5 at the
                 // midpoint. For example, at t = 0.5 the angle is ∓90 and offsetZ is -0.5.
                 glShape.angle = -ROTATION_DEGREES * interpolatedTime;
-                glShape.offsetZ = (float) -HALF_DEPTH * (float) Math.sin(interpolatedTime * Math.PI);
+                glShape.offsetZ = -HALF_DEPTH * (float) Math.sin(interpolatedTime * Math.PI);
             } else {
                 glShape.angle = ROTATION_DEGREES * interpolatedTime;
-                glShape.offsetZ = (float) -HALF_DEPTH * (float) Math.sin(interpolatedTime * Math.PI);
+                glShape.offsetZ = -HALF_DEPTH * (float) Math.sin(interpolatedTime * Math.PI);
             }
         }
     }
