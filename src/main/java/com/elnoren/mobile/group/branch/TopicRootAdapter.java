@@ -461,7 +461,7 @@ public class TopicRootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         PrefixItem.PrefixFolder prefixFolder = null;
         if (topic.getPrefix() != null) {
             if (!topic.getPrefix().isEmpty()) {
-                PrefixItem prefixItem = (PrefixItem) topic.getPrefix().get(0);
+                PrefixItem prefixItem = topic.getPrefix().get(0);
                 if (prefixItem != null &&
                         prefixItem.getPrefixType() == 1 &&
                         prefixItem.getPrefixFolder() != null) {
