@@ -486,7 +486,7 @@ public class TopicSubListAdapter extends BaseAdapter {
             deleteButton = (TextView) itemView.findViewById(R.id.tv_delete);
             moveButton = (TextView) itemView.findViewById(R.id.tv_topicfolder_move);
             groupCount = (TextView) itemView.findViewById(R.id.tv_group_count);
-            coverOverlay = (View) itemView.findViewById(R.id.view_cover);
+            coverOverlay = itemView.findViewById(R.id.view_cover);
         }
     }
 
