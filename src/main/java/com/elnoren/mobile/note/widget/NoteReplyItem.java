@@ -498,7 +498,7 @@ public class NoteReplyItem extends LinearLayout {
                 subReplies.addView(subItem);
                 TextView tvReply = (TextView) subItem.findViewById(R.id.tvReply);
                 RelativeLayout rlImage = (RelativeLayout) subItem.findViewById(R.id.rlImage);
-                View viewCover = (View) subItem.findViewById(R.id.viewCover);
+                View viewCover = subItem.findViewById(R.id.viewCover);
                 viewCover.setVisibility(View.GONE);
                 TextView subReplyEditTip = (TextView) subItem.findViewById(R.id.tvReplyEditTip);
                 bindReplyHeader(tvReply, tr);
@@ -743,7 +743,7 @@ public class NoteReplyItem extends LinearLayout {
         bottomLayout = (RelativeLayout) findViewById(R.id.rlBottom);
         tagLayout = (RelativeLayout) findViewById(R.id.rlTag);
         editTip = (TextView) findViewById(R.id.tvReplyEditTip);
-        cover = (View) findViewById(R.id.viewCover);
+        cover = findViewById(R.id.viewCover);
         subReplies = (LinearLayout) findViewById(R.id.llSubReplies);
         markView = (TextView) findViewById(R.id.ivMark);
         attachmentLayout = (AttachmentViewLayout) findViewById(R.id.attachmentLayout);
