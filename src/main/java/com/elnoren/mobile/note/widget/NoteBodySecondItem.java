@@ -90,7 +90,7 @@ public class NoteBodySecondItem extends LinearLayout {
         praiseUsersView = (TextView) findViewById(R.id.tvPraiseUser);
         praiseCountView = (TextView) findViewById(R.id.tvPraiseCount);
         replyOrderButton = (Button) findViewById(R.id.btnReplyOrder);
-        loadAllView = (View) findViewById(R.id.viewLoadAll);
+        loadAllView = findViewById(R.id.viewLoadAll);
         rewardButton = findViewById(R.id.btnReward);
         rewardTagView = findViewById(R.id.tvRewardTag);
         replyCountView = findViewById(R.id.tvReplyCount);
