@@ -1060,21 +1060,21 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         return flag;
     }
 
-    private void openRelativeWeb(String resId, Object obj, String cataid) {
+    private void openRelativeWeb(String resId, Object item, String cataid) {
         String title = "";
         if (StringUtils3.isEmpty(resId)) {
             return;
         }
-        if (obj instanceof AppInfo) {
-            AppInfo info = (AppInfo) obj;
+        if (item instanceof AppInfo) {
+            AppInfo info = (AppInfo) item;
             // For this category the first five characters of the id are dropped before it is put
             // into the URL; an id shorter than five characters throws.
             if (info.getCataId().equals("100000001")) {
                 resId = resId.substring(5);
             }
             title = info.getName();
-        } else if (obj instanceof RssChannelInfo) {
-            RssChannelInfo info = (RssChannelInfo) obj;
+        } else if (item instanceof RssChannelInfo) {
+            RssChannelInfo info = (RssChannelInfo) item;
             title = info.getChannel();
         }
         String url = String.format(RELATIVE_URL_TEMPLATE, resId, cataid);
@@ -1224,8 +1224,8 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public static void openRelativeWebFrom(FolderShelfFragment fragment, String resId, Object obj, String cataid) {
-        fragment.openRelativeWeb(resId, obj, cataid);
+    public static void openRelativeWebFrom(FolderShelfFragment fragment, String resId, Object item, String cataid) {
+        fragment.openRelativeWeb(resId, item, cataid);
     }
 
     public static Activity getHostActivity(FolderShelfFragment fragment) {
