@@ -180,12 +180,12 @@ public class EmailPullFragment extends DialogHostFragment implements XListViewLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         if (null == spConfig) {
             spConfig = new PreferenceStore(getHostActivity(), "spConfigInfo");
         }
-        if (null != b) {
-            folderName = b.getString(ARG_TYPE);
+        if (null != args) {
+            folderName = args.getString(ARG_TYPE);
         }
     }
 
