@@ -221,9 +221,9 @@ public class SearchActivity extends BaseActivity implements
                 activity.results.clear();
                 // msg.obj must be an ArrayList of Email or null; any other type throws
                 // ClassCastException here.
-                ArrayList<Email> l = (ArrayList<Email>) msg.obj;
-                if (!ListUtils.isEmpty(l)) {
-                    activity.results.addAll(l);
+                ArrayList<Email> found = (ArrayList<Email>) msg.obj;
+                if (!ListUtils.isEmpty(found)) {
+                    activity.results.addAll(found);
                 }
                 activity.adapter.notifyDataSetChanged();
                 activity.updateEmptyView(activity.keyword);
