@@ -31,8 +31,8 @@ public abstract class JsonLoader<D> extends AsyncTaskLoader<D> {
     protected JsonLoader(Context context, Bundle args, MultipartEntity multipartEntity, boolean encrypted) {
         super(context);
         this.context = context;
-        String u = args == null ? null : args.getString("url");
-        this.url = u != null ? u : args == null ? null : args.getString("apiUrl");
+        String urlArg = args == null ? null : args.getString("url");
+        this.url = urlArg != null ? urlArg : args == null ? null : args.getString("apiUrl");
         this.nameValuePairs = args == null ? null : (List<NameValuePair>) args.getSerializable("nameValuePairs");
         this.multipartEntity = multipartEntity;
         this.encrypted = encrypted;
