@@ -745,9 +745,9 @@ public class ViewNoticeBody extends ViewTopicBody {
     private void showNoticeMenu() {
         // The listener is told a popup is showing before the null check, so it hears about it even
         // when no menu appears.
-        final ViewTopicBody.TopicBodyListener l = this.topicBodyListener;
-        if(l!=null){
-            l.onPopupShow();
+        final ViewTopicBody.TopicBodyListener listener = this.topicBodyListener;
+        if(listener!=null){
+            listener.onPopupShow();
         }
         if (noticeInfo == null) return;
         /**设置contentView*/
@@ -800,9 +800,9 @@ public class ViewNoticeBody extends ViewTopicBody {
     }
 
     private void showInputMenu() {
-        final ViewTopicBody.TopicBodyListener l = this.topicBodyListener;
-        if(l!=null){
-            l.onPopupShow();
+        final ViewTopicBody.TopicBodyListener listener = this.topicBodyListener;
+        if(listener!=null){
+            listener.onPopupShow();
         }
         if (noticeInfo == null) return;
         // A menu for an empty title is skipped, since there is nothing to copy.
