@@ -74,12 +74,12 @@ public class PdgPageCallback implements PageListener {
     public void onNoteRemove(NoteShape shape) {
         // The returned LiveData is observed with the activity as owner, so the callback stops when
         // the activity is destroyed.
-        PdgActivity.getNoteViewModel(activity).loadNotes(PdgActivity.getPageManager(activity).getBook(), shape).observe(activity, new NoteRefreshObserver(this));
+        PdgActivity.getNoteViewModel(activity).deleteNote(PdgActivity.getPageManager(activity).getBook(), shape).observe(activity, new NoteRefreshObserver(this));
     }
 
     @Override
     public void onNoteSelect(NoteShape shape) {
-        PdgActivity.getNoteViewModel(activity).removeNotes(PdgActivity.getPageManager(activity).getBook(), shape);
+        PdgActivity.getNoteViewModel(activity).saveNote(PdgActivity.getPageManager(activity).getBook(), shape);
     }
 
     @Override

@@ -72,13 +72,13 @@ public class BookNoteViewModel extends AndroidViewModel {
     }
 
     /**
-     * Despite the name, this stores the shape through saveNote.
+     * Stores the shape through the repository's saveNote.
      */
-    public void removeNotes(Book book, NoteShape noteAnnotation) {
+    public void saveNote(Book book, NoteShape noteAnnotation) {
         noteRepository.saveNote(book, noteAnnotation);
     }
 
-    public LiveData<Boolean> loadNotes(Book book, NoteShape shape) {
+    public LiveData<Boolean> deleteNote(Book book, NoteShape shape) {
         MediatorLiveData bookInfoLiveData = new MediatorLiveData<>();
         // The repository delete feeds the result; the observer updates this model's note state
         // when it arrives.
