@@ -343,17 +343,16 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
         windowStyle = WindowStyle.NORMAL;
         if (LiveMediaPlayerManager.getInstance().getBufferPercent() > 0 &&
                 LiveMediaPlayerManager.getInstance().getReloadCount() > 0) {
-            // Despite its name, "height" here is the target view width, and "width" is the target
-            // view height. They are assigned crosswise below. Example: a 1280x720 video with
-            // normalHeight 480 gives 1280/720*480 = 853. On a 720-wide screen this is clamped to
-            // 720, and the other side becomes 480*720/853 = 405.
-            int height = (int) ((float) LiveMediaPlayerManager.getInstance().getBufferPercent() /
+            // videoWidth is the target view width and videoHeight the target view height. Example:
+            // a 1280x720 video with normalHeight 480 gives 1280/720*480 = 853. On a 720-wide screen
+            // this is clamped to 720, and the other side becomes 480*720/853 = 405.
+            int videoWidth = (int) ((float) LiveMediaPlayerManager.getInstance().getBufferPercent() /
                     LiveMediaPlayerManager.getInstance().getReloadCount() *
                     normalHeight);
-            int width = normalHeight;
-            if (height > screenWidth) {
-                width = (int) (width * ((float) screenWidth / height));
-                height = screenWidth;
+            int videoHeight = normalHeight;
+            if (videoWidth > screenWidth) {
+                videoHeight = (int) (videoHeight * ((float) screenWidth / videoWidth));
+                videoWidth = screenWidth;
             }
             ViewGroup.LayoutParams lp = playerContent.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -361,8 +360,8 @@ public class LiveReplay extends RelativeLayout implements LiveCximFragment.DanMu
             playerContent.setLayoutParams(lp);
             playerContent.invalidate();
             ViewGroup.LayoutParams videoLp = videoView.getLayoutParams();
-            videoLp.width = height;
-            videoLp.height = width;
+            videoLp.width = videoWidth;
+            videoLp.height = videoHeight;
             videoView.setLayoutParams(videoLp);
             videoView.setVisibility(View.VISIBLE);
         } else {
