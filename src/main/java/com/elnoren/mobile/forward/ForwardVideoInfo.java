@@ -39,11 +39,8 @@ public class ForwardVideoInfo implements Parcelable{
         this.localPath = localPath;
     }
 
-    /**
-     * The parameter is named thumbnailPath but it is stored as thumbnailUrl.
-     */
-    public void setThumbnailUrl(String thumbnailPath) {
-        this.thumbnailUrl = thumbnailPath;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
     
     
