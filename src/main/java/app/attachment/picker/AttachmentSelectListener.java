@@ -22,7 +22,7 @@ public class AttachmentSelectListener implements MediaHelper.VideoCallback {
 
 
     /**
-     * Runs on failure: the m() call on the web client runs first, and the toast is shown only for
+     * Runs on failure: the hideLoading() call on the web client runs first, and the toast is shown only for
      * a non-empty message.
      */
     @Override

@@ -271,7 +271,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                 // listener.
                 childViewHolder.cloneView.setOnClickListener(new AttachmentLongClickListener(this, groupPosition, childPosition, attachment));
 
-                // The b() call on SlideView runs on every bind, which matters for recycled views
+                // The close() call on SlideView runs on every bind, which matters for recycled views
                 // that may have been left swiped.
                 if (childViewHolder.itemView instanceof SlideView) {
                     ((SlideView) childViewHolder.itemView).close();

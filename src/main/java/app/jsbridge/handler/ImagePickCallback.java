@@ -39,7 +39,7 @@ public class ImagePickCallback implements ScreenCapturer.ScreenshotCallback {
             pickedList.add(image);
             ScreenshotAction.accessResponder(action).uploadImages(ScreenshotAction.accessActivity(action),pickedList,0xFF01);
         }
-        // Runs after every branch, including unknown action types, pairing with the q() call in
+        // Runs after every branch, including unknown action types, pairing with the showLoading() call in
         // onStart.
         ScreenshotAction.accessWebClient(action).hideLoading();
     }
