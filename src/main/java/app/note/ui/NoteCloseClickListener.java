@@ -13,13 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class NoteCloseClickListener implements View.OnClickListener {
 	public final PdfNoteView noteView;
 
-	public NoteCloseClickListener(PdfNoteView paramNoteView) {
-		this.noteView = paramNoteView;
+	public NoteCloseClickListener(PdfNoteView noteView) {
+		this.noteView = noteView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		NBSActionInstrumentation.onClickEventEnter(paramView, this);
+	public void onClick(View view) {
+		NBSActionInstrumentation.onClickEventEnter(view, this);
 		PdfNoteView.dismissMenu(this.noteView);
 		this.noteView.confirmDeleteNote();
 		NBSActionInstrumentation.onClickEventExit();
