@@ -14,24 +14,24 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class NoteUndoClickListener implements View.OnClickListener {
 	public final PdfNoteView noteView;
 
-	public NoteUndoClickListener(PdfNoteView paramNoteView) {
-		this.noteView = paramNoteView;
+	public NoteUndoClickListener(PdfNoteView noteView) {
+		this.noteView = noteView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		NBSActionInstrumentation.onClickEventEnter(paramView, this);
-		float f1 = PdfNoteView.getImgWidth2(this.noteView);
-		float f2 = PdfNoteView.getImgHeight2(this.noteView);
+	public void onClick(View view) {
+		NBSActionInstrumentation.onClickEventEnter(view, this);
+		float imgWidth = PdfNoteView.getImgWidth2(this.noteView);
+		float imgHeight = PdfNoteView.getImgHeight2(this.noteView);
 		PdfNoteView.setSelStartX(this.noteView, 0.0F + this.noteView.offsetX);
 		PdfNoteView.setSelStartY(this.noteView, 0.0F + this.noteView.offsetY);
-		PdfNoteView.setSelEndX(this.noteView, f1 + this.noteView.offsetX);
-		PdfNoteView.setSelEndY(this.noteView, f2 + this.noteView.offsetY);
+		PdfNoteView.setSelEndX(this.noteView, imgWidth + this.noteView.offsetX);
+		PdfNoteView.setSelEndY(this.noteView, imgHeight + this.noteView.offsetY);
 		// The page number is reduced by one, so computeSelectionBoxes receives a zero-based page
 		// index.
 		PdfNoteView.setSelectBoxes(
 				this.noteView,
-				PdfNoteView.getBitmapManager(this.noteView).getSelectionBoxes(PdfNoteView.getPageNumber(this.noteView) - 1, 0.0F, 0.0F, f1, f2, PdfNoteView.getImgWidth2(this.noteView), PdfNoteView.getImgHeight2(this.noteView), PdfNoteView.getCurrentPage(this.noteView)));
+				PdfNoteView.getBitmapManager(this.noteView).getSelectionBoxes(PdfNoteView.getPageNumber(this.noteView) - 1, 0.0F, 0.0F, imgWidth, imgHeight, PdfNoteView.getImgWidth2(this.noteView), PdfNoteView.getImgHeight2(this.noteView), PdfNoteView.getCurrentPage(this.noteView)));
 		// Null boxes mean nothing to select, so the view returns to mode 0 with no menu. Otherwise
 		// the menu is shown on the next draw.
 		if (PdfNoteView.getPendingBoxes(this.noteView) == null) {
