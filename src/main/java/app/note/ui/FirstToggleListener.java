@@ -10,11 +10,11 @@ public class FirstToggleListener implements CompoundButton.OnCheckedChangeListen
 {
   public final LinkEditDialog owner;
 
-  public FirstToggleListener(LinkEditDialog paramEpubLinkEditDialog) { this.owner = paramEpubLinkEditDialog; }
+  public FirstToggleListener(LinkEditDialog owner) { this.owner = owner; }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-    if (paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked)
       LinkEditDialog.applyHttpModeOf(this.owner);
   }
 }
