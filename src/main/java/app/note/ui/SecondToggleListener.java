@@ -10,11 +10,11 @@ public class SecondToggleListener implements CompoundButton.OnCheckedChangeListe
 {
   public final LinkEditDialog owner;
 
-  public SecondToggleListener(LinkEditDialog paramEpubLinkEditDialog) { this.owner = paramEpubLinkEditDialog; }
+  public SecondToggleListener(LinkEditDialog owner) { this.owner = owner; }
 
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-    if (paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked)
       LinkEditDialog.applyPageModeOf(this.owner);
   }
 }
