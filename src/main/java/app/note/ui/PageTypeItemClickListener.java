@@ -18,30 +18,30 @@ public class PageTypeItemClickListener implements AdapterView.OnItemClickListene
 	public final LinkEditDialog owner;
 	public final ListView listView;
 
-	public PageTypeItemClickListener(LinkEditDialog paramEpubLinkEditDialog,
-			ListView paramListView) {
-		this.owner = paramEpubLinkEditDialog;
-		this.listView = paramListView;
+	public PageTypeItemClickListener(LinkEditDialog owner,
+			ListView listView) {
+		this.owner = owner;
+		this.listView = listView;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		NBSActionInstrumentation.onItemClickEnter(paramView, paramInt, this);
-		Map localMap = (Map) this.listView.getAdapter().getItem(paramInt);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		NBSActionInstrumentation.onItemClickEnter(view, position, this);
+		Map item = (Map) this.listView.getAdapter().getItem(position);
 		LinkEditDialog.getPageTypeEdit(this.owner).setText(
-				(CharSequence) localMap.get("pageType"));
+				(CharSequence) item.get("pageType"));
 		LinkEditDialog.setPageType(
 				this.owner,
-				((Integer) localMap.get("pageTypeI")).intValue());
-		// Only type 6 shows the range fields (0 is VISIBLE); other types hide them with GONE (8),
-		// so they take no space.
+				((Integer) item.get("pageTypeI")).intValue());
+		// Only type 6 shows the range fields; other types hide them with GONE, so they take no
+		// space.
 		if (LinkEditDialog.getPageType(this.owner) == 6) {
-			LinkEditDialog.getPageInfoRangeText(this.owner).setVisibility(0);
-			LinkEditDialog.getPageRangeText(this.owner).setVisibility(0);
+			LinkEditDialog.getPageInfoRangeText(this.owner).setVisibility(View.VISIBLE);
+			LinkEditDialog.getPageRangeText(this.owner).setVisibility(View.VISIBLE);
 		} else {
-			LinkEditDialog.getPageRangeText(this.owner).setVisibility(8);
-			LinkEditDialog.getPageInfoRangeText(this.owner).setVisibility(8);
+			LinkEditDialog.getPageRangeText(this.owner).setVisibility(View.GONE);
+			LinkEditDialog.getPageInfoRangeText(this.owner).setVisibility(View.GONE);
 		}
 		// The popup is dismissed only after the fields are updated.
 		LinkEditDialog.getPageTypePopup(this.owner).dismiss();
