@@ -13,13 +13,13 @@ public class SearchResultClickListener implements DialogInterface.OnClickListene
   public final ShowSearchDialogListener owner;
   public final String[] items;
 
-  public SearchResultClickListener(ShowSearchDialogListener paramShowSearchDialogListener, String[] paramArrayOfString) { this.owner = paramShowSearchDialogListener;
-    this.items = paramArrayOfString; }
+  public SearchResultClickListener(ShowSearchDialogListener owner, String[] items) { this.owner = owner;
+    this.items = items; }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    String str = this.items[paramInt].toString();
-    PdfNoteView.searchSelectedTextLink(this.owner.noteView, str);
+  public void onClick(DialogInterface dialog, int which) {
+    String name = this.items[which].toString();
+    PdfNoteView.searchSelectedTextLink(this.owner.noteView, name);
     // The menu is dismissed only after the search is started.
     PdfNoteView.dismissMenu(this.owner.noteView);
   }
