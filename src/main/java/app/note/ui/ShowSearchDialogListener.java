@@ -22,8 +22,8 @@ import java.util.LinkedList;
 public class ShowSearchDialogListener implements View.OnClickListener {
 	public final PdfNoteView noteView;
 
-	public ShowSearchDialogListener(PdfNoteView paramNoteView) {
-		this.noteView = paramNoteView;
+	public ShowSearchDialogListener(PdfNoteView noteView) {
+		this.noteView = noteView;
 	}
 
 	@Override
@@ -33,53 +33,53 @@ public class ShowSearchDialogListener implements View.OnClickListener {
 		NBSActionInstrumentation.onClickEventEnter(view, this);
 		if ((PdfNoteView.getNoteStore(noteView) != null)
 				&& (PdfNoteView.getNoteStore(noteView).getCount() != 0)) {
-			LinkedList<String> localLinkedList = PdfNoteView.getNoteStore(
+			LinkedList<String> names = PdfNoteView.getNoteStore(
 					noteView).getNames();
 			// The names are copied into an array because setItems and SearchResultClickListener
 			// both need an indexed array.
-			String[] arrayOfString = new String[localLinkedList.size()];
+			String[] items = new String[names.size()];
 			int i = 0;
-			Iterator<String> localIterator = localLinkedList.iterator();
-			while (localIterator.hasNext()) {
-				String str = localIterator.next();
-				int k = i + 1;
-				arrayOfString[i] = str;
-				i = k;
+			Iterator<String> iterator = names.iterator();
+			while (iterator.hasNext()) {
+				String name = iterator.next();
+				int next = i + 1;
+				items[i] = name;
+				i = next;
 			}
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					PdfNoteView.getHostContext(this.noteView));
-			int j = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
+			int titleId = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
 					"search_web_title");
-			localBuilder.setTitle(PdfNoteView.getHostContext(this.noteView).getString(j));
-			localBuilder.setItems(arrayOfString,
-					new SearchResultClickListener(this, arrayOfString));
-			AlertDialog locoalertDialog = localBuilder.show();
+			builder.setTitle(PdfNoteView.getHostContext(this.noteView).getString(titleId));
+			builder.setItems(items,
+					new SearchResultClickListener(this, items));
+			AlertDialog dialog = builder.show();
 			// Registering the dialog lets DialogManager dismiss it later together with the others.
-			DialogManager.getInstance().addDialog(locoalertDialog);
+			DialogManager.getInstance().addDialog(dialog);
 		} else {
-			Resources localResources = PdfNoteView.getHostContext(
+			Resources resources = PdfNoteView.getHostContext(
 					this.noteView).getResources();
 			// The order here defines positions 0, 1 and 2 as handled by SearchChoiceListener;
 			// reordering requires changing both.
-			String[] arrayOfString = new String[3];
-			int i = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
+			String[] items = new String[3];
+			int zhizhenId = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
 					"search_web_zhizhen");
-			arrayOfString[0] = localResources.getString(i);
-			int j = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
+			items[0] = resources.getString(zhizhenId);
+			int baiduId = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
 					"search_web_baidu");
-			arrayOfString[1] = localResources.getString(j);
-			int k = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
+			items[1] = resources.getString(baiduId);
+			int googleId = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
 					"search_web_google");
-			arrayOfString[2] = localResources.getString(k);
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			items[2] = resources.getString(googleId);
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					PdfNoteView.getHostContext(this.noteView));
-			int m = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
+			int titleId = ResourceUtil.getResId(PdfNoteView.getHostContext(this.noteView), "string",
 					"search_web_title");
-			localBuilder.setTitle(localResources.getString(m));
-			localBuilder.setItems(arrayOfString, new SearchChoiceListener(
+			builder.setTitle(resources.getString(titleId));
+			builder.setItems(items, new SearchChoiceListener(
 					this));
-			AlertDialog localepubAlertDialog = localBuilder.show();
-			DialogManager.getInstance().addDialog(localepubAlertDialog);
+			AlertDialog dialog = builder.show();
+			DialogManager.getInstance().addDialog(dialog);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}
