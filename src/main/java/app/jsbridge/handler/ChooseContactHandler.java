@@ -36,27 +36,27 @@ public class ChooseContactHandler
         super(activity, webClient);
     }
 
-    private void openContactPicker(JSONObject jSONObject) {
+    private void openContactPicker(JSONObject params) {
         Bundle bundle = new Bundle();
         Intent intent = new Intent(this.activity, AddGroupNewMember2Activity.class);
         AttentionCache.saveSelectedItems(new ArrayList<ContactPersonInfo>());
         bundle.putParcelableArrayList("selectedDeptItems", new ArrayList());
         bundle.putInt("", 1);
-        boolean multiple = jSONObject.optBoolean("multiple", true);
-        boolean chooseDept = jSONObject.optBoolean("chooseDept", false);
-        int deptType = jSONObject.optInt("deptType");
-        JSONArray jSONArray = jSONObject.optJSONArray("userIds");
-        ArrayList<ContactPersonInfo> arrayList = new ArrayList<ContactPersonInfo>();
-        if (jSONArray != null) {
-            for (int index = 0; index < jSONArray.length(); ++index) {
-                int userId = jSONArray.optInt(index);
+        boolean multiple = params.optBoolean("multiple", true);
+        boolean chooseDept = params.optBoolean("chooseDept", false);
+        int deptType = params.optInt("deptType");
+        JSONArray userIds = params.optJSONArray("userIds");
+        ArrayList<ContactPersonInfo> selectedPersons = new ArrayList<ContactPersonInfo>();
+        if (userIds != null) {
+            for (int index = 0; index < userIds.length(); ++index) {
+                int userId = userIds.optInt(index);
                 ContactPersonInfo contactPersonInfo = new ContactPersonInfo();
                 contactPersonInfo.setPuid(userId + "");
-                arrayList.add(contactPersonInfo);
+                selectedPersons.add(contactPersonInfo);
             }
         }
-        if (arrayList.size() > 0) {
-            AttentionCache.saveSelectedItems(arrayList);
+        if (selectedPersons.size() > 0) {
+            AttentionCache.saveSelectedItems(selectedPersons);
         }
         if (deptType != 2 && deptType != 1) {
             bundle.putBoolean("onlyChoicePerson", false);
@@ -77,23 +77,23 @@ public class ChooseContactHandler
 
     @Override
     public void execute(String json) {
-        if (TextUtils.isEmpty((CharSequence) json)) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
-        JSONObject jSONObject = null;
+        JSONObject params = null;
         try {
-            jSONObject = NBSJSONObjectInstrumentation.init(json);
+            params = NBSJSONObjectInstrumentation.init(json);
             this.hideKeyboard();
             if (json.contains("choosePerson")) {
-                if (!jSONObject.optBoolean("choosePerson", false)) {
+                if (!params.optBoolean("choosePerson", false)) {
                     Intent intent = new Intent(this.activity, AddLeaveGroupMemberActivity.class);
                     intent.putParcelableArrayListExtra("DeptItemsData", new ArrayList<>());
                     this.getActivity().startActivityForResult(intent, REQUEST_CHOOSE_DEPT);
                 } else {
-                    this.openContactPicker(jSONObject);
+                    this.openContactPicker(params);
                 }
             } else {
-                this.openContactPicker(jSONObject);
+                this.openContactPicker(params);
             }
         }
         catch (JSONException e) {
@@ -103,63 +103,63 @@ public class ChooseContactHandler
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        ArrayList arrayList;
-        if (requestCode == REQUEST_CHOOSE_PERSON && resultCode == -1 && intent != null) {
-            arrayList = intent.getParcelableArrayListExtra("selectedItems");
-            if (arrayList == null) {
-                arrayList = AttentionCache.loadSelectedItems(true);
+        ArrayList selectedItems;
+        if (requestCode == REQUEST_CHOOSE_PERSON && resultCode == Activity.RESULT_OK && intent != null) {
+            selectedItems = intent.getParcelableArrayListExtra("selectedItems");
+            if (selectedItems == null) {
+                selectedItems = AttentionCache.loadSelectedItems(true);
             }
             ArrayList deptList = intent.getParcelableArrayListExtra("selectedDeptItems");
             try {
-                JSONArray jSONArray;
+                JSONArray list;
                 int size;
                 ContactsDepartmentInfo contactsDepartmentInfo;
                 ContactPersonInfo contactPersonInfo;
-                JSONObject jSONObject = new JSONObject();
+                JSONObject result = new JSONObject();
                 Gson gson = ui.popup.GsonHelper.getGson();
-                if (arrayList != null && !arrayList.isEmpty()) {
-                    jSONArray = new JSONArray();
-                    size = arrayList.size();
+                if (selectedItems != null && !selectedItems.isEmpty()) {
+                    list = new JSONArray();
+                    size = selectedItems.size();
                     for (int index = 0; index < size; ++index) {
-                        contactPersonInfo = (ContactPersonInfo) arrayList.get(index);
+                        contactPersonInfo = (ContactPersonInfo) selectedItems.get(index);
                         boolean isGson = gson instanceof Gson;
-                        jSONArray.put(NBSJSONObjectInstrumentation.init(!isGson ? gson.toJson(contactPersonInfo) : NBSGsonInstrumentation.toJson(gson, contactPersonInfo)));
+                        list.put(NBSJSONObjectInstrumentation.init(!isGson ? gson.toJson(contactPersonInfo) : NBSGsonInstrumentation.toJson(gson, contactPersonInfo)));
                     }
-                    jSONObject.put("personList", (Object) jSONArray);
+                    result.put("selectedItems", list);
                 }
                 if (deptList != null && !deptList.isEmpty()) {
-                    jSONArray = new JSONArray();
+                    list = new JSONArray();
                     size = deptList.size();
                     for (int index = 0; index < size; ++index) {
                         contactsDepartmentInfo = (ContactsDepartmentInfo) deptList.get(index);
                         boolean isGson = gson instanceof Gson;
-                        jSONArray.put(NBSJSONObjectInstrumentation.init(!isGson ? gson.toJson(contactsDepartmentInfo) : NBSGsonInstrumentation.toJson(gson, contactsDepartmentInfo)));
+                        list.put(NBSJSONObjectInstrumentation.init(!isGson ? gson.toJson(contactsDepartmentInfo) : NBSGsonInstrumentation.toJson(gson, contactsDepartmentInfo)));
                     }
-                    jSONObject.put("deptList", (Object) jSONArray);
+                    result.put("deptList", list);
                 }
-                if (jSONObject.length() > 0) {
-                    this.triggerJs("CLIENT_CHOOSE_CONTACT_RESULT", NBSJSONObjectInstrumentation.toString(jSONObject));
+                if (result.length() > 0) {
+                    this.triggerJs("CLIENT_CHOOSE_CONTACT_RESULT", NBSJSONObjectInstrumentation.toString(result));
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_CHOOSE_DEPT && resultCode == -1 && intent != null) {
-            arrayList = intent.getParcelableArrayListExtra("selectedDeptItems");
+        } else if (requestCode == REQUEST_CHOOSE_DEPT && resultCode == Activity.RESULT_OK && intent != null) {
+            selectedItems = intent.getParcelableArrayListExtra("selectedDeptItems");
             try {
                 JSONObject result = new JSONObject();
                 Gson gson = ui.popup.GsonHelper.getGson();
-                if (arrayList != null && !arrayList.isEmpty()) {
+                if (selectedItems != null && !selectedItems.isEmpty()) {
                     JSONArray deptArray = new JSONArray();
-                    int size = arrayList.size();
+                    int size = selectedItems.size();
                     int index = 0;
                     while (index < size) {
-                        ContactsDepartmentInfo contactsDepartmentInfo = (ContactsDepartmentInfo) arrayList.get(index);
+                        ContactsDepartmentInfo contactsDepartmentInfo = (ContactsDepartmentInfo) selectedItems.get(index);
                         boolean isGson = gson instanceof Gson;
-                        deptArray.put((Object) NBSJSONObjectInstrumentation.init(isGson ? NBSGsonInstrumentation.toJson(gson, contactsDepartmentInfo) : gson.toJson(contactsDepartmentInfo)));
+                        deptArray.put(NBSJSONObjectInstrumentation.init(isGson ? NBSGsonInstrumentation.toJson(gson, contactsDepartmentInfo) : gson.toJson(contactsDepartmentInfo)));
                         ++index;
                     }
-                    result.put("deptList", (Object) deptArray);
+                    result.put("deptList", deptArray);
                 }
                 if (result.length() > 0) {
                     this.triggerJs("CLIENT_CHOOSE_CONTACT_RESULT", NBSJSONObjectInstrumentation.toString(result));
