@@ -33,8 +33,7 @@ public class DeleteRecentlyHandler extends BaseHandler {
         if (StringUtils3.isBlank(json)) return;
         SaveCataTask saveCataTask = new SaveCataTask(this, json);
         CustomDialog dialog = new CustomDialog(getActivity());
-        String str = "确认删除？";
-        dialog.setMessageText(str);
+        dialog.setMessageText("确认删除？");
         dialog.setCancelable(false);
         dialog.setOkButton(com.elnoren.email.R.string.delete, new ExecuteTaskListener(this, saveCataTask))
                 .setCancelButton(com.elnoren.mobile.R.string.cancel, new NegativeResultListener(this, json));
