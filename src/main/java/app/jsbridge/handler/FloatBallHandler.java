@@ -29,9 +29,9 @@ public class FloatBallHandler
             if (StringUtil.isBlank(json)) {
                 return;
             }
-            JSONObject jSONObject = NBSJSONObjectInstrumentation.init(json);
-            this.showBall = jSONObject.optInt("showBall");
-            this.ballType = jSONObject.optInt("ballType");
+            JSONObject params = NBSJSONObjectInstrumentation.init(json);
+            this.showBall = params.optInt("showBall");
+            this.ballType = params.optInt("ballType");
             WebFloatManager.getInstance().hide();
         }
         catch (Exception exception) {
