@@ -12,7 +12,7 @@ public class JsonResultCallback implements ApiCallbackHost.AdapterListener {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject, boolean success) {
-        CourseKnowledgeHandler.getUiHandler(this.owner).post(new ResultPostTask(this, jSONObject, success));
+    public void onResult(JSONObject result, boolean success) {
+        CourseKnowledgeHandler.getUiHandler(this.owner).post(new ResultPostTask(this, result, success));
     }
 }
