@@ -10,9 +10,9 @@ public class ResultPostTask implements Runnable {
     public final JSONObject result;
     public final boolean isSuccess;
 
-    public ResultPostTask(JsonResultCallback jsonResultCallback, JSONObject jSONObject, boolean success) {
+    public ResultPostTask(JsonResultCallback jsonResultCallback, JSONObject result, boolean success) {
         this.owner = jsonResultCallback;
-        this.result = jSONObject;
+        this.result = result;
         this.isSuccess = success;
     }
 
