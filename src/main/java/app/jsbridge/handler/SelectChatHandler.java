@@ -46,16 +46,16 @@ public class SelectChatHandler
 
     public void sendSelectedChats(ArrayList<ConversationInfo> list) {
         String selectInfo;
-        JSONObject jSONObject;
+        JSONObject reply;
         if (list == null) {
             return;
         }
         try {
             Gson gson = ui.popup.GsonHelper.getGson();
             selectInfo = !(gson instanceof Gson) ? gson.toJson(list) : NBSGsonInstrumentation.toJson(gson, list);
-            jSONObject = new JSONObject();
-            jSONObject.put("selectInfo", (Object) selectInfo);
-            this.replyToPage(NBSJSONObjectInstrumentation.toString(jSONObject));
+            reply = new JSONObject();
+            reply.put("selectInfo", selectInfo);
+            this.replyToPage(NBSJSONObjectInstrumentation.toString(reply));
         }
         catch (Exception e) {
             e.printStackTrace();
