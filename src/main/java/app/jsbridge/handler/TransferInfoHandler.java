@@ -216,10 +216,10 @@ public class TransferInfoHandler extends BaseHandler {
      * Always returns an attachment of type 15. The course fields are filled only for cataid
      * 100000022; for any other cataid, or after a JSON error, it wraps an empty AttChatCourse.
      */
-    public Attachment createChatAttachment(String str) {
+    public Attachment createChatAttachment(String json) {
         AttChatCourse video = new AttChatCourse();
         try {
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(str);
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
             String cataId = jsonObject.optString("cataid");
             JSONObject viewJson = jsonObject.optJSONObject("content");
             JSONObject descriptionJson = viewJson.optJSONObject("description");
