@@ -478,10 +478,10 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
             cameraFile.getParentFile().mkdirs();
         }
         Uri contentUri = FileProvider.getUriForFile(activity, StudyBuildConfig.APPLICATION_ID + ".appFileProvider", cameraFile);
-        Intent i2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        i2.putExtra("orientation", 0);
-        i2.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
-        getViewerFragment().startActivityForResult(i2, REQUEST_CODE_CAMERA);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra("orientation", 0);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+        getViewerFragment().startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 
     public static File rotateAndSave(int degree, Bitmap inputBitmap) {
