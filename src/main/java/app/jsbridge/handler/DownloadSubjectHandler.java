@@ -357,9 +357,9 @@ public class DownloadSubjectHandler extends BaseHandler {
     }
 
     public void openBookShelf() {
-        Intent intent2 = new Intent(activity, BookShelf.class);
-        intent2.putExtra("title", ResourceStrings.getString(R.string.downloadcenter_bookmark));
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity, BookShelf.class);
+        intent.putExtra("title", ResourceStrings.getString(R.string.downloadcenter_bookmark));
+        activity.startActivity(intent);
     }
 
     public static final int TYPE_CHECK_STATUS = 1;
