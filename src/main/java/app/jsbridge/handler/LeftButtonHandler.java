@@ -41,9 +41,9 @@ public class LeftButtonHandler
     public void execute(String json) {
         try {
             String hdUrl;
-            JSONObject jSONObject = NBSJSONObjectInstrumentation.init(json);
-            if (jSONObject.optInt("show") == 1) {
-                JSONObject iconObject = jSONObject.optJSONObject("icon");
+            JSONObject params = NBSJSONObjectInstrumentation.init(json);
+            if (params.optInt("show") == 1) {
+                JSONObject iconObject = params.optJSONObject("icon");
                 if (iconObject != null) {
                     JSONObject androidIcon = iconObject.optJSONObject("android");
                     String iconUrl = androidIcon.optString("icon");
@@ -61,17 +61,17 @@ public class LeftButtonHandler
                     } else {
                         ImageLoader.loadImage(this.activity, normalUrl, this.leftIcon, 0);
                     }
-                    String option = jSONObject.optString("option");
+                    String option = params.optString("option");
                     this.leftIcon.setOnClickListener(new ItemClickListener(this, option));
-                    this.leftIcon.setVisibility(0);
-                    this.backButton.setVisibility(8);
+                    this.leftIcon.setVisibility(View.VISIBLE);
+                    this.backButton.setVisibility(View.GONE);
                 } else {
-                    this.leftIcon.setVisibility(8);
-                    this.backButton.setVisibility(8);
+                    this.leftIcon.setVisibility(View.GONE);
+                    this.backButton.setVisibility(View.GONE);
                 }
             } else {
-                this.leftIcon.setVisibility(8);
-                this.backButton.setVisibility(0);
+                this.leftIcon.setVisibility(View.GONE);
+                this.backButton.setVisibility(View.VISIBLE);
             }
             if (this.titleBar != null) {
                 this.titleBar.setLeftButtonCustom(true);
