@@ -65,9 +65,9 @@ public class OpenUrlHandler extends BaseHandler {
 		openFromJson(params);
 	}
 
-	public OpenUrlHandler(Activity activity, WebAppViewerFragment f1, WebClient webClient, int toolbarType) {
+	public OpenUrlHandler(Activity activity, WebAppViewerFragment viewerFragment, WebClient webClient, int toolbarType) {
 		super(activity, webClient);
-		this.viewerFragment2 = f1;
+		this.viewerFragment2 = viewerFragment;
 		this.toolbarType = toolbarType;
 		this.webClient = webClient;
 	}
