@@ -18,8 +18,8 @@ public class InputModeClient extends BaseHandler {
 	public final static String ADJUST_RESIZE = "adjustResize";
 	public final static String ADJUST_PAN = "adjustPan";
 	
-	public InputModeClient(Activity paramActivity, WebClient paramWebClient) {
-		super(paramActivity, paramWebClient);
+	public InputModeClient(Activity activity, WebClient webClient) {
+		super(activity, webClient);
 	}
 
 	@Override
