@@ -20,14 +20,14 @@ public class LakalaBandCallback implements LakalaBandManager.CommandListener {
     }
 
     @Override
-    public void onMessage(String paramString) {
+    public void onMessage(String message) {
         // Blank messages and messages for a finishing or absent activity are dropped. Delivery is
         // posted to the handler, and the extra callback is called directly on this thread.
-        if (!StringUtils.isBlank(paramString) && owner.activity != null
+        if (!StringUtils.isBlank(message) && owner.activity != null
                 && !owner.activity.isFinishing()) {
-            LakalaBandHandler.getHandler(owner).post(new LakalaBandSendRunnable(this, paramString));
+            LakalaBandHandler.getHandler(owner).post(new LakalaBandSendRunnable(this, message));
             if (LakalaBandHandler.getCallback(owner) != null) {
-                LakalaBandHandler.getCallback(owner).onBandMessage(paramString);
+                LakalaBandHandler.getCallback(owner).onBandMessage(message);
             }
         }
     }
