@@ -61,19 +61,19 @@ public class OpenLocalBookAction extends BookOpenHandler {
     }
 
     @Override
-    public void execute(String paramString) {
+    public void execute(String json) {
         // Commands that arrive within 100 ms of handler creation are re-posted after 100 ms, so
         // opening is deferred until shortly after setup.
-        long d = System.currentTimeMillis() - createdAt;
-        if (d < 100) {
-            mainHandler.postDelayed(new CommandRunnable(this, paramString), 100);
+        long elapsed = System.currentTimeMillis() - createdAt;
+        if (elapsed < 100) {
+            mainHandler.postDelayed(new CommandRunnable(this, json), 100);
         } else {
-            handleBookProtocol(paramString);
+            handleBookProtocol(json);
         }
     }
 
-    public boolean handleBookProtocol(String paramString) {
-        Book book = BookLookup.lookupBook(paramString);
+    public boolean handleBookProtocol(String json) {
+        Book book = BookLookup.lookupBook(json);
         // Returns false, meaning not handled, when no book is found or its type is negative.
         if (book == null || book.getBookType() < 0) {
             return false;
@@ -83,7 +83,7 @@ public class OpenLocalBookAction extends BookOpenHandler {
         int startPage = -1;
         int lastPage = -1;
         try {
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(paramString);
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
             startPage = jsonObject.optInt("startPage");
             lastPage = jsonObject.optInt("lastPage");
         } catch (JSONException e) {
