@@ -58,12 +58,12 @@ public class OpenTeachPlanAction extends BaseHandler {
     }
 
     @Override
-    public void execute(String paramBody) {
-        if (StringUtils3.isEmpty(paramBody)) {
+    public void execute(String params) {
+        if (StringUtils3.isEmpty(params)) {
             return;
         }
         try {
-            JSONObject json = NBSJSONObjectInstrumentation.init(paramBody);
+            JSONObject json = NBSJSONObjectInstrumentation.init(params);
             courseId = json.optString("courseId");
             classId = json.optString("classId");
             title = json.optString("title");
