@@ -130,7 +130,7 @@ public class ScreenshotAction extends BaseHandler {
      * devices only get a message.
      */
     private void requestScreenCapture() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             startActivityForResult2(manager.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
         } else {
