@@ -359,7 +359,7 @@ public class UploadFileHandler extends BaseHandler
         String filePath;
         // From API 19 on, path resolution is delegated. Below 19, the MediaStore DATA column of
         // the first row is read.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             filePath = StringUtils3.getPath(activity, result);
         }
