@@ -1,5 +1,7 @@
 package app.home.search;
 
+import android.view.View;
+
 import com.elnoren.mobile.resource.home.NewHomeSearchFragment;
 
 import java.util.List;
@@ -20,8 +22,7 @@ public class GroupResultsPostTask implements Runnable {
 
     @Override
     public void run() {
-        // The value 8 is View.GONE.
-        NewHomeSearchFragment.getProgressView(owner.fragment).setVisibility(8);
+        NewHomeSearchFragment.getProgressView(owner.fragment).setVisibility(View.GONE);
         NewHomeSearchFragment.getShownGroupResults(owner.fragment).clear();
         NewHomeSearchFragment.getGroupResults(owner.fragment).clear();
         NewHomeSearchFragment.getGroupResults(owner.fragment).addAll(this.results);
