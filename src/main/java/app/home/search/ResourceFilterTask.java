@@ -36,12 +36,11 @@ public class ResourceFilterTask implements Runnable {
                 Object vobject = ResourceUtils2.parseContent(resource);
                 // Objects that are not a course, class or folder give an empty name and can only
                 // match an empty query.
-                String str = "";
-                boolean mTag = vobject instanceof Course;
-                String courserName = mTag ? ((Course) vobject).name : vobject instanceof Clazz ? ((Clazz) vobject).course.name : vobject instanceof FolderInfo ? ((FolderInfo) vobject).getFolderName() : str;
+                boolean isCourse = vobject instanceof Course;
+                String courserName = isCourse ? ((Course) vobject).name : vobject instanceof Clazz ? ((Clazz) vobject).course.name : vobject instanceof FolderInfo ? ((FolderInfo) vobject).getFolderName() : "";
                 String teacherfactor = "";
                 if (resource.getCataid().equals("100000002")) {
-                    teacherfactor = mTag ? ((Course) vobject).teacherfactor : vobject instanceof Clazz ? ((Clazz) vobject).course.teacherfactor : "";
+                    teacherfactor = isCourse ? ((Course) vobject).teacherfactor : vobject instanceof Clazz ? ((Clazz) vobject).course.teacherfactor : "";
                 }
                 //整理资源检索内容
                 StringBuilder resourcekeywords = new StringBuilder("");
