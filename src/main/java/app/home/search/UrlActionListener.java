@@ -21,7 +21,7 @@ public class UrlActionListener implements InviteCodeObserver {
     }
 
     @Override
-    public boolean onCodeReceived(String str) {
+    public boolean onCodeReceived(String code) {
         // Never claims a received code.
         return false;
     }
