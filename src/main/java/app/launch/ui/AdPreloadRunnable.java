@@ -30,11 +30,11 @@ public class AdPreloadRunnable implements Runnable {
         // A null ad list means nothing is done.
         if (this.data.getAd() != null) {
             for (Ad ad : this.data.getAd()) {
-                for (String str : ad.getImgs()) {
+                for (String imgUrl : ad.getImgs()) {
                     try {
                         // A failed image is printed and skipped, and the loop moves on to the next
                         // image.
-                        ImageLoader.with(this.context).asBitmap().load(str).submit().get();
+                        ImageLoader.with(this.context).asBitmap().load(imgUrl).submit().get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
