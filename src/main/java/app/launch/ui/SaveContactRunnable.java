@@ -27,11 +27,11 @@ public class SaveContactRunnable implements Runnable {
     public final String name;
     public final String phone;
 
-    public SaveContactRunnable(SplashActivity splashActivity, Context context, String str, String str2) {
+    public SaveContactRunnable(SplashActivity splashActivity, Context context, String name, String phone) {
         this.activity = splashActivity;
         this.context = context;
-        this.name = str;
-        this.phone = str2;
+        this.name = name;
+        this.phone = phone;
     }
 
     @Override
