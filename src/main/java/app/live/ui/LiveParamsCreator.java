@@ -15,7 +15,7 @@ public final class LiveParamsCreator implements Parcelable.Creator<LiveParams> {
     }
 
     @Override // android.os.Parcelable.Creator
-    public LiveParams[] newArray(int i2) {
-        return new LiveParams[i2];
+    public LiveParams[] newArray(int size) {
+        return new LiveParams[size];
     }
 }
