@@ -70,27 +70,27 @@ public class ReaderCore extends BaseFragment {
     * nothing.
     */
    void viewAvatar() {
-      String p = AccountManager.getInstance().getCurrentAccount().getPic();
-      if (StringUtils3.isEmpty(p)) {
+      String picUrl = AccountManager.getInstance().getCurrentAccount().getPic();
+      if (StringUtils3.isEmpty(picUrl)) {
          app.common.util.ToastUtils2.showText(activity, R.string.msg_you_haven_t_upload_picture);
          return;
       }
 
       // URLs on the images.example host are mapped back to their original URL; any other URL gets
       // width and height of MAX_IMAGE_PX as query parameters, e.g. "?w=1024&h=1024".
-      if (p.contains("images.example")) {
-         p = ImageUrlUtils.getOriginUrl(p);
+      if (picUrl.contains("images.example")) {
+         picUrl = ImageUrlUtils.getOriginUrl(picUrl);
       } else {
-         p = p + (p.contains("?") ? "&" : "?") + "w=" + MAX_IMAGE_PX + "&h=" + MAX_IMAGE_PX;
+         picUrl = picUrl + (picUrl.contains("?") ? "&" : "?") + "w=" + MAX_IMAGE_PX + "&h=" + MAX_IMAGE_PX;
       }
 
-      Intent intent1 = new Intent(activity, UserAvatarViewerActivity.class);
+      Intent intent = new Intent(activity, UserAvatarViewerActivity.class);
       Bundle bundle = new Bundle();
       // The bundle is placed in the intent before it is filled; the viewer reads "imageUrl" from
       // the "args" bundle.
-      intent1.putExtra("args", bundle);
-      bundle.putString("imageUrl", p);
-      activity.startActivity(intent1);
+      intent.putExtra("args", bundle);
+      bundle.putString("imageUrl", picUrl);
+      activity.startActivity(intent);
    }
 
    /**
