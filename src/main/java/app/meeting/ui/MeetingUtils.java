@@ -159,15 +159,15 @@ public class MeetingUtils {
      * caller starts the intent.
      */
     public static Intent buildMeetingIntent(Context context, String meetingRoomId,
-                                            String mInviteCode, String transmitUrl) {
+                                            String inviteCode, String transmitUrl) {
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-        Intent intent2 = new Intent(context, MeetingActivity.class);
-        intent2.putExtra("meetingRoomId", meetingRoomId);
-        intent2.putExtra("mInviteCode", mInviteCode);
-        intent2.putExtra("meetingUid", puid);
-        intent2.putExtra("meetingPwd", puid);
-        intent2.putExtra("transmitUrl", transmitUrl);
-        return intent2;
+        Intent intent = new Intent(context, MeetingActivity.class);
+        intent.putExtra("meetingRoomId", meetingRoomId);
+        intent.putExtra("mInviteCode", inviteCode);
+        intent.putExtra("meetingUid", puid);
+        intent.putExtra("meetingPwd", puid);
+        intent.putExtra("transmitUrl", transmitUrl);
+        return intent;
     }
 
     /**
