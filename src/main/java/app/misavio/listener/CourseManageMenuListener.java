@@ -15,14 +15,14 @@ public class CourseManageMenuListener implements OnItemMenuClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge swipeMenuBridge, int i2) {
+    public void onItemClick(SwipeMenuBridge swipeMenuBridge, int position) {
         if (CommonUtils.isFastClick()) {
             return;
         }
         // Index 0 opens settings and any other index deletes. This matches the order the menu
         // creator adds its items.
         int menuIndex = swipeMenuBridge.getPosition();
-        CourseManageItem item = CourseTeacherListActivity.getAdapter(this.activity).getItem(i2);
+        CourseManageItem item = CourseTeacherListActivity.getAdapter(this.activity).getItem(position);
         if (menuIndex == 0) {
             CourseTeacherListActivity.openSetting(this.activity, item);
             // Both paths close the swipe menu once the action has started.
