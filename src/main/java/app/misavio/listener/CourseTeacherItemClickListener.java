@@ -16,12 +16,12 @@ public class CourseTeacherItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i2) {
+    public void onItemClick(View view, int position) {
         // Rapid repeat taps are dropped to avoid opening the item twice.
         if (CommonUtils.isFastClick()) {
             return;
         }
-        CourseManageItem courseManageItem = (CourseManageItem) CourseTeacherListActivity.getItems(this.activity).get(i2);
+        CourseManageItem courseManageItem = (CourseManageItem) CourseTeacherListActivity.getItems(this.activity).get(position);
         int type = courseManageItem.getType();
         // Only items of type 17925 open. Other types are ignored.
         if (type == 17925) {
