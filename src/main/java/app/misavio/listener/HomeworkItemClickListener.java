@@ -23,9 +23,9 @@ public class HomeworkItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j2) {
-        NBSActionInstrumentation.onItemClickEnter(view, i2, this);
-        HomeworkInfo homeworkInfo = (HomeworkInfo) adapterView.getItemAtPosition(i2);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j2) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        HomeworkInfo homeworkInfo = (HomeworkInfo) adapterView.getItemAtPosition(position);
         // Rows with an empty task URL do nothing. Checks run in order: client-only exam, not yet
         // open, missing finish standard, then open.
         if (!TextUtils.isEmpty(homeworkInfo.getDotaskurl())) {
