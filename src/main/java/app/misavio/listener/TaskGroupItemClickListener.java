@@ -14,8 +14,8 @@ public class TaskGroupItemClickListener implements com.yanzhenjie.recyclerview.O
     }
 
     @Override
-    public void onItemClick(View view, int i2) {
-        TaskGroup item = TaskGroupFragment.getAdapter(this.fragment).getItem(i2);
+    public void onItemClick(View view, int position) {
+        TaskGroup item = TaskGroupFragment.getAdapter(this.fragment).getItem(position);
         // In edit mode 39169, a tap assigns tasks to the group only if it is unassigned; otherwise
         // it shows a toast. Outside that mode a tap renames the group.
         if (TaskGroupFragment.getEditMode(this.fragment) == 39169) {
