@@ -15,12 +15,12 @@ public class TeacherStudentItemClickListener implements OnItemMenuClickListener 
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge swipeMenuBridge, int i2) {
+    public void onItemClick(SwipeMenuBridge swipeMenuBridge, int position) {
         // Fast repeat taps are ignored. Non-student items and students of type 1 get no action.
         if (CommonUtils.isFastClick()) {
             return;
         }
-        Object item = TeacherClassManagerActivity.getAdapter(this.activity).getItem(i2);
+        Object item = TeacherClassManagerActivity.getAdapter(this.activity).getItem(position);
         if (item instanceof ClassManageStudent) {
             ClassManageStudent student = (ClassManageStudent) item;
             if (student.getType() == 1) {
