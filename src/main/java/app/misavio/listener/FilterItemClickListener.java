@@ -20,23 +20,23 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j2) {
-        NBSActionInstrumentation.onItemClickEnter(view, i2, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j2) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Filter type 4 does not toggle anything. It only forwards to the adapter's listener, and
         // nothing happens when no listener is set.
-        if (this.label.getFilterList().get(i2).getFilterType() == 4) {
+        if (this.label.getFilterList().get(position).getFilterType() == 4) {
             if (FilterLabelAdapter.getListener(this.adapter) != null) {
                 FilterLabelAdapter.getListener(this.adapter).onFilterAction();
             }
         } else {
             // Toggles the clicked item, so a second click unchecks it. For type 2, every other
             // item is then cleared, which leaves at most one item checked.
-            this.label.getFilterList().get(i2).setChecked(!this.label.getFilterList().get(i2).isChecked());
+            this.label.getFilterList().get(position).setChecked(!this.label.getFilterList().get(position).isChecked());
             // Type 2 labels allow a single choice only
             if (this.label.getType() == 2) {
-                for (int i3 = 0; i3 < this.label.getFilterList().size(); i3++) {
-                    if (i3 != i2) {
-                        this.label.getFilterList().get(i3).setChecked(false);
+                for (int i = 0; i < this.label.getFilterList().size(); i++) {
+                    if (i != position) {
+                        this.label.getFilterList().get(i).setChecked(false);
                     }
                 }
             }
