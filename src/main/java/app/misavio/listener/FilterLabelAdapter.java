@@ -59,7 +59,7 @@ public class FilterLabelAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i2, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             // Inflating with a null parent means the layout's root parameters are not applied from
@@ -72,7 +72,7 @@ public class FilterLabelAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        FilterLabelBean filterLabelBean = this.filterLabels.get(i2);
+        FilterLabelBean filterLabelBean = this.filterLabels.get(position);
         holder.labelName.setText(filterLabelBean.getName());
         // A new item adapter and click listener are created on every bind, even for a recycled
         // row. This keeps the grid tied to the current label, not to the one the row last showed.
