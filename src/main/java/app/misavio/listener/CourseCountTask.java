@@ -14,9 +14,9 @@ public class CourseCountTask implements Runnable {
     public final CourseActions handler;
     public final String cacheKey;
 
-    public CourseCountTask(CourseActions handler, String str) {
+    public CourseCountTask(CourseActions handler, String cacheKey) {
         this.handler = handler;
-        this.cacheKey = str;
+        this.cacheKey = cacheKey;
     }
 
     @Override // java.lang.Runnable
