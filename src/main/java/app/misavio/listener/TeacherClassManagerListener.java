@@ -15,9 +15,9 @@ public class TeacherClassManagerListener implements InviteQrDialog.InviteListene
     }
 
     @Override
-    public void onClassNameClicked(String str) {
+    public void onClassNameClicked(String className) {
         // The clicked class name is passed on unchanged.
-        TeacherClassManagerActivity.handleClassNameClick(this.activity, str);
+        TeacherClassManagerActivity.handleClassNameClick(this.activity, className);
     }
 
     @Override
