@@ -2,6 +2,7 @@ package app.misavio.listener;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.elnoren.mobile.misavio.ClassTaskData;
 
@@ -12,9 +13,9 @@ public class ClassTaskObserver implements Observer<Resource2<ClassTaskData>> {
     public final PptFolderFragment fragment;
     public final boolean silent;
 
-    public ClassTaskObserver(PptFolderFragment fragment, boolean z) {
+    public ClassTaskObserver(PptFolderFragment fragment, boolean silent) {
         this.fragment = fragment;
-        this.silent = z;
+        this.silent = silent;
     }
 
     @Override // android.arch.lifecycle.Observer
@@ -22,9 +23,9 @@ public class ClassTaskObserver implements Observer<Resource2<ClassTaskData>> {
         if (resource.isLoading()) {
             // A silent load keeps the loading view hidden
             if (this.silent) {
-                PptFolderFragment.getLoadingView(this.fragment).setVisibility(8);
+                PptFolderFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
             } else {
-                PptFolderFragment.getLoadingView(this.fragment).setVisibility(0);
+                PptFolderFragment.getLoadingView(this.fragment).setVisibility(View.VISIBLE);
             }
         } else if (resource.isSuccess()) {
             // Result 1 means success. Any other result shows the server's error message, and a
@@ -35,9 +36,9 @@ public class ClassTaskObserver implements Observer<Resource2<ClassTaskData>> {
                 ToastUtils2.showToast(this.fragment.getContext(), resource.data.getErrorMsg());
             }
             // Hidden after every success branch, including error results and null data.
-            PptFolderFragment.getLoadingView(this.fragment).setVisibility(8);
+            PptFolderFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         } else if (resource.isError()) {
-            PptFolderFragment.getLoadingView(this.fragment).setVisibility(8);
+            PptFolderFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         }
     }
 }
