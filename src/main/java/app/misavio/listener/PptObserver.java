@@ -2,6 +2,7 @@ package app.misavio.listener;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.elnoren.mobile.misavio.ClassPPT;
 import com.elnoren.mobile.misavio.model.CourseBaseResponse;
@@ -22,12 +23,12 @@ public class PptObserver implements Observer<Resource2<CourseBaseResponse>> {
         // The loading view stays visible until a success or error arrives. On success it is hidden
         // only after handleResponse has processed the result for this ppt.
         if (resource.isLoading()) {
-            ClassPptListFragment.getLoadingView(this.fragment).setVisibility(0);
+            ClassPptListFragment.getLoadingView(this.fragment).setVisibility(View.VISIBLE);
         } else if (resource.isSuccess()) {
             ClassPptListFragment.handleDeleteResult(this.fragment, resource, this.ppt);
-            ClassPptListFragment.getLoadingView(this.fragment).setVisibility(8);
+            ClassPptListFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         } else if (resource.isError()) {
-            ClassPptListFragment.getLoadingView(this.fragment).setVisibility(8);
+            ClassPptListFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         }
     }
 }
