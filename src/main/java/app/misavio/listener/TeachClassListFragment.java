@@ -85,7 +85,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
         @Override
         public void onLoadFinished(Loader<Result> loader, Result result) {
             ToggleItem data = (ToggleItem) result.getData();
-            TeachClassListFragment.this.loadingView.setVisibility(8);
+            TeachClassListFragment.this.loadingView.setVisibility(View.GONE);
             // Success removes the plan locally without reloading; failure shows the server's
             // message.
             if (data.enabled) {
@@ -150,11 +150,11 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
             // A null result leaves the list and footer as they were but still hides the loading
             // view.
             TDataListOld data = (TDataListOld) result.getData();
-            TeachClassListFragment.this.loadingView.setVisibility(8);
+            TeachClassListFragment.this.loadingView.setVisibility(View.GONE);
             if (data != null) {
                 // The footer shows once any response arrives, even an error, so a plan can be
                 // created on an empty list.
-                TeachClassListFragment.this.footerView.setVisibility(0);
+                TeachClassListFragment.this.footerView.setVisibility(View.VISIBLE);
                 if (data.isResult()) {
                     // The list is replaced, not appended, because every load fetches the full set.
                     TeachClassListFragment.this.classes.clear();
@@ -248,10 +248,10 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
         this.rightButton = (Button) rootView.findViewById(R.id.btnRight);
         this.rightButton.setOnClickListener(new FragmentViewClickListener());
         this.rightButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(com.fanzhou.R.drawable.home_menu_left), null);
-        this.rightButton.setVisibility(8);
+        this.rightButton.setVisibility(View.GONE);
         this.rightButton2 = (Button) rootView.findViewById(R.id.btnRight2);
         this.rightButton2.setOnClickListener(new FragmentViewClickListener());
-        this.rightButton2.setVisibility(8);
+        this.rightButton2.setVisibility(View.GONE);
         this.listView = (SwipeListView) rootView.findViewById(R.id.lvLesson);
         this.listView.setSwipeMode(SwipeListView.SWIPE_MODE);
         this.listView.setOpenOnLongPress(false);
@@ -262,7 +262,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
         this.adapter.setListener(this);
         this.listView.setAdapter(this.adapter);
         this.loadingView = rootView.findViewById(R.id.viewLoading);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         Bundle args = getArguments();
         if (args == null) {
             return;
@@ -270,9 +270,9 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
         // A toolBar value of 2 hides the title bar; any other value, missing ones included, shows
         // it.
         if (args.getInt("toolBar") == 2) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         } else {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -290,7 +290,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
         }
         // Without a course nothing can be loaded, so the fragment leaves at once.
         if (this.course == null) {
-            Toast.makeText(this.activity, "未获取到参数", 0).show();
+            Toast.makeText(this.activity, "未获取到参数", Toast.LENGTH_SHORT).show();
             this.activity.onBackPressed();
             return null;
         }
@@ -299,7 +299,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
         ((TextView) this.footerView.findViewById(R.id.add_lesson)).setOnClickListener(new FragmentViewClickListener());
         initView(view);
         // The footer stays hidden until the first lesson list result arrives.
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
         return view;
     }
 
@@ -342,7 +342,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
     }
 
     private void loadLessons() {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         // Destroying first makes initLoader create a new loader with the new args instead of
         // reusing the old one.
         getLoaderManager().destroyLoader(32817);
@@ -376,7 +376,7 @@ public class TeachClassListFragment extends BaseFragment implements TeachClassAd
     }
 
     private void deleteClassRemote(TeachClass clazz) {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         getLoaderManager().destroyLoader(32818);
         Bundle args = new Bundle();
         // Must be set before initLoader, since the background load and the result handler both
