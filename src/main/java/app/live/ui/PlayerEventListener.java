@@ -20,5 +20,5 @@ public interface PlayerEventListener {
 
     void onReloadSuccess();
 
-    void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3);
+    void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen);
 }

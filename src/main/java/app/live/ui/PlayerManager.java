@@ -302,10 +302,10 @@ public class PlayerManager implements IMediaPlayer.OnBufferingUpdateListener,
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         Log.d("live_tag", "onVideoSizeChanged()");
         for (PlayerEventListener listener : listeners) {
-            listener.onVideoSizeChanged(iMediaPlayer, width, height, i2, i3);
+            listener.onVideoSizeChanged(iMediaPlayer, width, height, sarNum, sarDen);
         }
     }
 }
