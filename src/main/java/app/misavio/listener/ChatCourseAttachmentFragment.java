@@ -243,8 +243,8 @@ public class ChatCourseAttachmentFragment extends HomeTabWebFragment {
                     Type puType = new TypeToken<ArrayList<Attachment>>() {
                     }.getType();
                     JSONArray ja = jsonObj.optJSONArray("message");
-                    String str = ja instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(ja) : "[]";
-                    List<Attachment> attachmentList = !(jsonConverter instanceof Gson) ? jsonConverter.fromJson(str, puType) : NBSGsonInstrumentation.fromJson(jsonConverter, str, puType);
+                    String messageJson = ja instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(ja) : "[]";
+                    List<Attachment> attachmentList = !(jsonConverter instanceof Gson) ? jsonConverter.fromJson(messageJson, puType) : NBSGsonInstrumentation.fromJson(jsonConverter, messageJson, puType);
                     attList.addAll(attachmentList);
                 }
                 result.setData(attList);
