@@ -460,14 +460,14 @@ public class ClassPptListFragment extends ResultRelayFragment {
             openFolder(ppt);
         } else {
             String externData = ppt.getExtraInfo();
-            JSONObject jSONObject = null;
+            JSONObject extraInfo = null;
             try {
                 if (!StringUtils3.isEmpty(externData)) {
-                    jSONObject = new JSONObject(externData);
+                    extraInfo = new JSONObject(externData);
                 }
-                if (null != jSONObject) {
+                if (null != extraInfo) {
                     WebViewerParams params = new WebViewerParams();
-                    params.setUrl(jSONObject.optString("url"));
+                    params.setUrl(extraInfo.optString("url"));
                     params.setUseClientTool(2);
                     Intent intent = new Intent(context, WebAppViewerActivity.class);
                     intent.putExtra("webViewerParams", params);
