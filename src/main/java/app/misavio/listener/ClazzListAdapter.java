@@ -58,10 +58,10 @@ public class ClazzListAdapter extends RecyclerView.Adapter {
         void onStatisticRequested(Clazz clazz);
     }
 
-    public ClazzListAdapter(Context context2, List<Clazz> dataList2) {
-        this.context = context2;
-        this.dataList = dataList2;
-        this.mInflater = LayoutInflater.from(context2);
+    public ClazzListAdapter(Context context, List<Clazz> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+        this.mInflater = LayoutInflater.from(context);
     }
 
     public static ClazzActionListener getActionListener(ClazzListAdapter adapter) {
