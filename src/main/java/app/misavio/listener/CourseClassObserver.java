@@ -39,8 +39,8 @@ public class CourseClassObserver implements Observer<Result<Course>> {
                         String tag1 = owner.getString(R.string.course_create_class_tag1);
                         String tag2 = owner.getString(R.string.course_create_class_tag2);
                         String tag3 = owner.getString(R.string.course_create_class_tag3);
-                        String str = tag1 + tag2 + tag3;
-                        SpannableStringBuilder ss = new SpannableStringBuilder(str);
+                        String text = tag1 + tag2 + tag3;
+                        SpannableStringBuilder ss = new SpannableStringBuilder(text);
                         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0066CC")), tag1.length(), tag1.length() + tag2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ClazzManageFragment.getNoClazzText(owner).setText(ss);
                         ClazzManageFragment.getNoClazzText(owner).setOnClickListener(ClazzManageFragment.getScreenCastClickListener(owner));
