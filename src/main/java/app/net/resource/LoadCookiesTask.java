@@ -21,9 +21,9 @@ public class LoadCookiesTask implements ThrowingSupplier<List<Cookie>> {
     @Override
     public List<Cookie> run() throws Throwable {
         List<Cookie> list = new ArrayList<>();
-        String str = CookieUtils.getCookie(url.toString());
-        if(CheckUtils.isNotBlank(str)) {
-            for (String s : str.split(";")) {
+        String cookies = CookieUtils.getCookie(url.toString());
+        if(CheckUtils.isNotBlank(cookies)) {
+            for (String s : cookies.split(";")) {
                 Cookie cook = Cookie.parse(url, s);
                 if (cook != null)
                     list.add(cook);
