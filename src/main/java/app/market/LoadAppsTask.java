@@ -42,10 +42,10 @@ public class LoadAppsTask extends MyAsyncTask<String, Void, TData<TList<Resource
 
     @Override
     public TData<TList<Resource>> doInBackground(String... params) {
-        // Despite its name, url holds the fetched body; empty means the request failed.
-        String url = NetworkUtils2.getContent(params[0]);
+        // An empty body means the request failed.
+        String body = NetworkUtils2.getContent(params[0]);
         TData<TList<Resource>> result = new TData();
-        if (StringUtils3.isEmpty(url)) {
+        if (StringUtils3.isEmpty(body)) {
             if (!NetworkUtils2.isNetworkAvailable(context)) {
                 result.setResult(0);
                 result.setErrorMsg(context.getString(R.string.validate_error_tip));
@@ -55,7 +55,7 @@ public class LoadAppsTask extends MyAsyncTask<String, Void, TData<TList<Resource
             }
         } else {
             result.setResult(1);
-            result.setData(parseApps(url));
+            result.setData(parseApps(body));
         }
         return result;
     }
