@@ -29,18 +29,18 @@ public class OpenActiveRepositoryHandler extends BaseHandler {
     }
 
     @Override
-    public void execute(String url) {
-        parseAndOpen(url);
+    public void execute(String json) {
+        parseAndOpen(json);
     }
 
     /**
-     * The argument is a JSON string despite its name; empty input or a parse failure opens nothing
-     * and sends no reply.
+     * The argument is a JSON string; empty input or a parse failure opens nothing and sends no
+     * reply.
      */
-    private void parseAndOpen(String url) {
-        if (StringUtils3.isEmpty(url)) return;
+    private void parseAndOpen(String json) {
+        if (StringUtils3.isEmpty(json)) return;
         try {
-            JSONObject jsonObject = new JSONObject(url);
+            JSONObject jsonObject = new JSONObject(json);
             String courseId = jsonObject.optString("courseId");
             String clazzId = jsonObject.optString("classId");
             // The activity id is read from the "extraInfo" key, not from an "activeId" key.
