@@ -81,7 +81,7 @@ public class PageTracker {
      * The window is on screen: its status bar area is drawn by the window.
      */
     public static void onWindowShown(Window window) {
-        if (window != null && Build.VERSION.SDK_INT >= 21) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }
