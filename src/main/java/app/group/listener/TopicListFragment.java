@@ -513,7 +513,7 @@ public class TopicListFragment extends BaseFragment {
 		// The previous page loader is dropped first, so initLoader starts a new request with this
 		// URL instead of reusing the old one.
 		getLoaderManager().destroyLoader(LOADER_TOPIC_PAGE);
-		String apiUrl = ReaderUrls.b(group.getBbsid(),
+		String apiUrl = ReaderUrls.getTopicPageUrl(group.getBbsid(),
 				AccountManager.getInstance().getCurrentAccount().getPuid(), "", itemWidth,
 				lastValue, PAGE_SIZE, START_OFFSET + "", FolderKeys.selectKey(courseGroupClass, FOLDER_TYPE_TOPIC));
 
@@ -566,7 +566,7 @@ public class TopicListFragment extends BaseFragment {
 		// The old loader must be destroyed, or initLoader would return the finished loader and
 		// skip the new request.
 		getLoaderManager().destroyLoader(LOADER_TOPIC_LIST);
-		String apiUrl = ReaderUrls.a(group.getBbsid(),
+		String apiUrl = ReaderUrls.getTopicListUrl(group.getBbsid(),
 				AccountManager.getInstance().getCurrentAccount().getPuid(), "", itemWidth, 0, 0, FolderKeys.selectKey(courseGroupClass, FOLDER_TYPE_TOPIC));
 
 		Bundle bundle = new Bundle();
@@ -814,7 +814,7 @@ public class TopicListFragment extends BaseFragment {
 			return;
 		}
 		getLoaderManager().destroyLoader(LOADER_FOLDER_TOPICS);
-		String apiUrl = ReaderUrls.c(getActivity(), group.getId(), folder.getId() + "", style);
+		String apiUrl = ReaderUrls.getFolderTopicsUrl(getActivity(), group.getId(), folder.getId() + "", style);
 		Bundle bundle = new Bundle();
 		bundle.putString("apiUrl", apiUrl);
 		getLoaderManager().initLoader(LOADER_FOLDER_TOPICS, bundle, new TopicLoaderCallbacks(folder));

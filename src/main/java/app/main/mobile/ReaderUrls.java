@@ -18,7 +18,7 @@ public class ReaderUrls {
      * The first page of a group's topics (pinned and latest) and its folders, with what the user
      * may do; imgWidth sizes the topic pictures, folderKey narrows to a course class's folders.
      */
-    public static String a(String bbsid, String puid, String keyword, int imgWidth, int page, int pageSize, String folderKey) {
+    public static String getTopicListUrl(String bbsid, String puid, String keyword, int imgWidth, int page, int pageSize, String folderKey) {
         return url("apis/topic/getTopicList", "bbsid", bbsid, "puid", puid, "keyword", keyword, "maxW", imgWidth,
                 "page", page, "pageSize", pageSize, "folderKey", folderKey);
     }
@@ -26,7 +26,7 @@ public class ReaderUrls {
     /**
      * The next page of a group's topics after lastValue (empty for the first page).
      */
-    public static String b(String bbsid, String puid, String keyword, int imgWidth, String lastValue, int pageSize,
+    public static String getTopicPageUrl(String bbsid, String puid, String keyword, int imgWidth, String lastValue, int pageSize,
                            String startOffset, String folderKey) {
         return url("apis/topic/getTopicPage", "bbsid", bbsid, "puid", puid, "keyword", keyword, "maxW", imgWidth,
                 "lastValue", lastValue, "pageSize", pageSize, "start", startOffset, "folderKey", folderKey);
@@ -35,7 +35,7 @@ public class ReaderUrls {
     /**
      * The topics of one folder of a group; style picks how they are listed.
      */
-    public static String c(Context context, String groupId, String folderId, int style) {
+    public static String getFolderTopicsUrl(Context context, String groupId, String folderId, int style) {
         return url("apis/topic/getFolderTopics", "circleId", groupId, "folderId", folderId, "style", style);
     }
 
