@@ -44,8 +44,8 @@ public class CircleRepository {
         MediatorLiveData<TData<Group>> data = new MediatorLiveData<>();
         // A new client is built for every call, against the HTTPS forum host.
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .getCircle(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         bbsId, maxW, params)
                 .enqueue(new CircleCallback(this, data));

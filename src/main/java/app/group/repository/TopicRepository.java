@@ -53,8 +53,8 @@ public class TopicRepository {
 
         MediatorLiveData<TDataList<TopicReply>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .getReplys(topicId, AccountManager.getInstance().getCurrentAccount().getPuid(), maxW, params)
                 .enqueue(new RepliesCallback(this, data));
 
@@ -66,8 +66,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<PraiseResult>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .addPraise(uuid, AccountManager.getInstance().getCurrentAccount().getPuid())
                 .enqueue(new AddPraiseCallback(this, data));
 
@@ -79,8 +79,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<TopicBody>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .getTopic(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         uuid, topicId, maxW, params)
                 .enqueue(new TopicBodyCallback(this, data));
@@ -97,8 +97,8 @@ public class TopicRepository {
 
         MediatorLiveData<TDataList<TopicReply>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .getReplys2(AccountManager.getInstance().getCurrentAccount().getPuid(), uuid, maxW, params)
                 .enqueue(new RepliesByUuidCallback(this, data));
 
@@ -117,8 +117,8 @@ public class TopicRepository {
 
         MediatorLiveData<TDataList<TopicReply>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .getTopicReplys(AccountManager.getInstance().getCurrentAccount().getPuid(), topicId,
                         uuid, maxW, params)
                 .enqueue(new TopicRepliesCallback(this, data));
@@ -135,8 +135,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<String>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .deleteReply(String.valueOf(topicId), replyId,
                         AccountManager.getInstance().getCurrentAccount().getUid())
                 .enqueue(new DeleteReplyCallback(this, data));
@@ -149,8 +149,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<String>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .deleteTopic(circleId, topicId,
                         AccountManager.getInstance().getCurrentAccount().getPuid())
                 .enqueue(new DeleteTopicCallback(this, data));
@@ -166,8 +166,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<TopicEditResult>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .updateTopic("" + uuid,
                         AccountManager.getInstance().getCurrentAccount().getPuid(),
                         params)
@@ -181,8 +181,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<TopicEditResult>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .addTopic(AccountManager.getInstance().getCurrentAccount().getPuid(),
                         params)
                 .enqueue(new AddTopicCallback(this, data));
@@ -195,8 +195,8 @@ public class TopicRepository {
 
         MediatorLiveData<TData<PraiseResult>> data = new MediatorLiveData<>();
         ClientBuilderFactory.createInterceptorClientBuilder()
-                .a(GroupApi.GROUP_YD_HTTPS_URL)
-                .a(GroupApi.class)
+                .baseUrl(GroupApi.GROUP_YD_HTTPS_URL)
+                .create(GroupApi.class)
                 .cancelPraise(uuid, AccountManager.getInstance().getCurrentAccount().getPuid())
                 .enqueue(new CancelPraiseCallback(this, data));
 

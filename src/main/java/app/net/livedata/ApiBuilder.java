@@ -167,19 +167,11 @@ public class ApiBuilder {
         return baseUrl(baseUrl);
     }
 
-    public ApiBuilder a(String baseUrl) {
-        return baseUrl(baseUrl);
-    }
-
     public <T> T apiService(Class<T> service) {
         return create(service);
     }
 
     public <T> T setApi(Class<T> service) {
-        return create(service);
-    }
-
-    public <T> T a(Class<T> service) {
         return create(service);
     }
 
