@@ -335,17 +335,17 @@ public class HomeFragment extends ResultRelayFragment {
         int flag = 0;
         long etime = TimeRecorder.getTime(getActivity());
         if (etime > 0) {
-            Fragment fr1 = getChildFragmentManager().findFragmentById(R.id.fragment_container);
-            if (fr1 != null && fr1 instanceof WebAppViewerFragment) {
-                ((WebAppViewerFragment) fr1).sendRefreshEvent(1);
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            if (fragment != null && fragment instanceof WebAppViewerFragment) {
+                ((WebAppViewerFragment) fragment).sendRefreshEvent(1);
                 TimeRecorder.setTime(getActivity(), 0L);
                 flag = 1;
             }
         }
         if (flag == 0 && AccountManager.getInstance().isLoggedIn()) {
-            Fragment fr2 = getChildFragmentManager().findFragmentById(R.id.fragment_container);
-            if (fr2 != null && fr2 instanceof WebAppViewerFragment) {
-                ((WebAppViewerFragment) fr2).sendRefreshEvent(1);
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            if (fragment != null && fragment instanceof WebAppViewerFragment) {
+                ((WebAppViewerFragment) fragment).sendRefreshEvent(1);
             }
         }
     }
