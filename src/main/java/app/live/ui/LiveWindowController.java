@@ -8,7 +8,7 @@ import com.elnoren.mobile.live.WindowStyle;
  */
 public interface LiveWindowController {
 
-    void setControlsVisible(boolean b, boolean b1, boolean b2, boolean b3);
+    void setControlsVisible(boolean header, boolean danmaku, boolean intro, boolean chat);
 
     void closeLive(LiveParams params);
 
