@@ -914,20 +914,20 @@ public class WifiPunchHelper {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte gives two hex digits and a trailing colon, so six bytes build 18
                     // characters before the last colon is dropped.
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
 
                 // This guard avoids deleting from an empty builder when the address array has
                 // length zero.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
 
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception ex) {
             Log.e(logTag, Log.getStackTraceString(ex));
