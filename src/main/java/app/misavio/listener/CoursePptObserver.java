@@ -15,9 +15,9 @@ public class CoursePptObserver implements Observer<Resource2<CourseBaseResponse>
     public final ClassPptListFragment fragment;
     public final ClassPPT ppt;
 
-    public CoursePptObserver(ClassPptListFragment fragment1, ClassPPT ppt1) {
-        fragment = fragment1;
-        ppt = ppt1;
+    public CoursePptObserver(ClassPptListFragment fragment, ClassPPT ppt) {
+        this.fragment = fragment;
+        this.ppt = ppt;
     }
 
     @Override
