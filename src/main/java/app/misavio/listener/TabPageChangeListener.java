@@ -29,22 +29,22 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      * 根据滑动状态控制 ViewPager 能否继续滑动
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // A pixel offset of 0 means no scroll movement is in progress, so nothing is decided.
-        if (arg2 != 0) {
+        if (positionOffsetPixels != 0) {
             // While the user is dragging, swiping is switched off.
             if (HomeworkTabsFragment.getPageOffset(host) == 1) {
                 HomeworkTabsFragment.getViewPager(host).setCanScroll(false);
             } else if (HomeworkTabsFragment.getPageOffset(host) == 2) {
                 // When settling from the same page, moving on is allowed only while the count
                 // stays below the max; otherwise the pager snaps back.
-                if (HomeworkTabsFragment.getLastTotal(host) == arg0) {
+                if (HomeworkTabsFragment.getLastTotal(host) == position) {
                     if (HomeworkTabsFragment.getTotalCount(host) < HomeworkTabsFragment.getMaxSort(host)) {
                         HomeworkTabsFragment.getViewPager(host).setCanScroll(true);
                     } else {
                         HomeworkTabsFragment.getViewPager(host).setCurrentItem(HomeworkTabsFragment.getLastTotal(host));
                     }
-                } else if (HomeworkTabsFragment.getLastTotal(host) > arg0) {
+                } else if (HomeworkTabsFragment.getLastTotal(host) > position) {
                     // When settling backward, a count equal to the max is still allowed.
                     if (HomeworkTabsFragment.getTotalCount(host) <= HomeworkTabsFragment.getMaxSort(host)) {
                         HomeworkTabsFragment.getViewPager(host).setCanScroll(true);
