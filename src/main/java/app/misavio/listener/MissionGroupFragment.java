@@ -330,7 +330,7 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
         dialog.setCancelButton(R.string.cancel, new DismissClickListener(this));
         dialog.setOkButton(R.string.positive, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialogInterface, int arg1) {
                 // Surrounding spaces are trimmed. An empty name keeps the dialog open, and a name
                 // equal to the current one closes it with no request.
                 groupName = edit.getText().toString().trim();
@@ -342,7 +342,7 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
                     //需要改名
                     requestRenameGroup(group, groupName, position);
                 }
-                arg0.dismiss();
+                dialogInterface.dismiss();
             }
         });
         dialog.show();
@@ -450,12 +450,12 @@ public class MissionGroupFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void onLoadFinished(Loader<Result> arg0, Result result) {
+        public void onLoadFinished(Loader<Result> loader, Result result) {
             // The loader is destroyed once its result arrives, so a reused id starts a fresh
             // request and does not deliver the old result again.
-            getLoaderManager().destroyLoader(arg0.getId());
+            getLoaderManager().destroyLoader(loader.getId());
             loadingView.setVisibility(View.GONE);
-            dispatchLoaderResult(arg0.getId(), result, group, name);
+            dispatchLoaderResult(loader.getId(), result, group, name);
         }
 
         @Override
