@@ -32,7 +32,7 @@ public class MapResultTask extends BaseAsyncTask {
         items.put("list", resultList);
 
         Gson gson = GsonHelper.getGson();
-        String json = !(gson instanceof Gson) ? gson.toJson(items) : NBSGsonInstrumentation.toJson(gson, (Object) items);
+        String json = !(gson instanceof Gson) ? gson.toJson(items) : NBSGsonInstrumentation.toJson(gson, items);
         owner.replyToPage(json);
     }
 }
