@@ -35,7 +35,7 @@ public class ResourceSelectCallback implements ResourceSelectionCache.ResourceCh
         selectedResources.addAll(resources);
         try {
             Gson gson = GsonHelper.getGson();
-            String selectInfo = !(gson instanceof Gson) ? gson.toJson(selectedResources) : NBSGsonInstrumentation.toJson(gson, (Object) selectedResources);
+            String selectInfo = !(gson instanceof Gson) ? gson.toJson(selectedResources) : NBSGsonInstrumentation.toJson(gson, selectedResources);
             JSONObject jsonObject = new JSONObject();
             // selectInfo is a JSON string inside the object, so the page has to parse it twice.
             jsonObject.put("selectInfo", selectInfo);
