@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.login.ui.InvitationCodeActivity;
+import com.elnoren.mobile.main.ui.MainTabActivity;
 import com.elnoren.study.account.AccountManager;
 
 import app.common.util.StringUtils3;
@@ -35,9 +36,9 @@ public class MenuItemClickListener implements PopupMenu.ItemSelectListener {
                 Intent intent = new Intent(fragment.getContext(), InvitationCodeActivity.class);
                 intent.putExtra("fromWhere", "home_update");
                 intent.putExtra("mustBindHome", 0);
-                // Request code 889 lets the hosting activity pick out this result in
+                // REQUEST_INVITE_CODE lets the hosting activity pick out this result in
                 // onActivityResult.
-                fragment.getActivity().startActivityForResult(intent, 889);
+                fragment.getActivity().startActivityForResult(intent, MainTabActivity.REQUEST_INVITE_CODE);
             }
         }
     }
