@@ -1,5 +1,7 @@
 package app.launch.ui;
 
+import android.view.View;
+
 import com.elnoren.mobile.activity.DoodleActivity;
 
 /**
@@ -15,8 +17,7 @@ public class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         if (!this.activity.isFinishing()) {
-            // 0 is View.VISIBLE.
-            DoodleActivity.getJumpView(this.activity).setVisibility(0);
+            DoodleActivity.getJumpView(this.activity).setVisibility(View.VISIBLE);
         }
     }
 }
