@@ -16,9 +16,9 @@ public class ItemClickListener implements View.OnClickListener {
      */
     public final int position;
 
-    public ItemClickListener(AudioAdapter a, int p) {
-        this.adapter = a;
-        this.position = p;
+    public ItemClickListener(AudioAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
