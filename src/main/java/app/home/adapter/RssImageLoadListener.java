@@ -14,9 +14,9 @@ public class RssImageLoadListener extends ImageLoadingBase {
     public final RssAdapter adapter;
     public final String url;
 
-    public RssImageLoadListener(RssAdapter a, String u) {
-        this.adapter = a;
-        this.url = u;
+    public RssImageLoadListener(RssAdapter adapter, String url) {
+        this.adapter = adapter;
+        this.url = url;
     }
 
     @Override
