@@ -25,8 +25,8 @@ public class VibratorHandler extends BaseHandler {
 		long milliseconds = 200;
 		if (CheckUtils.isNotBlank(params)) {
 			try {
-				JSONObject o = NBSJSONObjectInstrumentation.init(params);
-				milliseconds = o.optLong("milliseconds", 200);
+				JSONObject json = NBSJSONObjectInstrumentation.init(params);
+				milliseconds = json.optLong("milliseconds", 200);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
