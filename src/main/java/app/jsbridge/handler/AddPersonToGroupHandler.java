@@ -33,8 +33,8 @@ public class AddPersonToGroupHandler extends BaseHandler {
     @Override
     public void execute(String param) {
         try {
-            JSONObject result = NBSJSONObjectInstrumentation.init(param);
-            String groupId = result.optString("groupId");
+            JSONObject json = NBSJSONObjectInstrumentation.init(param);
+            String groupId = json.optString("groupId");
             if (!StringUtils3.isEmpty(groupId)) {
                 // The application context is used because the callback may outlive the activity.
                 Context context = activity.getApplicationContext();
@@ -48,10 +48,10 @@ public class AddPersonToGroupHandler extends BaseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            JSONObject r = new JSONObject();
+            JSONObject reply = new JSONObject();
             try {
-                r.put("result", 0);
-                webClient.callJs(name, NBSJSONObjectInstrumentation.toString(r));
+                reply.put("result", 0);
+                webClient.callJs(name, NBSJSONObjectInstrumentation.toString(reply));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
