@@ -46,11 +46,11 @@ public class OpenChatCallback extends BaseAsyncTask {
             intent.putExtra("imGroupName", groupName);
             context.startActivity(intent);
         }
-        JSONObject r = new JSONObject();
+        JSONObject reply = new JSONObject();
         try {
-            r.put("result", data.getResult());
-            r.put("errorMsg", data.getErrorMsg());
-            handler.webClient.callJs(handler.name, NBSJSONObjectInstrumentation.toString(r));
+            reply.put("result", data.getResult());
+            reply.put("errorMsg", data.getErrorMsg());
+            handler.webClient.callJs(handler.name, NBSJSONObjectInstrumentation.toString(reply));
         } catch (JSONException e) {
             e.printStackTrace();
         }
