@@ -56,7 +56,7 @@ public class ChooseImageCallback implements CloudLoader.LoadCallback {
             ThirdCloudData eachObj;
             try {
                 // 传给JS的时候直接转化成列表
-                JSONObject r = new JSONObject();
+                JSONObject reply = new JSONObject();
                 JSONArray files = new JSONArray();
                 for (int i = 0; i < photoList.size(); i++) {
                     ThirdCloudData photo = photoList.get(i);
@@ -71,8 +71,8 @@ public class ChooseImageCallback implements CloudLoader.LoadCallback {
                     each.put("size", eachObj.getSize());
                     files.put(each);
                 }
-                r.put("files", files);
-                String json = NBSJSONObjectInstrumentation.toString(r);
+                reply.put("files", files);
+                String json = NBSJSONObjectInstrumentation.toString(reply);
                 handler.triggerJs("CLIENT_CHOOSE_IMAGE_RESULT", json);
             } catch (Exception e) {
                 e.printStackTrace();
