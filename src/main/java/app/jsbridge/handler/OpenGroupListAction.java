@@ -39,10 +39,10 @@ public class OpenGroupListAction extends BaseHandler {
         Intent intent = new Intent(getActivity(), ContainerFragmentActivity.class);
         intent.putExtra("class", GroupCategoryFragment.class
                 .getName());
-        Bundle b = new Bundle();
-        b.putBoolean("isShowTopBar", true);
-        b.putSerializable("cate", groupCate);
-        intent.putExtra("data", b);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isShowTopBar", true);
+        bundle.putSerializable("cate", groupCate);
+        intent.putExtra("data", bundle);
         activity.startActivity(intent);
     }
 
