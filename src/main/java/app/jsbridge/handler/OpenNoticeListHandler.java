@@ -41,12 +41,12 @@ public class OpenNoticeListHandler extends BaseHandler {
                 courseId = object.optString("courseId");
             }
 
-            Bundle b = new Bundle();
-            b.putInt("notice_type", notice_type);
-            b.putInt("noticelist_type", noticelist_type);
-            b.putString("courseId", courseId);
+            Bundle bundle = new Bundle();
+            bundle.putInt("notice_type", notice_type);
+            bundle.putInt("noticelist_type", noticelist_type);
+            bundle.putString("courseId", courseId);
             Intent intent = new Intent(hostActivity, NoticeEmitListActivity.class);
-            intent.putExtras(b);
+            intent.putExtras(bundle);
             // Tags the launch with its source so the notice list can tell where it was opened
             // from.
             intent.putExtra(IntentExtras.extraFrom, IntentExtras.code32);
