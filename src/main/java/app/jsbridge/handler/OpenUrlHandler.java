@@ -292,13 +292,13 @@ public class OpenUrlHandler extends BaseHandler {
 	}
 
 	private void sendJsResult(int result, String errMsg) {
-		JSONObject o = new JSONObject();
+		JSONObject reply = new JSONObject();
 		try {
-			o.put("result", result);
+			reply.put("result", result);
 			if (result == 0) {
-				o.put("errMsg", errMsg);
+				reply.put("errMsg", errMsg);
 			}
-			triggerJs(getName(), NBSJSONObjectInstrumentation.toString(o));
+			triggerJs(getName(), NBSJSONObjectInstrumentation.toString(reply));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
