@@ -95,12 +95,12 @@ public class ShowPetalAction extends BaseHandler {
     }
 
     @Override
-    public void execute(String s) {
-        if (StringUtils.isEmpty(s)) {
+    public void execute(String json) {
+        if (StringUtils.isEmpty(json)) {
             return;
         }
         try {
-            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(s);
+            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
             int type = jsonObject.optInt("type");
             if (type == ShowPetalAction.TYPE_USER_PETAL) {
                 if (!AccountManager.getInstance().isLoggedOut()) {
@@ -112,9 +112,9 @@ public class ShowPetalAction extends BaseHandler {
                 }
             } else if (type == ShowPetalAction.TYPE_SUB_PETAL) {
                 // A missing petalInfo makes the next line throw, and the outer catch swallows it.
-                JSONObject jsonObject1 = jsonObject.optJSONObject("petalInfo");
-                String title = jsonObject1.optString("title");
-                SubFlowerData subFlowerData = parseSubFlowerData(jsonObject1);
+                JSONObject petalInfo = jsonObject.optJSONObject("petalInfo");
+                String title = petalInfo.optString("title");
+                SubFlowerData subFlowerData = parseSubFlowerData(petalInfo);
                 if (subFlowerData == null) {
                     return;
                 }
