@@ -247,30 +247,30 @@ public class UploadFileHandler extends BaseHandler
 
     public void launchPicker(String acceptType)
     {
-        Intent i = null;
+        Intent intent = null;
         // A missing or unknown type falls through to the all-files picker, which also offers
         // camera, video and sound capture.
         if (acceptType.equals(TYPE_IMAGE))
         {
-            i = buildImagePickIntent();
+            intent = buildImagePickIntent();
         }
         else if (acceptType.equals(TYPE_IMAGE_FILE))
         {
-            i = buildImageFilePickIntent();
+            intent = buildImageFilePickIntent();
         }
         else if (acceptType.equals(TYPE_FILE))
         {
-            i = buildFilePickIntent();
+            intent = buildFilePickIntent();
         }
         else
         {
-            i = buildAllPickIntent();
+            intent = buildAllPickIntent();
         }
-        if (i == null)
+        if (intent == null)
         {
             return;
         }
-        getViewerFragment().startActivityForResult(i, REQUEST_CODE_PICK_FILE);
+        getViewerFragment().startActivityForResult(intent, REQUEST_CODE_PICK_FILE);
     }
     @Override
     public void execute(String data)
@@ -401,17 +401,17 @@ public class UploadFileHandler extends BaseHandler
 
     /**
      * @param action 订阅的事件
-     * @param p0 第一个参数
-     * @param p1 第一个参数的值
-     * @param p2 第二个参数
-     * @param p3 第二个参数的值
+     * @param key1 第一个参数
+     * @param value1 第一个参数的值
+     * @param key2 第二个参数
+     * @param value2 第二个参数的值
      */
-    public void dispatchEvent(String action, String p0, String p1, String p2, String p3) {
+    public void dispatchEvent(String action, String key1, String value1, String key2, String value2) {
         // Each value is escaped so that it cannot end the single-quoted literal early. For
         // example, it's becomes it\'s.
         String format = "{'%s':'%s','%s':'%s'}";
-        String data = String.format(format, escapeJsString(p0), escapeJsString(p1),
-                escapeJsString(p2), escapeJsString(p3));
+        String data = String.format(format, escapeJsString(key1), escapeJsString(value1),
+                escapeJsString(key2), escapeJsString(value2));
         triggerJs(action, data);
     }
 
