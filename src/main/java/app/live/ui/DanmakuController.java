@@ -88,11 +88,11 @@ public class DanmakuController {
     /**
      * Zero means start from the beginning; any other value is a seek position.
      */
-    private void startOrSeek(long l) {
-        if (l == 0) {
+    private void startOrSeek(long position) {
+        if (position == 0) {
             danmakuView.start();
         } else {
-            danmakuView.start(l);
+            danmakuView.start(position);
         }
     }
 
