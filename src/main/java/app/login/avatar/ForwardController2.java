@@ -33,8 +33,8 @@ public class ForwardController2 implements Runnable {
         if (showPic) {
             // If the profile has not loaded yet, there is nothing to update.
             if (PersonProfileFragment.getUserProfile(fragment) != null) {
-                String s = AccountManager.getInstance().getCurrentAccount().getPic();
-                PersonProfileFragment.getUserProfile(fragment).setPic(s);
+                String picUrl = AccountManager.getInstance().getCurrentAccount().getPic();
+                PersonProfileFragment.getUserProfile(fragment).setPic(picUrl);
             }
         }
     }
