@@ -23,8 +23,8 @@ public class PhotoUploadTask extends BaseAsyncTask {
     @Override
     public void onUpdateProgress(Object progress) {
         // Progress arrives as an Integer percentage.
-        int p = ((Integer) progress).intValue();
-        activity.onUploadProgress(p);
+        int percent = ((Integer) progress).intValue();
+        activity.onUploadProgress(percent);
     }
 
     @Override
