@@ -25,8 +25,8 @@ public class StateObserver implements Observer<Resource2<String>> {
             CourseChapterFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
         } else if (courseResource.isSuccess()) {
             CourseChapterFragment.getLoadingView(fragment).setVisibility(View.GONE);
-            String s = courseResource.data;
-            CourseChapterFragment.setCourse(fragment,CourseChapterFragment.parseCourseOf(fragment,s));
+            String courseJson = courseResource.data;
+            CourseChapterFragment.setCourse(fragment,CourseChapterFragment.parseCourseOf(fragment,courseJson));
             CourseChapterFragment.updateChapterListOf(fragment);
         } else if (courseResource.isError()) {
             CourseChapterFragment.getLoadingView(fragment).setVisibility(View.GONE);
