@@ -16,6 +16,6 @@ public class ChatForbiddenTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils2.showToast(LiveCximFragment.getContext9(owner), R.string.chat_forbidden_error);
+        ToastUtils2.showToast(LiveCximFragment.getHostContext(owner), R.string.chat_forbidden_error);
     }
 }

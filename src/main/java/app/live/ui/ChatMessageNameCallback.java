@@ -35,7 +35,7 @@ public class ChatMessageNameCallback implements ContactPersonManager.PersonCallb
     public void onPersonLoaded(ContactPersonInfo person) {
         String userName = person.getName();
         // The body is assumed to be a text body; any other body type throws ClassCastException.
-        Spannable messageText = SmileUtils.getSmiledText(LiveCximFragment.getContext9(owner), ((CXIMTextMessageBody)body).getTextContent());
+        Spannable messageText = SmileUtils.getSmiledText(LiveCximFragment.getHostContext(owner), ((CXIMTextMessageBody)body).getTextContent());
         Spannable userSpan = Spannable.Factory.getInstance().newSpannable(userName);
         // A full-width colon separates the sender name from the message.
         Spannable colon = Spannable.Factory.getInstance().newSpannable("\uff1a");

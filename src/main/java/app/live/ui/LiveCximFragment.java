@@ -607,10 +607,6 @@ public class LiveCximFragment extends BaseFragment implements CXIMChatManagerDel
         return fragment.getActivity();
     }
 
-    public static Context getContext9(LiveCximFragment fragment) {
-        return fragment.getActivity();
-    }
-
     public static PullToRefreshListView getRefreshList(LiveCximFragment fragment) {
         return fragment.refreshList;
     }
