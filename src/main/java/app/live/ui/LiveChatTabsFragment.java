@@ -163,7 +163,7 @@ public class LiveChatTabsFragment extends BaseFragment {
         return fragment.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static List<Fragment> getFragments2(LiveChatTabsFragment fragment) {
+    public static List<Fragment> getFragments(LiveChatTabsFragment fragment) {
         return fragment.fragments;
     }
 

@@ -22,7 +22,7 @@ public class TabIndicatorAnimator implements Runnable {
      */
     @Override
     public void run() {
-        float start = (float) LiveChatTabsFragment.getScreenWidth(tabPanel) / LiveChatTabsFragment.getFragments2(tabPanel).size() / 2 - LiveChatTabsFragment.getUnderline(tabPanel).getWidth() / 2F;
+        float start = (float) LiveChatTabsFragment.getScreenWidth(tabPanel) / LiveChatTabsFragment.getFragments(tabPanel).size() / 2 - LiveChatTabsFragment.getUnderline(tabPanel).getWidth() / 2F;
         //将下划线平移到第一个标签的中间
         Animation animation = new TranslateAnimation(0, start, 0, 0);
         // Fill-after keeps the underline at the offset once the 50 ms animation ends.
