@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,8 +87,8 @@ public class ClazzListAdapter extends RecyclerView.Adapter {
         return this.dataList.size();
     }
 
-    public void setKeyword(String keyword2) {
-        this.keyword = keyword2;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public void setCourseAuthority(CourseAuthority authority) {
@@ -132,19 +133,19 @@ public class ClazzListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Colours every match found by findKeywordIndices. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so
+     * Colours every match found by findKeywordIndices. The flag is SPAN_EXCLUSIVE_EXCLUSIVE, so
      * text typed at a span's edge is not coloured.
      */
-    private SpannableString highlightKeyword(String content, String keyword2, SpannableString spannableKey) {
+    private SpannableString highlightKeyword(String content, String keyword, SpannableString spannableKey) {
         if (content == null) {
             content = "";
         }
-        if (StringUtils3.isEmpty(keyword2)) {
+        if (StringUtils3.isEmpty(keyword)) {
             return spannableKey;
         }
-        for (Integer matcherIndex : findKeywordIndices(content, keyword2, 0, new ArrayList<Integer>())) {
+        for (Integer matcherIndex : findKeywordIndices(content, keyword, 0, new ArrayList<Integer>())) {
             // The span length uses the keyword with its spaces stripped, as in the search.
-            spannableKey.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), matcherIndex.intValue(), matcherIndex.intValue() + keyword2.replaceAll(" ", "").length(), 33);
+            spannableKey.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0099FF")), matcherIndex.intValue(), matcherIndex.intValue() + keyword.replaceAll(" ", "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableKey;
     }
@@ -154,8 +155,8 @@ public class ClazzListAdapter extends RecyclerView.Adapter {
      * restarts one past each match, so overlapping matches are found. For content "AAA" and
      * keyword "a" the result is 0, 1, 2.
      */
-    public static List<Integer> findKeywordIndices(String content, String keyword2, int fromIndex, List<Integer> indices) {
-        String keywordSearch = keyword2.replaceAll(" ", "").toUpperCase();
+    public static List<Integer> findKeywordIndices(String content, String keyword, int fromIndex, List<Integer> indices) {
+        String keywordSearch = keyword.replaceAll(" ", "").toUpperCase();
         String contentSearch = content.toUpperCase();
         int index = contentSearch.indexOf(keywordSearch, fromIndex);
         if (index >= 0) {
