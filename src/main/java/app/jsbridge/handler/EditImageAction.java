@@ -149,11 +149,11 @@ public class EditImageAction extends BaseHandler {
             json.put("type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
             json.put("objectid", objectid);
             json.put("resid", resid);
-            JSONObject json2 = new JSONObject();
+            JSONObject reply = new JSONObject();
             // The page receives the file object wrapped under "file", sent back under the same
             // CLIENT_EDIT_IMAGE name.
-            json2.put("file", json);
-            triggerJs("CLIENT_EDIT_IMAGE", !(json2 instanceof JSONObject) ? json2.toString() : NBSJSONObjectInstrumentation.toString(json2));
+            reply.put("file", json);
+            triggerJs("CLIENT_EDIT_IMAGE", !(reply instanceof JSONObject) ? reply.toString() : NBSJSONObjectInstrumentation.toString(reply));
         } catch (Exception e) {
             e.printStackTrace();
         }
