@@ -40,23 +40,23 @@ public class SelectResourceHandler extends BaseHandler {
     public ResourceSelectionCache.ResourceChangeListener selectListener = new ResourceSelectCallback(this);
 
     @Override
-    public void execute(String url) {
+    public void execute(String params) {
         try {
             Intent intent;
             // With an empty argument the plain local-select mode opens, with no catalogue or
             // suffix filters.
-            if (StringUtils3.isEmpty(url)) {
+            if (StringUtils3.isEmpty(params)) {
                 intent = ResourceSelectorFragment.createSelectIntent(activity,
                         ResourceSelectorFragment.OPEN_MODE.LOCAL_SELECT.ordinal(), false);
             } else {
                 ArrayList<String> cataidList = new ArrayList<>();
                 ArrayList<String> suffixList = new ArrayList<>();
-                JSONObject jsonObject = new JSONObject(url);
+                JSONObject jsonObject = new JSONObject(params);
                 int isEnabledSelectedEvent = jsonObject.optInt("enableSingleSelctedEvent", 0);
-                final JSONArray jsonArray = jsonObject.optJSONArray("cataidList");
-                if (jsonArray != null) {
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject json = jsonArray.optJSONObject(i);
+                final JSONArray cataidArray = jsonObject.optJSONArray("cataidList");
+                if (cataidArray != null) {
+                    for (int i = 0; i < cataidArray.length(); i++) {
+                        JSONObject json = cataidArray.optJSONObject(i);
                         String cataidStr = json.optString("cataid");
                         // "100000017" is skipped here and always appended once below, so it
                         // appears exactly once and always last.
@@ -66,10 +66,10 @@ public class SelectResourceHandler extends BaseHandler {
                     }
                 }
                 cataidList.add("100000017");
-                JSONArray jsonArray1 = jsonObject.optJSONArray("suffixList");
-                if (jsonArray1 != null) {
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject json = jsonArray1.optJSONObject(i);
+                JSONArray suffixArray = jsonObject.optJSONArray("suffixList");
+                if (suffixArray != null) {
+                    for (int i = 0; i < suffixArray.length(); i++) {
+                        JSONObject json = suffixArray.optJSONObject(i);
                         String suffixStr = json.optString("suffix");
                         suffixList.add(suffixStr);
                     }
