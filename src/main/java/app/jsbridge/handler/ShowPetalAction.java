@@ -79,15 +79,15 @@ public class ShowPetalAction extends BaseHandler {
         SubFlowerData subFlowerData = null;
         try {
             subFlowerData = new SubFlowerData();
-            JSONObject jsonObject1 = jsonObject.optJSONObject("count");
+            JSONObject counts = jsonObject.optJSONObject("count");
 
-            subFlowerData.setSubCount(jsonObject1.optInt("subCount"));
+            subFlowerData.setSubCount(counts.optInt("subCount"));
 
-            subFlowerData.setPraiseCount(jsonObject1.optInt("praiseCount"));
-            subFlowerData.setTopicCount(jsonObject1.optInt("topicCount"));
+            subFlowerData.setPraiseCount(counts.optInt("praiseCount"));
+            subFlowerData.setTopicCount(counts.optInt("topicCount"));
 
             //阅读
-            subFlowerData.setReadCount(jsonObject1.optInt("readCount"));
+            subFlowerData.setReadCount(counts.optInt("readCount"));
         } catch (Exception e) {
             e.printStackTrace();
         }
