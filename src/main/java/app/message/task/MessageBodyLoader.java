@@ -107,8 +107,8 @@ public class MessageBodyLoader extends MyAsyncTask<String, Void, MessageBody> {
                 }
 
                 JSONObject epubJso = NBSJSONObjectInstrumentation.init(epubResult);
-                int result1 = epubJso.optInt("result");
-                if (result1 != 1) {
+                int epubCode = epubJso.optInt("result");
+                if (epubCode != 1) {
                     errorMessage = epubJso.optString("errorMsg", getStringResource(R.string.loading_failed));
                     return null;
                 }
