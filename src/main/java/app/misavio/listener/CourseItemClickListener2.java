@@ -16,10 +16,10 @@ public class CourseItemClickListener2 implements View.OnClickListener {
     public final CourseItem item;
     public final int position;
 
-    public CourseItemClickListener2(TeacherCourseAdapter adapter1, CourseItem item1, int position1) {
-        adapter = adapter1;
-        item = item1;
-        position = position1;
+    public CourseItemClickListener2(TeacherCourseAdapter adapter, CourseItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
     }
 
     @Override
