@@ -85,9 +85,9 @@ public class HomeworkListFragment extends BaseFragment implements View.OnClickLi
 		return fragment;
 	}
 
-	private void submitUrl(String item1) {
-		HomeworkStatusTask task = new HomeworkStatusTask(this,item1);
-		task.execute(item1);
+	private void submitUrl(String homeworkId) {
+		HomeworkStatusTask task = new HomeworkStatusTask(this,homeworkId);
+		task.execute(homeworkId);
 	}
 
     /**
