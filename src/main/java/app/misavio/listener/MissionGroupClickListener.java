@@ -16,10 +16,10 @@ public class MissionGroupClickListener implements View.OnClickListener {
     public final int position;
     public final MissionGroupAdapter owner;
 
-    public MissionGroupClickListener(MissionGroupAdapter owner2, MissionGroup group2, int position2) {
-        this.owner = owner2;
-        this.group = group2;
-        this.position = position2;
+    public MissionGroupClickListener(MissionGroupAdapter owner, MissionGroup group, int position) {
+        this.owner = owner;
+        this.group = group;
+        this.position = position;
     }
 
     @Override
