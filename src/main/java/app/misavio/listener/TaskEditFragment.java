@@ -629,12 +629,12 @@ public class TaskEditFragment
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             long taskId = 0;
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject taskJson = new JSONObject();
             for (ClassTaskItem item : allTasks) {
                 String aidList = "";
                 if (item.getItemType() == ClassTaskItem.ITEM_TYPE_TASK_GROUP) {
                     taskId = item.getTaskGroup().getId();
-                    jsonObject1.put("plaid", taskId);
+                    taskJson.put("plaid", taskId);
                     List<ClassTaskItem> taskItems = item.getTaskGroup().getUnStartList();
                     if (taskItems != null && !taskItems.isEmpty()) {
                         for (int i = 0; i < taskItems.size(); i++) {
@@ -647,9 +647,9 @@ public class TaskEditFragment
                         }
                     }
                 }
-                jsonObject1.put("plantid", taskId);
-                jsonObject1.put("aid", aidList);
-                jsonArray.put(jsonObject1);
+                taskJson.put("plantid", taskId);
+                taskJson.put("aid", aidList);
+                jsonArray.put(taskJson);
             }
             jsonObject.put("data", jsonArray);
             return jsonObject;
