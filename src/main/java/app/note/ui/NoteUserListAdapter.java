@@ -49,15 +49,15 @@ public class NoteUserListAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public View getView(int p1, View p2, ViewGroup p3) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		// A new row is inflated on every call and the convertView p2 is ignored, so the holder is
+		// A new row is inflated on every call and the convertView is ignored, so the holder is
 		// never reused.
 		View view = this.inflater.inflate(ResourceUtil.getResId(context,"layout","note_user_list_item"), null);
 		holder=new ViewHolder();
 		holder.label=(TextView)view.findViewById(ResourceUtil.getResId(context, "id","tvNoteUsers"));
 		view.setTag(holder);
-		holder.label.setText(items.get(p1));
+		holder.label.setText(items.get(position));
 
 		int color;
 		// Only value 1 selects the night colour; any other value uses the normal reading colour.
