@@ -366,7 +366,7 @@ public class HomeworkFragment extends BaseFragment implements View.OnClickListen
         return owner.pageCount;
     }
 
-    public static String getPuid2(HomeworkFragment owner) {
+    public static String getPuid(HomeworkFragment owner) {
         return owner.pUid;
     }
 

@@ -40,7 +40,7 @@ public class StatusLoadTask extends AsyncTask<String, Void, Integer> {
         // Page size is 20; the offset argument is the page count times 20, for example page count
         // 3 gives 60.
         String queryUrl = String.format(ApiUrls.taskMsgDetailUrl(), strings[0],
-                HomeworkFragment.getPuid2(fragment), HomeworkFragment.examType, 20, HomeworkFragment.getPageCount(fragment) * 20,HomeworkFragment.getCurrentPage(fragment));
+                HomeworkFragment.getPuid(fragment), HomeworkFragment.examType, 20, HomeworkFragment.getPageCount(fragment) * 20,HomeworkFragment.getCurrentPage(fragment));
         JSONObject jsonObject;
         try {
             jsonObject = NBSJSONObjectInstrumentation.init(NetworkUtils2.get(queryUrl));
