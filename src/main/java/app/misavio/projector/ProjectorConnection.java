@@ -132,9 +132,9 @@ public class ProjectorConnection {
         return proj.socket;
     }
 
-    public static boolean setConnecting(ProjectorConnection proj, boolean b) {
-        proj.connecting = b;
-        return b;
+    public static boolean setConnecting(ProjectorConnection proj, boolean connecting) {
+        proj.connecting = connecting;
+        return connecting;
     }
 
     public static String getHost(ProjectorConnection proj) {
@@ -183,9 +183,9 @@ public class ProjectorConnection {
         proj.postCmdReply(cmd);
     }
 
-    public static boolean setBusy(ProjectorConnection proj, boolean b) {
-        proj.busy = b;
-        return b;
+    public static boolean setBusy(ProjectorConnection proj, boolean busy) {
+        proj.busy = busy;
+        return busy;
     }
 
     public static void notifyCmdFailed(ProjectorConnection proj) {
