@@ -286,9 +286,9 @@ public class GsonUtils {
 			    		jsonArr.put(jsonObject);
 			    	}
 			    } else if (token == JsonToken.BEGIN_ARRAY) {
-			    	JSONArray jsonArr1 = readJsonArray(reader);
-			    	if (jsonArr1 != null) {
-			    		jsonArr.put(jsonArr1);
+			    	JSONArray nestedArray = readJsonArray(reader);
+			    	if (nestedArray != null) {
+			    		jsonArr.put(nestedArray);
 			    	}
 			    } else if (reader.peek() == JsonToken.NULL) {
 		            reader.nextNull();
