@@ -223,14 +223,14 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
             // and stay. RESULT_OK means the user confirmed there, so this screen passes the data
             // on and closes too.
             if (resultCode == RESULT_SELECTED_CLAZZ && data != null) {
-                ArrayList<ContactPersonInfo> selectedItems1 = data.getParcelableArrayListExtra("selectedItems");
+                ArrayList<ContactPersonInfo> resultItems = data.getParcelableArrayListExtra("selectedItems");
                 ArrayList selectedClazzItems2 = data.getParcelableArrayListExtra("selectedClazzItems");
-                if (selectedItems1 != null) {
+                if (resultItems != null) {
                     // Clear and copy instead of swapping references, because the adapter was given
                     // selectedClazzItems via setCheckedClazzes.
                     this.selectedItems.clear();
-                    this.selectedItems.addAll(selectedItems1);
-                    selectedItems1.clear();
+                    this.selectedItems.addAll(resultItems);
+                    resultItems.clear();
                 }
                 if (selectedClazzItems2 != null) {
                     this.selectedClazzItems.clear();
@@ -317,12 +317,12 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
         // Any passed-in selections replace the empty defaults before the views and adapter are
         // built, so earlier picks show as checked.
         Bundle args = getArguments();
-        ArrayList<ContactPersonInfo> selectedItems2 = args.getParcelableArrayList("selectedItems");
+        ArrayList<ContactPersonInfo> initialItems = args.getParcelableArrayList("selectedItems");
         ArrayList selectedClazzes = args.getParcelableArrayList("selectedClazzItems");
         this.sourceType = args.getInt(IntentExtras.extraFrom);
         this.courseId = args.getString("courseId");
-        if (selectedItems2 != null) {
-            this.selectedItems = selectedItems2;
+        if (initialItems != null) {
+            this.selectedItems = initialItems;
         }
         if (selectedClazzes != null) {
             this.selectedClazzItems = selectedClazzes;
