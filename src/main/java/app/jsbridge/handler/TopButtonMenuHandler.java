@@ -33,7 +33,7 @@ public class TopButtonMenuHandler extends BaseHandler {
 
     public MenuPopup menuAdapter;
     public View titleText;
-    public View titleBar2;
+    public View titleView;
 
     public SpinnerMenu spinnerMenu;
     public ChooseClassDialog spinnerDialog;
@@ -138,8 +138,8 @@ public class TopButtonMenuHandler extends BaseHandler {
     public void setView(View view) {
         super.setView(view);
         // Both lookups assume the view contains these ids; a missing title view throws here.
-        titleBar2 = view.findViewById(R.id.title);
-        titleText = titleBar2.findViewById(com.elnoren.mobile.R.id.tvTitle);
+        titleView = view.findViewById(R.id.title);
+        titleText = titleView.findViewById(com.elnoren.mobile.R.id.tvTitle);
     }
 
     private void showSpinnerDialog() {
