@@ -17,7 +17,7 @@ public class PageTracker {
     public static final String TAG = "PageTracker";
 
     public static void setStatusBarColor(Activity activity, int color) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -43,7 +43,7 @@ public class PageTracker {
     }
 
     public static void setLightIcons(Activity activity, boolean darkIcons) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
