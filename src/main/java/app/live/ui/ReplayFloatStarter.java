@@ -38,7 +38,7 @@ public class ReplayFloatStarter implements Runnable
         // The overlay window type is set first and replaced on API levels below 26, which use the
         // older phone type instead.
         LiveService.getLayoutParams(service).type = LayoutParams.TYPE_APPLICATION_OVERLAY;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             LiveService.getLayoutParams(service).type = LayoutParams.TYPE_PHONE;
         }
         // The default aspect rate is used when either counter is zero, which also keeps the
