@@ -17,7 +17,7 @@ public class PermissionUtils {
     public static final int REQUEST_OVERLAY = 1001;
 
     public static boolean canDrawOverlays(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static boolean hasOverlayPermission(Context context) {
