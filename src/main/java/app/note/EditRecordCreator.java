@@ -11,8 +11,7 @@ import com.elnoren.mobile.note.EditRecord;
 public final class EditRecordCreator implements Parcelable.Creator<EditRecord> {
 	@Override
 	public EditRecord createFromParcel(Parcel in) {
-		EditRecord to = new EditRecord(in);
-		return to;
+		return new EditRecord(in);
 	}
 	@Override
 	public EditRecord[] newArray(int size) {
