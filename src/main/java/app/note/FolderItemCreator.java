@@ -11,8 +11,7 @@ import com.elnoren.mobile.note.FolderItem;
 public final class FolderItemCreator implements Parcelable.Creator<FolderItem> {
 	@Override
 	public FolderItem createFromParcel(Parcel in) {
-		FolderItem to = new FolderItem(in);
-		return to;
+		return new FolderItem(in);
 	}
 	@Override
 	public FolderItem[] newArray(int size) {
