@@ -11,8 +11,7 @@ import com.elnoren.mobile.note.NoteVersion;
 public final class NoteVersionCreator implements Parcelable.Creator<NoteVersion> {
 	@Override
 	public NoteVersion createFromParcel(Parcel in) {
-		NoteVersion to = new NoteVersion(in);
-		return to;
+		return new NoteVersion(in);
 	}
 	@Override
 	public NoteVersion[] newArray(int size) {
