@@ -11,8 +11,7 @@ import com.elnoren.mobile.note.RedpacketAttchResult;
 public final class RedpacketAttachResultCreator implements Parcelable.Creator<RedpacketAttchResult> {
 	@Override
 	public RedpacketAttchResult createFromParcel(Parcel in) {
-		RedpacketAttchResult to = new RedpacketAttchResult(in);
-		return to;
+		return new RedpacketAttchResult(in);
 	}
 	@Override
 	public RedpacketAttchResult[] newArray(int size) {
