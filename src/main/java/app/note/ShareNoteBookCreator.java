@@ -11,8 +11,7 @@ import com.elnoren.mobile.note.ShareNoteBook;
 public final class ShareNoteBookCreator implements Parcelable.Creator<ShareNoteBook> {
 	@Override
 	public ShareNoteBook createFromParcel(Parcel in) {
-		ShareNoteBook to = new ShareNoteBook(in);
-		return to;
+		return new ShareNoteBook(in);
 	}
 	@Override
 	public ShareNoteBook[] newArray(int size) {
