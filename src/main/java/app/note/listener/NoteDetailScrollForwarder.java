@@ -16,19 +16,19 @@ public class NoteDetailScrollForwarder implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (delegate != null)
-            delegate.onScroll(absListView, i, i1, i2);
+            delegate.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (i == 0 || i == 2) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
             if (this.refreshLayout.isAtBottom(NoteDetailRefreshLayout.getListView(refreshLayout))) {
                 this.refreshLayout.loadMore();
             }
         }
         if (delegate != null)
-            delegate.onScrollStateChanged(absListView, i);
+            delegate.onScrollStateChanged(absListView, scrollState);
     }
 }
