@@ -13,8 +13,8 @@ public class NoteDetailScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (i == 0 || i == 2) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
             if (this.refreshLayout.isAtBottom(NoteDetailRefreshLayout.getRecyclerView(refreshLayout))) {
                 this.refreshLayout.loadMore();
             }
