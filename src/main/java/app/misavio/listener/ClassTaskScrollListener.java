@@ -33,9 +33,9 @@ public class ClassTaskScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loading starts only once scrolling has stopped (state 0, idle) with the last row
+        // Loading starts only once scrolling has stopped (idle) with the last row
         // visible; any other state cancels it.
-        if (scrollState != 0 || ResourceFetchTask.getListView(this.owner).getLastVisiblePosition() != ResourceFetchTask.getListView(this.owner).getCount() - 1) {
+        if (scrollState != SCROLL_STATE_IDLE || ResourceFetchTask.getListView(this.owner).getLastVisiblePosition() != ResourceFetchTask.getListView(this.owner).getCount() - 1) {
             ResourceFetchTask.getFooter(this.owner).stopLoading();
         } else if (!ResourceFetchTask.getMissionList(this.owner).isEmpty() && ResourceFetchTask.getCurrentPage(this.owner) >= ResourceFetchTask.getTotalPage(this.owner)) {
             ResourceFetchTask.getFooter(this.owner).stopLoading();
