@@ -86,16 +86,16 @@ public class ProjectorConnection {
     }
 
     private void postConnected() {
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(ConnectionHandler.MSG_CONNECTED);
     }
 
     private void postConnectFailed() {
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(ConnectionHandler.MSG_CONNECT_FAILED);
     }
 
     private void postCmdResult(ResultItem resultItem, Cmd cmd) {
         Message msg = Message.obtain();
-        msg.what = 3;
+        msg.what = ConnectionHandler.MSG_CMD_RESULT;
         Bundle bundle = new Bundle();
         bundle.putParcelable("info", resultItem);
         bundle.putParcelable("cmd", cmd);
@@ -105,27 +105,27 @@ public class ProjectorConnection {
 
     private void postCmdCompleted(Cmd obj) {
         Message msg = Message.obtain();
-        msg.what = 4;
+        msg.what = ConnectionHandler.MSG_CMD_COMPLETED;
         msg.obj = obj;
         handler.sendMessage(msg);
     }
 
     private void postCmdReply(Cmd obj) {
         Message msg = Message.obtain();
-        msg.what = 5;
+        msg.what = ConnectionHandler.MSG_CMD_REPLY;
         msg.obj = obj;
         handler.sendMessage(msg);
     }
 
     private void postCmdFailed() {
         Message msg = Message.obtain();
-        msg.what = 6;
+        msg.what = ConnectionHandler.MSG_CMD_FAILED;
         handler.sendMessage(msg);
     }
 
-    public static Socket setSocket(ProjectorConnection proj, Socket s) {
-        proj.socket = s;
-        return s;
+    public static Socket setSocket(ProjectorConnection proj, Socket socket) {
+        proj.socket = socket;
+        return socket;
     }
 
     public static Socket getSocket(ProjectorConnection proj) {
