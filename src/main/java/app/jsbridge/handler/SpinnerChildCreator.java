@@ -16,7 +16,7 @@ public final class SpinnerChildCreator implements Parcelable.Creator<SpinnerMenu
     }
 
     @Override
-    public SpinnerMenu.SpinnerChild[] newArray(int i) {
-        return new SpinnerMenu.SpinnerChild[i];
+    public SpinnerMenu.SpinnerChild[] newArray(int size) {
+        return new SpinnerMenu.SpinnerChild[size];
     }
 }
