@@ -16,8 +16,8 @@ public final class SpinnerMenuCreator implements Parcelable.Creator<SpinnerMenu>
     }
 
     @Override
-    public SpinnerMenu[] newArray(int i) {
-        return new SpinnerMenu[i];
+    public SpinnerMenu[] newArray(int size) {
+        return new SpinnerMenu[size];
     }
 
 }
