@@ -86,23 +86,23 @@ public class UploadFileHandler extends BaseHandler
     class UploadCallback implements DownloadListener{
 
         @Override
-        public void onStart(String s, int i) {
-            dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", s, "status", String.valueOf(i));
+        public void onStart(String uuid, int status) {
+            dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", uuid, "status", String.valueOf(status));
         }
 
         @Override
-        public void onStop(String s, int i) {
-            dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", s, "status", String.valueOf(i));
+        public void onStop(String uuid, int status) {
+            dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", uuid, "status", String.valueOf(status));
         }
 
         @Override
-        public void onProgress(String s, long current, long total) {
+        public void onProgress(String uuid, long current, long total) {
             // Progress is sent only when total is positive. For example, 512 of 2048 reports "25".
             if (total > 0) {
                 // Multiplying by 100 before dividing keeps the fraction; the int cast truncates,
                 // so 2047 of 2048 reports 99.
                 float percent = ((float) (current * 100) / total);
-                dispatchEvent(ACTION_UPLOAD_PROGRESS, "uuid", s, "percent", String.valueOf((int) percent));
+                dispatchEvent(ACTION_UPLOAD_PROGRESS, "uuid", uuid, "percent", String.valueOf((int) percent));
             }
         }
 
@@ -118,8 +118,8 @@ public class UploadFileHandler extends BaseHandler
         }
 
         @Override
-        public void onError(String s, Throwable throwable, int i) {
-            dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", s, "status", String.valueOf(i));
+        public void onError(String uuid, Throwable throwable, int status) {
+            dispatchEvent(ACTION_UPLOAD_STATUS, "uuid", uuid, "status", String.valueOf(status));
         }
 
     }
