@@ -15,8 +15,8 @@ public final class LiveBeautyRatioCreator implements Parcelable.Creator<LiveBeau
     }
 
     @Override
-    public LiveBeautyRatio[] newArray(int i) {
+    public LiveBeautyRatio[] newArray(int size) {
         // Returns an array of nulls with the requested size.
-        return new LiveBeautyRatio[i];
+        return new LiveBeautyRatio[size];
     }
 }
