@@ -62,10 +62,10 @@ public class LiveMediaPlayerManager implements IMediaPlayer.OnBufferingUpdateLis
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
         // Only buffering start/end and the codes 50001 and 40020 reach listeners; every other info
         // code is ignored.
-        switch (i) {
+        switch (what) {
             case KSYMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (DEBUG) {
                     Log.d(TAG, "Buffering Start.");
@@ -145,27 +145,27 @@ public class LiveMediaPlayerManager implements IMediaPlayer.OnBufferingUpdateLis
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        switch (what) {
             case KSYMediaPlayer.MEDIA_ERROR_IO://网络连接超时
                 if (DEBUG) {
-                    Log.e(TAG, "网络连接超时" + i + ",extra:" + i1);
+                    Log.e(TAG, "网络连接超时" + what + ",extra:" + extra);
                 }
                 break;
             case KSYMediaPlayer.MEDIA_ERROR_UNKNOWN:
                 if (DEBUG) {
-                    Log.e(TAG, "OnErrorListener, Error Unknown:" + i + ",extra:" + i1);
+                    Log.e(TAG, "OnErrorListener, Error Unknown:" + what + ",extra:" + extra);
                 }
                 break;
             default:
                 if (DEBUG) {
-                    Log.e(TAG, "OnErrorListener, Error:" + i + ",extra:" + i1);
+                    Log.e(TAG, "OnErrorListener, Error:" + what + ",extra:" + extra);
                 }
                 break;
         }
         // Every error, whatever its code, is forwarded to all listeners after logging.
         for (PlayerEventListener listener : listeners) {
-            listener.onError(i, i1);
+            listener.onError(what, extra);
         }
         // Returning false means the error is not treated as handled here.
         return false;
