@@ -15,8 +15,8 @@ public final class LiveStatusCreator implements Parcelable.Creator<LiveStatus> {
     }
 
     @Override
-    public LiveStatus[] newArray(int i) {
+    public LiveStatus[] newArray(int size) {
         // Returns an array of nulls of the requested length, as Parcelable requires.
-        return new LiveStatus[i];
+        return new LiveStatus[size];
     }
 }
