@@ -15,7 +15,7 @@ public final class PullLinksCreator implements Parcelable.Creator<PullLinks> {
     }
 
     @Override
-    public PullLinks[] newArray(int i) {
-        return new PullLinks[i];
+    public PullLinks[] newArray(int size) {
+        return new PullLinks[size];
     }
 }
