@@ -15,8 +15,8 @@ public final class ReplayUrlCreator implements Parcelable.Creator<ReplayUrl> {
     }
 
     @Override
-    public ReplayUrl[] newArray(int i) {
+    public ReplayUrl[] newArray(int size) {
         // Returns an empty array of the requested length.
-        return new ReplayUrl[i];
+        return new ReplayUrl[size];
     }
 }
