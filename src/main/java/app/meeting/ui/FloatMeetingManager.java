@@ -409,9 +409,9 @@ public class FloatMeetingManager {
         return manager.downY;
     }
 
-    public static int setDownY(FloatMeetingManager manager, int i) {
-        manager.downY = i;
-        return i;
+    public static int setDownY(FloatMeetingManager manager, int downY) {
+        manager.downY = downY;
+        return downY;
     }
 
     public static String getCurrentRoomId() {
@@ -434,9 +434,9 @@ public class FloatMeetingManager {
         return floatMeeting.layoutParams;
     }
 
-    public static int setDownX(FloatMeetingManager manager, int i) {
-        manager.downX = i;
-        return i;
+    public static int setDownX(FloatMeetingManager manager, int downX) {
+        manager.downX = downX;
+        return downX;
     }
 
     public static int getDownX(FloatMeetingManager manager) {
@@ -447,9 +447,9 @@ public class FloatMeetingManager {
         return manager.offsetX;
     }
 
-    public static int setOffsetX(FloatMeetingManager manager, int i) {
-        manager.offsetX = i;
-        return i;
+    public static int setOffsetX(FloatMeetingManager manager, int offsetX) {
+        manager.offsetX = offsetX;
+        return offsetX;
     }
 
     public static String getRoomId() {
