@@ -15,11 +15,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
         this.menu = menu;
     }
 
-    @Override public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-           NBSActionInstrumentation.onItemClickEnter(view, i, this);  //统计监控代码
+    @Override public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long l) {
+           NBSActionInstrumentation.onItemClickEnter(view, position, this);  //统计监控代码
         try {
             if (menu.listener != null) {
-                String item = (String) adapterView.getItemAtPosition(i);
+                String item = (String) adapterView.getItemAtPosition(position);
                 menu.listener.onMenuItemClick(item);
             }
         } catch (Throwable st) {
