@@ -19,9 +19,9 @@ public class TaskGroupClickListener2 implements View.OnClickListener {
      * Position is captured when the listener is made; it goes stale if rows move without
      * rebinding.
      */
-    public TaskGroupClickListener2(TaskGroupAdapter2 taskGroupAdapter, int i, TaskGroup taskGroup) {
+    public TaskGroupClickListener2(TaskGroupAdapter2 taskGroupAdapter, int position, TaskGroup taskGroup) {
         this.adapter = taskGroupAdapter;
-        this.position = i;
+        this.position = position;
         this.taskGroup = taskGroup;
     }
 
