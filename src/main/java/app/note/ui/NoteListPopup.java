@@ -880,7 +880,7 @@ public class NoteListPopup {
         this.noteListView.setAdapter(this.localAdapter);
         // Refreshes once so the rows show before any thumbnail exists; the render thread then
         // refreshes after each finished row.
-        this.refreshHandler.sendEmptyMessage(0);
+        this.refreshHandler.sendEmptyMessage(RefreshHandler.MSG_REFRESH);
         this.renderThread = new RenderThread(this.localNotes, this.refreshHandler);
         this.renderThread.start();
     }
@@ -917,7 +917,7 @@ public class NoteListPopup {
         this.remoteAdapter = new NoteListAdapter(this.context, this.remoteNotes);
         this.remoteAdapter.setNightMode(this.theme);
         this.noteListView.setAdapter(this.remoteAdapter);
-        this.refreshHandler.sendEmptyMessage(0);
+        this.refreshHandler.sendEmptyMessage(RefreshHandler.MSG_REFRESH);
         this.renderThread = new RenderThread(this.remoteNotes, this.refreshHandler);
         this.renderThread.start();
     }
