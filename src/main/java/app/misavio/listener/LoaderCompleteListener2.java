@@ -21,15 +21,15 @@ public class LoaderCompleteListener2 implements DataLoader.OnCompleteListener {
     @Override
     public void onCompleteInBackground(Context context, int id, Result result) {
         switch (id) {
-            // Ids 65280 and 65281 share the student-list parser. Ids that are not listed leave the
-            // result unparsed.
-            case 65280:
-            case 65281:
+            // The search and list loaders share the student-list parser. Ids that are not listed
+            // leave the result unparsed.
+            case StudentListFragment.LOADER_SEARCH:
+            case StudentListFragment.LOADER_LIST:
                 StudentListFragment.parseResultOf(owner, result);
                 break;
-            case 65282: ClassManageParser.getInstance().parseStatus(result); break;
-            case 65283:
-            case 65284: DataParser.parseResultStatus(context, result); break;
+            case StudentListFragment.LOADER_REMOVE_MEMBER: ClassManageParser.getInstance().parseStatus(result); break;
+            case StudentListFragment.LOADER_SCORE:
+            case StudentListFragment.LOADER_REMOVE_FROM_GROUP: DataParser.parseResultStatus(context, result); break;
         }
     }
 }
