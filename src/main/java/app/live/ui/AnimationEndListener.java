@@ -11,8 +11,8 @@ import com.elnoren.mobile.live.LivePlayer;
 public class AnimationEndListener implements Animation.AnimationListener {
     public final LivePlayerGestureListener owner;
 
-    public AnimationEndListener(LivePlayerGestureListener playerGestureListener2) {
-        this.owner = playerGestureListener2;
+    public AnimationEndListener(LivePlayerGestureListener owner) {
+        this.owner = owner;
     }
 
     @Override
