@@ -15,9 +15,9 @@ public class AttachmentClickListener3 implements View.OnClickListener {
     public final Attachment attachment;
     public final NoteUserAdapter owner;
 
-    public AttachmentClickListener3(NoteUserAdapter owner2, Attachment attachment2) {
-        this.owner = owner2;
-        this.attachment = attachment2;
+    public AttachmentClickListener3(NoteUserAdapter owner, Attachment attachment) {
+        this.owner = owner;
+        this.attachment = attachment;
     }
 
     @Override
