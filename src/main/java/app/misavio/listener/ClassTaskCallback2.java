@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class ClassTaskCallback2 implements CourseSelectHolder.CourseSelectCallback {
     public final ClassTaskActivity activity;
 
-    public ClassTaskCallback2(ClassTaskActivity activity1) {
-        this.activity = activity1;
+    public ClassTaskCallback2(ClassTaskActivity activity) {
+        this.activity = activity;
     }
 
     @Override
