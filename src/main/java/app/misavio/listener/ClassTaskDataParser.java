@@ -19,8 +19,8 @@ import okhttp3.ResponseBody;
 public class ClassTaskDataParser extends TypeToken<ClassTaskData> {
     public final ClassPptListFragment owner;
 
-    public ClassTaskDataParser(ClassPptListFragment owner2) {
-        this.owner = owner2;
+    public ClassTaskDataParser(ClassPptListFragment owner) {
+        this.owner = owner;
     }
 
     @Override
