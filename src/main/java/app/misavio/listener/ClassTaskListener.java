@@ -9,8 +9,8 @@ import com.elnoren.mobile.misavio.ui.ClassTaskActivity;
 public class ClassTaskListener implements InviteQrDialog.InviteListener {
     public final ClassTaskActivity activity;
 
-    public ClassTaskListener(ClassTaskActivity activity1) {
-        activity = activity1;
+    public ClassTaskListener(ClassTaskActivity activity) {
+        this.activity = activity;
     }
 
     @Override
