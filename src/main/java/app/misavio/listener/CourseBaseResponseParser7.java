@@ -20,8 +20,8 @@ import okhttp3.ResponseBody;
 public class CourseBaseResponseParser7 extends TypeToken<CourseBaseResponse> {
     public final CourseWeightActivity activity;
 
-    public CourseBaseResponseParser7(CourseWeightActivity activity1) {
-        this.activity = activity1;
+    public CourseBaseResponseParser7(CourseWeightActivity activity) {
+        this.activity = activity;
     }
 
     @Override
