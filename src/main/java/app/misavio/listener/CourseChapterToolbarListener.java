@@ -12,8 +12,8 @@ import com.elnoren.mobile.misavio.ui.CourseChapterSelectorActivity;
 public class CourseChapterToolbarListener implements CToolbar.OnActionClickListener {
     public final CourseChapterSelectorActivity activity;
 
-    public CourseChapterToolbarListener(CourseChapterSelectorActivity activity1) {
-        this.activity = activity1;
+    public CourseChapterToolbarListener(CourseChapterSelectorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
