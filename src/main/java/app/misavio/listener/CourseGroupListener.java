@@ -9,8 +9,8 @@ import com.elnoren.mobile.misavio.ui.ClassTopicDiscussionActivity;
 public class CourseGroupListener implements GroupSelectPopup.GroupSelectListener {
     public final ClassTopicDiscussionActivity activity;
 
-    public CourseGroupListener(ClassTopicDiscussionActivity activity1) {
-        activity = activity1;
+    public CourseGroupListener(ClassTopicDiscussionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
