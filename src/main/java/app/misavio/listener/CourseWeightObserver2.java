@@ -16,8 +16,8 @@ import com.elnoren.mobile.misavio.ui.CourseWeightActivity;
 public class CourseWeightObserver2 implements Observer<Resource2<CourseBaseResponse>> {
     public final CourseWeightActivity activity;
 
-    public CourseWeightObserver2(CourseWeightActivity activity1) {
-        this.activity = activity1;
+    public CourseWeightObserver2(CourseWeightActivity activity) {
+        this.activity = activity;
     }
 
     @Override
