@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class EditIntroduceClickListener implements View.OnClickListener {
     public final EditCourseIntroduceActivity activity;
 
-    public EditIntroduceClickListener(EditCourseIntroduceActivity activity1) {
-        activity = activity1;
+    public EditIntroduceClickListener(EditCourseIntroduceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
