@@ -10,8 +10,8 @@ import java.util.List;
 public class FilterRefreshListener implements FilterLabelAdapter.FilterListener {
     public final FilterPopup owner;
 
-    public FilterRefreshListener(FilterPopup owner1) {
-        this.owner = owner1;
+    public FilterRefreshListener(FilterPopup owner) {
+        this.owner = owner;
     }
 
     @Override
