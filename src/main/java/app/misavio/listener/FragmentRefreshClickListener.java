@@ -12,8 +12,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class FragmentRefreshClickListener implements View.OnClickListener {
     public final ClassMissionListFragment fragment;
 
-    public FragmentRefreshClickListener(ClassMissionListFragment fragment1) {
-        fragment = fragment1;
+    public FragmentRefreshClickListener(ClassMissionListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
