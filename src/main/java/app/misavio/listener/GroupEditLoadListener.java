@@ -14,8 +14,8 @@ import com.fanzhou.loader.support.DataLoader;
 public class GroupEditLoadListener implements DataLoader.OnCompleteListener {
     public final ClassManageGroupEditActivity activity;
 
-    public GroupEditLoadListener(ClassManageGroupEditActivity activity1) {
-        activity = activity1;
+    public GroupEditLoadListener(ClassManageGroupEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
