@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MissionEditClickListener implements View.OnClickListener {
     public final EditMissionActivity activity;
 
-    public MissionEditClickListener(EditMissionActivity activity1) {
-        activity = activity1;
+    public MissionEditClickListener(EditMissionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
