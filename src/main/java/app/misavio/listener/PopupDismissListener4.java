@@ -8,8 +8,8 @@ import android.widget.PopupWindow;
 public class PopupDismissListener4 implements PopupWindow.OnDismissListener {
     public final GroupSelectPopup owner;
 
-    public PopupDismissListener4(GroupSelectPopup owner1) {
-        this.owner = owner1;
+    public PopupDismissListener4(GroupSelectPopup owner) {
+        this.owner = owner;
     }
 
     @Override
