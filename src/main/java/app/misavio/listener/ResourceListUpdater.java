@@ -12,8 +12,8 @@ import java.util.List;
 public class ResourceListUpdater implements MyCourseManager.ResourceStartListener {
     public final FilterPopup owner;
 
-    public ResourceListUpdater(FilterPopup owner1) {
-        this.owner = owner1;
+    public ResourceListUpdater(FilterPopup owner) {
+        this.owner = owner;
     }
 
     @Override
