@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class ResultPostListener2 implements ApiCallbackHost.AdapterListener {
     public final CourseActions owner;
 
-    public ResultPostListener2(CourseActions owner1) {
-        this.owner = owner1;
+    public ResultPostListener2(CourseActions owner) {
+        this.owner = owner;
     }
 
     @Override
