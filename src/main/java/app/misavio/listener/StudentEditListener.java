@@ -12,9 +12,9 @@ public class StudentEditListener implements ScoreDialog.ScoreSelectListener {
     public final TeacherClassManagerActivity activity;
     public final ClassManageStudent student;
 
-    public StudentEditListener(TeacherClassManagerActivity activity1, ClassManageStudent student1) {
-        activity = activity1;
-        student = student1;
+    public StudentEditListener(TeacherClassManagerActivity activity, ClassManageStudent student) {
+        this.activity = activity;
+        this.student = student;
     }
 
     @Override
