@@ -16,9 +16,9 @@ public class StudentGroupClickListener implements View.OnClickListener {
     public final TeacherClassGroupManageAdapter adapter;
     public final ClassManageStudent student;
 
-    public StudentGroupClickListener(TeacherClassGroupManageAdapter adapter2, ClassManageStudent student2) {
-        this.adapter = adapter2;
-        this.student = student2;
+    public StudentGroupClickListener(TeacherClassGroupManageAdapter adapter, ClassManageStudent student) {
+        this.adapter = adapter;
+        this.student = student;
     }
 
     @Override
