@@ -18,9 +18,9 @@ public class TaskStatusObserver implements Observer<Resource2<SimpleData>> {
     public final ResourceFetchTask fragment;
     public final ClassTask task;
 
-    public TaskStatusObserver(ResourceFetchTask fragment1, ClassTask task1) {
-        fragment = fragment1;
-        task = task1;
+    public TaskStatusObserver(ResourceFetchTask fragment, ClassTask task) {
+        this.fragment = fragment;
+        this.task = task;
     }
 
     @Override
