@@ -11,8 +11,8 @@ import com.elnoren.mobile.misavio.ui.TeacherCourseMangeActivity;
 public class ToolbarBackListener implements CToolbar.OnActionClickListener {
     public final TeacherCourseMangeActivity activity;
 
-    public ToolbarBackListener(TeacherCourseMangeActivity activity1) {
-        activity = activity1;
+    public ToolbarBackListener(TeacherCourseMangeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
