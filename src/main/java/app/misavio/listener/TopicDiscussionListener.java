@@ -12,8 +12,8 @@ import com.elnoren.mobile.misavio.ui.ClassTopicDiscussionActivity;
 public class TopicDiscussionListener implements TopicActionHelper.TopicActionCallback {
     public final ClassTopicDiscussionActivity activity;
 
-    public TopicDiscussionListener(ClassTopicDiscussionActivity activity1) {
-        activity = activity1;
+    public TopicDiscussionListener(ClassTopicDiscussionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
