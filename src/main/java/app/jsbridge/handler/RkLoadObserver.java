@@ -18,12 +18,12 @@ public class RkLoadObserver implements Observer<Resource2<String>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<String> resource2) {
-        if (resource2.isSuccess()) {
+    public void onChanged(@Nullable Resource2<String> resource) {
+        if (resource.isSuccess()) {
             owner.isRequesting = false;
-            String json = resource2.data;
+            String json = resource.data;
             owner.handleRoomResult(params, json);
-        } else if (resource2.isError()) {
+        } else if (resource.isError()) {
             owner.isRequesting = false;
             owner.onRoomEnded();
         }
