@@ -20,10 +20,10 @@ public class WifiLoginCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call2, Response<String> response2) {
+    public void onResponse(Call<String> call2, Response<String> response) {
         // A null body counts as failure so parseWhitelist is never given null.
-        if (response2.isSuccessful() && null != response2.body()) {
-            if (ListUtils.isNotEmpty(presenter.parsePunchRecords(response2.body()))) {
+        if (response.isSuccessful() && null != response.body()) {
+            if (ListUtils.isNotEmpty(presenter.parsePunchRecords(response.body()))) {
                 // Set before the branches below, so it stays set even when finishPunch(false)
                 // follows.
                 WifiPunchHelper.isPunchInProgress = true;
