@@ -21,16 +21,16 @@ public class ClassTaskResultObserver3 implements Observer<Resource2<Result>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<Result> voidResource2) {
-        // voidResource2 is dereferenced without a null check, so a null update throws here.
-        if(!voidResource2.isLoading()) {
-            if (voidResource2.isSuccess()) {
-                Result data = voidResource2.data;
+    public void onChanged(@Nullable Resource2<Result> resource) {
+        // resource is dereferenced without a null check, so a null update throws here.
+        if(!resource.isLoading()) {
+            if (resource.isSuccess()) {
+                Result data = resource.data;
                 // A success with null data shows nothing.
                 if (data != null) {
                     ClassTaskActivity.showResult(activity, data,showDialog);
                 }
-            } else if (voidResource2.isError()) {
+            } else if (resource.isError()) {
 
             }
         }
