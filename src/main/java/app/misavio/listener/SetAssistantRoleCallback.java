@@ -19,9 +19,9 @@ public class SetAssistantRoleCallback implements retrofit2.Callback<String> {
     public final ClassManageStudent student;
 
     @Override
-    public void onResponse(retrofit2.Call<String> call2, retrofit2.Response<String> response2) {
+    public void onResponse(retrofit2.Call<String> call2, retrofit2.Response<String> response) {
         try {
-            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response2.body());
+            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response.body());
             int result = resultObj.optInt("result");
             String msg = resultObj.optString("msg");
             if (result == 1) {
