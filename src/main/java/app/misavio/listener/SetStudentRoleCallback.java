@@ -18,9 +18,9 @@ public class SetStudentRoleCallback implements retrofit2.Callback<String> {
     public final ClassManageStudent student;
 
     @Override
-    public void onResponse(retrofit2.Call<String> call2, retrofit2.Response<String> response2) {
+    public void onResponse(retrofit2.Call<String> call2, retrofit2.Response<String> response) {
         try {
-            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response2.body());
+            JSONObject resultObj = NBSJSONObjectInstrumentation.init(response.body());
             // A missing status counts as false and shows the no-permission toast.
             boolean status = resultObj.optBoolean("status", false);
             String msg = resultObj.optString("msg");
