@@ -22,10 +22,9 @@ public class ContactLoadCallback implements GroupListCallback<ContactPersonInfo>
     public void onListLoaded(List<ContactPersonInfo> contacts) {
         NewHomeSearchFragment.getContacts(fragment).clear();
         NewHomeSearchFragment.getContacts(fragment).addAll(contacts);
-        NewHomeSearchFragment fragment2 = this.fragment;
         // Loaded is set before loading is cleared, so the fragment is never seen as both idle and
         // unloaded.
-        fragment2.contactsLoaded = true;
-        fragment2.contactsLoading = false;
+        this.fragment.contactsLoaded = true;
+        this.fragment.contactsLoading = false;
     }
 }
