@@ -29,26 +29,21 @@ public class GroupFilterTask implements Runnable {
                 // The staleness check runs only when a group matches, so a scan with no matches is
                 // caught after the loop.
                 if (!StringUtils3.isEqual(this.query, NewHomeSearchFragment.getKeyword(fragment))) {
-                    NewHomeSearchFragment fragment2 = this.fragment;
-                    NewHomeSearchFragment.setGroupSearching(fragment2, false);
-                    NewHomeSearchFragment fragment3 = this.fragment;
-                    NewHomeSearchFragment.searchGroups(fragment3, NewHomeSearchFragment.getKeyword(fragment3));
+                    NewHomeSearchFragment.setGroupSearching(this.fragment, false);
+                    NewHomeSearchFragment.searchGroups(this.fragment, NewHomeSearchFragment.getKeyword(this.fragment));
                     return;
                 }
                 filteredGroups.add(group);
             }
         }
-        NewHomeSearchFragment fragment4 = this.fragment;
         // Searching is cleared before posting or restarting, so a new search can begin.
-        NewHomeSearchFragment.setGroupSearching(fragment4, false);
+        NewHomeSearchFragment.setGroupSearching(this.fragment, false);
         // Stale results are dropped and the search reruns with the current keyword.
-        if (StringUtils3.isEqual(this.query, NewHomeSearchFragment.getKeyword(fragment4))) {
+        if (StringUtils3.isEqual(this.query, NewHomeSearchFragment.getKeyword(this.fragment))) {
             NewHomeSearchFragment.getHandler(fragment).post(new GroupResultsPostTask(this, filteredGroups));
             return;
         }
-        NewHomeSearchFragment fragment5 = this.fragment;
-        NewHomeSearchFragment.setGroupSearching(fragment5, false);
-        NewHomeSearchFragment fragment6 = this.fragment;
-        NewHomeSearchFragment.searchGroups(fragment6, NewHomeSearchFragment.getKeyword(fragment6));
+        NewHomeSearchFragment.setGroupSearching(this.fragment, false);
+        NewHomeSearchFragment.searchGroups(this.fragment, NewHomeSearchFragment.getKeyword(this.fragment));
     }
 }
