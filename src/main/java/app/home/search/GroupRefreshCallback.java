@@ -22,11 +22,10 @@ public class GroupRefreshCallback implements GroupListCallback<Group>, app.callb
     public void onListLoaded(List<Group> list) {
         NewHomeSearchFragment.getExtraGroups(fragment).clear();
         NewHomeSearchFragment.getExtraGroups(fragment).addAll(list);
-        NewHomeSearchFragment fragment2 = this.fragment;
-        fragment2.extraGroupsLoaded = true;
-        fragment2.extraGroupsLoading = false;
+        this.fragment.extraGroupsLoaded = true;
+        this.fragment.extraGroupsLoading = false;
         // This runs after the flags are set, so the search sees the extra groups as loaded.
-        NewHomeSearchFragment.searchExtraGroups(fragment2, NewHomeSearchFragment.getKeyword(fragment2));
+        NewHomeSearchFragment.searchExtraGroups(this.fragment, NewHomeSearchFragment.getKeyword(this.fragment));
     }
 
     /** The folder groups as GroupListLoader hands them (again after each load of GroupManager). */
