@@ -56,24 +56,19 @@ public class ResourceFilterTask implements Runnable {
                 }
             } else {
                 //查询结果条件过期
-                NewHomeSearchFragment fragment2 = this.fragment;
-                NewHomeSearchFragment.setResourceSearching(fragment2, false);
-                NewHomeSearchFragment fragment3 = this.fragment;
-                NewHomeSearchFragment.searchResources(fragment3, NewHomeSearchFragment.getKeyword(fragment3));
+                NewHomeSearchFragment.setResourceSearching(this.fragment, false);
+                NewHomeSearchFragment.searchResources(this.fragment, NewHomeSearchFragment.getKeyword(this.fragment));
                 return;
             }
         }
-        NewHomeSearchFragment fragment4 = this.fragment;
-        NewHomeSearchFragment.setResourceSearching(fragment4, false);
+        NewHomeSearchFragment.setResourceSearching(this.fragment, false);
         // Results are posted only if the query is still current. Otherwise the search reruns for
         // the newest keyword.
-        if (StringUtils3.isEqual(this.query, NewHomeSearchFragment.getKeyword(fragment4))) {
+        if (StringUtils3.isEqual(this.query, NewHomeSearchFragment.getKeyword(this.fragment))) {
             NewHomeSearchFragment.getHandler(fragment).post(new SearchResultsPostTask(this, filteredReskeywords));
             return;
         }
-        NewHomeSearchFragment fragment5 = this.fragment;
-        NewHomeSearchFragment.setResourceSearching(fragment5, false);
-        NewHomeSearchFragment fragment6 = this.fragment;
-        NewHomeSearchFragment.searchResources(fragment6, NewHomeSearchFragment.getKeyword(fragment6));
+        NewHomeSearchFragment.setResourceSearching(this.fragment, false);
+        NewHomeSearchFragment.searchResources(this.fragment, NewHomeSearchFragment.getKeyword(this.fragment));
     }
 }
