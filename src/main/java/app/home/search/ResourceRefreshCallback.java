@@ -22,8 +22,7 @@ public class ResourceRefreshCallback implements GroupListCallback<Resource> {
     public void onListLoaded(List<Resource> list) {
         NewHomeSearchFragment.getSearchableResources(fragment).clear();
         NewHomeSearchFragment.getSearchableResources(fragment).addAll(list);
-        NewHomeSearchFragment fragment2 = this.fragment;
         // The search must run after the list is replaced, so that it filters the fresh data.
-        NewHomeSearchFragment.searchResources(fragment2, NewHomeSearchFragment.getKeyword(fragment2));
+        NewHomeSearchFragment.searchResources(this.fragment, NewHomeSearchFragment.getKeyword(this.fragment));
     }
 }
