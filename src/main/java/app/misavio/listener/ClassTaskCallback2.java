@@ -19,7 +19,6 @@ public class ClassTaskCallback2 implements CourseSelectHolder.CourseSelectCallba
 
     @Override
     public void onKnowledgeSelected(Course course, ArrayList<Knowledge> knowledgeList) {
-        ClassTaskActivity activity2 = this.activity;
-        ClassTaskActivity.updateCourse(activity2, course, ClassTaskActivity.getClazz(activity2).id, knowledgeList);
+        ClassTaskActivity.updateCourse(this.activity, course, ClassTaskActivity.getClazz(this.activity).id, knowledgeList);
     }
 }
