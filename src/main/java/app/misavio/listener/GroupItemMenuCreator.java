@@ -21,11 +21,9 @@ public class GroupItemMenuCreator implements SwipeMenuCreator {
         // Only rows whose view type is 0 get menu items; other rows get none, and the left menu is
         // never filled.
         if (ClassGroupListActivity.getAdapter(this.activity).getItemViewType(viewType) == 0) {
-            ClassGroupListActivity classGroupListActivity = this.activity;
             // Items are added in order, so rename comes before dismiss in the right menu.
-            rightMenu.addMenuItem(ClassGroupListActivity.buildMenuItem(classGroupListActivity, classGroupListActivity.getString(R.string.common_rename), this.activity.getResources().getColor(com.elnoren.mobile.R.color.common_stick)));
-            classGroupListActivity = this.activity;
-            rightMenu.addMenuItem(ClassGroupListActivity.buildMenuItem(classGroupListActivity, classGroupListActivity.getString(com.elnoren.mobile.R.string.grouplist_Dismiss), this.activity.getResources().getColor(R.color.common_delete)));
+            rightMenu.addMenuItem(ClassGroupListActivity.buildMenuItem(this.activity, this.activity.getString(R.string.common_rename), this.activity.getResources().getColor(com.elnoren.mobile.R.color.common_stick)));
+            rightMenu.addMenuItem(ClassGroupListActivity.buildMenuItem(this.activity, this.activity.getString(com.elnoren.mobile.R.string.grouplist_Dismiss), this.activity.getResources().getColor(R.color.common_delete)));
         }
     }
 }
