@@ -19,7 +19,6 @@ public class RefreshLoadListener implements PullToRefreshAndLoadListView.OnLoadM
             StudentSelectFragment.requestStudentsFor(this.owner);
             return;
         }
-        StudentSelectFragment studentSelectFragment = this.owner;
-        studentSelectFragment.searchStudents(StudentSelectFragment.getKeyword(studentSelectFragment));
+        this.owner.searchStudents(StudentSelectFragment.getKeyword(this.owner));
     }
 }
