@@ -16,9 +16,8 @@ public class ToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        ClassPptListFragment fragment = this.owner;
         // The true flag and current page are passed to loadPage.
-        fragment.loadPage(true, ClassPptListFragment.getCurrentPage(fragment));
+        this.owner.loadPage(true, ClassPptListFragment.getCurrentPage(this.owner));
         NBSActionInstrumentation.onClickEventExit();
     }
 }
