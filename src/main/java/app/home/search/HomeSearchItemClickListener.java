@@ -27,11 +27,11 @@ public class HomeSearchItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof Resource) {
-            NewHomeSearchFragment.openResource(fragment, (Resource) obj);
-        } else if (obj instanceof Group) {
-            Group group = (Group) obj;
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof Resource) {
+            NewHomeSearchFragment.openResource(fragment, (Resource) item);
+        } else if (item instanceof Group) {
+            Group group = (Group) item;
             // Unjoined groups that need approval open the join dialog and return early, so the
             // search state stays unchanged.
             if (group.getStatus_join() != 1 && group.getIsCheck() == 1) {
@@ -41,12 +41,12 @@ public class HomeSearchItemClickListener implements AdapterView.OnItemClickListe
             } else {
                 NewHomeSearchFragment.openGroup(fragment, group);
             }
-        } else if (obj instanceof NoteBook) {
-            NewHomeSearchFragment.openNoteBook(fragment, (NoteBook) obj);
-        } else if (obj instanceof Note) {
-            NewHomeSearchFragment.openNote(fragment, (Note) obj);
-        } else if (obj instanceof ContactPersonInfo) {
-            NewHomeSearchFragment.openContact(fragment, (ContactPersonInfo) obj);
+        } else if (item instanceof NoteBook) {
+            NewHomeSearchFragment.openNoteBook(fragment, (NoteBook) item);
+        } else if (item instanceof Note) {
+            NewHomeSearchFragment.openNote(fragment, (Note) item);
+        } else if (item instanceof ContactPersonInfo) {
+            NewHomeSearchFragment.openContact(fragment, (ContactPersonInfo) item);
         }
         // Every other tap, even one on an unhandled type, sets the search state to 2.
         NewHomeSearchFragment.setSearchState(fragment, 2);
