@@ -25,8 +25,8 @@ public class AttachmentItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Enter and exit calls must stay paired around the body for the instrumentation agent.
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof Attachment) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof Attachment) {
             CheckBox cbSelector = view.findViewById(R.id.cb_selector);
             // Changes only the checkbox; any selection bookkeeping relies on the checkbox's own
             // change handling.
