@@ -17,8 +17,8 @@ public class MissionGroupLongClickListener implements AdapterView.OnItemLongClic
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = parent.getItemAtPosition(position);
-        if (obj instanceof MissionGroup) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof MissionGroup) {
             TaskEditFragment.openBatchEditOf(fragment);
         }
         // Returns false, so the event is not consumed and normal click handling may still follow.
