@@ -50,11 +50,11 @@ public class OpenAboutUserGroupsExecutor extends BaseHandler {
 					title = activity.getString(R.string.something_xuexitong_taAddedGroup);
 				}
 			}
-			Account account2 = new Account();
-			account2.setPuid(puid + "");
-			account2.setName(realName);
-			account2.setSex(sex);
-			openPersonGroups(activity, 0, title, account2);
+			Account person = new Account();
+			person.setPuid(puid + "");
+			person.setName(realName);
+			person.setSex(sex);
+			openPersonGroups(activity, 0, title, person);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
