@@ -334,18 +334,18 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
             MissionGroup group = (MissionGroup)groupIterator.next();
             MissionListData data = new MissionListData();
             data.setMissionGroup(group);
-            List data2 = new ArrayList<Attachment>();
+            List attachments = new ArrayList<Attachment>();
             Iterator attachmentIterator = attachmentList.iterator();
 
             while (attachmentIterator.hasNext()) {
                 Attachment attachment = (Attachment)attachmentIterator.next();
                 AttChatCourse attChatCourse = attachment.getAtt_chat_course();
                 if (attChatCourse != null && StringUtils3.isEqual(group.getId(), attChatCourse.getPlanId())) {
-                    data2.add(attachment);
+                    attachments.add(attachment);
                 }
             }
 
-            data.setMissionList(data2);
+            data.setMissionList(attachments);
             missionList.add(data);
         }
 
