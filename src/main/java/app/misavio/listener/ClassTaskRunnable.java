@@ -37,7 +37,7 @@ public class ClassTaskRunnable implements ThrowingRunnable {
             ResourceFetchTask.openTaskWebPage(owner, task);
             return;
         }
-        WebViewerParams p1 = new WebViewerParams();
+        WebViewerParams params = new WebViewerParams();
         String ext = task.getExtraInfo();
         // Tasks with no extra info open nothing.
         if (StringUtils3.isEmpty(ext)) return;
@@ -45,13 +45,13 @@ public class ClassTaskRunnable implements ThrowingRunnable {
         String url = jext.optString("url");
         // Post data is taken from the fragment's own extra info, not from the task.
         if (!StringUtils3.isEmpty(ResourceFetchTask.getExtraInfo(owner))) {
-            p1.setPostData(ResourceFetchTask.getExtraParams(owner));
+            params.setPostData(ResourceFetchTask.getExtraParams(owner));
         }
-        p1.setUrl(url);
-        p1.setUseClientTool(2);
+        params.setUrl(url);
+        params.setUseClientTool(2);
         FragmentActivity ctx = owner.getActivity();
         Intent intent = new Intent(ctx, WebAppCommonViewer.class);
-        intent.putExtra("webViewerParams", p1);
+        intent.putExtra("webViewerParams", params);
         // Request code 13315 identifies this viewer's result in the fragment.
         owner.startActivityForResult(intent, 13315);
     }
