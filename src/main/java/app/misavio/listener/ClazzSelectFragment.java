@@ -94,29 +94,29 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
         if (!(this.course == null || this.course.clazzList == null)) {
             Iterator it = this.course.clazzList.iterator();
             while (it.hasNext()) {
-                Clazz clazz2 = (Clazz) it.next();
+                Clazz clazz = (Clazz) it.next();
                 Clazz newClazz = new Clazz();
-                newClazz.bbsid = clazz2.bbsid;
-                newClazz.name = clazz2.name;
-                newClazz.state = clazz2.state;
-                newClazz.begindate = clazz2.begindate;
-                newClazz.chatid = clazz2.chatid;
-                newClazz.classscore = clazz2.classscore;
-                newClazz.comeFrom = clazz2.comeFrom;
-                newClazz.creatorname = clazz2.creatorname;
-                newClazz.isretire = clazz2.isretire;
-                newClazz.hasSign = clazz2.hasSign;
-                newClazz.isstart = clazz2.isstart;
-                newClazz.id = clazz2.id;
-                newClazz.knowledgeId = clazz2.knowledgeId;
-                newClazz.isthirdaq = clazz2.isthirdaq;
-                newClazz.lastUnreadTime = clazz2.lastUnreadTime;
-                newClazz.studentcount = clazz2.studentcount;
-                newClazz.unReadNum = clazz2.unReadNum;
-                newClazz.showThesis = clazz2.showThesis;
-                newClazz.courseid = clazz2.courseid;
-                newClazz.speakerid = clazz2.speakerid;
-                newClazz.speakername = clazz2.speakername;
+                newClazz.bbsid = clazz.bbsid;
+                newClazz.name = clazz.name;
+                newClazz.state = clazz.state;
+                newClazz.begindate = clazz.begindate;
+                newClazz.chatid = clazz.chatid;
+                newClazz.classscore = clazz.classscore;
+                newClazz.comeFrom = clazz.comeFrom;
+                newClazz.creatorname = clazz.creatorname;
+                newClazz.isretire = clazz.isretire;
+                newClazz.hasSign = clazz.hasSign;
+                newClazz.isstart = clazz.isstart;
+                newClazz.id = clazz.id;
+                newClazz.knowledgeId = clazz.knowledgeId;
+                newClazz.isthirdaq = clazz.isthirdaq;
+                newClazz.lastUnreadTime = clazz.lastUnreadTime;
+                newClazz.studentcount = clazz.studentcount;
+                newClazz.unReadNum = clazz.unReadNum;
+                newClazz.showThesis = clazz.showThesis;
+                newClazz.courseid = clazz.courseid;
+                newClazz.speakerid = clazz.speakerid;
+                newClazz.speakername = clazz.speakername;
                 this.clazzList.add(newClazz);
             }
         }
@@ -224,7 +224,7 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
             // on and closes too.
             if (resultCode == RESULT_SELECTED_CLAZZ && data != null) {
                 ArrayList<ContactPersonInfo> resultItems = data.getParcelableArrayListExtra("selectedItems");
-                ArrayList selectedClazzItems2 = data.getParcelableArrayListExtra("selectedClazzItems");
+                ArrayList resultClazzItems = data.getParcelableArrayListExtra("selectedClazzItems");
                 if (resultItems != null) {
                     // Clear and copy instead of swapping references, because the adapter was given
                     // selectedClazzItems via setCheckedClazzes.
@@ -232,10 +232,10 @@ public class ClazzSelectFragment extends BaseFragment implements View.OnClickLis
                     this.selectedItems.addAll(resultItems);
                     resultItems.clear();
                 }
-                if (selectedClazzItems2 != null) {
+                if (resultClazzItems != null) {
                     this.selectedClazzItems.clear();
-                    this.selectedClazzItems.addAll(selectedClazzItems2);
-                    selectedClazzItems2.clear();
+                    this.selectedClazzItems.addAll(resultClazzItems);
+                    resultClazzItems.clear();
                 }
                 this.clazzAdapter.notifyDataSetChanged();
                 updateButtons();
