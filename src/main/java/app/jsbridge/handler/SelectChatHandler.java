@@ -73,7 +73,7 @@ public class SelectChatHandler
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == REQUEST_SELECT_CHAT && resultCode == -1 && intent != null) {
+        if (requestCode == REQUEST_SELECT_CHAT && resultCode == Activity.RESULT_OK && intent != null) {
             int count = 0;
             ArrayList arrayList = intent.getParcelableArrayListExtra("selectedItems");
             if (arrayList != null) {
