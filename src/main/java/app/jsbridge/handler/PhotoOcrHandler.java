@@ -38,7 +38,7 @@ public class PhotoOcrHandler extends BaseHandler {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ToastUtil.show(this.hostActivity, "");
             OcrRecognizer.recognize(this.hostActivity, OcrFileHelper.getOutputFile(this.hostActivity).getAbsolutePath(), new RecognitionResultListener(this));
         }
