@@ -129,11 +129,10 @@ public class ClazzManageFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED. The course still comes back on cancel, so it is
-        // applied in that branch too. When a delete is flagged, finish() runs and the view is
-        // still updated afterwards.
+        // The course still comes back on cancel, so it is applied in that branch too. When a delete
+        // is flagged, finish() runs and the view is still updated afterwards.
         if (requestCode == REQUEST_COURSE_MANAGE) {
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 Course mCourse = data.getParcelableExtra("course");
                 if (data.getBooleanExtra("deleteCourse", false)) {
                     getActivity().finish();
@@ -154,7 +153,7 @@ public class ClazzManageFragment extends BaseFragment {
             if (from == FROM_COURSE_DETAIL) {
                 return;
             }
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 Course mCourse = data.getParcelableExtra("course");
                 if (data.getBooleanExtra("deleteCourse", false)) {
                     getActivity().finish();
