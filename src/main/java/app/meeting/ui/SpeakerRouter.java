@@ -22,7 +22,7 @@ public class SpeakerRouter {
         // The restore runs only while the speakerphone is on, so a second call, or one without a
         // prior enable, leaves the volume untouched.
         try {
-            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null && audioManager.isSpeakerphoneOn()) {
                 // 关闭扬声器
                 audioManager.setSpeakerphoneOn(false);
@@ -44,7 +44,7 @@ public class SpeakerRouter {
     public static void enableSpeaker(Context context) {
         try {
             // "audio" is Context.AUDIO_SERVICE, and stream 0 below is the voice-call stream.
-            AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // 设置音频模式为通话模式
             audioManager.setMode(2);
             // 保存当前音量
