@@ -30,7 +30,7 @@ public class ActionLauncher {
 	private Intent buildFileIntent(String path){
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri uri = Uri.parse(path);
 		String mime = MimeTypeUtil.getMimeType(path);
 		intent.setDataAndType(uri, mime);	
