@@ -6,9 +6,9 @@ public class OperationResultTask implements Runnable {
     public final ResourceUploadTask2 owner;
     public final int action;
 
-    public OperationResultTask(ResourceUploadTask2 container, int context) {
+    public OperationResultTask(ResourceUploadTask2 container, int action) {
         this.owner = container;
-        this.action = context;
+        this.action = action;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class OperationResultTask implements Runnable {
             if (!ImageLoader.isInvalid(owner
                     .parent
                     .owner
-                    .context2)) {
+                    .callerContext)) {
                 if (owner
                         .parent
                         .owner.callback != null) {
@@ -37,7 +37,7 @@ public class OperationResultTask implements Runnable {
             if (!ImageLoader.isInvalid(owner
                     .parent
                     .owner
-                    .context2)) {
+                    .callerContext)) {
                 if (owner
                         .parent
                         .owner.callback != null) {

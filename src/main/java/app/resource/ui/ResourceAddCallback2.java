@@ -22,7 +22,7 @@ public class ResourceAddCallback2 implements Runnable {
 	@Override
 	public void run() {
 		// Callbacks are skipped if the context is destroyed, but the refresh below still runs.
-		if (!ImageLoader.isDestroyed(owner.context2)) {
+		if (!ImageLoader.isDestroyed(owner.callerContext)) {
 			if (owner.callback != null) {
 				// onFailed is always called first; onSucceeded follows only when the list is
 				// empty.

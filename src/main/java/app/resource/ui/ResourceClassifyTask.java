@@ -30,18 +30,18 @@ public class ResourceClassifyTask implements Runnable {
 
 	public final String unitId;
 
-	public final Context context2;
+	public final Context callerContext;
 
 	public final ResourceCenter.OperationCallback callback;
 
 	public ResourceClassifyTask(ResourceCenter owner, Context context, String uid, List resources,
-								String unitId, Context context2, ResourceCenter.OperationCallback callback) {
+								String unitId, Context callerContext, ResourceCenter.OperationCallback callback) {
 		this.owner = owner;
 		this.context = context;
 		this.uid = uid;
 		this.resources = resources;
 		this.unitId = unitId;
-		this.context2 = context2;
+		this.callerContext = callerContext;
 		this.callback = callback;
 	}
 
@@ -56,10 +56,10 @@ public class ResourceClassifyTask implements Runnable {
 			Resource resource = (Resource) r;
 			Iterator<Resource> iterator = oldList.iterator();
 			while (iterator.hasNext()) {
-				Resource r2 = iterator.next();
+				Resource oldResource = iterator.next();
 				// A resource matches only when both cataid and key are equal; the match is removed
 				// from oldList so it cannot be taken twice.
-				if (StringUtils3.equals(resource.getCataid(), r2.getCataid()) && StringUtils3.equals(resource.getKey(), r2.getKey())) {
+				if (StringUtils3.equals(resource.getCataid(), oldResource.getCataid()) && StringUtils3.equals(resource.getKey(), oldResource.getKey())) {
 					resource.setOwner(uid);
 					resource.setUnitId(unitId);
 					list.add(resource);
@@ -80,13 +80,13 @@ public class ResourceClassifyTask implements Runnable {
 			FolderInfo folder = (FolderInfo) queue.poll().getContents();
 			Iterator<Resource> iterator = oldList.iterator();
 			while (iterator.hasNext()) {
-				Resource r2 = iterator.next();
-				if (r2.getCfid() == folder.getCfid()) {
-					r2.setOwner(uid);
-					r2.setUnitId(unitId);
-					list.add(r2);
-					if (StringUtils3.equals(r2.getCataid(), "100000017")) {
-						queue.add(r2);
+				Resource oldResource = iterator.next();
+				if (oldResource.getCfid() == folder.getCfid()) {
+					oldResource.setOwner(uid);
+					oldResource.setUnitId(unitId);
+					list.add(oldResource);
+					if (StringUtils3.equals(oldResource.getCataid(), "100000017")) {
+						queue.add(oldResource);
 					}
 					// Removal also keeps a child from being added again if it is reached along
 					// another path.
