@@ -8,8 +8,8 @@ import app.account.Operation;
 public class RefreshAction2 implements Operation {
     public final PersonCenterFragment controller;
 
-    public RefreshAction2(PersonCenterFragment f) {
-        this.controller = f;
+    public RefreshAction2(PersonCenterFragment controller) {
+        this.controller = controller;
     }
 
     @Override public void operate() {
