@@ -9,8 +9,8 @@ import app.mobile.study.home.SyncHelper;
 public class SyncAction implements Operation {
     public final PersonCenterFragment controller;
 
-    public SyncAction(PersonCenterFragment f) {
-        this.controller = f;
+    public SyncAction(PersonCenterFragment controller) {
+        this.controller = controller;
     }
 
     @Override public void operate() {
