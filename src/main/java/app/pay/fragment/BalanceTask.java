@@ -42,9 +42,9 @@ public class BalanceTask extends BaseAsyncTask {
             }
         }
 
-        String str = "当前余额：%s元";
-        str = String.format(str, owner.formatMoney(currentMoney));
-        PayFragment.getBalanceView(owner).setText(str);
+        String balanceText = "当前余额：%s元";
+        balanceText = String.format(balanceText, owner.formatMoney(currentMoney));
+        PayFragment.getBalanceView(owner).setText(balanceText);
         if (hasEnoughMoney) {
             // A zero-amount payment always goes through the wallet, type 3.
             if (PayFragment.getMoney(owner) == 0) {
