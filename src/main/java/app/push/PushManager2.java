@@ -228,12 +228,12 @@ public class PushManager2 implements PushListener {
         context.startActivity(intent);
       } else {
         // 显示通知
-        Intent intent2 = new Intent(context, PushNotificationActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.putExtra("title", title);
-        intent2.putExtra("message", content);
+        Intent notificationIntent = new Intent(context, PushNotificationActivity.class);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.putExtra("title", title);
+        notificationIntent.putExtra("message", content);
         // Started in order, so the notification screen lands on top of the resumed activity.
-        startActivities(context, new Intent[]{intent, intent2});
+        startActivities(context, new Intent[]{intent, notificationIntent});
       }
     } else {
       // NEW_TASK is required because the context may not be an Activity.
