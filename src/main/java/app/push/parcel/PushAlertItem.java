@@ -19,18 +19,18 @@ public class PushAlertItem {
     /**
      * Argument order differs from field order: content comes fourth and url fifth, after title.
      */
-    public PushAlertItem(Integer num, Long l, String str, String str2, String str3, int i, String str4) {
-        this.code = num;
-        this.time = l;
-        this.title = str;
-        this.content = str2;
-        this.url = str3;
-        this.status = i;
-        this.extra = str4;
+    public PushAlertItem(Integer code, Long time, String title, String content, String url, int status, String extra) {
+        this.code = code;
+        this.time = time;
+        this.title = title;
+        this.content = content;
+        this.url = url;
+        this.status = status;
+        this.extra = extra;
     }
 
-    public void setCode(Integer num) {
-        this.code = num;
+    public void setCode(Integer code) {
+        this.code = code;
     }
 
     public String getContent() {
@@ -57,31 +57,31 @@ public class PushAlertItem {
         return this.extra;
     }
 
-    public void setTime(Long l) {
-        this.time = l;
+    public void setTime(Long time) {
+        this.time = time;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setExtra(String str) {
-        this.extra = str;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public String getUrl() {
         return this.url;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 }
