@@ -73,13 +73,13 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
      * A non-null exception takes precedence over the text message when the error message is
      * chosen.
      */
-    private GetSetPwdModifyResult generateErrorResult(Context context, Exception exc, String str) {
+    private GetSetPwdModifyResult generateErrorResult(Context context, Exception exc, String message) {
         GetSetPwdModifyResult getSetPwdModifyResult = new GetSetPwdModifyResult();
         getSetPwdModifyResult.setResult(-1);
         if (exc != null) {
             getSetPwdModifyResult.setErrorMsg(ExceptionHelper.getMessage(context, exc));
         } else {
-            getSetPwdModifyResult.setErrorMsg(str);
+            getSetPwdModifyResult.setErrorMsg(message);
         }
         return getSetPwdModifyResult;
     }
