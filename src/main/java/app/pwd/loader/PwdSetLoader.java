@@ -68,13 +68,13 @@ public class PwdSetLoader extends AsyncTaskLoader<SetPwdResult> {
     /**
      * When an exception is given, its message is used and the text argument is ignored.
      */
-    private SetPwdResult generateErrorResult(Context context, Exception exc, String str) {
+    private SetPwdResult generateErrorResult(Context context, Exception exc, String message) {
         SetPwdResult setPwdResult = new SetPwdResult();
         setPwdResult.setResult(false);
         if (exc != null) {
             setPwdResult.setErrorMsg(ExceptionHelper.getMessage(context, exc));
         } else {
-            setPwdResult.setErrorMsg(str);
+            setPwdResult.setErrorMsg(message);
         }
         return setPwdResult;
     }
