@@ -433,13 +433,13 @@ public class LiveSession {
 
     public static String getSettingString(Context context, String key)
     {
-        SharedPreferences settings = context.getSharedPreferences("settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 
     public static String getPrefString(Context context, String file,
                                        String key) {
-        SharedPreferences settings = context.getSharedPreferences(file, 0);
+        SharedPreferences settings = context.getSharedPreferences(file, Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 
@@ -447,7 +447,7 @@ public class LiveSession {
      * Returns 0 both for a missing key and for a stored 0.
      */
     public static int getPrefInt(Context context, String file, String key) {
-        SharedPreferences settings = context.getSharedPreferences(file, 0);
+        SharedPreferences settings = context.getSharedPreferences(file, Context.MODE_PRIVATE);
         if (settings.contains(key)) {
             return settings.getInt(key, 0);
         } else {
@@ -528,13 +528,13 @@ public class LiveSession {
      */
     public static int getSettingInt(Context context, String key)
     {
-        SharedPreferences settings = context.getSharedPreferences("settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         return settings.getInt(key, -1);
     }
 
     public static void putSettingString(Context context, String key, String value)
     {
-        SharedPreferences settings = context.getSharedPreferences("settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -554,13 +554,13 @@ public class LiveSession {
     }
 
     public static boolean getSettingBoolean(Context context, String key) {
-        SharedPreferences settings = context.getSharedPreferences("settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         return settings.getBoolean(key, false);
     }
 
     public static void putSettingInt(Context context, String key, int value)
     {
-        SharedPreferences settings = context.getSharedPreferences("settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -568,7 +568,7 @@ public class LiveSession {
 
     public static void putSettingBoolean(Context context, String key,
                                          boolean value) {
-        SharedPreferences settings = context.getSharedPreferences("settings", 0);
+        SharedPreferences settings = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -581,7 +581,7 @@ public class LiveSession {
     public static void putPrefValue(Context context, String fileName, String key,
                                     Object value) {
         String type = value.getClass().getName().toLowerCase(Locale.ROOT);
-        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if("java.lang.integer".equals(type)){
             editor.putInt(key, (Integer) value);
@@ -599,7 +599,7 @@ public class LiveSession {
 
     public static boolean getPrefBoolean(Context context, String fileName,
                                          String key) {
-        SharedPreferences settings = context.getSharedPreferences(fileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return settings.getBoolean(key, false);
     }
 
