@@ -674,9 +674,9 @@ public class PageMarkTouchHandler implements MarkTouchListener {
                     // A mark with a note attached needs confirmation first, because deleteMark
                     // also deletes that note.
                     if (!TextUtils.isEmpty(editingMark.getNoteCid())) {
-                        loadingDialog = DialogBuilder.getInstance().showConfirmDialog(view.getContext(), (View view4) -> {
+                        loadingDialog = DialogBuilder.getInstance().showConfirmDialog(view.getContext(), (View button) -> {
                             loadingDialog.dismiss();
-                            if (view4.getId() == R.id.tv_confirm) {
+                            if (button.getId() == R.id.tv_confirm) {
                                 deleteMark(view.getContext());
                             }
                         });
