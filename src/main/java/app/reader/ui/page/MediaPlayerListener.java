@@ -772,13 +772,13 @@ public class MediaPlayerListener {
         if (ssid != null) {
             myItem = currentPageInfo.mBookPageInfo != null ? currentPageInfo : fallbackPageInfo;
             if (myItem != null && myItem.mBookPageInfo != null) {
-                String str = "";
+                String firstWord = "";
                 if (isEpubOrTxt()) {
                     fontSize = epubParser.getFontSize();
                     fontFilePath = epubParser.getFontFilePath();
                     if (myItem.mBookPageInfo.pageContent.pageWordsInfo != null)
-                        str = myItem.mBookPageInfo.pageContent.pageWordsInfo.getFirstWordRecord();
-                    recordStore.saveReadRecord(ssid, 6, myItem.mBookPageInfo.pagePosition.pageNo, fontSize, fontFilePath, str);
+                        firstWord = myItem.mBookPageInfo.pageContent.pageWordsInfo.getFirstWordRecord();
+                    recordStore.saveReadRecord(ssid, 6, myItem.mBookPageInfo.pagePosition.pageNo, fontSize, fontFilePath, firstWord);
                 } else {
                     recordStore.saveReadRecord(ssid, currentPageInfo.pageType, currentPageInfo.pageNo, 0, "", "");
                 }
