@@ -14,28 +14,28 @@ public interface RecentRecordApi {
 
     @POST("apis/recent/addCommonUse.jspx")
     @FormUrlEncoded
-    Call<ResponseBody> addCommonUse(@Field("cataid") String str, @Field("key") String str2, @Field("content") String str3);
+    Call<ResponseBody> addCommonUse(@Field("cataid") String cataid, @Field("key") String key, @Field("content") String content);
 
     @POST("apis/recent/addRecord.jspx")
     @FormUrlEncoded
-    Call<ResponseBody> addRecord(@Field("cataid") String str, @Field("key") String str2, @Field("topsign") int i, @Field("content") String str3);
+    Call<ResponseBody> addRecord(@Field("cataid") String cataid, @Field("key") String key, @Field("topsign") int topsign, @Field("content") String content);
 
     @POST("apis/recent/delRecord.jspx")
     @FormUrlEncoded
-    Call<ResponseBody> deleteRecord(@Field("cataid") String str, @Field("key") String str2);
+    Call<ResponseBody> deleteRecord(@Field("cataid") String cataid, @Field("key") String key);
 
     @POST("apis/recent/getRecord.jspx")
     @FormUrlEncoded
-    Call<ResponseBody> getRecentRecords(@Field("pageSize") int i);
+    Call<ResponseBody> getRecentRecords(@Field("pageSize") int pageSize);
 
     @POST("apis/recent/syncRecord.jspx")
     @FormUrlEncoded
-    Call<ResponseBody> syncRecords(@Field("channelList") String str);
+    Call<ResponseBody> syncRecords(@Field("channelList") String channelList);
 
     /**
      * lastCataid and lastKey name a second record alongside the one whose pin flag changes.
      */
     @POST("apis/recent/updateTopRecord.jspx")
     @FormUrlEncoded
-    Call<ResponseBody> updateTopRecord(@Field("cataid") String str, @Field("key") String str2, @Field("topsign") int i, @Field("lastCataid") String str3, @Field("lastKey") String str4);
+    Call<ResponseBody> updateTopRecord(@Field("cataid") String cataid, @Field("key") String key, @Field("topsign") int topsign, @Field("lastCataid") String lastCataid, @Field("lastKey") String lastKey);
 }
