@@ -330,10 +330,10 @@ public class AudioHandlerImpl implements AudioHandler {
         intent.setAction(RecordBroadCastReceiver.pauseRecordingAction);
         localBroadcastManager.sendBroadcast(intent);
 
-        Intent intent2 = new Intent(service, NotificationReceiver.class);
-        intent2.putExtra("noteId", noteId);
-        intent2.setAction("com.elnoren.lubo.is_recording");
-        PendingIntent.getBroadcast(service, GarvoTorActivity.NOTIFICATION_ID, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent notificationIntent = new Intent(service, NotificationReceiver.class);
+        notificationIntent.putExtra("noteId", noteId);
+        notificationIntent.setAction("com.elnoren.lubo.is_recording");
+        PendingIntent.getBroadcast(service, GarvoTorActivity.NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
@@ -446,10 +446,10 @@ public class AudioHandlerImpl implements AudioHandler {
                 if (listener != null) {
                     String time = TimeUtils.formatDuration(duration);
                     listener.onTimeChanged(duration, time);
-                    Intent intent2 = new Intent(AudioHandlerImpl.this.service, NotificationReceiver.class);
-                    intent2.putExtra("noteId", noteId);
-                    intent2.setAction("com.elnoren.lubo.is_recording");
-                    PendingIntent.getBroadcast(AudioHandlerImpl.this.service, GarvoTorActivity.NOTIFICATION_ID, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent notificationIntent = new Intent(AudioHandlerImpl.this.service, NotificationReceiver.class);
+                    notificationIntent.putExtra("noteId", noteId);
+                    notificationIntent.setAction("com.elnoren.lubo.is_recording");
+                    PendingIntent.getBroadcast(AudioHandlerImpl.this.service, GarvoTorActivity.NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 //录音被占用超过一定时间，暂停录音
                 if (occupiedCount > 1000) {
@@ -474,16 +474,16 @@ public class AudioHandlerImpl implements AudioHandler {
         }
     }
 
-    private void prepareMediaPlayer(String str) {
+    private void prepareMediaPlayer(String path) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             taskDone++;
             AppLogger.error("AudioHandlerImpl", "", noteId);
-            AppLogger.error("AudioHandlerImpl", "" + str, noteId);
+            AppLogger.error("AudioHandlerImpl", "" + path, noteId);
             AppLogger.error("AudioHandlerImpl", e.toString(), noteId);
         }
         mediaPlayer.setOnPreparedListener(new DurationPreparedListener(this));
