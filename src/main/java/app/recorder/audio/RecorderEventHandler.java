@@ -63,7 +63,7 @@ public class RecorderEventHandler implements AudioRecorder.AudioRecorderListener
         }
         // From API 26 the service runs in the foreground, so that state is dropped without
         // removing the notification, which is then cancelled explicitly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.recorder.service.stopForeground(false);
             AppRouter.getInstance().cancelNotification(this.recorder.service, GarvoTorActivity.NOTIFICATION_ID);
         } else {
@@ -96,7 +96,7 @@ public class RecorderEventHandler implements AudioRecorder.AudioRecorderListener
         // Needs a Looper to show a Toast off the main thread; loop() blocks this thread
         // afterwards.
         Looper.prepare();
-        Toast.makeText(this.recorder.service, "请确认录音权限是否开启", 0).show();
+        Toast.makeText(this.recorder.service, "请确认录音权限是否开启", Toast.LENGTH_SHORT).show();
         this.recorder.pause();
         Looper.loop();
     }
