@@ -33,9 +33,9 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
     public final WeakReference activityRef;
     public final PlayerRepository.PlayerCallback listener;
 
-    public NoteLoadCallback(GarvoTorPresenter r, PlayerRepository.PlayerCallback l, WeakReference wr) {
+    public NoteLoadCallback(GarvoTorPresenter r, PlayerRepository.PlayerCallback listener, WeakReference wr) {
         this.editor = r;
-        this.listener = l;
+        this.listener = listener;
         this.activityRef = wr;
     }
 
