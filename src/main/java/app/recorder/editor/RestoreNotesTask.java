@@ -24,9 +24,9 @@ public class RestoreNotesTask implements Runnable {
     public final PlayerRepository.PlayerCallback listener;
     public final WeakReference activityRef;
 
-    public RestoreNotesTask(GarvoTorPresenter r, PlayerRepository.PlayerCallback l, boolean local, WeakReference wr) {
+    public RestoreNotesTask(GarvoTorPresenter r, PlayerRepository.PlayerCallback listener, boolean local, WeakReference wr) {
         this.editor = r;
-        this.listener = l;
+        this.listener = listener;
         this.local = local;
         this.activityRef = wr;
     }
