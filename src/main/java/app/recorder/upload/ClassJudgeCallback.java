@@ -26,21 +26,21 @@ public class ClassJudgeCallback implements ResultCallback<NoteInfo> {
         // A non-null result sends the view-recorder broadcast, and null sends the add-recorder
         // broadcast; both carry classId and personId.
         if (result != null) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("classId", classId);
-            intent1.putExtra("personId", personId);
+            Intent viewIntent = new Intent();
+            viewIntent.putExtra("classId", classId);
+            viewIntent.putExtra("personId", personId);
             // The explicit component delivers the broadcast only to ElnorenRecorderReceiver in
             // this package.
-            intent1.setComponent(new ComponentName(service, ElnorenRecorderReceiver.class));
-            intent1.setAction("com.elnoren.lubo.view_recorder_service");
-            service.sendBroadcast(intent1);
+            viewIntent.setComponent(new ComponentName(service, ElnorenRecorderReceiver.class));
+            viewIntent.setAction("com.elnoren.lubo.view_recorder_service");
+            service.sendBroadcast(viewIntent);
         } else {
-            Intent intentSting = new Intent();
-            intentSting.putExtra("classId", classId);
-            intentSting.putExtra("personId", personId);
-            intentSting.setComponent(new ComponentName(service, ElnorenRecorderReceiver.class));
-            intentSting.setAction("com.elnoren.lubo.add_recorder_activity");
-            service.sendBroadcast(intentSting);
+            Intent addIntent = new Intent();
+            addIntent.putExtra("classId", classId);
+            addIntent.putExtra("personId", personId);
+            addIntent.setComponent(new ComponentName(service, ElnorenRecorderReceiver.class));
+            addIntent.setAction("com.elnoren.lubo.add_recorder_activity");
+            service.sendBroadcast(addIntent);
         }
     }
 
