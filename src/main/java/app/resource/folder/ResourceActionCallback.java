@@ -1,5 +1,7 @@
 package app.resource.folder;
 
+import android.view.View;
+
 import com.elnoren.mobile.resource.Resource;
 
 /**
@@ -16,12 +18,12 @@ public class ResourceActionCallback implements DataLoaderHelper.LoadListener {
 
     @Override
     public void onLoadStart() {
-        OtherSubscribeFragment.getWaitView(this.fragment).setVisibility(0);
+        OtherSubscribeFragment.getWaitView(this.fragment).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadDone(boolean result) {
-        OtherSubscribeFragment.getWaitView(this.fragment).setVisibility(8);
+        OtherSubscribeFragment.getWaitView(this.fragment).setVisibility(View.GONE);
         // On failure only the wait view is hidden and nothing is opened.
         if (result) {
             OtherSubscribeFragment.getSourceHelper(this.fragment).openResource(fragment.getContext(), fragment, this.resource);
