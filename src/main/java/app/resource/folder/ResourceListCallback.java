@@ -1,5 +1,7 @@
 package app.resource.folder;
 
+import android.view.View;
+
 import com.elnoren.mobile.resource.Resource;
 
 import app.resource.ui.MyCourseManager;
@@ -20,14 +22,14 @@ public class ResourceListCallback implements MyCourseManager.ResourceStartListen
     @Override
     public void onStart() {
         if (!this.activity.isFinishing()) {
-            CourseListFragment.getLoadingView(this.activity).setVisibility(0);
+            CourseListFragment.getLoadingView(this.activity).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onListLoaded(List<Resource> list) {
         if (!this.activity.isFinishing()) {
-            CourseListFragment.getLoadingView(this.activity).setVisibility(8);
+            CourseListFragment.getLoadingView(this.activity).setVisibility(View.GONE);
             // The loading view is hidden before the list is handed over.
             CourseListFragment.setResources(this.activity, list);
         }
