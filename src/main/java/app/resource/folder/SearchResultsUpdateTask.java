@@ -1,5 +1,7 @@
 package app.resource.folder;
 
+import android.view.View;
+
 import app.common.util.StringUtils3;
 
 import java.util.List;
@@ -13,10 +15,10 @@ public class SearchResultsUpdateTask implements Runnable {
     public final List results;
     public final String keyword;
 
-    public SearchResultsUpdateTask(ResourceSearchTask2 resourceSearchTask2, List list, String str) {
-        this.owner = resourceSearchTask2;
+    public SearchResultsUpdateTask(ResourceSearchTask2 owner, List list, String keyword) {
+        this.owner = owner;
         this.results = list;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override
@@ -26,9 +28,9 @@ public class SearchResultsUpdateTask implements Runnable {
         SubscriptSearchFragment.getAdapter(this.owner.owner).notifyDataSetChanged();
         if (SubscriptSearchFragment.getResourceList(this.owner.owner).isEmpty()) {
             // 0 is VISIBLE and 8 is GONE, so the tip shows only when nothing matched.
-            SubscriptSearchFragment.getTipView(this.owner.owner).setVisibility(0);
+            SubscriptSearchFragment.getTipView(this.owner.owner).setVisibility(View.VISIBLE);
         } else {
-            SubscriptSearchFragment.getTipView(this.owner.owner).setVisibility(8);
+            SubscriptSearchFragment.getTipView(this.owner.owner).setVisibility(View.GONE);
         }
         SubscriptSearchFragment.setLoading(this.owner.owner, false);
         // The keyword used for this result is compared with the current one, so the latest input
