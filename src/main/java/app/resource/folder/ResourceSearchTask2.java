@@ -31,12 +31,12 @@ public class ResourceSearchTask2 implements Runnable {
 
     @Override
     public void run() {
-        String str = SubscriptSearchFragment.getSearchKeyword(this.owner);
+        String keyword = SubscriptSearchFragment.getSearchKeyword(this.owner);
         List list = new ArrayList();
         // Before each item the keyword is checked again; if it changed, the search stops and a
         // reload is posted, so stale results are never shown.
         for (Resource resource : (List<Resource>) SubscriptSearchFragment.getSelectedItems(this.owner)) {
-            if (!StringUtils3.isEqual(str, SubscriptSearchFragment.getSearchKeyword(this.owner))) {
+            if (!StringUtils3.isEqual(keyword, SubscriptSearchFragment.getSearchKeyword(this.owner))) {
                 SubscriptSearchFragment.setLoading(this.owner, false);
                 SubscriptSearchFragment.getHandler(this.owner).post(new ReloadRunnable(this));
                 return;
@@ -44,7 +44,7 @@ public class ResourceSearchTask2 implements Runnable {
             Object v = ResourceUtils2.parseContent(resource);
             // The match text starts empty: the type-specific title, then a space and the creator,
             // if present.
-            String str3 = "";
+            String matchText = "";
             String content = v instanceof AppInfo ? ((AppInfo) v).getName() :
                     v instanceof Course ? ((Course) v).name :
                             v instanceof Clazz ? ((Clazz) v).course.name :
@@ -66,7 +66,7 @@ public class ResourceSearchTask2 implements Runnable {
                                                     StringUtils3.isEqual(resource.getCataid(), "100000020") ? ((ResTopic) v).getCreaterName() :
                                                             StringUtils3.isEqual(resource.getCataid(), "100000021") ? ((ResNote) v).getCreaterName() :
                                                                     StringUtils3.isEqual(resource.getCataid(), "100000019") ? ((YunPan) v).getAuthor() : "";
-            StringBuilder sb = new StringBuilder(str3);
+            StringBuilder sb = new StringBuilder(matchText);
             if (!StringUtils3.isEmpty(content)) {
                 sb.append(content);
             }
@@ -75,16 +75,16 @@ public class ResourceSearchTask2 implements Runnable {
             }
             String result = sb.toString();
             if (StringUtils3.isEmpty(result)) {
-                if (!StringUtils3.isEqual(str, SubscriptSearchFragment.getSearchKeyword(this.owner))) {
+                if (!StringUtils3.isEqual(keyword, SubscriptSearchFragment.getSearchKeyword(this.owner))) {
                     SubscriptSearchFragment.setLoading(this.owner, false);
                     SubscriptSearchFragment.getHandler(this.owner).post(new RefreshRunnable(this));
                     return;
                 }
-            } else if (result.toUpperCase().contains(str.toUpperCase())) {
+            } else if (result.toUpperCase().contains(keyword.toUpperCase())) {
                 list.add(resource);
             }
         }
         // The keyword is sent with the results so the update task can spot a keyword change.
-        SubscriptSearchFragment.getHandler(this.owner).post(new SearchResultsUpdateTask(this, list, str));
+        SubscriptSearchFragment.getHandler(this.owner).post(new SearchResultsUpdateTask(this, list, keyword));
     }
 }
