@@ -51,19 +51,19 @@ public class ResourceSubscriptionCallback implements ResourceCache.OperationCall
             // Removes the item at its current position in the list, looked up when the result
             // arrives.
             int current = SubscriptSearchFragment.getResourceList(owner).indexOf(this.resource);
-            Resource resource4 = current >= 0 ? (Resource) SubscriptSearchFragment.getResourceList(owner).remove(current) : null;
+            Resource removed = current >= 0 ? (Resource) SubscriptSearchFragment.getResourceList(owner).remove(current) : null;
             SubscriptSearchFragment.getAdapter(owner).notifyDataSetChanged();
-            if (resource4 != null) {
-                List list2 = new ArrayList();
-                list2.addAll(SubscriptSearchFragment.getAllResources(owner));
+            if (removed != null) {
+                List allResources = new ArrayList();
+                allResources.addAll(SubscriptSearchFragment.getAllResources(owner));
                 // The removed item is also taken out of the unfiltered list, located by equals, so
                 // a later search does not bring it back.
-                int index = list2.indexOf(resource4);
-                if (index >= 0 && index < list2.size()) {
-                    list2.remove(index);
+                int index = allResources.indexOf(removed);
+                if (index >= 0 && index < allResources.size()) {
+                    allResources.remove(index);
                     SubscriptSearchFragment.getAllResources(owner).clear();
-                    SubscriptSearchFragment.getAllResources(owner).addAll(list2);
-                    list2.clear();
+                    SubscriptSearchFragment.getAllResources(owner).addAll(allResources);
+                    allResources.clear();
                 }
             }
         }
