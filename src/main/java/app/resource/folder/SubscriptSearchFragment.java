@@ -354,12 +354,12 @@ public class SubscriptSearchFragment extends BaseFragment implements View.OnClic
      * Drops everything up to and including the first underscore, so "a_b_c" becomes "b_c". A key
      * with no underscore is returned unchanged.
      */
-    private String stripPrefix(String str) {
-        int pos = str.indexOf("_");
-        if (pos != -1 && str != null) {
-            str = str.substring(pos + 1);
+    private String stripPrefix(String name) {
+        int pos = name.indexOf("_");
+        if (pos != -1 && name != null) {
+            name = name.substring(pos + 1);
         }
-        return str;
+        return name;
     }
 
     private void confirmDelete(final int position, final Resource res) {
