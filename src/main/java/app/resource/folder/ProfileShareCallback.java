@@ -20,15 +20,15 @@ public class ProfileShareCallback implements MyAndFriendsAdapter.ShareCallback {
 
     @Override
     public void onShare(SharedData data) {
-        Intent intent2 = new Intent(MyAndFriendsSubDataFragment.getHostActivity(fragment), ContainerFragmentActivity.class);
+        Intent intent = new Intent(MyAndFriendsSubDataFragment.getHostActivity(fragment), ContainerFragmentActivity.class);
         // The container picks the fragment to show from the "class" extra and reads its arguments
         // from the "data" bundle.
-        intent2.putExtra("class", ShelfTabFragment.class.getName());
+        intent.putExtra("class", ShelfTabFragment.class.getName());
         Bundle bundle = new Bundle();
         // The uid is stored as a string, so the receiver must read it with getString.
         bundle.putString("uid", data.getUid() + "");
         bundle.putString("name", data.getUname());
-        intent2.putExtra("data", bundle);
-        MyAndFriendsSubDataFragment.getHostActivity(fragment).startActivity(intent2);
+        intent.putExtra("data", bundle);
+        MyAndFriendsSubDataFragment.getHostActivity(fragment).startActivity(intent);
     }
 }
