@@ -14,9 +14,9 @@ public class ChapterActionListener implements AlertPopup.AlertCallback {
 	public final Chapter chapter;
 	public final ChapterActionListener2 host;
 
-	public ChapterActionListener(ChapterActionListener2 file, Chapter chapter2) {
-		this.host = file;
-		this.chapter = chapter2;
+	public ChapterActionListener(ChapterActionListener2 host, Chapter chapter) {
+		this.host = host;
+		this.chapter = chapter;
 	}
 
 	@Override
