@@ -13,9 +13,9 @@ public class ChapterDialogConfirmListener implements DialogInterface.OnClickList
 	public final Chapter chapter;
 	public final ChapterActionListener2 host;
 
-	public ChapterDialogConfirmListener(ChapterActionListener2 file, Chapter chapter2) {
-		this.host = file;
-		this.chapter = chapter2;
+	public ChapterDialogConfirmListener(ChapterActionListener2 host, Chapter chapter) {
+		this.host = host;
+		this.chapter = chapter;
 	}
 
 	@Override
