@@ -12,8 +12,8 @@ public class CourseCreateCallback implements Http.Callback2<String> {
 
     public final CourseFolderCreatorActivity activity;
 
-    public CourseCreateCallback(CourseFolderCreatorActivity file) {
-        this.activity = file;
+    public CourseCreateCallback(CourseFolderCreatorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
