@@ -55,12 +55,12 @@ public class CourseResourceMoveCallback implements MyCourseManager.ResourceChang
             // removed.
             Iterator<Resource> iterator = r.getParent().getSubResource().iterator();
             while (iterator.hasNext()) {
-                Resource r2 = iterator.next();
-                if (StringUtils3.isEqual(r2.getCataid(), "100000027")) {
+                Resource sibling = iterator.next();
+                if (StringUtils3.isEqual(sibling.getCataid(), "100000027")) {
                     continue;
                 }
-                if (StringUtils3.isEqual(resource.getCataid(), r2.getCataid()) &&
-                        StringUtils3.isEqual(resource.getKey(), r2.getKey())) {
+                if (StringUtils3.isEqual(resource.getCataid(), sibling.getCataid()) &&
+                        StringUtils3.isEqual(resource.getKey(), sibling.getKey())) {
                     iterator.remove();
                     break;
                 }
