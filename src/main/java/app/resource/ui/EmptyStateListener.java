@@ -11,8 +11,8 @@ public class EmptyStateListener implements ResourceCache.LoadCallback {
 
     public final ResourceListFragment fragment;
 
-    public EmptyStateListener(ResourceListFragment file) {
-        this.fragment = file;
+    public EmptyStateListener(ResourceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,15 +21,15 @@ public class EmptyStateListener implements ResourceCache.LoadCallback {
     }
 
     @Override
-    public void onFinished(boolean z, String str) {
+    public void onFinished(boolean success, String message) {
         if (fragment.isFinishing()) {
             return;
         }
         ResourceListFragment.getLoadingView(fragment).setVisibility(View.GONE);
         // A failure with existing children keeps them shown, with no toast.
-        if (!z && (ResourceListFragment.getCurrentResource(fragment).getSubResource() == null || ResourceListFragment
+        if (!success && (ResourceListFragment.getCurrentResource(fragment).getSubResource() == null || ResourceListFragment
                 .getCurrentResource(fragment).getSubResource().isEmpty())) {
-            ToastUtils2.showToast(fragment.getContext(), str);
+            ToastUtils2.showToast(fragment.getContext(), message);
             ResourceListFragment.getReloadView(fragment).setVisibility(View.VISIBLE);
             ResourceListFragment.getReloadView(fragment).setOnClickListener(new RetryFolderClickListener(this));
         }
