@@ -13,8 +13,8 @@ public class FolderCreateCallback implements Http.Callback2<String> {
 
     public final CourseFolderCreatorActivity activity;
 
-    public FolderCreateCallback(CourseFolderCreatorActivity file) {
-        this.activity = file;
+    public FolderCreateCallback(CourseFolderCreatorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
