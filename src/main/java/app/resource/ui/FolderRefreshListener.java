@@ -8,8 +8,8 @@ public class FolderRefreshListener implements ResourceCache.RefreshListener {
 
     public final ResourceListFragment fragment;
 
-    public FolderRefreshListener(ResourceListFragment file) {
-        this.fragment = file;
+    public FolderRefreshListener(ResourceListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
