@@ -15,8 +15,8 @@ public class ResourceChangeListener2 implements ResourceManager.ResourceListener
 
 	public final SearchResultFragment owner;
 
-	public ResourceChangeListener2(SearchResultFragment file) {
-		this.owner = file;
+	public ResourceChangeListener2(SearchResultFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
