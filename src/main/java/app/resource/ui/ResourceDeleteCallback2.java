@@ -15,8 +15,8 @@ import app.resource.cache.db.ChannelDao;
 public class ResourceDeleteCallback2 implements ResourceManager.ResourceOperationCallback {
 	public final SearchResultFragment owner;
 
-	public ResourceDeleteCallback2(SearchResultFragment file) {
-		this.owner = file;
+	public ResourceDeleteCallback2(SearchResultFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
