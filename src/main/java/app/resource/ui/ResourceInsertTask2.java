@@ -21,10 +21,10 @@ public class ResourceInsertTask2 implements Runnable {
     public final Result result;
     public final Context context;
 
-    public ResourceInsertTask2(ResourceSaveListener3 file, com.fanzhou.loader.Result result2, Context context2) {
-        this.owner = file;
-        this.result = result2;
-        this.context = context2;
+    public ResourceInsertTask2(ResourceSaveListener3 owner, com.fanzhou.loader.Result result, Context context) {
+        this.owner = owner;
+        this.result = result;
+        this.context = context;
     }
 
     @Override
