@@ -12,8 +12,8 @@ public class ResourceListLoadListener2 implements MyCourseManager.ResourceStartL
 
 	public final ResourceListActivity fragment;
 
-	public ResourceListLoadListener2(ResourceListActivity file) {
-		this.fragment = file;
+	public ResourceListLoadListener2(ResourceListActivity fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
