@@ -16,8 +16,8 @@ public class ResourceLoadCallback5 implements MyCourseManager.ResourceLoadListen
 
 	public final ResourceListActivity fragment;
 
-	public ResourceLoadCallback5(ResourceListActivity file) {
-		this.fragment = file;
+	public ResourceLoadCallback5(ResourceListActivity fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
