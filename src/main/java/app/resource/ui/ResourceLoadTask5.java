@@ -23,8 +23,8 @@ public class ResourceLoadTask5 extends MyAsyncTask<String, Void, TMsgList<Resour
 
 	public Account account;
 
-	public ResourceLoadTask5(Account account2) {
-		this.account = account2;
+	public ResourceLoadTask5(Account account) {
+		this.account = account;
 	}
 
 	@Override
@@ -83,12 +83,12 @@ public class ResourceLoadTask5 extends MyAsyncTask<String, Void, TMsgList<Resour
 	 * Empty input or invalid JSON gives the default message; otherwise errorMsg, which may be
 	 * empty.
 	 */
-	private String parseErrorMessage(String str) {
-		if (StringUtils3.isEmpty(str)) {
+	private String parseErrorMessage(String rawData) {
+		if (StringUtils3.isEmpty(rawData)) {
 			return "数据加载失败了噢";
 		}
 		try {
-			return NBSJSONObjectInstrumentation.init(str).optString("errorMsg");
+			return NBSJSONObjectInstrumentation.init(rawData).optString("errorMsg");
 		} catch (JSONException e) {
 			return "数据加载失败了噢";
 		}
