@@ -20,10 +20,10 @@ public class ResourceRemoveTask2 implements Runnable {
     public final Result result;
     public final Context context;
 
-    public ResourceRemoveTask2(ResourceUpdateLoader file, com.fanzhou.loader.Result result2, Context context2) {
-        this.loader = file;
-        this.result = result2;
-        this.context = context2;
+    public ResourceRemoveTask2(ResourceUpdateLoader loader, com.fanzhou.loader.Result result, Context context) {
+        this.loader = loader;
+        this.result = result;
+        this.context = context;
     }
 
     @Override
