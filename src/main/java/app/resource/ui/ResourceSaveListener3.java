@@ -20,16 +20,16 @@ public final class ResourceSaveListener3 implements DataLoadThread.OnCompleteLis
     public final ResourceCollectHelper.ActionCallback listener;
     public final String key;
 
-    public ResourceSaveListener3(Resource resource2, ResourceCollectHelper.ActionCallback actionCallback, String str) {
-        this.resource = resource2;
+    public ResourceSaveListener3(Resource resource, ResourceCollectHelper.ActionCallback actionCallback, String key) {
+        this.resource = resource;
         this.listener = actionCallback;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
-    public void onCompleteInBackground(Context context, boolean z, int i, Result result) {
-        if (z) {
-            // Parsing happens only when z is true. Otherwise the result's existing data is used.
+    public void onCompleteInBackground(Context context, boolean success, int i, Result result) {
+        if (success) {
+            // Parsing happens only when success is true. Otherwise the result's existing data is used.
             DataParser.parseMsgObject(context, result, Resource.class);
         }
         if (result.getStatus() == 1) {
