@@ -17,8 +17,8 @@ public class ResourceSearchTask implements Runnable {
 
     public final SearchResultFragment owner;
 
-    public ResourceSearchTask(SearchResultFragment file) {
-        this.owner = file;
+    public ResourceSearchTask(SearchResultFragment owner) {
+        this.owner = owner;
     }
 
     @Override
