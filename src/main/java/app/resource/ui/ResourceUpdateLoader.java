@@ -21,12 +21,12 @@ public class ResourceUpdateLoader implements DataLoadThread.OnCompleteListener {
     public final ResourceListHolder.ResourceListener callback;
     public final String uid;
 
-    public ResourceUpdateLoader(ResourceListHolder resourceManager, String str, Resource resource2, int i,
+    public ResourceUpdateLoader(ResourceListHolder resourceManager, String uid, Resource resource, int status,
             ResourceListHolder.ResourceListener resourceListener) {
         this.syncManager = resourceManager;
-        this.uid = str;
-        this.resource = resource2;
-        this.status = i;
+        this.uid = uid;
+        this.resource = resource;
+        this.status = status;
         this.callback = resourceListener;
     }
 
