@@ -57,18 +57,18 @@ public class ResourceUploadRunnable implements Runnable {
 						if (subResource != null) {
 							Iterator<Resource> iterator = subResource.iterator();
 							while (iterator.hasNext()) {
-								Resource r2 = iterator.next();
+								Resource child = iterator.next();
 								// A match needs both cataid and key to be equal; only the first
 								// match is removed per resource.
-								if (StringUtils3.isEqual(r2.getCataid(), resource.getCataid())
-										&& StringUtils3.isEqual(r2.getKey(), resource.getKey())) {
+								if (StringUtils3.isEqual(child.getCataid(), resource.getCataid())
+										&& StringUtils3.isEqual(child.getKey(), resource.getKey())) {
 									iterator.remove();
 									found = true;
 									break;
 								}
 								// 继续查找子文件夹
-								if (StringUtils3.isEqual(r2.getCataid(), "100000017")) {
-									queue.add(r2);
+								if (StringUtils3.isEqual(child.getCataid(), "100000017")) {
+									queue.add(child);
 								}
 							}
 						}
