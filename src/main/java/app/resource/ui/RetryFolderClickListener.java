@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class RetryFolderClickListener implements View.OnClickListener {
     public final EmptyStateListener holder;
 
-    public RetryFolderClickListener(EmptyStateListener file) {
-        this.holder = file;
+    public RetryFolderClickListener(EmptyStateListener holder) {
+        this.holder = holder;
     }
 
     @Override
