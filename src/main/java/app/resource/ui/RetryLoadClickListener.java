@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class RetryLoadClickListener implements View.OnClickListener {
     public final ResourceLoadCallback5 holder;
 
-    public RetryLoadClickListener(ResourceLoadCallback5 file) {
-        this.holder = file;
+    public RetryLoadClickListener(ResourceLoadCallback5 holder) {
+        this.holder = holder;
     }
 
     @Override
