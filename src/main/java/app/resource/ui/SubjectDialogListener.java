@@ -11,8 +11,8 @@ public class SubjectDialogListener implements DialogInterface.OnClickListener {
 
 	public final ChapterActionListener2 host;
 
-	public SubjectDialogListener(ChapterActionListener2 file) {
-		this.host = file;
+	public SubjectDialogListener(ChapterActionListener2 host) {
+		this.host = host;
 	}
 
 	@Override
