@@ -9,8 +9,8 @@ public class TopSignAssigner implements ResourceCache.ResourceMatcher {
 
     public final ResourceRemoveTask2 task;
 
-    public TopSignAssigner(ResourceRemoveTask2 file) {
-        this.task = file;
+    public TopSignAssigner(ResourceRemoveTask2 task) {
+        this.task = task;
     }
 
     @Override
