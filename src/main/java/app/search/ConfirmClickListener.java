@@ -10,9 +10,9 @@ public class ConfirmClickListener implements View.OnClickListener {
     public final SearchActivity2 searchActivity;
 
 
-    public ConfirmClickListener(SearchActivity2 searchactivity2) {
+    public ConfirmClickListener(SearchActivity2 searchActivity) {
         super();
-        this.searchActivity = searchactivity2;
+        this.searchActivity = searchActivity;
     }
 
     @Override public void onClick(View v) {
