@@ -10,9 +10,9 @@ public class ToolbarBackListener implements View.OnClickListener {
     public final SearchActivity2 activity;
 
 
-    public ToolbarBackListener(SearchActivity2 searchactivity2) {
+    public ToolbarBackListener(SearchActivity2 activity) {
         super();
-        this.activity = searchactivity2;
+        this.activity = activity;
     }
 
     @Override public void onClick(View v) {
