@@ -2,6 +2,7 @@ package app.settings.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.util.StringUtils3;
@@ -31,10 +32,10 @@ public class AboutSuperlibHandler extends Handler {
                 } else {
                     ((TextView) AboutSuperlibActivity.getLoadingView(this.activity).findViewById(R.id.tvLoading)).setText(R.string.checking_version);
                 }
-                AboutSuperlibActivity.getLoadingView(this.activity).setVisibility(0);
+                AboutSuperlibActivity.getLoadingView(this.activity).setVisibility(View.VISIBLE);
                 return;
             case 1:
-                AboutSuperlibActivity.getLoadingView(this.activity).setVisibility(8);
+                AboutSuperlibActivity.getLoadingView(this.activity).setVisibility(View.GONE);
                 if (AboutSuperlibActivity.isQrcodeMode(this.activity)) {
                     // A QR code is shown only if a download URL exists; otherwise a toast reports
                     // that the URL is empty.
