@@ -1,5 +1,7 @@
 package app.settings.ui;
 
+import android.view.View;
+
 import app.common.task.BaseAsyncTask;
 import app.common.util.ToastUtils2;
 
@@ -33,6 +35,6 @@ public class SuggestionSubmitTask extends BaseAsyncTask {
                 break;
         }
         // The value 8 is View.GONE. The loading view is hidden for every result.
-        SuggestionActivity.getLoadingView(this.activity).setVisibility(8);
+        SuggestionActivity.getLoadingView(this.activity).setVisibility(View.GONE);
     }
 }
