@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.util.StringUtils3;
@@ -27,12 +28,12 @@ public class VersionCheckCallback implements UpdateChecker.UpdateListener {
             ((TextView) VersionUpgradActivity.getLoadingView(this.activity).findViewById(R.id.tvLoading)).setText(R.string.checking_version);
         }
         // The value 0 is View.VISIBLE.
-        VersionUpgradActivity.getLoadingView(this.activity).setVisibility(0);
+        VersionUpgradActivity.getLoadingView(this.activity).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResult(boolean hasUpdate, String message) {
-        VersionUpgradActivity.getLoadingView(this.activity).setVisibility(8);
+        VersionUpgradActivity.getLoadingView(this.activity).setVisibility(View.GONE);
         // A manual check only shows the version name, clears the manual flag and stops. The
         // automatic path below starts the checker again.
         if (VersionUpgradActivity.isManualCheck(this.activity)) {
