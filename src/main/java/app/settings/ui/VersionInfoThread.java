@@ -14,9 +14,9 @@ public class VersionInfoThread extends Thread {
     public final AboutSuperlibActivity activity;
     public final String channel;
 
-    public VersionInfoThread(AboutSuperlibActivity activity, String str) {
+    public VersionInfoThread(AboutSuperlibActivity activity, String channel) {
         this.activity = activity;
-        this.channel = str;
+        this.channel = channel;
     }
 
     @Override
