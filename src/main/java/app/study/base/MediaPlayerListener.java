@@ -46,7 +46,7 @@ public class MediaPlayerListener extends Application implements Application.Acti
         filter.addAction(ListUtils.startAction);
         filter.addAction(ListUtils.stopAction);
         // Only this app sends these actions, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new AppRunningBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(new AppRunningBroadcastReceiver(), filter);
