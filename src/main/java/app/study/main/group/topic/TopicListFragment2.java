@@ -827,9 +827,9 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             return;
         }
         titleView.setTextSize(17.0f);
-        String str2 = "[小组] " + text;
-        SpannableString spannableString = new SpannableString(str2);
-        int length = str2.length();
+        String groupTitle = "[小组] " + text;
+        SpannableString spannableString = new SpannableString(groupTitle);
+        int length = groupTitle.length();
         spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtils.sp2px(activity, 13.0f)), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setTitleText(spannableString.toString(), true);
     }
@@ -1613,7 +1613,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
      * responses. In those cases neither the topics view nor the empty view is switched on.
      */
     private void handleTopicCountResult(Result result) {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         if (StringUtils3.isEmpty(result.getRawData())) {
             return;
         }
@@ -1721,9 +1721,9 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             if (topicListView.isRefreshing()) {
                 topicListView.onRefreshComplete();
             }
-            contentView.setVisibility(8);
+            contentView.setVisibility(View.GONE);
         }
-        bottomBar.setVisibility(8);
+        bottomBar.setVisibility(View.GONE);
         listFooter.hideLoading();
         String msg = result.getMessage();
         ToastUtils2.showText(activity, msg);
@@ -1792,7 +1792,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
      * loader and its old URL instead of fetching this topic.
      */
     private void loadTopicStatus(Topic topic) {
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         mLoaderManager.destroyLoader(9);
         Bundle bundle = new Bundle();
         bundle.putString("url", ApiUrls.getTopicInfoUrl(topic.getUuid(), AccountManager.getInstance().getCurrentAccount().getPuid()));
@@ -1825,7 +1825,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     }
 
     private void handleAnnouncementResult(Result result) {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         if (result.getStatus() == 1) {
             // A successful result with null data does nothing, and the loading view has already
             // been hidden above.
@@ -3195,7 +3195,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             return;
         }
 
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         try {
             Gson gson = GsonHelper.getGson();
             String json = result.getRawData();
@@ -3221,7 +3221,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
             e.printStackTrace();
 
             result.setStatus(0);
-            result.setMessage(ImageLoader.getErrorMessage(context1, e));
+            result.setMessage(ImageLoader.getErrorMessage(appContext, e));
         }
     }
 
