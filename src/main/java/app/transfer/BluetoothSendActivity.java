@@ -81,7 +81,7 @@ public class BluetoothSendActivity extends BaseActivity {
         deviceFoundReceiver = new DeviceFoundReceiver(this);
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceFoundReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(deviceFoundReceiver, filter);
