@@ -54,7 +54,7 @@ public class TransferProgressActivity extends BaseActivity implements ProgressCo
 		transferReceiver = new ProgressReceiver(this);
 		// API 33 and above require an explicit export flag; NOT_EXPORTED keeps the receiver to
 		// broadcasts from this app.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(transferReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(transferReceiver, filter);
