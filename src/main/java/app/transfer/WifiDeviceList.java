@@ -26,13 +26,13 @@ public class WifiDeviceList {
 	 */
 	public static final String EMPTY_MARKER = "no_dev";
 
-	public static void loadFromJson(String str) {
-		if (str == null || "".equals(str.trim()) || EMPTY_MARKER.equals(str)) {
+	public static void loadFromJson(String json) {
+		if (json == null || "".equals(json.trim()) || EMPTY_MARKER.equals(json)) {
 			return;
 		}
 
 		try {
-			JSONArray jsonArray = NBSJSONArrayInstrumentation.init(str);
+			JSONArray jsonArray = NBSJSONArrayInstrumentation.init(json);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				String device = jsonArray.getString(i);
 				// Devices are added to the existing set and never replace it; duplicate addresses
