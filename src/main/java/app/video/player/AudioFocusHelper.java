@@ -21,7 +21,7 @@ public class AudioFocusHelper
     {
         // audioManager stays null below SDK 8, so requestFocus and abandonFocus must only run
         // behind the SDK checks.
-        if( Build.VERSION.SDK_INT >= 8 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
         {
             this.audioManager = (AudioManager) ctx
                     .getSystemService( Context.AUDIO_SERVICE );
@@ -53,7 +53,7 @@ public class AudioFocusHelper
     {
         // A transient loss (a call) leaves the state at none, so the listener is abandoned
         // whatever the state.
-        if( Build.VERSION.SDK_INT >= 8 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
         {
             if( abandonFocus() )
                 focusState = FOCUS_NONE;
@@ -74,7 +74,7 @@ public class AudioFocusHelper
     public void acquireFocus()
     {
         if( focusState != FOCUS_GRANTED
-                && Build.VERSION.SDK_INT >= 8 )
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
         {
             if( requestFocus() )
                 focusState = FOCUS_GRANTED;
