@@ -15,8 +15,8 @@ public class CallStateListener2 extends PhoneStateListener {
      * back to idle does not resume it.
      */
     @Override
-    public void onCallStateChanged(int state, String str) {
-        super.onCallStateChanged(state, str);
+    public void onCallStateChanged(int state, String phoneNumber) {
+        super.onCallStateChanged(state, phoneNumber);
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 return;
