@@ -44,10 +44,10 @@ public class CookieStoreImpl implements CookieStore {
         if (!StringUtils3.isEmpty(cookie)) {
             // WebView returns cookies as "a=1; b=2", so splitting on ';' yields one name=value
             // pair per cookie.
-            for (String str : cookie.split(";")) {
-                Cookie cookie2 = Cookie.parse(httpUrl, str);
-                if (cookie2 != null) {
-                    arrayList.add(cookie2);
+            for (String pair : cookie.split(";")) {
+                Cookie parsed = Cookie.parse(httpUrl, pair);
+                if (parsed != null) {
+                    arrayList.add(parsed);
                 }
             }
         }
