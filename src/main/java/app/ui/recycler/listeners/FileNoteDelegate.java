@@ -190,7 +190,7 @@ public class FileNoteDelegate implements NoteItemBinder {
      * default icon.
      */
     private int getIconResource(String name, String suffix, VoiceNoteItem.Type type) {
-        String str;
+        String extension;
         if (type == VoiceNoteItem.Type.VOICE) {
             return R.drawable.cloud_audio;
         } else if (type == VoiceNoteItem.Type.VIDEO) {
@@ -210,31 +210,31 @@ public class FileNoteDelegate implements NoteItemBinder {
         }
 
         if (suffix != null) {
-            str = suffix.toLowerCase();
+            extension = suffix.toLowerCase();
         } else if (name.contains(".")) {
-            str = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+            extension = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
         } else {
-            str = "null";
+            extension = "null";
         }
-        if ("doc".equals(str) || "docx".equals(str)) {
+        if ("doc".equals(extension) || "docx".equals(extension)) {
             return R.drawable.cloud_word;
-        } else if ("txt".equals(str)) {
+        } else if ("txt".equals(extension)) {
             return R.drawable.cloud_txt;
-        } else if ("pdf".equals(str)) {
+        } else if ("pdf".equals(extension)) {
             return R.drawable.cloud_pdf;
-        } else if ("xls".equals(str) || "xlsx".equals(str)) {
+        } else if ("xls".equals(extension) || "xlsx".equals(extension)) {
             return R.drawable.cloud_excel;
-        } else if ("ppt".equals(str) || "pptx".equals(str)) {
+        } else if ("ppt".equals(extension) || "pptx".equals(extension)) {
             return R.drawable.cloud_ppt;
-        } else if ("jpg".equals(str) || "bmp".equals(str) || "gif".equals(str)
-                || "jpeg".equals(str) || "png".equals(str)) {
+        } else if ("jpg".equals(extension) || "bmp".equals(extension) || "gif".equals(extension)
+                || "jpeg".equals(extension) || "png".equals(extension)) {
             return R.drawable.cloud_picture;
-        } else if ("mp3".equals(str) || "amr".equals(str) || "m4a".equals(str)) {
+        } else if ("mp3".equals(extension) || "amr".equals(extension) || "m4a".equals(extension)) {
             return R.drawable.cloud_audio;
-        } else if ("mp4".equals(str) || "rmvb".equals(str) || "avi".equals(str)
-                || "mov".equals(str)) {
+        } else if ("mp4".equals(extension) || "rmvb".equals(extension) || "avi".equals(extension)
+                || "mov".equals(extension)) {
             return R.drawable.cloud_video;
-        } else if ("zip".equals(str) || "rar".equals(str) || "7z".equals(str)) {
+        } else if ("zip".equals(extension) || "rar".equals(extension) || "7z".equals(extension)) {
             return R.drawable.cloud_rar;
         } else {
             return R.drawable.cloud_default;
