@@ -160,12 +160,12 @@ public class IsbnSearchHandler {
     }
 
     private void startBookList(ArrayList<SearchResultInfo> searchResults, BookDetailUrlInfo bookDetailUrlInfo,
-                               String str) {
+                               String isbn) {
         Intent intent = new Intent(context, ISBNSearchBookListActivity.class);
         intent.putParcelableArrayListExtra("searchResults", searchResults);
         intent.putExtra("bookDetailUrlInfo", bookDetailUrlInfo);
         intent.putExtra("type", 1);
-        intent.putExtra("ISBN", str);
+        intent.putExtra("ISBN", isbn);
         startIntent(intent);
     }
 
