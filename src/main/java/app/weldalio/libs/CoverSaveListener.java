@@ -14,9 +14,9 @@ public class CoverSaveListener extends ImageLoadingBase {
     public final BestLibsFragment owner;
     public final String imagePath;
 
-    public CoverSaveListener(BestLibsFragment fragment, String imagePath2) {
+    public CoverSaveListener(BestLibsFragment fragment, String imagePath) {
         this.owner = fragment;
-        this.imagePath = imagePath2;
+        this.imagePath = imagePath;
     }
 
     @Override
