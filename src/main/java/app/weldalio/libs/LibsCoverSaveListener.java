@@ -15,9 +15,9 @@ public class LibsCoverSaveListener extends ImageLoadingBase {
     public final String imagePath;
 
 
-    public LibsCoverSaveListener(AvatarPanelCloseListener callback, String imagePath2) {
+    public LibsCoverSaveListener(AvatarPanelCloseListener callback, String imagePath) {
         this.owner = callback;
-        this.imagePath = imagePath2;
+        this.imagePath = imagePath;
     }
 
     @Override
