@@ -14,9 +14,9 @@ public class MyLibsCoverSaveListener extends ImageLoadingBase {
     public final String imagePath;
 
 
-    public MyLibsCoverSaveListener(AvatarPanelCloseListener callback, String imagePath2) {
+    public MyLibsCoverSaveListener(AvatarPanelCloseListener callback, String imagePath) {
         this.owner = callback;
-        this.imagePath = imagePath2;
+        this.imagePath = imagePath;
     }
 
     @Override
