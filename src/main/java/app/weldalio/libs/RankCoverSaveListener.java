@@ -15,9 +15,9 @@ public class RankCoverSaveListener extends ImageLoadingBase {
     public final String imagePath;
 
 
-    public RankCoverSaveListener(ChatMessageAdapter adapter, String imagePath2) {
+    public RankCoverSaveListener(ChatMessageAdapter adapter, String imagePath) {
         this.owner = adapter;
-        this.imagePath = imagePath2;
+        this.imagePath = imagePath;
     }
 
     @Override
