@@ -220,8 +220,8 @@ public class LocationUtil {
         return true;
     }
 
-    public void setCallback(LocationCallback l) {
-        this.callback = l;
+    public void setCallback(LocationCallback callback) {
+        this.callback = callback;
     }
 
     /**
