@@ -7,32 +7,32 @@ public class LogUtil {
 	public static String tag = "zxing";
 	public static boolean enabled = true;
 
-	public static void logError(String str) {
+	public static void logError(String msg) {
 		if (enabled) {
 			// Null and empty messages are dropped before reaching Log, and nothing is logged when
 			// enabled is false.
-			if (str == null || TextUtils.isEmpty(str)) {
+			if (msg == null || TextUtils.isEmpty(msg)) {
 				return;
 			}
-			Log.e(tag, str);
+			Log.e(tag, msg);
 		}
 	}
 
-	public static void logInfo(String str) {
+	public static void logInfo(String msg) {
 		if (enabled) {
-			if (str == null || TextUtils.isEmpty(str)) {
+			if (msg == null || TextUtils.isEmpty(msg)) {
 				return;
 			}
-			Log.i(tag, str);
+			Log.i(tag, msg);
 		}
 	}
 
-	public static void logDebug(String str) {
+	public static void logDebug(String msg) {
 		if (enabled) {
-			if (str == null || TextUtils.isEmpty(str)) {
+			if (msg == null || TextUtils.isEmpty(msg)) {
 				return;
 			}
-			Log.d(tag, str);
+			Log.d(tag, msg);
 		}
 	}
 
