@@ -34,7 +34,7 @@ public class GroupAttachmentJoinListener implements View.OnClickListener {
                     AttachmentViewChatGroup.getClickedAttachment(view));
         } else {
             AttChatGroup attChatGroup = AttachmentViewChatGroup.getGroupAttachment(view).getAtt_chat_group();
-            Intent intent1 = new Intent(AttachmentViewChatGroup.getActivityContext(view), JoinChatMiddleActivity.class);
+            Intent intent = new Intent(AttachmentViewChatGroup.getActivityContext(view), JoinChatMiddleActivity.class);
             Bundle bundle;
             bundle = new Bundle();
             // Extra keys chatGroupId, chatGroupName and picList must match what the join screen
@@ -42,8 +42,8 @@ public class GroupAttachmentJoinListener implements View.OnClickListener {
             bundle.putString("chatGroupId", attChatGroup.getGroupId());
             bundle.putString("chatGroupName", attChatGroup.getGroupName());
             bundle.putStringArrayList("picList", attChatGroup.getListPic());
-            intent1.putExtras(bundle);
-            AttachmentViewChatGroup.getActivityContext(view).startActivity(intent1);
+            intent.putExtras(bundle);
+            AttachmentViewChatGroup.getActivityContext(view).startActivity(intent);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
