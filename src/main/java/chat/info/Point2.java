@@ -24,11 +24,11 @@ public class Point2 {
         return this.x;
     }
 
-    public void setY(int i) {
-        this.y = i;
+    public void setY(int y) {
+        this.y = y;
     }
 
-    public void setX(int i) {
-        this.x = i;
+    public void setX(int x) {
+        this.x = x;
     }
 }
