@@ -26,21 +26,21 @@ public class LineInfo2 {
         return this.extra;
     }
 
-    public void setEnd(String str) {
+    public void setEnd(String end) {
 
-        this.end = str;
+        this.end = end;
     }
 
-    public void setLine(String str) {
-        this.line = str;
+    public void setLine(String line) {
+        this.line = line;
     }
 
-    public void setStart(String str) {
-        this.start = str;
+    public void setStart(String start) {
+        this.start = start;
     }
 
-    public void setExtra(String str) {
+    public void setExtra(String extra) {
 
-        this.extra = str;
+        this.extra = extra;
     }
 }
