@@ -27,8 +27,8 @@ public class PageInfo2 {
      */
     public int wordCount;
 
-    public void setPageNumber(int i) {
-        this.pageNumber = i;
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
     }
 
     public String getPageText() {
@@ -36,13 +36,13 @@ public class PageInfo2 {
         return this.pageText;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setFontName(String str) {
+    public void setFontName(String fontName) {
 
-        this.fontName = str;
+        this.fontName = fontName;
     }
 
     public String getTitle() {
@@ -50,9 +50,9 @@ public class PageInfo2 {
         return this.title;
     }
 
-    public void setPublisher(String str) {
+    public void setPublisher(String publisher) {
 
-        this.publisher = str;
+        this.publisher = publisher;
     }
 
     public String getFontPath() {
@@ -70,19 +70,19 @@ public class PageInfo2 {
         return this.bookId;
     }
 
-    public void setLanguage(String str) {
+    public void setLanguage(String language) {
 
-        this.language = str;
+        this.language = language;
     }
 
-    public void setCoverUrl(String str) {
+    public void setCoverUrl(String coverUrl) {
 
-        this.coverUrl = str;
+        this.coverUrl = coverUrl;
     }
 
-    public void setAuthor(String str) {
+    public void setAuthor(String author) {
 
-        this.author = str;
+        this.author = author;
     }
 
     public String getCoverUrl() {
@@ -100,8 +100,8 @@ public class PageInfo2 {
         return this.sourceUrl;
     }
 
-    public void setPageText(String str) {
-        this.pageText = str;
+    public void setPageText(String pageText) {
+        this.pageText = pageText;
     }
 
     public int getPageNumber() {
@@ -114,8 +114,8 @@ public class PageInfo2 {
         return this.wordCount;
     }
 
-    public void setFontPath(String str) {
-        this.fontPath = str;
+    public void setFontPath(String fontPath) {
+        this.fontPath = fontPath;
     }
 
     public String getFontName() {
@@ -123,18 +123,18 @@ public class PageInfo2 {
         return this.fontName;
     }
 
-    public void setBookId(String str) {
+    public void setBookId(String bookId) {
 
-        this.bookId = str;
+        this.bookId = bookId;
     }
 
-    public void setChapterTitle(String str) {
-        this.chapterTitle = str;
+    public void setChapterTitle(String chapterTitle) {
+        this.chapterTitle = chapterTitle;
     }
 
-    public void setOwnerName(String str) {
+    public void setOwnerName(String ownerName) {
 
-        this.ownerName = str;
+        this.ownerName = ownerName;
     }
 
     public String getChapterTitle() {
@@ -152,12 +152,12 @@ public class PageInfo2 {
         return this.language;
     }
 
-    public void setSourceUrl(String str) {
+    public void setSourceUrl(String sourceUrl) {
 
-        this.sourceUrl = str;
+        this.sourceUrl = sourceUrl;
     }
 
-    public void setWordCount(int i) {
-        this.wordCount = i;
+    public void setWordCount(int wordCount) {
+        this.wordCount = wordCount;
     }
 }
