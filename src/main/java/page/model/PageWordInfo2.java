@@ -142,15 +142,15 @@ public class PageWordInfo2 {
         if (this.chars == null) {
             return attrs;
         }
-        String str2 = "";
+        String text = "";
         for (int i = 0; i < this.chars.length; i++) {
             if (i == this.chars.length - 1) {
-                str2 = str2 + "[" + attrs + this.chars[i].toString() + "]";
+                text = text + "[" + attrs + this.chars[i].toString() + "]";
             } else {
-                str2 = str2 + "[" + attrs + this.chars[i].toString() + "],";
+                text = text + "[" + attrs + this.chars[i].toString() + "],";
             }
         }
-        return str2;
+        return text;
     }
 
     public void logInfo(String tag) {
