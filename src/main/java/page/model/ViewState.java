@@ -11,16 +11,16 @@ public class ViewState {
     public int page = 0;
     public int offset = 0;
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public int getOffset() {
         return this.offset;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public int getMode() {
@@ -31,15 +31,15 @@ public class ViewState {
         return this.page;
     }
 
-    public void setOffset(int i) {
-        this.offset = i;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
     public String getText() {
         return this.text;
     }
 
-    public void setPage(int i) {
-        this.page = i;
+    public void setPage(int page) {
+        this.page = page;
     }
 }
