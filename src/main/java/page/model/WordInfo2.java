@@ -25,32 +25,32 @@ public class WordInfo2 extends LineInfo2 {
     public int posY;
     public int wordIndex;
 
-    public void setCharCount(int i) {
-        this.charCount = i;
+    public void setCharCount(int charCount) {
+        this.charCount = charCount;
     }
 
-    public void setLineNumber(int i) {
-        this.lineNumber = i;
+    public void setLineNumber(int lineNumber) {
+        this.lineNumber = lineNumber;
     }
 
-    public void setWordWidth(int i) {
-        this.wordWidth = i;
+    public void setWordWidth(int wordWidth) {
+        this.wordWidth = wordWidth;
     }
 
-    public void setPosX(int i) {
-        this.posX = i;
+    public void setPosX(int posX) {
+        this.posX = posX;
     }
 
-    public void setFirstKey(String str) {
-        this.firstKey = str;
+    public void setFirstKey(String firstKey) {
+        this.firstKey = firstKey;
     }
 
-    public void setKeyText(String str) {
-        this.keyText = str;
+    public void setKeyText(String keyText) {
+        this.keyText = keyText;
     }
 
-    public void setLeadingText(String str) {
-        this.leadingText = str;
+    public void setLeadingText(String leadingText) {
+        this.leadingText = leadingText;
     }
 
     public String getFirstKey() {
@@ -89,27 +89,27 @@ public class WordInfo2 extends LineInfo2 {
         return this.charCount;
     }
 
-    public void setPosY(int i) {
-        this.posY = i;
+    public void setPosY(int posY) {
+        this.posY = posY;
     }
 
     public int getWordWidth() {
         return this.wordWidth;
     }
 
-    public void setLastKey(String str) {
-        this.lastKey = str;
+    public void setLastKey(String lastKey) {
+        this.lastKey = lastKey;
     }
 
-    public void setWordIndex(int i) {
-        this.wordIndex = i;
+    public void setWordIndex(int wordIndex) {
+        this.wordIndex = wordIndex;
     }
 
     public int getLineNumber() {
         return this.lineNumber;
     }
 
-    public void setWordHeight(int i) {
-        this.wordHeight = i;
+    public void setWordHeight(int wordHeight) {
+        this.wordHeight = wordHeight;
     }
 }
