@@ -110,7 +110,7 @@ public class BitmapData {
         options.inJustDecodeBounds = true;
         options.inDither = false;
         options.inPurgeable = true;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // inMutable exists only from API 11.
             options.inMutable = true;
         }
@@ -136,7 +136,7 @@ public class BitmapData {
         options.inJustDecodeBounds = false;
         options.inDither = false;
         options.inPurgeable = true;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             options.inMutable = true;
         }
         options.inPreferredConfig = Config.RGB_565;
