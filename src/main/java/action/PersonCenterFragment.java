@@ -705,17 +705,17 @@ public class PersonCenterFragment extends ResultRelayFragment
     /**
      * A null or empty title or description leaves the text from the layout unchanged.
      */
-    private void bindMenuItem(RelativeLayout item, int resId, String text1, String text2, int lineVisibility) {
+    private void bindMenuItem(RelativeLayout item, int resId, String title, String desc, int lineVisibility) {
         ImageView ivTag = (ImageView) item.findViewById(R.id.ivTag);
         TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
         TextView tvDesc = (TextView) item.findViewById(R.id.tvArrow);
         View vLine = item.findViewById(R.id.vLine);
         ivTag.setImageResource(resId);
-        if (!StringUtils3.isEmpty(text1)) {
-            tvTitle.setText(text1);
+        if (!StringUtils3.isEmpty(title)) {
+            tvTitle.setText(title);
         }
-        if (!StringUtils3.isEmpty(text2)) {
-            tvDesc.setText(text2);
+        if (!StringUtils3.isEmpty(desc)) {
+            tvDesc.setText(desc);
         }
         vLine.setVisibility(lineVisibility);
         item.setOnClickListener(this);
@@ -755,8 +755,8 @@ public class PersonCenterFragment extends ResultRelayFragment
         int statisWidth = measureWidth(statisView);
         int actualWidth = screenWidth - DisplayUtils.dipToPx(hostActivity, 52F) - DisplayUtils.dipToPx(hostActivity, 42F) - DisplayUtils.dipToPx(hostActivity, 15F) * 2;
         if (actualWidth < nameWidth + statisWidth) {
-            RelativeLayout.LayoutParams llp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            nameView.setLayoutParams(llp1);
+            RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            nameView.setLayoutParams(nameParams);
 
             RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             llp.addRule(RelativeLayout.BELOW, nameView.getId());
