@@ -42,13 +42,13 @@ public interface DalneTiaService {
 
     boolean isCloudFileEditable(AttDalneTiaFile cloudFile);
 
-    String buildFileUrl(String param1, int param2, int param3, int param4);
+    String buildFileUrl(String url, int width, int height, int mode);
 
     int getFileType(Context context, AttDalneTiaFile cloudFile);
 
     void saveAttachment(Attachment attachment, String classId, int saveType);
 
-    ArrayList<DalneTiaFile1> listCloudFiles(String param1, Account account);
+    ArrayList<DalneTiaFile1> listCloudFiles(String json, Account account);
 
     List<Attachment> toAttachments(ArrayList<DalneTiaFile1> cloudFiles);
 
