@@ -1189,12 +1189,12 @@ public class MediaPlayerListener {
                     ssid = book.getSsid();
                 }
                 if (!StringUtil.isEmpty(ssid)) {
-                    Book book2 = new Book();
-                    book2.setBookType(5);
-                    book2.setSsid(ssid);
-                    book2.setTitle(book.getTitle());
-                    book2.setBookPath(bookPath);
-                    bookshelfDao.insertIfNotExist(book2);
+                    Book shelfBook = new Book();
+                    shelfBook.setBookType(5);
+                    shelfBook.setSsid(ssid);
+                    shelfBook.setTitle(book.getTitle());
+                    shelfBook.setBookPath(bookPath);
+                    bookshelfDao.insertIfNotExist(shelfBook);
 
                     if (recordStore != null) {
                         bookmarkData = recordStore.getReadRecord(ssid);
@@ -1212,12 +1212,12 @@ public class MediaPlayerListener {
                     ssid = book.getSsid();
                 }
                 if (!StringUtil.isEmpty(ssid)) {
-                    Book book2 = new Book();
-                    book2.setBookType(0);
-                    book2.setSsid(ssid);
-                    book2.setTitle(book.getTitle());
-                    book2.setBookPath(bookPath);
-                    bookshelfDao.insertIfNotExist(book2);
+                    Book shelfBook = new Book();
+                    shelfBook.setBookType(0);
+                    shelfBook.setSsid(ssid);
+                    shelfBook.setTitle(book.getTitle());
+                    shelfBook.setBookPath(bookPath);
+                    bookshelfDao.insertIfNotExist(shelfBook);
 
                     if (recordStore != null) {
                         bookmarkData = recordStore.getReadRecord(ssid);
