@@ -31,15 +31,15 @@ public class CourseCreateTask implements ThrowingRunnable {
         payload.put("id", clazz.id);
         payload.put("bbsid", clazz.bbsid);
         payload.put("name", clazz.name);
-        JSONArray objects2 = new JSONArray();
+        JSONArray dataArray = new JSONArray();
         JSONObject object = new JSONObject();
         object.put("id", CreateCourseActivity.getClazz(activity).id);
         object.put("name", CreateCourseActivity.getClazz(activity).name);
         object.put("imageurl", CreateCourseActivity.getClazz(activity).imageurl);
         object.put("isMirror", CreateCourseActivity.getClazz(activity).isMirror);
-        objects2.put(object);
-        JSONObject object2 = new JSONObject();
-        object2.put("data", objects2);
-        payload.put("course", object2);
+        dataArray.put(object);
+        JSONObject course = new JSONObject();
+        course.put("data", dataArray);
+        payload.put("course", course);
     }
 }
