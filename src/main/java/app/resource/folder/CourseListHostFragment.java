@@ -18,9 +18,9 @@ public class CourseListHostFragment extends BaseFragment2 {
         // Required empty public constructor
     }
 
-    public static CourseListHostFragment newInstance(Bundle param1) {
+    public static CourseListHostFragment newInstance(Bundle args) {
         CourseListHostFragment fragment = new CourseListHostFragment();
-        fragment.setArguments(param1);
+        fragment.setArguments(args);
         return fragment;
     }
 
