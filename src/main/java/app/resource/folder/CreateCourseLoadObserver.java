@@ -19,16 +19,16 @@ public class CreateCourseLoadObserver implements Observer<Resource2<Result>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<Result> resource2) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         // The argument is annotated as nullable but is dereferenced here without a check.
-        if (resource2.isLoading()) {
+        if (resource.isLoading()) {
             CreateCourseActivity.getProgressView(activity).setVisibility(View.VISIBLE);
-        } else if (resource2.isSuccess()) {
+        } else if (resource.isSuccess()) {
             CreateCourseActivity.getProgressView(activity).setVisibility(View.GONE);
             // Only a successful load hands its data to handleResult; an error just hides the
             // progress view.
-            CreateCourseActivity.handleResult(activity, resource2.data);
-        } else if (resource2.isError()) {
+            CreateCourseActivity.handleResult(activity, resource.data);
+        } else if (resource.isError()) {
             CreateCourseActivity.getProgressView(activity).setVisibility(View.GONE);
         }
     }
