@@ -25,16 +25,16 @@ public class CreateCourseObserver implements Observer<Resource2<Result>> {
     // <editor-fold desc="Implements Observer">
 
     @Override
-    public void onChanged(@Nullable Resource2<Result> resource2) {
-        // A null resource2 throws here despite @Nullable; each branch assumes a non-null wrapper.
-        if (resource2.isLoading()) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
+        // A null resource throws here despite @Nullable; each branch assumes a non-null wrapper.
+        if (resource.isLoading()) {
             CreateCourseActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
-        } else if (resource2.isSuccess()) {
+        } else if (resource.isSuccess()) {
             CreateCourseActivity.getLoadingView(activity).setVisibility(View.GONE);
             // The loading view is hidden before the result is handled, so the handler sees a
             // settled screen.
-            CreateCourseActivity.handleCreateResult(activity, resource2.data);
-        } else if (resource2.isError()) {
+            CreateCourseActivity.handleCreateResult(activity, resource.data);
+        } else if (resource.isError()) {
             // Errors only hide the loading view; no message is shown from here.
             CreateCourseActivity.getLoadingView(activity).setVisibility(View.GONE);
         }
