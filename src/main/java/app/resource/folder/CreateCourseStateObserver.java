@@ -20,16 +20,16 @@ public class CreateCourseStateObserver implements Observer<Resource2<Result>> {
     }
 
     @Override
-    public void onChanged(@Nullable Resource2<Result> resource2) {
+    public void onChanged(@Nullable Resource2<Result> resource) {
         // Nullable argument, but it is dereferenced without a check.
-        if (resource2.isLoading()) {
+        if (resource.isLoading()) {
             CreateCourseActivity.getToolbar(activity).getRightAction().setEnabled(false);
             CreateCourseActivity.getProgressView(activity).setVisibility(View.VISIBLE);
-        } else if (resource2.isSuccess()) {
+        } else if (resource.isSuccess()) {
             CreateCourseActivity.getToolbar(activity).getRightAction().setEnabled(false);
             CreateCourseActivity.getProgressView(activity).setVisibility(View.GONE);
-            CreateCourseActivity.showResult(activity, resource2.data);
-        } else if (resource2.isError()) {
+            CreateCourseActivity.showResult(activity, resource.data);
+        } else if (resource.isError()) {
             CreateCourseActivity.getToolbar(activity).getRightAction().setEnabled(true);
             CreateCourseActivity.getProgressView(activity).setVisibility(View.GONE);
         }
