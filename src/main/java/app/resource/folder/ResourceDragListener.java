@@ -18,12 +18,12 @@ public class ResourceDragListener implements DragSortListView.DropListener {
         if (from == to) {
             return;
         }
-        Resource item1 = ResourceEditFragment.getAdapter(owner).getItem(from);
-        Resource item2 = ResourceEditFragment.getAdapter(owner).getItem(to);
+        Resource fromItem = ResourceEditFragment.getAdapter(owner).getItem(from);
+        Resource toItem = ResourceEditFragment.getAdapter(owner).getItem(to);
         // Items with topsign 1 can only swap with other topsign 1 items; a move across the groups
         // is ignored.
-        if (item1.getTopsign() == 1 && item2.getTopsign() != 1 || item2.getTopsign() == 1 &&
-                item1.getTopsign() != 1) {
+        if (fromItem.getTopsign() == 1 && toItem.getTopsign() != 1 || toItem.getTopsign() == 1 &&
+                fromItem.getTopsign() != 1) {
             return;
         }
         ResourceEditFragment.getOkButton(owner).setVisibility(View.VISIBLE);
