@@ -15,8 +15,8 @@ public class ResourceItemClickListener2 implements View.OnClickListener {
     public final int position;
     public final Resource resource;
 
-    public ResourceItemClickListener2(ResourceAdapter2 a2, int p, Resource res) {
-        owner = a2;
+    public ResourceItemClickListener2(ResourceAdapter2 adapter, int p, Resource res) {
+        owner = adapter;
         position = p;
         resource = res;
     }
