@@ -14,8 +14,8 @@ public class ResourceRemoveListener implements View.OnClickListener {
     public final ResourceAdapter2 owner;
     public final Resource resource;
 
-    public ResourceRemoveListener(ResourceAdapter2 a2, Resource res) {
-        owner = a2;
+    public ResourceRemoveListener(ResourceAdapter2 adapter, Resource res) {
+        owner = adapter;
         resource = res;
     }
 
