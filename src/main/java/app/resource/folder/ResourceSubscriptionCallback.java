@@ -43,8 +43,8 @@ public class ResourceSubscriptionCallback implements ResourceCache.OperationCall
             } else if (StringUtils3.isEqual(this.resource.getCataid(), "100000001") && ResourceUtils2.parsePuid(this.resource.getContent()) != null && ResourceUtils2.parsePuid(this.resource.getContent()).equals(AccountManager.getInstance().getCurrentAccount().getPuid())) {
                 ToastUtils2.showText(this.owner.getActivity(), "操作成功");
                 // Assumes list holds at least one entry.
-                Resource resource3 = list.get(0);
-                SubscriptSearchFragment.checkResource(owner, resource3.getCataid(), resource3.getKey());
+                Resource first = list.get(0);
+                SubscriptSearchFragment.checkResource(owner, first.getCataid(), first.getKey());
             } else {
                 ToastUtils2.showTextRes(this.owner.getActivity(), R.string.cancel_subscription);
             }
