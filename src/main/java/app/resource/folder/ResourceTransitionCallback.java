@@ -13,8 +13,8 @@ public class ResourceTransitionCallback implements ResourceItemAnimator.Transiti
     public final int position;
     public final Resource resource;
 
-    public ResourceTransitionCallback(ResourceAdapter2 a2, int pos, Resource res) {
-        owner = a2;
+    public ResourceTransitionCallback(ResourceAdapter2 adapter, int pos, Resource res) {
+        owner = adapter;
         position = pos;
         resource = res;
     }
