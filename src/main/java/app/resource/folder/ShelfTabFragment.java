@@ -44,11 +44,11 @@ public class ShelfTabFragment extends ContainerFragment implements FragmentTabHo
 
     @Override
     public void initRootFragment() {
-        OtherSubscribeFragment shelfFragment2 = new OtherSubscribeFragment();
+        OtherSubscribeFragment fragment = new OtherSubscribeFragment();
         // The reference is kept so getShelfFragment can return the root child.
-        shelfFragment = shelfFragment2;
-        shelfFragment2.setArguments(getArguments());
-        addChildFragment(shelfFragment2, false);
+        shelfFragment = fragment;
+        fragment.setArguments(getArguments());
+        addChildFragment(fragment, false);
     }
 
     @Override
