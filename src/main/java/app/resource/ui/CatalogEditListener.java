@@ -27,14 +27,14 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
         fragment.mSubjectListView.reset();
         // Looks from the root of the tree, not just the shown folder, so the entry is taken out
         // wherever it sits. Only the first match is removed.
-        Resource resource3 = ResourceManager.findResourceIn(ResourceManager.getRootResource(fragment.mCurrentFolder),
+        Resource found = ResourceManager.findResourceIn(ResourceManager.getRootResource(fragment.mCurrentFolder),
                 resource.getCataid(), resource.getKey());
-        if (resource3 != null) {
+        if (found != null) {
             // findResourceIn can return the root itself, which has no parent. In that case
             // getParent() here would throw.
-            for (Iterator<Resource> it = resource3.getParent().getSubResource().iterator(); it.hasNext(); ) {
-                Resource resource4 = it.next();
-                if (StringUtils3.isEqual(resource.getCataid(), resource4.getCataid()) && StringUtils3.isEqual(resource.getKey(), resource4.getKey())) {
+            for (Iterator<Resource> it = found.getParent().getSubResource().iterator(); it.hasNext(); ) {
+                Resource sibling = it.next();
+                if (StringUtils3.isEqual(resource.getCataid(), sibling.getCataid()) && StringUtils3.isEqual(resource.getKey(), sibling.getKey())) {
                     it.remove();
                     break;
                 }
@@ -42,8 +42,8 @@ public class CatalogEditListener implements ResourceManager.ResourceListener {
         }
         Iterator<Resource> it2 = fragment.mResources.iterator();
         while (it2.hasNext()) {
-            Resource resource5 = it2.next();
-            if (StringUtils3.isEqual(resource.getCataid(), resource5.getCataid()) && StringUtils3.isEqual(resource.getKey(), resource5.getKey())) {
+            Resource listed = it2.next();
+            if (StringUtils3.isEqual(resource.getCataid(), listed.getCataid()) && StringUtils3.isEqual(resource.getKey(), listed.getKey())) {
                 it2.remove();
                 break;
             }
