@@ -30,8 +30,8 @@ public class CollectStringCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call2, Response<String> response2) {
-        String json = response2.body();
+    public void onResponse(Call<String> call, Response<String> response) {
+        String json = response.body();
         // An empty body leaves the shared result unparsed but still forwarded.
         if (!StringUtils3.isEmpty(json)) {
             result.setRawData(json);
@@ -43,7 +43,7 @@ public class CollectStringCallback implements Callback<String> {
     }
 
     @Override
-    public void onFailure(Call<String> call2, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
         if (callback != null) {
             callback.onLoadComplete(null, result);
         }
