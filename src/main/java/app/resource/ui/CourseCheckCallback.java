@@ -29,7 +29,7 @@ public class CourseCheckCallback implements Callback<String> {
 	}
 
 	@Override
-	public void onResponse(Call<String> call2, Response<String> response) {
+	public void onResponse(Call<String> call, Response<String> response) {
 		String resultData = response.body();
 		try {
 			// An empty body means the listener is never called.
@@ -47,7 +47,7 @@ public class CourseCheckCallback implements Callback<String> {
 	}
 
 	@Override
-	public void onFailure(Call<String> call2, Throwable t) {
+	public void onFailure(Call<String> call, Throwable t) {
 
 	}
 
