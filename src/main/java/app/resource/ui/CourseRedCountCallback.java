@@ -36,8 +36,8 @@ public class CourseRedCountCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, Response<String> response2) {
-        String content = response2.body();
+    public void onResponse(Call<String> call, Response<String> response) {
+        String content = response.body();
         // An empty body is ignored and the previous counts stay in place.
         if (!StringUtils3.isEmpty(content)) {
             // The parser reads the raw data already held by result, not content. The body is only
