@@ -16,8 +16,8 @@ public class CourseResourceDeleteListener implements View.OnClickListener {
     private final ResCourseAdapter adapter;
     private final Resource resource;
 
-    public CourseResourceDeleteListener(ResCourseAdapter adapter1, Resource res) {
-        adapter = adapter1;
+    public CourseResourceDeleteListener(ResCourseAdapter courseAdapter, Resource res) {
+        adapter = courseAdapter;
         resource = res;
     }
 
