@@ -16,8 +16,8 @@ public class CourseResourceEditListener implements View.OnClickListener {
     private final ResCourseAdapter adapter;
     private final Resource resource;
 
-    public CourseResourceEditListener(ResCourseAdapter adapter1, Resource res) {
-        adapter = adapter1;
+    public CourseResourceEditListener(ResCourseAdapter courseAdapter, Resource res) {
+        adapter = courseAdapter;
         resource = res;
     }
 
