@@ -10,8 +10,8 @@ public class LoadCompleteRunnable implements Runnable {
     public final Result result;
     public final Context context;
 
-    public LoadCompleteRunnable(ResourceSaveListener2 resourceSaveListener2, Result result, Context context) {
-        owner = resourceSaveListener2;
+    public LoadCompleteRunnable(ResourceSaveListener2 saveListener, Result result, Context context) {
+        owner = saveListener;
         this.result = result;
         this.context = context;
     }
