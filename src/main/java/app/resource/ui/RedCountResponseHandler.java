@@ -29,8 +29,8 @@ public class RedCountResponseHandler implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call2, Response<String> response2) {
-        String raw = response2.body();
+    public void onResponse(Call<String> call, Response<String> response) {
+        String raw = response.body();
         this.result.setRawData(raw);
         // An empty body leaves the count unchanged and notifies nobody.
         if (!StringUtils3.isEmpty(raw)) {
@@ -59,6 +59,6 @@ public class RedCountResponseHandler implements Callback<String> {
      * Failures are ignored, so the previous count stays in place.
      */
     @Override
-    public void onFailure(Call<String> call2, Throwable throwable) {
+    public void onFailure(Call<String> call, Throwable throwable) {
     }
 }
