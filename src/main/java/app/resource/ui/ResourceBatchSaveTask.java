@@ -125,33 +125,33 @@ public class ResourceBatchSaveTask implements Runnable {
                     if (mode == 1) {
                         // Mode 1 saves the returned Resource as a folder entry, then files the
                         // items into that folder.
-                        Resource mapper1= (Resource) result.getData();
-                        mapper1.setOwner(AccountManager
+                        Resource folder= (Resource) result.getData();
+                        folder.setOwner(AccountManager
                                 .getInstance().getCurrentAccount().getUid());
-                        mapper1.setUnitId(AccountManager
+                        folder.setUnitId(AccountManager
                                 .getInstance().getCurrentAccount().getFid());
-                        int mapper = ResourceDatabase.getInstance(context).nextOrder();
-                        mapper1.setOrder(mapper);
-                        ResourceDatabase.getInstance(context).saveResource(mapper1);
+                        int order = ResourceDatabase.getInstance(context).nextOrder();
+                        folder.setOrder(order);
+                        ResourceDatabase.getInstance(context).saveResource(folder);
 
-                        FolderInfo mapper2 = ResourceUtils2.folderInfoOf(mapper1);
+                        FolderInfo folderInfo = ResourceUtils2.folderInfoOf(folder);
 
                         // Orders run just below the folder's: with nextOrder 10 and 3 items the
-                        // folder gets 10, mapper drops to 6, items get 7, 8, 9.
-                        mapper -= workList.size() + 1;
+                        // folder gets 10, order drops to 6, items get 7, 8, 9.
+                        order -= workList.size() + 1;
                         for (Resource item : workList) {
                             // Each item's fields are saved and restored afterward, so the caller's
                             // list keeps its original values.
                             long cfid = item.getCfid();
                             String owner = item.getOwner();
-                            String owner1 = item.getUnitId();
-                            int owner2 = item.getOrder();
-                            item.setCfid(mapper2.getCfid());
+                            String unitId = item.getUnitId();
+                            int itemOrder = item.getOrder();
+                            item.setCfid(folderInfo.getCfid());
                             item.setOwner(AccountManager
                                     .getInstance().getCurrentAccount().getUid());
                             item.setUnitId(AccountManager
                                     .getInstance().getCurrentAccount().getFid());
-                            item.setOrder(++mapper);
+                            item.setOrder(++order);
 
                             // Rechecked under the current account so an item saved meanwhile is
                             // not inserted twice.
@@ -162,25 +162,25 @@ public class ResourceBatchSaveTask implements Runnable {
 
                             item.setCfid(cfid);
                             item.setOwner(owner);
-                            item.setUnitId(owner1);
-                            item.setOrder(owner2);
+                            item.setUnitId(unitId);
+                            item.setOrder(itemOrder);
                         }
                     } else {
                         // This branch saves only the first item of the full input list, not of the
                         // filtered list.
-                        int mapper = ResourceDatabase.getInstance(context).nextOrder();
+                        int order = ResourceDatabase.getInstance(context).nextOrder();
                         Resource item = (Resource) resources.get(0);
                         long cfid = item.getCfid();
                         String owner = item.getOwner();
-                        String owner1 = item.getUnitId();
-                        int owner2 = item.getOrder();
+                        String unitId = item.getUnitId();
+                        int itemOrder = item.getOrder();
                         // this.cfid is needed because the local cfid shadows the field.
                         item.setCfid(this.cfid);
                         item.setOwner(AccountManager
                                 .getInstance().getCurrentAccount().getUid());
                         item.setUnitId(AccountManager
                                 .getInstance().getCurrentAccount().getFid());
-                        item.setOrder(mapper);
+                        item.setOrder(order);
 
                         if (!ResourceDatabase.getInstance(context)
                                 .isSaved(item.getOwner(), item.getCataid(), item.getKey())) {
@@ -189,8 +189,8 @@ public class ResourceBatchSaveTask implements Runnable {
 
                         item.setCfid(cfid);
                         item.setOwner(owner);
-                        item.setUnitId(owner1);
-                        item.setOrder(owner2);
+                        item.setUnitId(unitId);
+                        item.setOrder(itemOrder);
                     }
                     // 刷新缓存数据
                     ResourceCollector.getHandler(owner)
