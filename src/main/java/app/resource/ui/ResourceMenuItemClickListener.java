@@ -10,31 +10,31 @@ import app.menu.PopupMenu;
 public class ResourceMenuItemClickListener implements PopupMenu.ItemSelectListener {
 
     private final ResourceListFragment controller;
-    private final String string0;
-    private final String string1;
-    private final String string2;
+    private final String menuNew;
+    private final String menuEdit;
+    private final String menuCreateSubject;
 
-    public ResourceMenuItemClickListener(ResourceListFragment resourceListFragment, String menuItem0, String menuItem1,
-                                         String menuItem2) {
+    public ResourceMenuItemClickListener(ResourceListFragment resourceListFragment, String newText, String editText,
+                                         String createSubjectText) {
         controller = resourceListFragment;
-        string0 = menuItem0;
-        string1 = menuItem1;
-        string2 = menuItem2;
+        menuNew = newText;
+        menuEdit = editText;
+        menuCreateSubject = createSubjectText;
     }
 
     @Override
     public void onMenuItemClick(String item) {
         // Matching is by text, so if two labels are equal only the first matching action runs;
         // text matching none does nothing.
-        if (TextUtil.isEqual(item, string0)) {
+        if (TextUtil.isEqual(item, menuNew)) {
             ResourceListFragment.onFirstItemSelected(controller);
             return;
         }
-        if (TextUtil.isEqual(item, string1)) {
+        if (TextUtil.isEqual(item, menuEdit)) {
             ResourceListFragment.onSecondItemSelected(controller);
             return;
         }
-        if (TextUtil.isEqual(item, string2)) {
+        if (TextUtil.isEqual(item, menuCreateSubject)) {
             ResourceListFragment.onThirdItemSelected(controller);
         }
     }
