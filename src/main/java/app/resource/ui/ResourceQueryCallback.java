@@ -37,7 +37,7 @@ public class ResourceQueryCallback implements Callback<String> {
 	}
 
 	@Override
-	public void onResponse(Call<String> call2, Response<String> response) {
+	public void onResponse(Call<String> call, Response<String> response) {
 		String json = response.body();
 		Result result = new Result();
 		try {
@@ -84,7 +84,7 @@ public class ResourceQueryCallback implements Callback<String> {
 	}
 
 	@Override
-	public void onFailure(Call<String> call2, Throwable t) {
+	public void onFailure(Call<String> call, Throwable t) {
 		for (MyCourseManager.ResourceLoadListener listener : MyCourseManager.getLoadListeners(owner)) {
 			if (listener != null) {
 				listener.onLoadError(context.getString(R.string.exception_data_get_error));
