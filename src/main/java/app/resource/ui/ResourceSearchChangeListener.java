@@ -82,47 +82,47 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
         // The tree is searched from the root of the selected resource, so a resource outside that
         // tree ends the move with no change.
         Resource rootResource = MyCourseManager.getRootResource(CourseSearchFragment.getSelectedResource(owner));
-        Resource resource1 = MyCourseManager.findResource(rootResource, resource.getCataid(), resource.getKey());
-        if (resource1 == null) {
+        Resource found = MyCourseManager.findResource(rootResource, resource.getCataid(), resource.getKey());
+        if (found == null) {
             return ;
         }
 
         // 从旧的上级目录中移除
-        Iterator<Resource> iterator = resource1.getParent()
+        Iterator<Resource> iterator = found.getParent()
                 .getSubResource()
                 .iterator();
-        Resource resource2 = null;
+        Resource moved = null;
         while (iterator.hasNext()) {
             Resource next = iterator.next();
             if (StringUtils3.isEqual(resource.getCataid(), next.getCataid()) &&
                     StringUtils3.isEqual(resource.getKey(), next.getKey())) {
-                resource2 = next;
+                moved = next;
                 iterator.remove();
                 break;
             }
         }
 
         // 添加到新的上级目录中
-        if (resource2 == null) {
+        if (moved == null) {
             return ;
         }
 
         // The moved item takes the cfid of the target folder even when that folder is not found in
         // the tree below.
         FolderInfo folderInfo = ResourceUtils.getFolderInfo(to);
-        resource2.setCfid(folderInfo.getCfid());
+        moved.setCfid(folderInfo.getCfid());
 
         // If the target folder is missing from the tree, the item stays detached from its old
         // parent and is not inserted anywhere.
-        Resource resource3 = MyCourseManager.findResource(rootResource, to.getCataid(), to.getKey());
-        if (resource3 != null) {
-            resource2.setParent(resource3);
+        Resource targetFolder = MyCourseManager.findResource(rootResource, to.getCataid(), to.getKey());
+        if (targetFolder != null) {
+            moved.setParent(targetFolder);
 
             List<Resource> displayedResources = CourseSearchFragment.getDisplayedResources(owner);
             for (Resource r : displayedResources) {
-                if (StringUtils3.isEqual(resource2.getCataid(), r.getCataid()) &&
-                        StringUtils3.isEqual(resource2.getKey(), r.getKey())) {
-                    r.setParent(resource3);
+                if (StringUtils3.isEqual(moved.getCataid(), r.getCataid()) &&
+                        StringUtils3.isEqual(moved.getKey(), r.getKey())) {
+                    r.setParent(targetFolder);
                     break;
                 }
             }
@@ -130,14 +130,14 @@ public class ResourceSearchChangeListener implements MyCourseManager.ResourceCha
 
             // New children go before the first entry whose cataid differs from "100000017", so
             // entries with that cataid stay ahead of it.
-            List<Resource> subResource = resource3.getSubResource();
+            List<Resource> subResource = targetFolder.getSubResource();
             if (subResource.isEmpty()) {
-                resource3.getSubResource().add(0, resource2);
+                targetFolder.getSubResource().add(0, moved);
             } else {
                 // If every child has that cataid the moved item is added at the end.
                 for (int i = 0; i <= subResource.size(); i++) {
                     if (i == subResource.size() || !StringUtils3.isEqual(subResource.get(i).getCataid(), "100000017")) {
-                        resource3.getSubResource().add(i, resource2);
+                        targetFolder.getSubResource().add(i, moved);
                         break;
                     }
                 }
