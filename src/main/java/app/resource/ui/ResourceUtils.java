@@ -40,18 +40,18 @@ public class ResourceUtils {
         return contains;
     }
 
-    public static boolean matchesAnyString(String param1, List<String> param2)
+    public static boolean matchesAnyString(String value, List<String> candidates)
     {
         // Unlike containsAnyString, only null means allow all; an empty list matches nothing.
-        if(param2 == null)
+        if(candidates == null)
             return true;
         else
         {
             boolean ret = false;
-            for(Iterator iterator = param2.iterator(); iterator.hasNext();)
+            for(Iterator iterator = candidates.iterator(); iterator.hasNext();)
             {
                 String s = (String)iterator.next();
-                if(StringUtils3.isEqual(param1, s))
+                if(StringUtils3.isEqual(value, s))
                 {
                     ret = true;
                     break;
