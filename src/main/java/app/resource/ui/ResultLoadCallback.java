@@ -29,8 +29,8 @@ public class ResultLoadCallback implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, Response<String> response2) {
-        String s = response2.body();
+    public void onResponse(Call<String> call, Response<String> response) {
+        String s = response.body();
         // An empty body leaves the result unparsed, but the listener is still notified with it.
         if (!StringUtils3.isEmpty(s)) {
             result.setRawData(s);
