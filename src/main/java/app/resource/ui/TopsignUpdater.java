@@ -33,8 +33,8 @@ public class TopsignUpdater implements Callback<String> {
     }
 
     @Override
-    public void onResponse(Call<String> call, Response<String> response2) {
-        String content = response2.body();
+    public void onResponse(Call<String> call, Response<String> response) {
+        String content = response.body();
         result.setRawData(content);
         DataParser.parseResultStatus(context, result);
         // Only a status of 1 changes state. Any other status leaves the local copy as it was, but
