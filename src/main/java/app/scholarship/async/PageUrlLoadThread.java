@@ -22,11 +22,11 @@ public class PageUrlLoadThread extends Thread {
 
     @Override
     public void run()    {
-        String url1 = activity.pageUrl;
+        String pageUrl = activity.pageUrl;
         // Keeps everything up to and including "&page=" and drops what follows. For
         // "...&page=3&x=1" with current page 3 this gives "...&page=4&jpagesize=1". If "&page=" is
         // absent, indexOf gives -1 and the cut is at index 5.
-        String url2 = url1.substring(0, url1.indexOf("&page=") + 6) + (activity.getCurrentPage() + 1) + "&jpagesize=1";
-        activity.openPage(bookId, title, url2, source);
+        String nextPageUrl = pageUrl.substring(0, pageUrl.indexOf("&page=") + 6) + (activity.getCurrentPage() + 1) + "&jpagesize=1";
+        activity.openPage(bookId, title, nextPageUrl, source);
     }
 }
