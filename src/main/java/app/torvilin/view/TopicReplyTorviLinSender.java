@@ -93,8 +93,8 @@ public final class TopicReplyTorviLinSender implements Runnable {
             try {
                 String url = ApiUrls.updateAttachsUrl();
                 MultipartEntity entity = new MultipartEntity();
-                StringBody params2 = new StringBody(paramArray.toString(), Charset.forName("UTF-8"));
-                entity.addPart("redpacketAttach", params2);
+                StringBody body = new StringBody(paramArray.toString(), Charset.forName("UTF-8"));
+                entity.addPart("redpacketAttach", body);
                 String result = NetworkUtils2.postMultipart(url, entity);
                 CLog.log(result);
             } catch (Exception e) {
