@@ -33,12 +33,12 @@ public class CourseNoteGestureListener extends GestureDetector.SimpleOnGestureLi
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         float offsetX = e2.getRawX() - e1.getRawX();
         float offsetY = e2.getRawY() - e1.getRawY();
-        WindowManager.LayoutParams params1 = ((WindowManager.LayoutParams) CourseWriteNoteFloatWindow.getFloatView(floatWindow).getLayoutParams());
-        params1.x = (int) (originX + offsetX);
+        WindowManager.LayoutParams params = ((WindowManager.LayoutParams) CourseWriteNoteFloatWindow.getFloatView(floatWindow).getLayoutParams());
+        params.x = (int) (originX + offsetX);
         // The status bar height is subtracted from y, because getLocationOnScreen includes it but
         // the window's y is measured below it, e.g. 300 + 50 - 24 = 326.
-        params1.y = (int) (originY + offsetY) - ScreenUtils.getStatusBarHeight(floatWindow.getContext());
-        CourseWriteNoteFloatWindow.getWindowManager(floatWindow).updateViewLayout(CourseWriteNoteFloatWindow.getFloatView(floatWindow), params1);
+        params.y = (int) (originY + offsetY) - ScreenUtils.getStatusBarHeight(floatWindow.getContext());
+        CourseWriteNoteFloatWindow.getWindowManager(floatWindow).updateViewLayout(CourseWriteNoteFloatWindow.getFloatView(floatWindow), params);
         // The move listener is called without a null check, so it must be set before dragging.
         CourseWriteNoteFloatWindow.getMoveListener(floatWindow).onMove();
         return super.onScroll(e1, e2, distanceX, distanceY);
