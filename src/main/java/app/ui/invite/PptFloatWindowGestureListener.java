@@ -33,10 +33,10 @@ public class PptFloatWindowGestureListener extends GestureDetector.SimpleOnGestu
         // status bar correction is applied here.
         float offsetX = e2.getRawX() - e1.getRawX();
         float offsetY = e2.getRawY() - e1.getRawY();
-        WindowManager.LayoutParams params1 = ((WindowManager.LayoutParams) PPTActiveFloatWindow.getFloatView(floatWindow).getLayoutParams());
-        params1.x = (int) (originX + offsetX);
-        params1.y = (int) (originY + offsetY);
-        PPTActiveFloatWindow.getWindowManager(floatWindow).updateViewLayout(PPTActiveFloatWindow.getFloatView(floatWindow), params1);
+        WindowManager.LayoutParams params = ((WindowManager.LayoutParams) PPTActiveFloatWindow.getFloatView(floatWindow).getLayoutParams());
+        params.x = (int) (originX + offsetX);
+        params.y = (int) (originY + offsetY);
+        PPTActiveFloatWindow.getWindowManager(floatWindow).updateViewLayout(PPTActiveFloatWindow.getFloatView(floatWindow), params);
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
