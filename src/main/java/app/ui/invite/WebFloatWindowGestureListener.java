@@ -34,10 +34,10 @@ public class WebFloatWindowGestureListener extends GestureDetector.SimpleOnGestu
         // = 140.
         float offsetX = e2.getRawX() - e1.getRawX();
         float offsetY = e2.getRawY() - e1.getRawY();
-        WindowManager.LayoutParams params1 = ((WindowManager.LayoutParams) WebFloatWindow.getFloatView(floatWindow).getLayoutParams());
-        params1.x = (int) (originX + offsetX);
-        params1.y = (int) (originY + offsetY);
-        WebFloatWindow.getWindowManager(floatWindow).updateViewLayout(WebFloatWindow.getFloatView(floatWindow), params1);
+        WindowManager.LayoutParams params = ((WindowManager.LayoutParams) WebFloatWindow.getFloatView(floatWindow).getLayoutParams());
+        params.x = (int) (originX + offsetX);
+        params.y = (int) (originY + offsetY);
+        WebFloatWindow.getWindowManager(floatWindow).updateViewLayout(WebFloatWindow.getFloatView(floatWindow), params);
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
