@@ -23,32 +23,32 @@ public interface WiFiRemindApi {
      */
     @FormUrlEncoded
     @POST("/api/apps/punch/dept/wifi/add")
-    LiveData<Resource2<WiFiBaseResponse>> addWifi(@Field("datetime") String param, @Field("deptId") String param2, @Field("sign") String param3, @Field("uid") String param4, @Field("wifiJson") String param5, @Field("enc") String param6);
+    LiveData<Resource2<WiFiBaseResponse>> addWifi(@Field("datetime") String datetime, @Field("deptId") String deptId, @Field("sign") String sign, @Field("uid") String uid, @Field("wifiJson") String wifiJson, @Field("enc") String enc);
 
     /**
      * Page loaders return the raw body as a String through Call, while the data calls arrive
      * wrapped in Resource2 LiveData.
      */
     @GET
-    Call<String> loadPunchPage(@Url String controller);
+    Call<String> loadPunchPage(@Url String url);
 
     @GET
-    Call<String> loadWifiPage(@Url String controller);
+    Call<String> loadWifiPage(@Url String url);
 
     @GET
-    LiveData<Resource2<PunchResponse>> getPunchStatus(@Url String controller);
+    LiveData<Resource2<PunchResponse>> getPunchStatus(@Url String url);
 
     @GET
-    LiveData<Resource2<PunchRecordResponse>> getPunchRecords(@Url String controller);
+    LiveData<Resource2<PunchRecordResponse>> getPunchRecords(@Url String url);
 
     @GET
-    LiveData<Resource2<WiFiListBeanResponse>> getWifiList(@Url String controller);
+    LiveData<Resource2<WiFiListBeanResponse>> getWifiList(@Url String url);
 
     @GET
-    Call<String> loadRemindPage(@Url String controller);
+    Call<String> loadRemindPage(@Url String url);
 
     @GET
-    Call<String> loadSettingsPage(@Url String controller);
+    Call<String> loadSettingsPage(@Url String url);
 
     /**
      * Asks for a WiFi network of the unit to be supported for punching in; from names the asking
