@@ -238,15 +238,15 @@ public class ThreadLogUtil {
 
         @Override
         public String toString() {
-            StringBuilder records1 = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
             for (String s : records) {
-                records1.append(s);
+                joined.append(s);
             }
             return "ThreadInfo{" +
                     "threadName='" + threadName + '\'' +
                     ", threadId=" + threadId +
                     ", startTime=" + startTime +
-                    ", threadRecord=[" + records1 +
+                    ", threadRecord=[" + joined +
                     "]}";
         }
     }
