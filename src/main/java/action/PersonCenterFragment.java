@@ -122,8 +122,7 @@ public class PersonCenterFragment extends ResultRelayFragment
     public String scoreUrl = "";
 
     public static PersonCenterFragment newInstance() {
-        PersonCenterFragment fragment = new PersonCenterFragment();
-        return fragment;
+        return new PersonCenterFragment();
     }
 
     /**
