@@ -25,8 +25,7 @@ public class AlipayTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... voids) {
         // The signed order string is expected under key "sa".
         String alipayParam = (String) params.get("sa");
-        String result = new PayTask(PayFragment.getHostActivity(owner)).pay(alipayParam, true);
-        return result;
+        return new PayTask(PayFragment.getHostActivity(owner)).pay(alipayParam, true);
     }
 
     @Override
