@@ -50,8 +50,7 @@ public class BottomToolAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated without a parent, so layout parameters from the item root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_resource_selector_option, null);
-        ToolViewHolder holder = new ToolViewHolder(view);
-        return holder;
+        return new ToolViewHolder(view);
     }
 
     private void bindTool(ToolViewHolder holder, BottomTool tool) {
