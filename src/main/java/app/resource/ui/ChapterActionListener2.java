@@ -1,7 +1,5 @@
 package app.resource.ui;
 
-import android.content.Context;
-
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.Chapter;
 import com.elnoren.mobile.resource.ChapterAdapter;
@@ -95,7 +93,7 @@ public class ChapterActionListener2 implements ChapterAdapter.ChapterListener {
             }
             String chapterurl = ApiUrls.chapterRenameUrl(SubjectActivity.getCourseId(activity), chapter.getId() + "", name, subjectKey);
             // Unit renames open a web page. Deeper chapters are edited in the activity.
-            CourseNavigatorProxy.getInstance().openCourseSection((Context) activity, "修改单元名称", 2,
+            CourseNavigatorProxy.getInstance().openCourseSection(activity, "修改单元名称", 2,
                     chapterurl);// 单元修改
         } else {
             SubjectActivity.editChapter(activity, chapter);
@@ -116,6 +114,6 @@ public class ChapterActionListener2 implements ChapterAdapter.ChapterListener {
             isFirst = 0;
         }
         String url = ApiUrls.publishSettingEditUrl(SubjectActivity.getCourseId(activity), chapter.getId() + "", isFirst);
-        CourseNavigatorProxy.getInstance().openCourseSection((Context) activity, title, 2, url);
+        CourseNavigatorProxy.getInstance().openCourseSection(activity, title, 2, url);
     }
 }
