@@ -661,7 +661,7 @@ public class SubjectListFragment extends BaseFragment
         List<Resource> resources = new ArrayList<>();
         resources.add(res);
         ResourceCenter.initForAccount(getContext()).runActionOnResources(
-                (Context) mActivity, resources, (ResourceCenter.ActionCallback) null);
+                mActivity, resources, null);
     }
 
     private void moveResource(Resource res) {
