@@ -53,8 +53,7 @@ public class FileUtils2 {
                     String b = String.format("%02x", bytes[i]);
                     sb.append(b);
                 }
-                String svn = sb.toString();
-                return svn;
+                return sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -79,8 +78,7 @@ public class FileUtils2 {
                     sb.append(b);
                 }
 
-                String svn = sb.toString();
-                return svn;
+                return sb.toString();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
                 return "";
@@ -120,8 +118,7 @@ public class FileUtils2 {
                     String b = String.format("%02x", bytes[i]);
                     sb.append(b);
                 }
-                String svn = sb.toString();
-                return svn;
+                return sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -151,8 +148,7 @@ public class FileUtils2 {
                 String b = String.format("%02x", bytes[i]);
                 sb.append(b);
             }
-            String svn = sb.toString();
-            return svn;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
