@@ -77,8 +77,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root layout params from XML are not applied.
         View view = inflater.inflate(R.layout.item_room_view, null);
-        RecyclerView.ViewHolder holder = new RoomViewHolder(view);
-        return holder;
+        return new RoomViewHolder(view);
     }
 
     public interface OnRoomClickListener {
