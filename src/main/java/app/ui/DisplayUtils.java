@@ -90,8 +90,7 @@ public class DisplayUtils {
 		Rect rectangle = new Rect();
 		Window window = ((Activity) context).getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-		int statusBarHeight = rectangle.top;
-		return statusBarHeight;
+		return rectangle.top;
 	}
 
 	/**
