@@ -59,8 +59,7 @@ public class DownloadManagerAdapter extends RecyclerView.Adapter<DownloadManager
     @NonNull
     public DownloadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rk_download_manager, null);
-        DownloadViewHolder holder = new DownloadViewHolder(view);
-        return holder;
+        return new DownloadViewHolder(view);
     }
 
     /**
