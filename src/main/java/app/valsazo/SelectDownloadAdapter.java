@@ -48,8 +48,7 @@ public class SelectDownloadAdapter extends RecyclerView.Adapter<SelectDownloadAd
         // Inflates with a null parent, so layout params from the row's root element are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rk_select_download, null);
-        SelectViewHolder holder = new SelectViewHolder(view);
-        return holder;
+        return new SelectViewHolder(view);
     }
 
     @Override
