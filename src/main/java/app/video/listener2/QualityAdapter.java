@@ -104,8 +104,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the item's root layout params come from the layout
         // defaults.
         View view = LayoutInflater.from(context).inflate(R.layout.video_quality_item, null);
-        QualityViewHolder qualityViewHolder = new QualityViewHolder(view);
-        return qualityViewHolder;
+        return new QualityViewHolder(view);
     }
 
 }
