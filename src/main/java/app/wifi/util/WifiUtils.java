@@ -91,8 +91,7 @@ public class WifiUtils {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		// The SSID text is returned as the platform reports it.
-		String ssid = wifiInfo.getSSID();
-		return ssid;
+		return wifiInfo.getSSID();
 	}
 
 
