@@ -83,8 +83,7 @@ public class TopicReplyCacheDao extends BaseCacheDao {
 
             // Returns the single mapped row, or null when the query throws; the cursor is always
             // closed in finally.
-            TopicReplyCache note = get(c, mapper);
-            return note;
+            return get(c, mapper);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -165,8 +164,7 @@ public class TopicReplyCacheDao extends BaseCacheDao {
                     : NBSSQLiteInstrumentation.query(db, "topic_reply_cache", null, selection,
                     selectionArgs, null, null, null);
 
-            TopicReplyCache note = get(c, mapper);
-            return note;
+            return get(c, mapper);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
