@@ -25,8 +25,7 @@ public class QueryLogsSupplier implements ResourceLoader.Supplier<List<ResourceL
      */
     @Override
     public List<ResourceLog> run() {
-        List<ResourceLog> logs = repository.getCache().getByUserId(account.getUid());
-        return logs;
+        return repository.getCache().getByUserId(account.getUid());
     }
 
 }
