@@ -15,8 +15,7 @@ public final class BookReviewCreator implements Parcelable.Creator<BookReview> {
 
     @Override
     public BookReview createFromParcel(Parcel parcel) {
-        BookReview item = new BookReview(parcel);
-        return item;
+        return new BookReview(parcel);
     }
 
     /**
@@ -24,7 +23,6 @@ public final class BookReviewCreator implements Parcelable.Creator<BookReview> {
      */
     @Override
     public BookReview[] newArray(int size) {
-        BookReview[] items = new BookReview[size];
-        return items;
+        return new BookReview[size];
     }
 }
