@@ -14,13 +14,11 @@ public final class CateInfoCreator implements Parcelable.Creator<CateInfo> {
 
     @Override
     public CateInfo createFromParcel(Parcel parcel) {
-        CateInfo item = new CateInfo(parcel);
-        return item;
+        return new CateInfo(parcel);
     }
 
     @Override
     public CateInfo[] newArray(int size) {
-        CateInfo[] items = new CateInfo[size];
-        return items;
+        return new CateInfo[size];
     }
 }
