@@ -15,14 +15,12 @@ public final class JourCatalogInfoCreator implements Parcelable.Creator<JourCata
 
     @Override
     public JourCatalogInfo createFromParcel(Parcel parcel) {
-        JourCatalogInfo item = new JourCatalogInfo(parcel);
-        return item;
+        return new JourCatalogInfo(parcel);
     }
 
     @Override
     public JourCatalogInfo[] newArray(int size) {
         // The array starts with every element null.
-        JourCatalogInfo[] items = new JourCatalogInfo[size];
-        return items;
+        return new JourCatalogInfo[size];
     }
 }
