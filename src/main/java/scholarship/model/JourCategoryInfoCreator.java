@@ -15,14 +15,12 @@ public final class JourCategoryInfoCreator implements Parcelable.Creator<JourCat
 
     @Override
     public JourCategoryInfo createFromParcel(Parcel parcel) {
-        JourCategoryInfo item = new JourCategoryInfo(parcel);
-        return item;
+        return new JourCategoryInfo(parcel);
     }
 
     @Override
     public JourCategoryInfo[] newArray(int size) {
         // The array starts with every element null.
-        JourCategoryInfo[] items = new JourCategoryInfo[size];
-        return items;
+        return new JourCategoryInfo[size];
     }
 }
