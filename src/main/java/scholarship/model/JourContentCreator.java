@@ -15,13 +15,11 @@ public final class JourContentCreator implements Parcelable.Creator<JourContent>
 
     @Override
     public JourContent createFromParcel(Parcel parcel) {
-        JourContent item = new JourContent(parcel);
-        return item;
+        return new JourContent(parcel);
     }
 
     @Override
     public JourContent[] newArray(int size) {
-        JourContent[] items = new JourContent[size];
-        return items;
+        return new JourContent[size];
     }
 }
