@@ -14,13 +14,11 @@ public final class JourInfoCreator implements Parcelable.Creator<JourInfo> {
 
     @Override
     public JourInfo createFromParcel(Parcel parcel) {
-        JourInfo item = new JourInfo(parcel);
-        return item;
+        return new JourInfo(parcel);
     }
 
     @Override
     public JourInfo[] newArray(int size) {
-        JourInfo[] items = new JourInfo[size];
-        return items;
+        return new JourInfo[size];
     }
 }
