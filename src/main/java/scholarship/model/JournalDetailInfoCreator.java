@@ -15,14 +15,12 @@ public final class JournalDetailInfoCreator implements Parcelable.Creator<Journa
 
     @Override
     public JournalDetailInfo createFromParcel(Parcel parcel) {
-        JournalDetailInfo item = new JournalDetailInfo(parcel);
-        return item;
+        return new JournalDetailInfo(parcel);
     }
 
     @Override
     public JournalDetailInfo[] newArray(int size) {
         // The array starts with every element null.
-        JournalDetailInfo[] items = new JournalDetailInfo[size];
-        return items;
+        return new JournalDetailInfo[size];
     }
 }
