@@ -15,13 +15,11 @@ public final class NPAreaInfoCreator implements Parcelable.Creator<NPAreaInfo> {
 
     @Override
     public NPAreaInfo createFromParcel(Parcel parcel) {
-        NPAreaInfo item = new NPAreaInfo(parcel);
-        return item;
+        return new NPAreaInfo(parcel);
     }
 
     @Override
     public NPAreaInfo[] newArray(int size) {
-        NPAreaInfo[] items = new NPAreaInfo[size];
-        return items;
+        return new NPAreaInfo[size];
     }
 }
