@@ -15,13 +15,11 @@ public final class NPCatalogInfoCreator implements Parcelable.Creator<NPCatalogI
 
     @Override
     public NPCatalogInfo createFromParcel(Parcel parcel) {
-        NPCatalogInfo item = new NPCatalogInfo(parcel);
-        return item;
+        return new NPCatalogInfo(parcel);
     }
 
     @Override
     public NPCatalogInfo[] newArray(int size) {
-        NPCatalogInfo[] items = new NPCatalogInfo[size];
-        return items;
+        return new NPCatalogInfo[size];
     }
 }
