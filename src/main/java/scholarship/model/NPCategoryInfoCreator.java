@@ -15,13 +15,11 @@ public final class NPCategoryInfoCreator implements Parcelable.Creator<NPCategor
 
     @Override
     public NPCategoryInfo createFromParcel(Parcel parcel) {
-        NPCategoryInfo item = new NPCategoryInfo(parcel);
-        return item;
+        return new NPCategoryInfo(parcel);
     }
 
     @Override
     public NPCategoryInfo[] newArray(int size) {
-        NPCategoryInfo[] items = new NPCategoryInfo[size];
-        return items;
+        return new NPCategoryInfo[size];
     }
 }
