@@ -15,13 +15,11 @@ public final class NPChannelInfoCreator implements Parcelable.Creator<NPChannelI
 
     @Override
     public NPChannelInfo createFromParcel(Parcel parcel) {
-        NPChannelInfo item = new NPChannelInfo(parcel);
-        return item;
+        return new NPChannelInfo(parcel);
     }
 
     @Override
     public NPChannelInfo[] newArray(int size) {
-        NPChannelInfo[] items = new NPChannelInfo[size];
-        return items;
+        return new NPChannelInfo[size];
     }
 }
