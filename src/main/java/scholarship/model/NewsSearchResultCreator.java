@@ -15,13 +15,11 @@ public final class NewsSearchResultCreator implements Parcelable.Creator<NewsSea
 
     @Override
     public NewsSearchResult createFromParcel(Parcel parcel) {
-        NewsSearchResult item = new NewsSearchResult(parcel);
-        return item;
+        return new NewsSearchResult(parcel);
     }
 
     @Override
     public NewsSearchResult[] newArray(int size) {
-        NewsSearchResult[] items = new NewsSearchResult[size];
-        return items;
+        return new NewsSearchResult[size];
     }
 }
