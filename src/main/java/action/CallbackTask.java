@@ -6,8 +6,8 @@ package action;
 public class CallbackTask implements Runnable {
     public final PagedFetchTask source;
 
-    public CallbackTask(PagedFetchTask s) {
-        this.source = s;
+    public CallbackTask(PagedFetchTask source) {
+        this.source = source;
     }
 
     /**
