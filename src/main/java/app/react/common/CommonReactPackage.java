@@ -27,9 +27,9 @@ public class CommonReactPackage implements ReactPackage {
      */
     @Override // com.facebook.react.ReactPackage
     public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
-        List<NativeModule> arrayList = new ArrayList<>();
+        List<NativeModule> modules = new ArrayList<>();
         this.commonModule = new CommonModule(reactApplicationContext);
-        arrayList.add(this.commonModule);
-        return arrayList;
+        modules.add(this.commonModule);
+        return modules;
     }
 }
