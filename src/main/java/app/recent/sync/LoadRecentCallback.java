@@ -21,13 +21,13 @@ public class LoadRecentCallback extends BaseAsyncTask {
 
     @Override
     public void onPostExecute(Object o) {
-        ArrayList arrayList = (ArrayList) o;
-        if (arrayList.isEmpty()) {
+        ArrayList localRecords = (ArrayList) o;
+        if (localRecords.isEmpty()) {
             manager.clearLocalRecords(context);
         } else {
             // 本地有数据，把本地的数据传上去
             final List items = new ArrayList<>();
-            UploadRecentTask uploadTask = new UploadRecentTask(this, arrayList, items);
+            UploadRecentTask uploadTask = new UploadRecentTask(this, localRecords, items);
             uploadTask.execute();
         }
     }
