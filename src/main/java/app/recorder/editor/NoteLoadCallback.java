@@ -33,10 +33,10 @@ public class NoteLoadCallback implements ResultCallback<NoteInfo> {
     public final WeakReference activityRef;
     public final PlayerRepository.PlayerCallback listener;
 
-    public NoteLoadCallback(GarvoTorPresenter r, PlayerRepository.PlayerCallback listener, WeakReference wr) {
-        this.editor = r;
+    public NoteLoadCallback(GarvoTorPresenter editor, PlayerRepository.PlayerCallback listener, WeakReference activityRef) {
+        this.editor = editor;
         this.listener = listener;
-        this.activityRef = wr;
+        this.activityRef = activityRef;
     }
 
     @Override
