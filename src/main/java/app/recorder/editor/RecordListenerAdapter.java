@@ -11,8 +11,8 @@ public class RecordListenerAdapter implements RecordCallback {
      */
     public final GarvoTorPresenter.RecorderConnection listener;
 
-    public RecordListenerAdapter(GarvoTorPresenter.RecorderConnection c) {
-        this.listener = c;
+    public RecordListenerAdapter(GarvoTorPresenter.RecorderConnection listener) {
+        this.listener = listener;
     }
 
     @Override
