@@ -24,8 +24,8 @@ import java.util.Date;
 public class RestoreCallback implements ResultCallback<NoteInfo> {
     public final RestoreNotesTask task;
 
-    public RestoreCallback(RestoreNotesTask t) {
-        this.task = t;
+    public RestoreCallback(RestoreNotesTask task) {
+        this.task = task;
     }
 
     @Override
