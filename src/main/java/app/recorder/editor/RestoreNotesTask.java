@@ -24,11 +24,11 @@ public class RestoreNotesTask implements Runnable {
     public final PlayerRepository.PlayerCallback listener;
     public final WeakReference activityRef;
 
-    public RestoreNotesTask(GarvoTorPresenter r, PlayerRepository.PlayerCallback listener, boolean local, WeakReference wr) {
-        this.editor = r;
+    public RestoreNotesTask(GarvoTorPresenter editor, PlayerRepository.PlayerCallback listener, boolean local, WeakReference activityRef) {
+        this.editor = editor;
         this.listener = listener;
         this.local = local;
-        this.activityRef = wr;
+        this.activityRef = activityRef;
     }
 
     @Override
