@@ -14,8 +14,8 @@ import java.io.ObjectOutputStream;
 public class SaveNotesTask implements Runnable {
     public final GarvoTorPresenter editor;
 
-    public SaveNotesTask(GarvoTorPresenter r) {
-        this.editor = r;
+    public SaveNotesTask(GarvoTorPresenter editor) {
+        this.editor = editor;
     }
 
     @Override
