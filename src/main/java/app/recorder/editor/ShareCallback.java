@@ -12,8 +12,8 @@ public class ShareCallback implements UMShareListener {
     public final NotePresenter presenter;
     public final Callbacks.ResultCallback callback;
 
-    public ShareCallback(NotePresenter p, Callbacks.ResultCallback callback) {
-        this.presenter = p;
+    public ShareCallback(NotePresenter presenter, Callbacks.ResultCallback callback) {
+        this.presenter = presenter;
         this.callback = callback;
     }
 
