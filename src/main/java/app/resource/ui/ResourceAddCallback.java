@@ -12,25 +12,25 @@ import java.util.List;
  * 选好文件夹后，把资源收藏到该文件夹
  */
 public class ResourceAddCallback implements FolderMoveTask.FolderMoveCallback {
-    public final ResourceCollector mainHandler;
-    public final Context mainData;
-    public final List mainContext;
-    public final int mainMode;
-    public final ResourceCollector.OnCollectListener item;
+    public final ResourceCollector collector;
+    public final Context context;
+    public final List resources;
+    public final int mode;
+    public final ResourceCollector.OnCollectListener listener;
 
-    public ResourceAddCallback(ResourceCollector host, Context data,
-                                          List base, int context, ResourceCollector.OnCollectListener mode) {
-        this.mainHandler = host;
-        this.mainData = data;
-        this.mainContext = base;
-        this.mainMode = context;
-        this.item = mode;
+    public ResourceAddCallback(ResourceCollector collector, Context context,
+                                          List resources, int mode, ResourceCollector.OnCollectListener listener) {
+        this.collector = collector;
+        this.context = context;
+        this.resources = resources;
+        this.mode = mode;
+        this.listener = listener;
     }
 
     @Override
     public void onChosen(long fid, Resource unit) {
         // Only the chosen folder id is used; the Resource argument is ignored and the stored list,
         // mode and listener are passed on.
-        ResourceCollector.collectResourcesWith(mainHandler, mainData, fid, mainContext, mainMode, item);
+        ResourceCollector.collectResourcesWith(collector, context, fid, resources, mode, listener);
     }
 }
