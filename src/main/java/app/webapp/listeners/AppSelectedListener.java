@@ -7,9 +7,9 @@ public class AppSelectedListener implements PadSystemAppActivity.AppAdapter.OnAp
 
     public final PadSystemAppActivity activity;
 
-    public AppSelectedListener(PadSystemAppActivity a) {
+    public AppSelectedListener(PadSystemAppActivity activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
