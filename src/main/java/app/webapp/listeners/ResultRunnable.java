@@ -10,9 +10,9 @@ public class ResultRunnable implements Runnable {
     public final FaceRecognitionActivity activity;
     public final Result result;
 
-    public ResultRunnable(FaceRecognitionActivity activity, Result r) {
+    public ResultRunnable(FaceRecognitionActivity activity, Result result) {
         this.activity = activity;
-        this.result = r;
+        this.result = result;
     }
 
     @Override
