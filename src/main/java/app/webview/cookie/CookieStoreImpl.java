@@ -39,7 +39,7 @@ public class CookieStoreImpl implements CookieStore {
      */
     @Override
     public List<Cookie> loadCookies(HttpUrl httpUrl) {
-        List<Cookie> arrayList = new ArrayList<>();
+        List<Cookie> cookies = new ArrayList<>();
         String cookie = CookieManager.getInstance().getCookie(httpUrl.url().toString());
         if (!StringUtils3.isEmpty(cookie)) {
             // WebView returns cookies as "a=1; b=2", so splitting on ';' yields one name=value
@@ -47,10 +47,10 @@ public class CookieStoreImpl implements CookieStore {
             for (String pair : cookie.split(";")) {
                 Cookie parsed = Cookie.parse(httpUrl, pair);
                 if (parsed != null) {
-                    arrayList.add(parsed);
+                    cookies.add(parsed);
                 }
             }
         }
-        return arrayList;
+        return cookies;
     }
 }
