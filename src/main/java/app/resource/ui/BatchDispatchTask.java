@@ -11,12 +11,12 @@ public class BatchDispatchTask implements Runnable {
     public final List resources;
     public final Iterator iterator;
 
-    public BatchDispatchTask(ResourceLoadTask cache, MyCourseManager.ResourceStartListener cfid, List offset,
-                      Iterator buildId) {
-        this.owner = cache;
-        this.listener = cfid;
-        this.resources = offset;
-        this.iterator = buildId;
+    public BatchDispatchTask(ResourceLoadTask owner, MyCourseManager.ResourceStartListener listener, List resources,
+                      Iterator iterator) {
+        this.owner = owner;
+        this.listener = listener;
+        this.resources = resources;
+        this.iterator = iterator;
     }
 
     @Override
