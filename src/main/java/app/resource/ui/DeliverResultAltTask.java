@@ -6,9 +6,9 @@ public class DeliverResultAltTask implements Runnable {
     public final LoadAndDeliverAltTask task;
     public final Result result;
 
-    public DeliverResultAltTask(LoadAndDeliverAltTask snapshot, Result core) {
-        this.task = snapshot;
-        this.result = core;
+    public DeliverResultAltTask(LoadAndDeliverAltTask task, Result result) {
+        this.task = task;
+        this.result = result;
     }
 
     @Override
