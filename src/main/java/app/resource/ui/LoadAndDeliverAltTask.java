@@ -17,13 +17,13 @@ public class LoadAndDeliverAltTask implements Runnable {
     public final MultipartEntity body;
     public final ResourceManager.ResourceOperationCallback callback;
 
-    public LoadAndDeliverAltTask(ResourceManager info, Context c, String m, MultipartEntity d,
-                          ResourceManager.ResourceOperationCallback snapshot) {
-        this.host = info;
-        this.context = c;
-        this.url = m;
-        this.body = d;
-        this.callback = snapshot;
+    public LoadAndDeliverAltTask(ResourceManager host, Context context, String url, MultipartEntity body,
+                          ResourceManager.ResourceOperationCallback callback) {
+        this.host = host;
+        this.context = context;
+        this.url = url;
+        this.body = body;
+        this.callback = callback;
     }
 
     @Override
