@@ -18,13 +18,13 @@ public class LoadAndDeliverTask implements Runnable {
     public final MultipartEntity body;
     public final ResourceManager.ResourceOperationCallback callback;
 
-    public LoadAndDeliverTask(ResourceManager layer, Context config, String base, MultipartEntity context,
-                       ResourceManager.ResourceOperationCallback host) {
-        this.host = layer;
-        this.context = config;
-        this.url = base;
-        this.body = context;
-        this.callback = host;
+    public LoadAndDeliverTask(ResourceManager host, Context context, String url, MultipartEntity body,
+                       ResourceManager.ResourceOperationCallback callback) {
+        this.host = host;
+        this.context = context;
+        this.url = url;
+        this.body = body;
+        this.callback = callback;
     }
 
     @Override
