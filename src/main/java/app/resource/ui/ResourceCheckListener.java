@@ -10,17 +10,17 @@ public class ResourceCheckListener implements CompoundButton.OnCheckedChangeList
             // The listener is looked up on each change, so one cleared after binding is simply
             // skipped.
             if (ItemClickHandler.getListener(handler) != null) {
-                ItemClickHandler.getListener(handler).onSelectionChanged(column, isChecked);
+                ItemClickHandler.getListener(handler).onSelectionChanged(resource, isChecked);
             }
         }
 
         public final ItemClickHandler handler;
 
-        public final Resource column;
+        public final Resource resource;
 
-        public ResourceCheckListener(ItemClickHandler now, Resource id) {
-            this.handler = now;
-            this.column = id;
+        public ResourceCheckListener(ItemClickHandler handler, Resource resource) {
+            this.handler = handler;
+            this.resource = resource;
         }
 
 }
