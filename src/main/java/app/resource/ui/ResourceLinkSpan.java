@@ -10,17 +10,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 // 可点击Span：点击后交给 SearchFragment 处理
 @NBSInstrumented
 public class ResourceLinkSpan extends ClickableSpan {
-    public final SearchFragment position;
+    public final SearchFragment fragment;
 
-    public ResourceLinkSpan(SearchFragment from) {
-        this.position = from;
+    public ResourceLinkSpan(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit calls bracket the click so instrumentation sees the whole handler.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        SearchFragment.openFromLink(position);
+        SearchFragment.openFromLink(fragment);
         NBSActionInstrumentation.onClickEventExit();
     }
 
