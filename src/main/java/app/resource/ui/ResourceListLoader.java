@@ -13,9 +13,9 @@ public class ResourceListLoader extends TypeToken<List<Resource>> {
 
         public final ResourceListFragment fragment;
 
-        public ResourceListLoader(ResourceListFragment id) {
+        public ResourceListLoader(ResourceListFragment fragment) {
             super();
-            this.fragment = id;
+            this.fragment = fragment;
         }
 
 }
