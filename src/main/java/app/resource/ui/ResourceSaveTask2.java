@@ -19,16 +19,16 @@ public class ResourceSaveTask2 implements Runnable {
     public final long cfid;
     public final String unitId;
 
-    public ResourceSaveTask2(ResourceCenter cache, Resource unit, Context base, Context data,
-                      ResourceCache.OperationCallback archive, String uid, long navigator, String now) {
-        this.manager = cache;
-        this.resource = unit;
-        this.context = base;
-        this.appContext = data;
-        this.listener = archive;
-        this.owner = uid;
-        this.cfid = navigator;
-        this.unitId = now;
+    public ResourceSaveTask2(ResourceCenter manager, Resource resource, Context context, Context appContext,
+                      ResourceCache.OperationCallback listener, String owner, long cfid, String unitId) {
+        this.manager = manager;
+        this.resource = resource;
+        this.context = context;
+        this.appContext = appContext;
+        this.listener = listener;
+        this.owner = owner;
+        this.cfid = cfid;
+        this.unitId = unitId;
     }
 
     @Override
