@@ -11,7 +11,7 @@ public class ResourceTouchListener implements View.OnTouchListener {
             // Only ACTION_DOWN is consumed; other events return false and reach the view's own
             // handling.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN && ItemClickHandler.getListener(handler) != null) {
-                ItemClickHandler.getListener(handler).startDrag(column);
+                ItemClickHandler.getListener(handler).startDrag(listener);
                 return true;
             }
             return false;
@@ -19,11 +19,11 @@ public class ResourceTouchListener implements View.OnTouchListener {
 
         public final ItemClickHandler handler;
 
-        public final ItemClickHandler.ItemListener column;
+        public final ItemClickHandler.ItemListener listener;
 
-        public ResourceTouchListener(ItemClickHandler now, ItemClickHandler.ItemListener id) {
-            this.handler = now;
-            this.column = id;
+        public ResourceTouchListener(ItemClickHandler handler, ItemClickHandler.ItemListener listener) {
+            this.handler = handler;
+            this.listener = listener;
         }
 
 }
