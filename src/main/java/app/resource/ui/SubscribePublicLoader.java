@@ -13,9 +13,9 @@ public class SubscribePublicLoader extends TypeToken<List<SubscribePublicCnt>> {
 
         public final ResourceListFragment fragment;
 
-        public SubscribePublicLoader(ResourceListFragment id) {
+        public SubscribePublicLoader(ResourceListFragment fragment) {
             super();
-            this.fragment = id;
+            this.fragment = fragment;
         }
 
 }
