@@ -16,8 +16,8 @@ public class UploadViewHandler extends Handler{
 	
 	public final UploadView view;
 	
-	public UploadViewHandler(UploadView context){
-		this.view = context;
+	public UploadViewHandler(UploadView view){
+		this.view = view;
 	}
 	
 	@Override
