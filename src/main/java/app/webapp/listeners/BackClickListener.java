@@ -11,9 +11,9 @@ public class BackClickListener implements View.OnClickListener {
 
     public final PadSystemAppActivity activity;
 
-    public BackClickListener(PadSystemAppActivity psa) {
+    public BackClickListener(PadSystemAppActivity activity) {
         super();
-        this.activity = psa;
+        this.activity = activity;
     }
 
     @Override
