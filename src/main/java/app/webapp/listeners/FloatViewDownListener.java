@@ -9,9 +9,9 @@ public class FloatViewDownListener extends GestureDetector.SimpleOnGestureListen
 
     public final ReadSubjectFloatView view;
 
-    public FloatViewDownListener(ReadSubjectFloatView rv) {
+    public FloatViewDownListener(ReadSubjectFloatView view) {
         super();
-        this.view = rv;
+        this.view = view;
     }
 
     @Override
