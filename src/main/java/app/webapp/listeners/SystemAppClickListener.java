@@ -13,10 +13,10 @@ public class SystemAppClickListener implements View.OnClickListener {
     public final SystemApp app;
     public final PadSystemAppActivity.AppAdapter listener;
 
-    public SystemAppClickListener(PadSystemAppActivity.AppAdapter ad, SystemApp sa) {
+    public SystemAppClickListener(PadSystemAppActivity.AppAdapter listener, SystemApp app) {
         super();
-        this.listener = ad;
-        this.app = sa;
+        this.listener = listener;
+        this.app = app;
     }
 
     @Override
