@@ -24,7 +24,7 @@ public class UploadViewHandler extends Handler {
 		// Unknown codes fall through to default and are ignored.
 		switch (msg.what) {
 		case 0:
-			UploadView.updateState(uploadView, 0);
+			UploadView.updateState(uploadView, UploadView.STATE_UPLOADING);
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
 			UploadView.getProgressBar(uploadView).setProgress(uploadView.getUploadProgress());
 			break;
@@ -33,7 +33,7 @@ public class UploadViewHandler extends Handler {
 			// Drops any queued message of code 1 so queued repeats of this refresh are discarded.
 			UploadView.getUploadHandler(uploadView).removeMessages(1);
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
-			UploadView.updateState(uploadView, 0);
+			UploadView.updateState(uploadView, UploadView.STATE_UPLOADING);
 			UploadView.getProgressBar(uploadView).setProgress(uploadView.getUploadProgress());
 			break;
 
@@ -42,24 +42,24 @@ public class UploadViewHandler extends Handler {
 			// Code 2 hides the progress bar and tells the event adapter the upload paused before
 			// switching to state 1.
 			UploadView.getEventAdapter(uploadView).onUploadPaused(UploadView.getCurrentBook(uploadView));
-			UploadView.updateState(uploadView, 1);
+			UploadView.updateState(uploadView, UploadView.STATE_PAUSED);
 			break;
 
 		case 3:
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
-			UploadView.updateState(uploadView, 2);
+			UploadView.updateState(uploadView, UploadView.STATE_WAITING);
 			UploadView.getProgressBar(uploadView).setProgress(uploadView.getUploadProgress());
 			break;
 
 		case 4:
 			UploadView.getProgressBar(uploadView).setProgress(uploadView.getUploadProgress());
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
-			UploadView.updateState(uploadView, 0);
+			UploadView.updateState(uploadView, UploadView.STATE_UPLOADING);
 			break;
 
 		case 5:
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
-			UploadView.updateState(uploadView, 2);
+			UploadView.updateState(uploadView, UploadView.STATE_WAITING);
 			UploadView.getProgressBar(uploadView).setProgress(uploadView.getUploadProgress());
 			// Codes 5 and 7 also report onUploadStarted, so the event adapter must be set before
 			// these messages arrive.
@@ -68,11 +68,11 @@ public class UploadViewHandler extends Handler {
 
 		case 6:
 			// Code 6 changes only the state, leaving progress and visibility as they were.
-			UploadView.updateState(uploadView, 3);
+			UploadView.updateState(uploadView, UploadView.STATE_DONE);
 			break;
 
 		case 7:
-			UploadView.updateState(uploadView, 4);
+			UploadView.updateState(uploadView, UploadView.STATE_FAILED);
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
 			UploadView.getEventAdapter(uploadView).onUploadStarted(UploadView.getCurrentBook(uploadView));
 			break;
@@ -80,7 +80,7 @@ public class UploadViewHandler extends Handler {
 		case 8:
 			UploadView.getProgressBar(uploadView).setProgress(uploadView.getUploadProgress());
 			UploadView.getStateView(uploadView).setVisibility(View.VISIBLE);
-			UploadView.updateState(uploadView, 0);
+			UploadView.updateState(uploadView, UploadView.STATE_UPLOADING);
 			break;
 
 		default:
