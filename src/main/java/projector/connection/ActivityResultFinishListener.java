@@ -11,7 +11,7 @@ public class ActivityResultFinishListener implements DialogInterface.OnClickList
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activityListener.activity.setResult(100);
+		activityListener.activity.setResult(ProjectorConnectionForFileActivity.RESULT_FAILED);
 		activityListener.activity.finish();
 	}
 

@@ -2,6 +2,8 @@ package projector.connection;
 
 import android.content.DialogInterface;
 
+import com.elnoren.mobile.projector.pptprojector.ProjectorConnectionForFileActivity;
+
 public class ConnectFailFinishListener implements DialogInterface.OnClickListener{
 	public final ConnectionCallbackImpl callback;
 	public ConnectFailFinishListener(ConnectionCallbackImpl callback){
@@ -9,7 +11,7 @@ public class ConnectFailFinishListener implements DialogInterface.OnClickListene
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		callback.activity.setResult(100);
+		callback.activity.setResult(ProjectorConnectionForFileActivity.RESULT_FAILED);
 		callback.activity.finish();
 	}
 
