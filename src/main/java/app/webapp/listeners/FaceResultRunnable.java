@@ -23,11 +23,11 @@ public class FaceResultRunnable implements Runnable {
         // Status 1 means success: state 3 and the result is sent with code 2. Any other status
         // sets state 2 and shows the message only if non-empty.
         if (status == 1) {
-            FaceRecognitionActivity.setStatus(activity, 3);
+            FaceRecognitionActivity.setStatus(activity, FaceRecognitionActivity.STATUS_SUCCESS);
             FaceRecognitionActivity.showStatusHint(activity, FaceRecognitionActivity.getStatusHint(activity));
             FaceRecognitionActivity.sendResult(activity, FaceRecognitionActivity.getResultData(activity), 2);
         } else {
-            FaceRecognitionActivity.setStatus(activity, 2);
+            FaceRecognitionActivity.setStatus(activity, FaceRecognitionActivity.STATUS_FAILED);
             FaceRecognitionActivity.showStatusHint(activity, FaceRecognitionActivity.getStatusHint(activity));
             if (!StringUtils3.isEmpty(message)) {
                 ToastUtils2.showMessage(activity, message);
