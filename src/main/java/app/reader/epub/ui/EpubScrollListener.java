@@ -64,7 +64,7 @@ public class EpubScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         EpubActivity.getBookProgress(activity).setPagePosition(index);
-        EpubPage epubPage = (EpubPage) EpubActivity.getPageAdapter(activity).getPageItem(index).getPage();
+        EpubPage epubPage = EpubActivity.getPageAdapter(activity).getPageItem(index).getPage();
 
         EpubActivity.setCurrentPage(activity, epubPage);
         if (EpubActivity.getCurrentPage(activity) != null) {
