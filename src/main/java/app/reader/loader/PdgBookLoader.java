@@ -97,7 +97,7 @@ public class PdgBookLoader extends BaseBookLoader {
             int[] libIds = new int[length];
             int[] libCodes = new int[length];
             for (int i = 0; i < length; i++) {
-                Position posaa = (Position) poslist.get(i);
+                Position posaa = poslist.get(i);
                 libIds[i] = posaa.libId;
                 libCodes[i] = posaa.bindingNum;
             }
