@@ -134,7 +134,7 @@ public class ReadSubjectFloatManager {
     public static boolean isFloatEnabled(Context context) {
         try {
             // A stored value of the wrong type, or a failed read, counts as disabled.
-            return (boolean) PreferenceUtils.get(context, KEY_STATUS, false);
+            return PreferenceUtils.get(context, KEY_STATUS, false);
         } catch (Exception e) {
             return false;
         }
@@ -144,7 +144,7 @@ public class ReadSubjectFloatManager {
         // Only an empty cache reads preferences. A non-empty cached value is never refreshed from
         // storage.
         if (StringUtils3.isEmpty(logoUrl)) {
-            logoUrl = (String) PreferenceUtils.get(context, KEY_LOGO_URL, "");
+            logoUrl = PreferenceUtils.get(context, KEY_LOGO_URL, "");
             return logoUrl;
         }
         return logoUrl;
@@ -153,7 +153,7 @@ public class ReadSubjectFloatManager {
     public static String loadOpenUrl(Context context) {
         // Same cache rule as the logo URL: storage is read only when the cache is null or empty.
         if (StringUtils3.isEmpty(openUrl)) {
-            openUrl = (String) PreferenceUtils.get(context, KEY_OPEN_URL, "");
+            openUrl = PreferenceUtils.get(context, KEY_OPEN_URL, "");
             return openUrl;
         }
         return openUrl;
