@@ -35,7 +35,7 @@ public class ResourceListLoadTask extends BaseAsyncTask {
                 // request time is stored as the class id.
                 SubscribeFolderFragment.setTotalCount(fragment, rl.getData().getPageCount());
                 SubscribeFolderFragment.setClassId(fragment, rl.getData().getLastRequestTime());
-                for (Resource resource : (List<Resource>) rl.getData().getList()) {
+                for (Resource resource : rl.getData().getList()) {
                     // Each item is tagged with the current account before it goes into the list.
                     resource.setOwner(AccountManager.getInstance().getCurrentAccount().getUid());
                     resource.setUnitId(AccountManager.getInstance().getCurrentAccount().getFid());
