@@ -28,7 +28,7 @@ public class SubjectLauncher {
             return;
         }
         // The converted folder is passed on with type 30721, the same as a folder launch.
-        FolderInfo info = (FolderInfo) ResourceUtils2.toFolderInfo(resource);
+        FolderInfo info = ResourceUtils2.toFolderInfo(resource);
         launchFromFolder(activity, info);
     }
 
