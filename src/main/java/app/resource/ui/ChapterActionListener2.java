@@ -64,7 +64,7 @@ public class ChapterActionListener2 implements ChapterAdapter.ChapterListener {
     @Override
     public boolean isUnitChapter(Chapter chapter) {
         for (int i = SubjectActivity.getChapterList(activity).size() - 1; i >= 0; i--) {
-            Chapter tmp = (Chapter) SubjectActivity.getChapterList(activity).get(i);
+            Chapter tmp = SubjectActivity.getChapterList(activity).get(i);
             if (tmp.getLayer() == 1) {
                 return tmp.getId() == chapter.getId();
             }
