@@ -24,7 +24,7 @@ public class ChapterDragListener implements DragSortListView.DropListener {
             if (EditSubjectActivity.getEditMode(activity) != 0 || to != 0) {
                 // Remove then insert at the target index; with a later target the list has already
                 // shifted by one.
-                Chapter chapter = (Chapter) EditSubjectActivity.getChapters(activity).remove(from);
+                Chapter chapter = EditSubjectActivity.getChapters(activity).remove(from);
                 EditSubjectActivity.getChapters(activity).add(to, chapter);
                 EditSubjectActivity.getAdapter(activity).notifyDataSetChanged();
                 EditSubjectActivity.getSaveView(activity).setVisibility(View.VISIBLE);
