@@ -17,8 +17,8 @@ public class CourseDragListener implements DragSortListView.DropListener {
 
     @Override
     public void drop(int from, int to) {
-        Resource fromItem = (Resource) activity.courseList.get(from);
-        Resource toItem = (Resource) activity.courseList.get(to);
+        Resource fromItem = activity.courseList.get(from);
+        Resource toItem = activity.courseList.get(to);
         // Items with different top flags are never swapped, so pinned and unpinned entries stay in
         // separate groups.
         if (fromItem.getTopsign() != toItem.getTopsign()) {
