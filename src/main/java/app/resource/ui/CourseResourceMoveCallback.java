@@ -45,7 +45,7 @@ public class CourseResourceMoveCallback implements MyCourseManager.ResourceChang
         // reflects the change before the reload ends.
         ResourceListActivity.getListLoader(owner).load();
 
-        for (Resource r : (List<Resource>) ResourceListActivity.getResourceList(owner)) {
+        for (Resource r : ResourceListActivity.getResourceList(owner)) {
             // Entries with cataid 100000027 are skipped, both as list rows and as siblings, so
             // they are never removed here.
             if (StringUtils3.isEqual(r.getCataid(), "100000027")) {
