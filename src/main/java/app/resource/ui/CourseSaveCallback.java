@@ -48,7 +48,7 @@ public class CourseSaveCallback implements MyCourseManager.ResourceLoadCallback 
 			} else {
 				// Other modes add only the first selected item; an empty selection would throw
 				// here.
-				Resource newResource = (Resource) CourseListEditorActivity.getSelectedResources(activity).get(0);
+				Resource newResource = CourseListEditorActivity.getSelectedResources(activity).get(0);
 				// The original cfid is put back after the insert, so the stored row uses the
 				// target folder while the in-memory object keeps its own.
 				long firstCopyCfid = newResource.getCfid();
