@@ -27,7 +27,7 @@ public class CourseSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		List<Resource> resources = (List<Resource>) CourseListEditorActivity.getSelectedResources(activity);
+		List<Resource> resources = CourseListEditorActivity.getSelectedResources(activity);
 		// This loop variable hides the field of the same name; the body works on each selected
 		// item.
 		for (Resource resource : resources) {
