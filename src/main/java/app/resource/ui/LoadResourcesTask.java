@@ -39,7 +39,7 @@ public class LoadResourcesTask implements Runnable {
         // In the root folder the first entry with cataid "0" is moved to the front.
         if (this.folderId == -1) {
             for (i = 0; i < resources.size(); i++) {
-                if (StringUtils3.isEqual(((Resource) resources.get(i)).getCataid(), "0")) {
+                if (StringUtils3.isEqual(resources.get(i).getCataid(), "0")) {
                     if (i != 0) {
                         resources.add(0, resources.remove(i));
                     }
