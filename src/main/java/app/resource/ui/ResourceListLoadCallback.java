@@ -37,8 +37,8 @@ public class ResourceListLoadCallback implements ResourceCollector.CollectCallba
             if (result.getStatus() == 1) {
                 // Shift the section boundaries for every processed entry that lies inside them.
                 if (ResourceListEditorActivity.getTopEndIndex(this.activity) >= 0 && ResourceListEditorActivity.getFixedEndIndex(this.activity) >= 0) {
-                    for (Resource pinned : (List<Resource>) ResourceListEditorActivity.getSelectedResources(this.activity)) {
-                        for (Resource r : (List<Resource>) ResourceListEditorActivity.getResources(this.activity)) {
+                    for (Resource pinned : ResourceListEditorActivity.getSelectedResources(this.activity)) {
+                        for (Resource r : ResourceListEditorActivity.getResources(this.activity)) {
                             // A resource matches by cataid and key; only the first match per
                             // selected entry counts.
                             if (StringUtils3.isEqual(pinned.getCataid(), r.getCataid()) && StringUtils3.isEqual(pinned.getKey(), r.getKey())) {
