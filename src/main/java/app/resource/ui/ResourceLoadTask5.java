@@ -40,7 +40,7 @@ public class ResourceLoadTask5 extends MyAsyncTask<String, Void, TMsgList<Resour
 		int parseResultStatus = ResourceParser.parseFolderListWithControls(rawData, resources, null);
 		Iterator<Resource> iterator = resources.iterator();
 		while (iterator.hasNext()) {
-			Resource resource = (Resource) iterator.next();
+			Resource resource = iterator.next();
 			if (StringUtils3.isEqual(resource.getCataid(), "100000001")) {
 				AppInfo obj = (AppInfo) resource.getContents();
 				if (account.getCopyRight() >= obj.getLevel()) {
