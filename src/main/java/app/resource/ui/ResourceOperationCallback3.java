@@ -43,7 +43,7 @@ public class ResourceOperationCallback3 implements ResourceCenter.UploadCallback
         if (result.getStatus() == 1) {
             // 按被移除条目的位置修正两段列表的结束位置
             for (int i = 0; i < ResourceListEditorActivity.getSelectedResources(editor).size(); i++) {
-                Resource r = (Resource) ResourceListEditorActivity.getSelectedResources(editor).get(i);
+                Resource r = ResourceListEditorActivity.getSelectedResources(editor).get(i);
 
                 // A negative end means the sections are unset, so no adjustment is made for any
                 // item.
