@@ -24,7 +24,7 @@ public class SearchFilterTask implements Runnable {
     public void run() {
         String keyword = CourseSearchFragment.getKeyword(this.owner);
         List filteredResources = new ArrayList();
-        for (Resource resource : (List<Resource>) CourseSearchFragment.getAllResources(this.owner)) {
+        for (Resource resource : CourseSearchFragment.getAllResources(this.owner)) {
             // Stop when the keyword has changed in the meantime.
             if (!StringUtils3.isEqual(keyword, CourseSearchFragment.getKeyword(this.owner))) {
                 return;
