@@ -24,7 +24,7 @@ public class CataItemClickListener implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // The position indexes the catalog list directly with no bounds check, so the list must
         // match the adapter rows.
-        ContentCenterVideoActivity.setSelectedCata(activity, (RssCataInfo) ContentCenterVideoActivity.getCataList(activity).get(position));
+        ContentCenterVideoActivity.setSelectedCata(activity, ContentCenterVideoActivity.getCataList(activity).get(position));
         // The selection is set first because the channel page loads by the selected catalog.
         ContentCenterVideoActivity.showPage(activity, ContentCenterVideoActivity.getChannelPage(activity));
         NBSActionInstrumentation.onItemClickExit();
