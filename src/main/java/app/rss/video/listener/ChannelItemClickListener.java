@@ -32,7 +32,7 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        RssChannelInfo info = (RssChannelInfo) ContentCenterVideoActivity.getChannelList(activity).get(position);
+        RssChannelInfo info = ContentCenterVideoActivity.getChannelList(activity).get(position);
         int resourceType = info.getResourceType();
         String channelId = info.getChannel();
         // The module id is fixed at 3 for this screen.
