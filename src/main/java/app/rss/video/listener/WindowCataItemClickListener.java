@@ -23,7 +23,7 @@ public class WindowCataItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // There is no bounds check on the position, so it must match the catalog list.
-        VideoPage.setSelectedCata(window, (RssCataInfo) VideoPage.getCataList(window).get(position));
+        VideoPage.setSelectedCata(window, VideoPage.getCataList(window).get(position));
         VideoPage.showPage(window, VideoPage.getChannelPage(window));
         NBSActionInstrumentation.onItemClickExit();
     }
