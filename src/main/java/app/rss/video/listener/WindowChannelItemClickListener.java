@@ -31,7 +31,7 @@ public class WindowChannelItemClickListener implements AdapterView.OnItemClickLi
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        RssChannelInfo info = (RssChannelInfo) VideoPage.getChannelList(window).get(position);
+        RssChannelInfo info = VideoPage.getChannelList(window).get(position);
         int resourceType = info.getResourceType();
         String channelId = info.getChannel();
         int mid = 3;
