@@ -452,7 +452,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
                     }
                     // Only the first attachment of an active topic is checked for the matching
                     // activity id.
-                    Attachment attachment = (Attachment) topic.getAttachment().get(0);
+                    Attachment attachment = topic.getAttachment().get(0);
                     if (attachment == null) {
                         continue;
                     }
