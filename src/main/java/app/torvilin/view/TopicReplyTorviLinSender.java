@@ -60,7 +60,7 @@ public final class TopicReplyTorviLinSender implements Runnable {
         } else if (topic.getContent_imgs() != null && !topic.getContent_imgs().isEmpty()) {
             title = "[图片]";
         } else if (topic.getAttachment() != null && !topic.getAttachment().isEmpty()
-                && ((Attachment) topic.getAttachment().get(0)).getAttachmentType() == 19) {
+                && topic.getAttachment().get(0).getAttachmentType() == 19) {
             title = "[红包]";
         } else {
             title = "[附件]";
