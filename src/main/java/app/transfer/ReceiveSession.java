@@ -233,7 +233,7 @@ public ReceiveSession(BookStore listener ,BluetoothSocket s,Service service){
 				if(temp==-1){
 					throw new IOException("accept error data");
 				}
-				fout.write(bs, 0, (int)temp);
+				fout.write(bs, 0, temp);
 				progress+=temp;
 				// Progress is broadcast on the 1st, 13th, 25th … read, so at most once per 12
 				// reads of up to 1000 bytes.
