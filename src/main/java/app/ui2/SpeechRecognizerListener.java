@@ -38,7 +38,7 @@ public class SpeechRecognizerListener implements RecognizerListener {
 			si.setLastSententce(result_obj.optBoolean("ls"));
 			si.setBegin(result_obj.optInt("bg"));
 			si.setEnd(result_obj.optInt("end"));
-			JSONArray obj_ws = (JSONArray) result_obj.optJSONArray("ws");
+			JSONArray obj_ws = result_obj.optJSONArray("ws");
 			JSONObject obj_cw = null;
 			for (int i = 0; i < obj_ws.length(); i++) {
 				obj_cw = (JSONObject) obj_ws.opt(i);
