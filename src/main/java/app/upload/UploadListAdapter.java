@@ -38,7 +38,7 @@ public class UploadListAdapter extends BaseAdapter {
 	}
 	
 	public void bindView(View itemView, Context context, int index) {
-		UploadFileInfo bookItem = (UploadFileInfo) items.get(index);
+		UploadFileInfo bookItem = items.get(index);
 		UploadView uploadView = (UploadView) itemView;
 		uploadView.setEventAdapter(listener);
 		UploadFileInfo uploadFileInfo = uploadView.getBook();
