@@ -23,7 +23,7 @@ public class ChapterItemClickListener2 implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // position indexes straight into the activity's course list, so the list and adapter must
         // stay in step.
-        RkCourseInfoEntity entity = (RkCourseInfoEntity) RkOffLineDownloadActivity.getCourseList(activity).get(position);
+        RkCourseInfoEntity entity = RkOffLineDownloadActivity.getCourseList(activity).get(position);
         // The Chinese literal is the system-time-error marker; it and "0" remaining time both make
         // the click do nothing.
         if (!"系统时间有误".equals(entity.getRemainingTime()) && !"0".equals(entity.getRemainingTime())) {
