@@ -27,7 +27,7 @@ public class CourseSwipeDeleteListener implements SwipeItemClickListener {
 
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-        RkCourseInfoEntity entity = (RkCourseInfoEntity) RkOffLineDownloadActivity.getCourseList(activity).get(position);
+        RkCourseInfoEntity entity = RkOffLineDownloadActivity.getCourseList(activity).get(position);
         // A course that is still unzipping cannot be deleted; the menu closes and the row stays.
         if (RkOffLineDownloadActivity.isUnzipping(activity, entity)) {
             ToastUtils2.showText(activity.getApplicationContext(), R.string.ys_unziping);
