@@ -30,7 +30,7 @@ public class DownloadItemClickListener implements OnItemMenuClickListener {
 
         // The position indexes the activity's chapter list, so that list must match the adapter's
         // order.
-        RkChapterEntity entity = (RkChapterEntity) RkDownloadManagerActivity.getChapters(activity).get(position);
+        RkChapterEntity entity = RkDownloadManagerActivity.getChapters(activity).get(position);
         RkDownloadManagerActivity.setCurrentChapter(activity, entity);
 
         // 如果当前任务已经放入解压队列，则在解压完之前将不再能操作此任务
