@@ -27,7 +27,7 @@ public class EpisodeClickListener implements EpisodeAdapter.EpisodeSelectCallbac
         if( nIndex <= AudioPlayerScreen.getLoadedCount( owner ) || AudioPlayerScreen.getHasMorePages( owner ) )
         {
             AudioPlayerScreen.setCurrentIndex( owner , nIndex );
-            AudioPlayerScreen.setCurrentEpisode( owner , (SSVideoPlayListBean) AudioPlayerScreen.getEpisodes( owner ).get(
+            AudioPlayerScreen.setCurrentEpisode( owner , AudioPlayerScreen.getEpisodes( owner ).get(
                     AudioPlayerScreen.getCurrentIndex( owner ) - 1 ) );
             String url = AudioPlayerScreen.getPlayUrl( owner ,
                     AudioPlayerScreen.getCurrentEpisode( owner ) );
