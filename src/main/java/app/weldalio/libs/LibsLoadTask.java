@@ -61,7 +61,7 @@ public class LibsLoadTask extends BaseAsyncTask {
         // The load-state view is created only on page 1, and only if it is still pending. After a
         // success, pending is set back to true so the next first-page load creates it again.
         if (AvatarPanelCloseListener.isLoadStatePending(this.owner) && AvatarPanelCloseListener.getCurrentPage(this.owner) == 1) {
-            AvatarPanelCloseListener.setSliderView(this.owner, (SliderView) LoadStateFragmentFactory.create(this.owner, this.owner.getChildFragmentManager(), R.id.loadStateContainer));
+            AvatarPanelCloseListener.setSliderView(this.owner, LoadStateFragmentFactory.create(this.owner, this.owner.getChildFragmentManager(), R.id.loadStateContainer));
             AvatarPanelCloseListener.setLoadStatePending(this.owner, false);
         }
         if (i != 0) {
