@@ -60,7 +60,7 @@ public class AttachmentCache {
                 System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
                 Collections.sort(sortedItems, new TimestampComparator(this));
                 for (int i = 0; i < 60; i++) {
-                    CacheItem item = (CacheItem) sortedItems.get(i);
+                    CacheItem item = sortedItems.get(i);
                     items.remove(item.key);
                 }
             }
@@ -89,7 +89,7 @@ public class AttachmentCache {
             // Views are cleared through a copy of the values; the items themselves stay cached.
             List<CacheItem> values = new ArrayList(items.values());
             for (int i = 0; i < values.size(); i++) {
-                ((CacheItem) values.get(i)).setView(null);
+                values.get(i).setView(null);
             }
         }
     }
@@ -98,7 +98,7 @@ public class AttachmentCache {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        CacheItem item = (CacheItem) items.get(key);
+        CacheItem item = items.get(key);
         if (item != null) {
             return item.attachment;
         }
@@ -120,7 +120,7 @@ public class AttachmentCache {
                 if (!iter.hasNext()) {
                     return null;
                 }
-                item = (CacheItem) iter.next();
+                item = iter.next();
             } while (item.attachment != attachment);
         }
         return item;
