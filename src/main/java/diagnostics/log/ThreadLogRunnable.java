@@ -20,8 +20,8 @@ public final class ThreadLogRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean isLog = (boolean) PreferenceUtils.getValue(context, "isLogAllThread", false);
-        boolean isLogUi = (boolean) PreferenceUtils.getValue(context, "isLogUiThread", false);
+        boolean isLog = PreferenceUtils.getValue(context, "isLogAllThread", false);
+        boolean isLogUi = PreferenceUtils.getValue(context, "isLogUiThread", false);
         // Exits at once unless one of the two sampling preferences is on.
         if (!isLog && !isLogUi) {
             return;
