@@ -96,7 +96,7 @@ public class FolderAdapter extends BaseAdapter {
         FolderViewHolder.getCountView(holder).setText(folder.getPhotoList().size()+"张");
 
         // The cover is the first photo. The empty-list return above guarantees index 0 exists.
-        ImageLoader.getInstance(context).display(((Photo) folder.getPhotoList().get(0)).getPath(),
+        ImageLoader.getInstance(context).display(folder.getPhotoList().get(0).getPath(),
                 FolderViewHolder.getImageView(holder), thumbSize, thumbSize);
 
         return convertView;
