@@ -30,11 +30,11 @@ public class ActivityListCallback extends BaseAsyncTask {
         // The first category is loaded before the bar is filled; with no categories the content
         // fragment shows its empty state instead.
         if (ContentCenterAudioActivity.getCataList(activity).size() > 0) {
-            activity.loadChannels(((RssCataInfo) ContentCenterAudioActivity.getCataList(activity).get(0))
+            activity.loadChannels(ContentCenterAudioActivity.getCataList(activity).get(0)
                     .getCataId());
             for (int i = 0; i < ContentCenterAudioActivity.getCataList(activity).size(); i++) {
                 ContentCenterAudioActivity.getCataBar(activity).addCata(
-                        (RssCataInfo) ContentCenterAudioActivity.getCataList(activity).get(i));
+                        ContentCenterAudioActivity.getCataList(activity).get(i));
             }
         } else if (ContentCenterAudioActivity.getContentFragment(activity) != null) {
             ContentCenterAudioActivity.getContentFragment(activity).showEmpty();
