@@ -31,7 +31,7 @@ public class CataUpdateCallback extends BaseAsyncTask {
         // straight away.
         if (JsCallback.getCataList(owner).size() > 0) {
             JsCallback.getChannelLoader(owner).loadChannels(
-                    ((RssCataInfo) JsCallback.getCataList(owner).get(0)).getCataId());
+                    JsCallback.getCataList(owner).get(0).getCataId());
             JsCallback.getAdapter(owner).setSelectedPosition(0);
         }
     }
