@@ -24,37 +24,37 @@ public class SearchBookSpinnerListener implements MySpinner.OnItemSelectedListen
 	 * 监听spinner的选择事件
 	 */
 	@Override
-	public void onItemSelected(View paramView, int paramInt) {
-		Logger.d(activity.logTag, "on item selected : " + paramInt);
-		if (paramView.equals(activity.fieldSpinner)) {
+	public void onItemSelected(View view, int position) {
+		Logger.d(activity.logTag, "on item selected : " + position);
+		if (view.equals(activity.fieldSpinner)) {
 			// changedFilter is set before the index check, so it records the touched spinner even
 			// when nothing changes.
 			activity.changedFilter = activity.filterField;
-			if (activity.fieldIndex != paramInt) {
-				activity.fieldIndex = paramInt;
+			if (activity.fieldIndex != position) {
+				activity.fieldIndex = position;
 				activity.onFilterChanged();
 			} else {
 				Logger.d(activity.logTag, "item all field init");
 			}
-		} else if (paramView.equals(activity.relationSpinner)) {
+		} else if (view.equals(activity.relationSpinner)) {
 			activity.changedFilter = activity.filterRelation;
-			if (activity.relationIndex != paramInt) {
-				activity.relationIndex = paramInt;
+			if (activity.relationIndex != position) {
+				activity.relationIndex = position;
 				activity.onFilterChanged();
 			} else {
 				Logger.d(activity.logTag, "item relation init");
 			}
-		} else if (paramView.equals(activity.languageSpinner)) {
+		} else if (view.equals(activity.languageSpinner)) {
 			activity.changedFilter = activity.filterLanguage;
-			if (activity.languageIndex != paramInt) {
+			if (activity.languageIndex != position) {
 				// Index 0 loads the Chinese field list, any other the English one. The field index
 				// resets to 0 because old positions may not exist in the new list.
-				if (paramInt == 0) {
+				if (position == 0) {
 					activity.setSpinnerItems(activity.fieldSpinner, R.array.all_field_bookch);
 				} else {
 					activity.setSpinnerItems(activity.fieldSpinner, R.array.all_field_booken);
 				}
-				activity.languageIndex = paramInt;// 更新记录
+				activity.languageIndex = position;// 更新记录
 				activity.fieldIndex = 0;
 				// With fieldIndex already 0, the listener call this selection may trigger is
 				// treated as unchanged.
