@@ -22,40 +22,40 @@ public class SearchFilterSpinnerListener implements AdapterView.OnItemSelectedLi
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View paramView, int paramInt, long paramLong) {
-		NBSActionInstrumentation.onItemSelectedEnter(paramView, paramInt,
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		NBSActionInstrumentation.onItemSelectedEnter(view, position,
 				this);
-		if (arg0.equals(SearchFilterActivity.getFieldSpinner(activity))) {
+		if (parent.equals(SearchFilterActivity.getFieldSpinner(activity))) {
 			// changedFilter is updated even when the index is the same as before.
 			activity.changedFilter = activity.filterField;
-			if (activity.fieldIndex != paramInt) {
-				activity.fieldIndex = paramInt;
+			if (activity.fieldIndex != position) {
+				activity.fieldIndex = position;
 			} else {
 				NBSActionInstrumentation.onItemSelectedExit();
 				return;
 			}
-		} else if (arg0.equals(SearchFilterActivity.getRelationSpinner(activity))) {
+		} else if (parent.equals(SearchFilterActivity.getRelationSpinner(activity))) {
 			activity.changedFilter = activity.filterRelation;
-			if (activity.relationIndex != paramInt) {
-				activity.relationIndex = paramInt;
+			if (activity.relationIndex != position) {
+				activity.relationIndex = position;
 			} else {
 				NBSActionInstrumentation.onItemSelectedExit();
 				return;
 			}
-		} else if (arg0.equals(SearchFilterActivity.getLanguageSpinner(activity))) {
+		} else if (parent.equals(SearchFilterActivity.getLanguageSpinner(activity))) {
 			activity.changedFilter = activity.filterLanguage;
-			if (activity.languageIndex != paramInt) {
+			if (activity.languageIndex != position) {
 				// Index 0 picks the Chinese field set, other indexes the English one. The field
 				// index goes back to 0 to match the replaced list, but the spinner selection
 				// itself is not reset here.
-				if (paramInt == 0) {
+				if (position == 0) {
 					SearchFilterActivity.setSpinnerItems(activity, SearchFilterActivity.getFieldSpinner(activity),
 							R.array.all_field_bookch);
 				} else {
 					SearchFilterActivity.setSpinnerItems(activity, SearchFilterActivity.getFieldSpinner(activity),
 							R.array.all_field_booken);
 				}
-				activity.languageIndex = paramInt;
+				activity.languageIndex = position;
 				activity.fieldIndex = 0;
 			} else {
 				NBSActionInstrumentation.onItemSelectedExit();
