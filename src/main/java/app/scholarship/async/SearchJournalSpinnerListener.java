@@ -22,30 +22,30 @@ public class SearchJournalSpinnerListener implements MySpinner.OnItemSelectedLis
 	 * 监听spinner的选择事件
 	 */
 	@Override
-	public void onItemSelected(View paramView, int paramInt) {
-		if (paramView.equals(activity.fieldSpinner)) {
+	public void onItemSelected(View view, int position) {
+		if (view.equals(activity.fieldSpinner)) {
 			activity.changedFilter = activity.filterField;
-			if (activity.fieldIndex != paramInt) {
-				activity.fieldIndex = paramInt;
+			if (activity.fieldIndex != position) {
+				activity.fieldIndex = position;
 				activity.onFilterChanged();
 			}
-		} else if (paramView.equals(activity.relationSpinner)) {
+		} else if (view.equals(activity.relationSpinner)) {
 			activity.changedFilter = activity.filterRelation;
-			if (activity.relationIndex != paramInt) {
-				activity.relationIndex = paramInt;
+			if (activity.relationIndex != position) {
+				activity.relationIndex = position;
 				activity.onFilterChanged();
 			}
-		} else if (paramView.equals(activity.languageSpinner)) {
+		} else if (view.equals(activity.languageSpinner)) {
 			activity.changedFilter = activity.filterLanguage;
 			// Index 0 loads the Chinese journal fields, others the English ones. The field index
 			// and selection reset to 0 before the search reruns.
-			if (activity.languageIndex != paramInt) {
-				if (paramInt == 0) {
+			if (activity.languageIndex != position) {
+				if (position == 0) {
 					activity.setSpinnerItems(activity.fieldSpinner, R.array.all_field_journalch);
 				} else {
 					activity.setSpinnerItems(activity.fieldSpinner, R.array.all_field_journalen);
 				}
-				activity.languageIndex = paramInt;// 更新记录
+				activity.languageIndex = position;// 更新记录
 				activity.fieldIndex = 0;
 				activity.fieldSpinner.setSelection(activity.fieldIndex);
 				activity.onFilterChanged();
