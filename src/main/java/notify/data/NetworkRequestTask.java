@@ -42,12 +42,12 @@ public class NetworkRequestTask extends AsyncTask<Object, Integer, String> {
     }
 
     @Override
-    public String doInBackground(Object... arg0) {
-        String url = arg0[0].toString();
-        if (arg0.length == 1) {
+    public String doInBackground(Object... args) {
+        String url = args[0].toString();
+        if (args.length == 1) {
             return NetworkUtils2.httpGet(url);
         }
-        List params = (List) arg0[1];
+        List params = (List) args[1];
         return NetworkUtils2.httpPost(url, params);
     }
 
