@@ -14,10 +14,10 @@ public class AlreadyEndClassConfirmListener implements DialogInterface.OnClickLi
     public final Resource resource;
     public final Course course;
 
-    public AlreadyEndClassConfirmListener(AlreadyEndClassActivity a, Resource r, Course c) {
-        activity = a;
-        resource = r;
-        course = c;
+    public AlreadyEndClassConfirmListener(AlreadyEndClassActivity activity, Resource resource, Course course) {
+        this.activity = activity;
+        this.resource = resource;
+        this.course = course;
     }
 
     @Override
