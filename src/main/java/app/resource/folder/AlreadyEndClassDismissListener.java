@@ -10,8 +10,8 @@ import com.elnoren.mobile.resource.ui.AlreadyEndClassActivity;
 public class AlreadyEndClassDismissListener implements DialogInterface.OnClickListener {
     public final AlreadyEndClassActivity activity;
 
-    public AlreadyEndClassDismissListener(AlreadyEndClassActivity a) {
-        activity = a;
+    public AlreadyEndClassDismissListener(AlreadyEndClassActivity activity) {
+        this.activity = activity;
     }
 
     @Override
