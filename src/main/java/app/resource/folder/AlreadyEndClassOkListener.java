@@ -14,10 +14,10 @@ public class AlreadyEndClassOkListener implements DialogInterface.OnClickListene
     public final Resource resource;
     public final Course course;
 
-    public AlreadyEndClassOkListener(AlreadyEndClassActivity a, Resource r, Course c) {
-        activity = a;
-        resource = r;
-        course = c;
+    public AlreadyEndClassOkListener(AlreadyEndClassActivity activity, Resource resource, Course course) {
+        this.activity = activity;
+        this.resource = resource;
+        this.course = course;
     }
 
     @Override
