@@ -14,8 +14,8 @@ import okhttp3.ResponseBody;
 public class CreateCourseResponseParser extends TypeToken<Result> {
     public final CreateCourseActivity activity;
 
-    public CreateCourseResponseParser(CreateCourseActivity a) {
-        activity = a;
+    public CreateCourseResponseParser(CreateCourseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
