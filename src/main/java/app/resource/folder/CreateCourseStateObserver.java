@@ -15,8 +15,8 @@ import com.fanzhou.loader.Result;
 public class CreateCourseStateObserver implements Observer<Resource2<Result>> {
     public final CreateCourseActivity activity;
 
-    public CreateCourseStateObserver(CreateCourseActivity a) {
-        activity = a;
+    public CreateCourseStateObserver(CreateCourseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
