@@ -17,8 +17,8 @@ public class CreateFolderCallback extends BaseAsyncTask {
     public final CreateFolderActivity activity;
     public final String folderName;
 
-    public CreateFolderCallback(CreateFolderActivity a, String name) {
-        activity = a;
+    public CreateFolderCallback(CreateFolderActivity activity, String name) {
+        this.activity = activity;
         folderName = name;
     }
 
