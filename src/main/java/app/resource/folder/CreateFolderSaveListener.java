@@ -12,8 +12,8 @@ import com.elnoren.mobile.resource.ui.MyAndFriendsSubDataFragment;
 public class CreateFolderSaveListener implements ResourceCache.PasteCallback {
     public final CreateFolderActivity activity;
 
-    public CreateFolderSaveListener(CreateFolderActivity a) {
-        activity = a;
+    public CreateFolderSaveListener(CreateFolderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
