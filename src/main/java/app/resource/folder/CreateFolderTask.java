@@ -15,8 +15,8 @@ import com.elnoren.mobile.resource.ui.CreateFolderActivity;
 public class CreateFolderTask extends AsyncTask<String, Void, ToggleItem> {
     public final CreateFolderActivity activity;
 
-    public CreateFolderTask(CreateFolderActivity a) {
-        activity = a;
+    public CreateFolderTask(CreateFolderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
