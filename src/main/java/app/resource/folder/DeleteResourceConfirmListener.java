@@ -13,8 +13,8 @@ public class DeleteResourceConfirmListener implements DialogInterface.OnClickLis
     public final MyAndFriendsSubDataFragment.ConfirmDeleteCallback host;
     public final Resource resource;
 
-    public DeleteResourceConfirmListener(MyAndFriendsSubDataFragment.ConfirmDeleteCallback h, Resource res) {
-        host = h;
+    public DeleteResourceConfirmListener(MyAndFriendsSubDataFragment.ConfirmDeleteCallback host, Resource res) {
+        this.host = host;
         resource = res;
     }
 
