@@ -10,8 +10,8 @@ import com.elnoren.mobile.resource.ui.FolderShelfFragment;
 public class FolderShelfScrollListener implements AbsListView.OnScrollListener {
     public final FolderShelfFragment fragment;
 
-    public FolderShelfScrollListener(FolderShelfFragment f) {
-        fragment = f;
+    public FolderShelfScrollListener(FolderShelfFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
