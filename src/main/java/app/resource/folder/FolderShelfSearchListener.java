@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class FolderShelfSearchListener implements View.OnClickListener {
     public final FolderShelfFragment fragment;
 
-    public FolderShelfSearchListener(FolderShelfFragment f) {
-        fragment = f;
+    public FolderShelfSearchListener(FolderShelfFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
