@@ -15,9 +15,9 @@ public class MenuDeleteClickListener implements View.OnClickListener {
     public final ResourceListAdapter2 menu;
     public final Resource resource;
 
-    public MenuDeleteClickListener(ResourceListAdapter2 m, Resource r) {
-        menu = m;
-        resource = r;
+    public MenuDeleteClickListener(ResourceListAdapter2 menu, Resource resource) {
+        this.menu = menu;
+        this.resource = resource;
     }
 
     @Override
