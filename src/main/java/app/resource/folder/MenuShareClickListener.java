@@ -14,9 +14,9 @@ public class MenuShareClickListener implements View.OnClickListener {
     public final ResourceListAdapter2 menu;
     public final Resource resource;
 
-    public MenuShareClickListener(ResourceListAdapter2 m, Resource r) {
-        menu = m;
-        resource = r;
+    public MenuShareClickListener(ResourceListAdapter2 menu, Resource resource) {
+        this.menu = menu;
+        this.resource = resource;
     }
 
     @Override
