@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MineHeaderAvatarListener implements View.OnClickListener {
     public final MineHeader header;
 
-    public MineHeaderAvatarListener(MineHeader h) {
-        header = h;
+    public MineHeaderAvatarListener(MineHeader header) {
+        this.header = header;
     }
 
     @Override
