@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MineHeaderNameListener implements View.OnClickListener {
     public final MineHeader header;
 
-    public MineHeaderNameListener(MineHeader h) {
-        header = h;
+    public MineHeaderNameListener(MineHeader header) {
+        this.header = header;
     }
 
     @Override
