@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MineHeaderSettingsListener implements View.OnClickListener {
     public final MineHeader header;
 
-    public MineHeaderSettingsListener(MineHeader h) {
-        header = h;
+    public MineHeaderSettingsListener(MineHeader header) {
+        this.header = header;
     }
 
     @Override
