@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MyAndFriendsRefreshListener implements View.OnClickListener {
     public final MyAndFriendsSubDataFragment fragment;
 
-    public MyAndFriendsRefreshListener(MyAndFriendsSubDataFragment f) {
-        fragment = f;
+    public MyAndFriendsRefreshListener(MyAndFriendsSubDataFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
