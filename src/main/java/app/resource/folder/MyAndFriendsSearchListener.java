@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MyAndFriendsSearchListener implements View.OnClickListener {
     public final MyAndFriendsSubDataFragment fragment;
 
-    public MyAndFriendsSearchListener(MyAndFriendsSubDataFragment f) {
-        fragment = f;
+    public MyAndFriendsSearchListener(MyAndFriendsSubDataFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
