@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class MyAndFriendsTabListener implements View.OnClickListener {
     public final MyAndFriendsSubDataFragment fragment;
 
-    public MyAndFriendsTabListener(MyAndFriendsSubDataFragment f) {
-        fragment = f;
+    public MyAndFriendsTabListener(MyAndFriendsSubDataFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
