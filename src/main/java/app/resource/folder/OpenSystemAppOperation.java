@@ -12,8 +12,8 @@ import com.elnoren.mobile.resource.ui.SystemAppActivity;
 public class OpenSystemAppOperation implements Operation {
     public final MyAndFriendsSubDataFragment fragment;
 
-    public OpenSystemAppOperation(MyAndFriendsSubDataFragment f) {
-        fragment = f;
+    public OpenSystemAppOperation(MyAndFriendsSubDataFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
