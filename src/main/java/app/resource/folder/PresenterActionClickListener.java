@@ -16,8 +16,8 @@ public class PresenterActionClickListener implements View.OnClickListener {
     public final int position;
     public final Resource resource;
 
-    public PresenterActionClickListener(MyAndFriendsAdapter p, int pos, Resource res) {
-        presenter = p;
+    public PresenterActionClickListener(MyAndFriendsAdapter presenter, int pos, Resource res) {
+        this.presenter = presenter;
         position = pos;
         resource = res;
     }
