@@ -17,8 +17,8 @@ public class PresenterCallClickListener implements View.OnClickListener {
     public final int position;
     public final Resource resource;
 
-    public PresenterCallClickListener(MyAndFriendsAdapter p, int pos, Resource res) {
-        presenter = p;
+    public PresenterCallClickListener(MyAndFriendsAdapter presenter, int pos, Resource res) {
+        this.presenter = presenter;
         position = pos;
         resource = res;
     }
