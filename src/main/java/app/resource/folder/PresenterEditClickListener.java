@@ -15,8 +15,8 @@ public class PresenterEditClickListener implements View.OnClickListener {
     public final MyAndFriendsAdapter presenter;
     public final Resource resource;
 
-    public PresenterEditClickListener(MyAndFriendsAdapter p, Resource res) {
-        presenter = p;
+    public PresenterEditClickListener(MyAndFriendsAdapter presenter, Resource res) {
+        this.presenter = presenter;
         resource = res;
     }
 
