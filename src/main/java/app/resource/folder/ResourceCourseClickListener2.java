@@ -16,10 +16,10 @@ public class ResourceCourseClickListener2 implements View.OnClickListener {
     public final Resource resource;
     public final Course course;
 
-    public ResourceCourseClickListener2(ResourceEndCourseAdapter a, Resource r, Course c) {
-        adapter = a;
-        resource = r;
-        course = c;
+    public ResourceCourseClickListener2(ResourceEndCourseAdapter adapter, Resource resource, Course course) {
+        this.adapter = adapter;
+        this.resource = resource;
+        this.course = course;
     }
 
     @Override
