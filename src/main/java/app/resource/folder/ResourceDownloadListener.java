@@ -15,8 +15,8 @@ import java.util.List;
 public class ResourceDownloadListener implements ResourceCache.OperationCallback {
     public final ResourceDownloadOperation owner;
 
-    public ResourceDownloadListener(ResourceDownloadOperation o) {
-        owner = o;
+    public ResourceDownloadListener(ResourceDownloadOperation owner) {
+        this.owner = owner;
     }
 
     @Override
