@@ -13,8 +13,8 @@ public class ResourceDownloadOperation implements Operation {
     public final MyAndFriendsSubDataFragment.ConfirmDeleteCallback host;
     public final Resource resource;
 
-    public ResourceDownloadOperation(MyAndFriendsSubDataFragment.ConfirmDeleteCallback h, Resource res) {
-        host = h;
+    public ResourceDownloadOperation(MyAndFriendsSubDataFragment.ConfirmDeleteCallback host, Resource res) {
+        this.host = host;
         resource = res;
     }
 
