@@ -15,9 +15,9 @@ public class ResourceItemClickListener2 implements View.OnClickListener {
     public final int position;
     public final Resource resource;
 
-    public ResourceItemClickListener2(ResourceAdapter2 adapter, int p, Resource res) {
+    public ResourceItemClickListener2(ResourceAdapter2 adapter, int position, Resource res) {
         owner = adapter;
-        position = p;
+        this.position = position;
         resource = res;
     }
 
