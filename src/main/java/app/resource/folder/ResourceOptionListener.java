@@ -14,9 +14,9 @@ public class ResourceOptionListener implements View.OnClickListener {
     public final FolderSelectionAdapter owner;
     public final Object resource;
 
-    public ResourceOptionListener(FolderSelectionAdapter a, Object o) {
-        owner = a;
-        resource = o;
+    public ResourceOptionListener(FolderSelectionAdapter owner, Object resource) {
+        this.owner = owner;
+        this.resource = resource;
     }
 
     @Override
