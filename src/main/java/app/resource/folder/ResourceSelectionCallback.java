@@ -19,8 +19,8 @@ import java.util.List;
 public class ResourceSelectionCallback implements ResourceSelectorAdapter.SelectionListener {
     public final ResourceSelectorFragment fragment;
 
-    public ResourceSelectionCallback(ResourceSelectorFragment f) {
-        fragment = f;
+    public ResourceSelectionCallback(ResourceSelectorFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
