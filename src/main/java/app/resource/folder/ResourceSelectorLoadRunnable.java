@@ -12,9 +12,9 @@ public class ResourceSelectorLoadRunnable implements Runnable {
     public final ResourceSelectorSearchTask task;
     public final List list;
 
-    public ResourceSelectorLoadRunnable(ResourceSelectorSearchTask t, List l) {
-        task = t;
-        list = l;
+    public ResourceSelectorLoadRunnable(ResourceSelectorSearchTask task, List list) {
+        this.task = task;
+        this.list = list;
     }
 
     @Override
