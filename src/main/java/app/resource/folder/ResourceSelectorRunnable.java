@@ -8,8 +8,8 @@ import com.elnoren.mobile.resource.ui.ResourceSelectorFragment;
 public class ResourceSelectorRunnable implements Runnable {
     public final ResourceSelectorSearchTask task;
 
-    public ResourceSelectorRunnable(ResourceSelectorSearchTask t) {
-        task = t;
+    public ResourceSelectorRunnable(ResourceSelectorSearchTask task) {
+        this.task = task;
     }
 
     @Override
