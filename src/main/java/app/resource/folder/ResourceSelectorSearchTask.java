@@ -15,9 +15,9 @@ public class ResourceSelectorSearchTask implements Runnable {
     public final ResourceSelectorFragment fragment;
     public final String keyword;
 
-    public ResourceSelectorSearchTask(ResourceSelectorFragment f, String k) {
-        fragment = f;
-        keyword = k;
+    public ResourceSelectorSearchTask(ResourceSelectorFragment fragment, String keyword) {
+        this.fragment = fragment;
+        this.keyword = keyword;
     }
 
     @Override
