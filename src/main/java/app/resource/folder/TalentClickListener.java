@@ -15,9 +15,9 @@ public class TalentClickListener implements View.OnClickListener {
     public final MyAndFriendsAdapter presenter;
     public final TalentData talent;
 
-    public TalentClickListener(MyAndFriendsAdapter p, TalentData t) {
-        presenter = p;
-        talent = t;
+    public TalentClickListener(MyAndFriendsAdapter presenter, TalentData talent) {
+        this.presenter = presenter;
+        this.talent = talent;
     }
 
     @Override
