@@ -11,8 +11,8 @@ import com.elnoren.mobile.resource.AddSubjectUnitActivity;
 public class AddSubjectClickListener implements View.OnClickListener {
     public final AddSubjectUnitActivity activity;
 
-    public AddSubjectClickListener(AddSubjectUnitActivity a) {
-        activity = a;
+    public AddSubjectClickListener(AddSubjectUnitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
