@@ -12,9 +12,9 @@ public class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeLis
     public final ResSubjectEditorAdapter adapter;
     public final Resource resource;
 
-    public CheckedChangeListener2(ResSubjectEditorAdapter a, Resource r){
-        adapter = a;
-        resource = r;
+    public CheckedChangeListener2(ResSubjectEditorAdapter adapter, Resource resource){
+        this.adapter = adapter;
+        this.resource = resource;
     }
 
     @Override
