@@ -12,9 +12,9 @@ public class CompleteListener implements DataLoadThread.OnCompleteListener {
     public final ResourceCenter owner;
     public final ResourceCache.SyncCallback callback;
 
-    public CompleteListener(ResourceCenter o, ResourceCache.SyncCallback c){
-        owner = o;
-        callback = c;
+    public CompleteListener(ResourceCenter owner, ResourceCache.SyncCallback callback){
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
