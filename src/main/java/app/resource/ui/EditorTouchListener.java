@@ -12,9 +12,9 @@ public class EditorTouchListener implements View.OnTouchListener {
     public final ResSubjectEditorAdapter adapter;
     public final ResSubjectEditorAdapter.ItemHolder item;
 
-    public EditorTouchListener(ResSubjectEditorAdapter a, ResSubjectEditorAdapter.ItemHolder i) {
-        adapter = a;
-        item = i;
+    public EditorTouchListener(ResSubjectEditorAdapter adapter, ResSubjectEditorAdapter.ItemHolder item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
