@@ -9,9 +9,9 @@ public class OnLoadCompleteRunnable implements Runnable{
     public final CompleteListener owner;
     public final Result result;
 
-    public OnLoadCompleteRunnable(CompleteListener o, Result r){
-        owner = o;
-        result = r;
+    public OnLoadCompleteRunnable(CompleteListener owner, Result result){
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override
