@@ -9,8 +9,8 @@ public class OnLoadRunnable implements Runnable {
     public final SubscribeCompleteListener owner;
     public final Context context;
 
-    public OnLoadRunnable(SubscribeCompleteListener o, Context ctx) {
-        owner = o;
+    public OnLoadRunnable(SubscribeCompleteListener owner, Context ctx) {
+        this.owner = owner;
         context = ctx;
     }
 
