@@ -7,9 +7,9 @@ public class OnOperationResultRunnable implements Runnable {
     public final ResourceSyncTask owner;
     public final int success;
 
-    public OnOperationResultRunnable(ResourceSyncTask o, int s) {
-        owner = o;
-        success = s;
+    public OnOperationResultRunnable(ResourceSyncTask owner, int success) {
+        this.owner = owner;
+        this.success = success;
     }
 
     @Override
