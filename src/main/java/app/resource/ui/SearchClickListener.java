@@ -12,8 +12,8 @@ import com.elnoren.mobile.resource.ResourceSearchActivity;
 public class SearchClickListener implements View.OnClickListener {
     public final ResourceListFragment owner;
 
-    public SearchClickListener(ResourceListFragment o) {
-        owner = o;
+    public SearchClickListener(ResourceListFragment owner) {
+        this.owner = owner;
     }
 
     @Override
