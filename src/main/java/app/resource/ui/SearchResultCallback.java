@@ -15,8 +15,8 @@ import java.util.List;
 public class SearchResultCallback implements MyCourseManager.ResourceStartListener {
     public final CourseSearchFragment activity;
 
-    public SearchResultCallback(CourseSearchFragment a) {
-        activity = a;
+    public SearchResultCallback(CourseSearchFragment activity) {
+        this.activity = activity;
     }
 
     @Override
