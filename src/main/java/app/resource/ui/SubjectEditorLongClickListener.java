@@ -11,9 +11,9 @@ public class SubjectEditorLongClickListener implements View.OnLongClickListener 
     public final ResSubjectEditorAdapter adapter;
     public final ResSubjectEditorAdapter.ItemHolder item;
 
-    public SubjectEditorLongClickListener(ResSubjectEditorAdapter a, ResSubjectEditorAdapter.ItemHolder i) {
-        adapter = a;
-        item = i;
+    public SubjectEditorLongClickListener(ResSubjectEditorAdapter adapter, ResSubjectEditorAdapter.ItemHolder item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
