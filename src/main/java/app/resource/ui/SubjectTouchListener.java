@@ -9,8 +9,8 @@ import android.view.View;
 public class SubjectTouchListener implements View.OnTouchListener {
     public final CourseSearchFragment owner;
 
-    public SubjectTouchListener(CourseSearchFragment o) {
-        owner = o;
+    public SubjectTouchListener(CourseSearchFragment owner) {
+        this.owner = owner;
     }
 
     @Override
