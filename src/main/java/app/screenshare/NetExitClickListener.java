@@ -12,8 +12,8 @@ public class NetExitClickListener implements DialogInterface.OnClickListener {
 
     public final StudentShowNetActivity activity;
 
-    public NetExitClickListener(StudentShowNetActivity a) {
-        activity = a;
+    public NetExitClickListener(StudentShowNetActivity activity) {
+        this.activity = activity;
     }
 
     @Override
