@@ -6,8 +6,8 @@ public class NetTipCancelListener implements DialogInterface.OnClickListener {
 
     public final TeacherScreenPresenter presenter;
 
-    public NetTipCancelListener(TeacherScreenPresenter p) {
-        presenter = p;
+    public NetTipCancelListener(TeacherScreenPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
