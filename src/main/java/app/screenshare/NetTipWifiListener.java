@@ -8,8 +8,8 @@ public class NetTipWifiListener implements DialogInterface.OnClickListener {
 
     public final TeacherScreenPresenter presenter;
 
-    public NetTipWifiListener(TeacherScreenPresenter p) {
-        presenter = p;
+    public NetTipWifiListener(TeacherScreenPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
