@@ -7,8 +7,8 @@ public class ScreenInfoCallback implements ScreenIpAdapter.SelectionListener {
 
     public final StudentShowScreenActivity activity;
 
-    public ScreenInfoCallback(StudentShowScreenActivity a) {
-        activity = a;
+    public ScreenInfoCallback(StudentShowScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
