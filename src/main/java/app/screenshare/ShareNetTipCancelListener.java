@@ -6,8 +6,8 @@ public class ShareNetTipCancelListener implements DialogInterface.OnClickListene
 
     public final StudentPushPresenter presenter;
 
-    public ShareNetTipCancelListener(StudentPushPresenter p) {
-        presenter = p;
+    public ShareNetTipCancelListener(StudentPushPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
