@@ -8,8 +8,8 @@ public class ShareNetTipWifiListener implements DialogInterface.OnClickListener 
 
     public final StudentPushPresenter presenter;
 
-    public ShareNetTipWifiListener(StudentPushPresenter p) {
-        presenter = p;
+    public ShareNetTipWifiListener(StudentPushPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
