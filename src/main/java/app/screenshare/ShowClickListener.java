@@ -12,8 +12,8 @@ public class ShowClickListener implements View.OnClickListener {
 
     public final StudentShowScreenActivity activity;
 
-    public ShowClickListener(StudentShowScreenActivity a) {
-        activity = a;
+    public ShowClickListener(StudentShowScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
