@@ -9,8 +9,8 @@ public class ToolbarBackListener implements CToolbar.OnActionClickListener {
 
     public final StudentShowScreenActivity activity;
 
-    public ToolbarBackListener(StudentShowScreenActivity a) {
-        activity = a;
+    public ToolbarBackListener(StudentShowScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
