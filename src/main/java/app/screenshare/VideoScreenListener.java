@@ -9,9 +9,9 @@ public class VideoScreenListener implements DialogInterface.OnClickListener {
     public final StudentPushPresenter presenter;
     public final String url;
 
-    public VideoScreenListener(StudentPushPresenter p, String u) {
-        presenter = p;
-        url = u;
+    public VideoScreenListener(StudentPushPresenter presenter, String url) {
+        this.presenter = presenter;
+        this.url = url;
     }
 
     @Override
