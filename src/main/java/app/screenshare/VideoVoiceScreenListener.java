@@ -6,9 +6,9 @@ public class VideoVoiceScreenListener implements DialogInterface.OnClickListener
     public final StudentPushPresenter presenter;
     public final String url;
 
-    public VideoVoiceScreenListener(StudentPushPresenter p, String u) {
-        presenter = p;
-        url = u;
+    public VideoVoiceScreenListener(StudentPushPresenter presenter, String url) {
+        this.presenter = presenter;
+        this.url = url;
     }
 
     @Override
