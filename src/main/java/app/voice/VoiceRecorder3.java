@@ -508,14 +508,14 @@ public class VoiceRecorder3 {
      * Spans under one hour use mm:ss, for example 65,000 ms shows as 01:05. Longer spans use
      * H:mm:ss. The shared format is reconfigured on each call, so it is not thread-safe.
      */
-    private String formatDuration(long l) {
+    private String formatDuration(long millis) {
         String text;
-        if (l >= 3600000L) {
+        if (millis >= 3600000L) {
             timeFormat.applyPattern("H:mm:ss");
-            text = timeFormat.format(Long.valueOf(l));
+            text = timeFormat.format(Long.valueOf(millis));
         } else {
             timeFormat.applyPattern("mm:ss");
-            text = timeFormat.format(Long.valueOf(l));
+            text = timeFormat.format(Long.valueOf(millis));
         }
         return text;
     }
@@ -645,16 +645,16 @@ public class VoiceRecorder3 {
      * Keeps one truncated decimal place, for example 1,572,864 bytes gives 1.5MB and 1536 bytes
      * gives 1.5KB. Values under 1024 are shown in bytes.
      */
-    public String formatSize(long l) {
-        long kb = l / 1024L;
+    public String formatSize(long bytes) {
+        long kb = bytes / 1024L;
         if (kb > 0L) {
-            long mb = l / 1048576L;
+            long mb = bytes / 1048576L;
             if (mb > 0L) {
-                return mb + "." + l % 1048576L * 10L / 1048576L + "MB";
+                return mb + "." + bytes % 1048576L * 10L / 1048576L + "MB";
             }
-            return kb + "." + l % 1024L * 10L / 1024L + "KB";
+            return kb + "." + bytes % 1024L * 10L / 1024L + "KB";
         }
-        return l + "B";
+        return bytes + "B";
     }
 
     private void startUpload(File file) {
