@@ -9,8 +9,8 @@ public class FloatViewDragListener implements View.OnTouchListener {
 
     public final ReadSubjectFloatView view;
 
-    public FloatViewDragListener(ReadSubjectFloatView v) {
-        view = v;
+    public FloatViewDragListener(ReadSubjectFloatView view) {
+        this.view = view;
     }
 
     @Override
