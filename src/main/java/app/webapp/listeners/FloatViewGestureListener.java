@@ -17,9 +17,9 @@ public class FloatViewGestureListener extends GestureDetector.SimpleOnGestureLis
     public int startY;
     public final ReadSubjectFloatView view;
 
-    public FloatViewGestureListener(ReadSubjectFloatView v) {
+    public FloatViewGestureListener(ReadSubjectFloatView view) {
         super();
-        view = v;
+        this.view = view;
     }
 
     /**
