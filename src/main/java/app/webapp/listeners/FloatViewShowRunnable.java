@@ -6,8 +6,8 @@ public class FloatViewShowRunnable implements Runnable {
 
     public final ReadSubjectFloatView view;
 
-    public FloatViewShowRunnable(ReadSubjectFloatView v) {
-        view = v;
+    public FloatViewShowRunnable(ReadSubjectFloatView view) {
+        this.view = view;
     }
 
     @Override
