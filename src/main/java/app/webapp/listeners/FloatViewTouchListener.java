@@ -9,8 +9,8 @@ public class FloatViewTouchListener implements View.OnTouchListener {
 
     public final ReadSubjectFloatView view;
 
-    public FloatViewTouchListener(ReadSubjectFloatView v) {
-        view = v;
+    public FloatViewTouchListener(ReadSubjectFloatView view) {
+        this.view = view;
     }
 
     @Override
