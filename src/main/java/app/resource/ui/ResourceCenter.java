@@ -314,11 +314,10 @@ public class ResourceCenter {
      * Returns null when there is no context or no timestamp is stored for uid.
      */
     private String getTimestamp(Context ctx, String uid) {
-        Context appContext = ctx;
-        if (appContext == null) {
+        if (ctx == null) {
             return null;
         }
-        SharedPreferences sp = appContext.getSharedPreferences(timestampPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = ctx.getSharedPreferences(timestampPrefsName, Context.MODE_PRIVATE);
         return sp.getString(timestampKeyPrefix + uid, null);
     }
 
@@ -638,9 +637,8 @@ public class ResourceCenter {
      * Writes are committed synchronously, so a following getTimestamp sees the new value.
      */
     private void saveTimestamp(Context ctx, String uid, String timestamp) {
-        Context appContext = ctx;
-        if (appContext != null) {
-            appContext.getSharedPreferences(timestampPrefsName, Context.MODE_PRIVATE)
+        if (ctx != null) {
+            ctx.getSharedPreferences(timestampPrefsName, Context.MODE_PRIVATE)
                     .edit().putString(timestampKeyPrefix + uid, timestamp).commit();
         }
     }
