@@ -22,13 +22,12 @@ public class MarkNoteCallback implements CReader.NoteCallback {
 
     @Override
     public void onNoteLoaded(String title, String content) {
-        MarkListAdapter.MarkViewHolder vh = holder;
-        if (vh.getAdapterPosition() != position || TextUtils.isEmpty(content)) {
+        if (holder.getAdapterPosition() != position || TextUtils.isEmpty(content)) {
             return;
         }
-        vh.noteLayout.setVisibility(View.VISIBLE);
-        vh.titleView.setText(title);
-        vh.noteView.setText(content);
+        holder.noteLayout.setVisibility(View.VISIBLE);
+        holder.titleView.setText(title);
+        holder.noteView.setText(content);
     }
 
 }
