@@ -1,6 +1,5 @@
 package app.resource.ui;
 
-import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -40,8 +39,7 @@ public class FolderNameWatcher implements TextWatcher {
             activity.nameEdit.setText(text.substring(0, 16));
             // The cursor moves to the end of the trimmed text.
             activity.nameEdit.setSelection(16);
-            Activity context = activity;
-            ToastUtils2.showMessage(context, context.getString(R.string.folder_name_len_tip, 16));
+            ToastUtils2.showMessage(activity, activity.getString(R.string.folder_name_len_tip, 16));
         }
     }
 }
