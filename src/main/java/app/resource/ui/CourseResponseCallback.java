@@ -38,14 +38,12 @@ public class CourseResponseCallback implements Callback<CourseBaseResponse> {
                 result.setStatus(0);
                 result.setMessage(baseResponse.getMsg());
             }
-            MyCourseManager.ResourceLoadCallback callback = listener;
-            if (callback != null) {
-                callback.onLoadComplete(resource, result);
+            if (listener != null) {
+                listener.onLoadComplete(resource, result);
             }
         } else {
-            MyCourseManager.ResourceLoadCallback callback = listener;
-            if (callback != null) {
-                callback.onLoadComplete(resource, result);
+            if (listener != null) {
+                listener.onLoadComplete(resource, result);
             }
         }
     }
