@@ -277,12 +277,11 @@ public class SetPasswordFragment extends BaseFragment implements
 			userPhoneOrEmail = current.getUname();
 			fid = current.getFid();
 		}
-		String accountId = userPhoneOrEmail;
 		// An account with none of the three identifiers returns silently.
-		if (StringUtils3.isBlank(accountId)) {
+		if (StringUtils3.isBlank(userPhoneOrEmail)) {
 			return;
 		}
-		String url = ReaderUrls.renewPasswordUrl(accountId, newPwd, oldPwd,
+		String url = ReaderUrls.renewPasswordUrl(userPhoneOrEmail, newPwd, oldPwd,
 				modifyMode, UniqueIdProvider.getCachedInstance().getUniqueId(),fid);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
