@@ -131,9 +131,9 @@ public class SubjectEditorFragment extends ResultRelayFragment implements View.O
      */
     private void updateToolbarButtons() {
         if (selectedResources.isEmpty()) {
-            deleteButton.setBackgroundColor(0);
+            deleteButton.setBackgroundColor(Color.TRANSPARENT);
             deleteButton.setTextColor(0xFF999999);
-            moveButton.setBackgroundColor(0);
+            moveButton.setBackgroundColor(Color.TRANSPARENT);
             moveButton.setTextColor(0xFF999999);
         } else {
             deleteButton.setBackgroundColor(getResources().getColor(com.fanzhou.R.color.color_commen_del));
