@@ -199,8 +199,8 @@ public class ResourceEditFragment extends BaseFragment2 implements View.OnClickL
             deleteButton.setClickable(false);
             moveButton.setTextColor(Color.parseColor("#999999"));
             deleteButton.setTextColor(Color.parseColor("#999999"));
-            moveButton.setBackgroundColor(0);
-            deleteButton.setBackgroundColor(0);
+            moveButton.setBackgroundColor(Color.TRANSPARENT);
+            deleteButton.setBackgroundColor(Color.TRANSPARENT);
         } else {
             moveButton.setClickable(true);
             deleteButton.setClickable(true);
