@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
@@ -23,7 +24,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Clearing to 0 (transparent) undoes the white background set while dragging.
-        viewHolder.itemView.setBackgroundColor(0);// 遮盖掉的item背景去除掉
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);// 遮盖掉的item背景去除掉
         super.clearView(recyclerView, viewHolder);
     }
 
