@@ -1,6 +1,7 @@
 package chat.attachment.listeners;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public class ToolbarPopup extends PopupWindow implements View.OnClickListener {
 
     public Button addButton(int textId, View.OnClickListener onClickListener) {
         Button btn = new Button(getContentView().getContext());
-        btn.setBackgroundColor(0);
+        btn.setBackgroundColor(Color.TRANSPARENT);
         btn.setText(textId);
         btn.setTextColor(0xFFFFFFFF);
         btn.setGravity(Gravity.CENTER);
