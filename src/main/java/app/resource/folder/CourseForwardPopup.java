@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class CourseForwardPopup {
         View view = LayoutInflater.from(context).inflate(R.layout.course_forward_popwindow_view, null);
         // -1 is MATCH_PARENT for both sides, so the window fills the screen and the container
         // catches taps outside the options.
-        PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         View container = view.findViewById(com.elnoren.scan.R.id.container);
         TextView resourceOption = view.findViewById(R.id.tv_resource);
