@@ -81,7 +81,7 @@ public class AltMenuPopup {
             this.items.addAll(items);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.pw_menu, null);
-        this.popupWindow = new PopupWindow(view, width, -2, true);
+        this.popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setBackgroundDrawable(context.getResources().getDrawable(
                 R.drawable.bg_pw_menu3));
         this.popupWindow.setOutsideTouchable(true);
