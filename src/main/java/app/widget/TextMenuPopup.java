@@ -85,7 +85,7 @@ public class TextMenuPopup {
         }
         View view = LayoutInflater.from(context).inflate(R.layout.pw_menu, null);
         // -2 is WRAP_CONTENT height. The true flag makes the window focusable.
-        this.popupWindow = new PopupWindow(view, width, -2, true);
+        this.popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setBackgroundDrawable(context.getResources().getDrawable(
                 R.drawable.bg_pw_menu4));
         this.popupWindow.setOutsideTouchable(true);
