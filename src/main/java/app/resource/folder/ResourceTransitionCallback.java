@@ -24,10 +24,10 @@ public class ResourceTransitionCallback implements ResourceItemAnimator.Transiti
         if (ResourceAdapter2.isResourceAtPosition(owner, position, resource)) {
             // The offset only changes on SDK levels below 16. It grows by 62 when the resource is
             // still at its position, and by 32 otherwise.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ResourceAdapter2.setOffset(owner, ResourceAdapter2.getOffset(owner) + 62);
             }
-        } else if (Build.VERSION.SDK_INT < 16) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ResourceAdapter2.setOffset(owner, ResourceAdapter2.getOffset(owner) + 32);
         }
     }
