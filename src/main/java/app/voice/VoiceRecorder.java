@@ -3,6 +3,7 @@ package app.voice;
 import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import app.activity.ActivityListener;
@@ -753,14 +755,14 @@ public class VoiceRecorder {
         }
         // 2038 is TYPE_APPLICATION_OVERLAY, which is only valid from API 26; older versions use
         // 2002, TYPE_PHONE.
-        layoutParams.type = 2038;
-        if (Build.VERSION.SDK_INT < 26) {
-            layoutParams.type = 2002;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        layoutParams.format = 1;
-        layoutParams.flags = 40;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         int screenWidth = DisplayUtils.getScreenWidth(context);
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         // The origin is the top-left corner (gravity 51), so the 72 dp view sits with its left
         // edge 68 dp from the right edge of the screen.
         layoutParams.x = screenWidth - DisplayUtils.dp2px(context, 68.0F);
