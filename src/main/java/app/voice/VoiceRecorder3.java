@@ -2,6 +2,7 @@ package app.voice;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import app.activity.ActivityListener;
@@ -469,14 +471,14 @@ public class VoiceRecorder3 {
         }
         WindowManager.LayoutParams params = layoutParams;
         // overlay window type; older systems use the phone window type
-        params.type = 2038;
-        if (Build.VERSION.SDK_INT < 26) {
-            params.type = 2002;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         WindowManager.LayoutParams floatParams = layoutParams;
-        floatParams.format = 1;
-        floatParams.flags = 40;
-        floatParams.gravity = 51;
+        floatParams.format = PixelFormat.RGBA_8888;
+        floatParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        floatParams.gravity = Gravity.LEFT | Gravity.TOP;
         // Places the 72 dp overlay so that it overhangs the right screen edge by 4 dp.
         floatParams.x = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 68.0F);
         layoutParams.y = DisplayUtils.dp2px(context, 60.0F);
