@@ -1012,7 +1012,7 @@ public class MediaPlayerListener {
         UserKeyHelper.setUserName(userName);
         cloudServer = intent.getStringExtra("extra_cloud_svr");
 
-        if (!"android.intent.action.VIEW".equals(intAction)) {
+        if (!Intent.ACTION_VIEW.equals(intAction)) {
 
             Bundle bundle = activity.getIntent().getExtras();
             int launchState = bundle.getInt("fromType", 0);
