@@ -22,7 +22,7 @@ public class AboutSuperlibUpdateListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(Global.downloadUrl));
         this.activity.startActivity(intent);
         CommonUtils2.notifyUpdateDownload(this.activity);
