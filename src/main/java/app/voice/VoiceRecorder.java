@@ -1,5 +1,6 @@
 package app.voice;
 
+import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
@@ -843,7 +844,7 @@ public class VoiceRecorder {
             requester = new RxPermissions(activity);
         }
         if (VoiceCallDialog.getInstance().hasPermission(activity)) {
-            requester.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO").subscribe(new PermissionResultConsumer(this, callback));
+            requester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(new PermissionResultConsumer(this, callback));
         } else {
             VoiceCallDialog.getInstance().requestPermission(activity, new VoiceCallDialogCallback(this, callback));
         }
