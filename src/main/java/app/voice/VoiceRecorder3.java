@@ -1,5 +1,6 @@
 package app.voice;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -613,7 +614,7 @@ public class VoiceRecorder3 {
         // The runtime request runs only once the dialog check passes; otherwise the dialog asks
         // first and any outcome counts as denied.
         if (VoiceCallDialog.getInstance().hasPermission(activity)) {
-            permissions.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
                     .subscribe(new PermissionResultConsumer2(this, callback));
             return;
         }
