@@ -17,11 +17,11 @@ public class ModeSwitchListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isNightMode) {
         if (isNightMode) {
-            if (AppConfig.r != 1) {
+            if (AppConfig.displayMode != 1) {
                 activity.switchMode(1);
             }
         } else {
-            if (AppConfig.r != 0) {
+            if (AppConfig.displayMode != 0) {
                 activity.switchMode(0);
             }
         }

@@ -364,14 +364,14 @@ public class PersonCenterFragment extends ResultRelayFragment
 
     /**
      * Runs at view creation and again for every EmptyPlaceholder event, so it must stay safe to
-     * repeat. The group item is shown only when AppConfig.B is set.
+     * repeat. The group item is shown only when AppConfig.showGroup is set.
      */
     private void bindMenuItems() {
         refreshUserInfo();
         bindScheduleItem();
         bindMenuItem(myCourseLayout, R.drawable.ic_my_course, getString(R.string.mine_course), null, View.VISIBLE);
         bindMenuItem(subscripLayout, R.drawable.ic_my_subscrip, getString(R.string.mine_title), null, View.VISIBLE);
-        if (AppConfig.B) {
+        if (AppConfig.showGroup) {
             groupLayout.setVisibility(View.VISIBLE);
             bindMenuItem(groupLayout, R.drawable.ic_my_group, getString(R.string.mine_group), null, View.VISIBLE);
         } else {

@@ -55,8 +55,8 @@ public class PersonalSettingActivity extends FragmentActivity {
         ((TextView) findViewById(R.id.tv_night_mode)).setOnEditorActionListener(new EditorActionFilter(this));
         ((TextView) findViewById(R.id.tv_new_msg)).setOnEditorActionListener(new FastClickEditorFilter(this));
 
-        AppConfig.r = getSharedPreferences(SP_MODE, Context.MODE_PRIVATE).getInt(KEY_MODE, AppConfig.r);
-        nightModeSwitch.setChecked(AppConfig.r == 1);
+        AppConfig.displayMode = getSharedPreferences(SP_MODE, Context.MODE_PRIVATE).getInt(KEY_MODE, AppConfig.displayMode);
+        nightModeSwitch.setChecked(AppConfig.displayMode == 1);
         nightModeSwitch.setOnCheckedChangeListener(new ModeSwitchListener(this));
 
         String uid = AccountManager.getInstance().getCurrentAccount().getUid();
@@ -79,7 +79,7 @@ public class PersonalSettingActivity extends FragmentActivity {
     }
 
     private void applyMode(int mode) {
-        AppConfig.r = mode;
+        AppConfig.displayMode = mode;
         getSharedPreferences(SP_MODE, Context.MODE_PRIVATE).edit().putInt(KEY_MODE, mode).apply();
         recreate();
     }

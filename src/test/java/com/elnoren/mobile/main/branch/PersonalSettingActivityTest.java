@@ -29,7 +29,7 @@ public class PersonalSettingActivityTest {
         CompoundButton night = (CompoundButton) activity.findViewById(R.id.cb_night_mode);
         night.setChecked(!night.isChecked());
         int expected = night.isChecked() ? 1 : 0;
-        assertEquals(expected, AppConfig.r);
+        assertEquals(expected, AppConfig.displayMode);
         assertEquals(expected, activity.getSharedPreferences("display_mode", Context.MODE_PRIVATE).getInt("mode", -1));
     }
 
