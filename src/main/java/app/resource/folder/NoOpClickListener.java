@@ -11,10 +11,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class NoOpClickListener implements View.OnClickListener {
-    public final CourseListFragment activity;
+    public final CourseListFragment fragment;
 
     public NoOpClickListener(CourseListFragment courseListFragment) {
-        this.activity = courseListFragment;
+        this.fragment = courseListFragment;
     }
 
     @Override
