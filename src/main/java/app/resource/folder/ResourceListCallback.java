@@ -13,25 +13,25 @@ import java.util.List;
  * fragment is finishing.
  */
 public class ResourceListCallback implements MyCourseManager.ResourceStartListener {
-    public final CourseListFragment activity;
+    public final CourseListFragment fragment;
 
     public ResourceListCallback(CourseListFragment courseListFragment) {
-        this.activity = courseListFragment;
+        this.fragment = courseListFragment;
     }
 
     @Override
     public void onStart() {
-        if (!this.activity.isFinishing()) {
-            CourseListFragment.getLoadingView(this.activity).setVisibility(View.VISIBLE);
+        if (!this.fragment.isFinishing()) {
+            CourseListFragment.getLoadingView(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onListLoaded(List<Resource> list) {
-        if (!this.activity.isFinishing()) {
-            CourseListFragment.getLoadingView(this.activity).setVisibility(View.GONE);
+        if (!this.fragment.isFinishing()) {
+            CourseListFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
             // The loading view is hidden before the list is handed over.
-            CourseListFragment.setResources(this.activity, list);
+            CourseListFragment.setResources(this.fragment, list);
         }
     }
 }
