@@ -10,29 +10,29 @@ import java.util.List;
  */
 public class CreateMenuCallback implements ResourceDataSource.SelectionCallback {
 
-    public final SearchFragment activity;
+    public final SearchFragment fragment;
 
-    public CreateMenuCallback(SearchFragment activity) {
-        this.activity = activity;
+    public CreateMenuCallback(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSelectionChanged(boolean selected) {
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             return;
         }
-        SearchFragment.setLoadingState(activity, selected);
-        if (SearchFragment.shouldShowMenu(activity)) {
+        SearchFragment.setLoadingState(fragment, selected);
+        if (SearchFragment.shouldShowMenu(fragment)) {
             List<String> items = new ArrayList<>();
             // The create-folder item is offered only at the root or when the current folder's cfid
             // is -1.
-            if (SearchFragment.getCurrentFolder(activity) == null || ResourceUtils.getFolderInfo(SearchFragment.getCurrentFolder(activity)).getCfid() == -1) {
-                items.add(activity.getString(R.string.create_folder));
+            if (SearchFragment.getCurrentFolder(fragment) == null || ResourceUtils.getFolderInfo(SearchFragment.getCurrentFolder(fragment)).getCfid() == -1) {
+                items.add(fragment.getString(R.string.create_folder));
             }
-            items.add(activity.getString(R.string.create_course));
-            items.add(activity.getString(com.fanzhou.R.string.common_batch_edit));
-            items.add(activity.getString(R.string.optional_course));
-            SearchFragment.getCreateMenu(activity).updateItems(items);
+            items.add(fragment.getString(R.string.create_course));
+            items.add(fragment.getString(com.fanzhou.R.string.common_batch_edit));
+            items.add(fragment.getString(R.string.optional_course));
+            SearchFragment.getCreateMenu(fragment).updateItems(items);
         }
     }
 }
