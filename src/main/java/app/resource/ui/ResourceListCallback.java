@@ -8,33 +8,33 @@ import java.util.List;
  * Shows search results, or asks for more when the fragment reports there is nothing more.
  */
 public class ResourceListCallback implements MyCourseManager.ResourceStartListener {
-    public final SearchFragment activity;
+    public final SearchFragment fragment;
 
-    public ResourceListCallback(SearchFragment activity) {
-        this.activity = activity;
+    public ResourceListCallback(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onListLoaded(List<Resource> resources) {
         // Results that arrive after the screen closes, or before the adapter exists, are dropped.
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             return;
         }
-        if (SearchFragment.getSearchAdapter(activity) == null) {
+        if (SearchFragment.getSearchAdapter(fragment) == null) {
             return;
         }
-        SearchFragment.showResources(activity, resources);
-        if (!SearchFragment.hasMore(activity)) {
-            SearchFragment.loadMore(activity);
+        SearchFragment.showResources(fragment, resources);
+        if (!SearchFragment.hasMore(fragment)) {
+            SearchFragment.loadMore(fragment);
         }
     }
 
     @Override
     public void onStart() {
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             return;
         }
-        if (SearchFragment.getSearchAdapter(activity) == null) {
+        if (SearchFragment.getSearchAdapter(fragment) == null) {
         }
     }
 }
