@@ -13,55 +13,55 @@ import java.util.List;
  * nothing is left.
  */
 public class SearchResultCallback implements MyCourseManager.ResourceStartListener {
-    public final CourseSearchFragment activity;
+    public final CourseSearchFragment fragment;
 
-    public SearchResultCallback(CourseSearchFragment activity) {
-        this.activity = activity;
+    public SearchResultCallback(CourseSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onStart() {
         // Skips UI updates once the screen is finishing, since its views may no longer be shown.
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             return;
         }
 
-        CourseSearchFragment.getWaitView(activity).setVisibility(View.VISIBLE);
+        CourseSearchFragment.getWaitView(fragment).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onListLoaded(List<Resource> result) {
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             return;
         }
 
-        CourseSearchFragment.getWaitView(activity).setVisibility(View.GONE);
+        CourseSearchFragment.getWaitView(fragment).setVisibility(View.GONE);
 
-        CourseSearchFragment.getAllResources(activity).clear();
+        CourseSearchFragment.getAllResources(fragment).clear();
         // In this mode only the user's own courses are listed; a copy is filtered so the full
         // result still builds the tree.
-        if (CourseSearchFragment.getMode(activity) == 26929) {
+        if (CourseSearchFragment.getMode(fragment) == 26929) {
             List<Resource> temp = new ArrayList<>();
             temp.addAll(result);
-            List<Resource> myCoursesOnly = CourseSearchFragment.accessFilterCourses(activity, temp);
-            CourseSearchFragment.getAllResources(activity).addAll(myCoursesOnly);
+            List<Resource> myCoursesOnly = CourseSearchFragment.accessFilterCourses(fragment, temp);
+            CourseSearchFragment.getAllResources(fragment).addAll(myCoursesOnly);
         } else {
-            CourseSearchFragment.getAllResources(activity).addAll(result);
+            CourseSearchFragment.getAllResources(fragment).addAll(result);
         }
-        CourseSearchFragment.getAdapter(activity).notifyDataSetChanged();
+        CourseSearchFragment.getAdapter(fragment).notifyDataSetChanged();
 
         Resource folder = MyCourseManager.createRootResource();
         // The tree is built from the unfiltered result even when the list was filtered.
         MyCourseManager.buildResourceTree(folder, result);
-        CourseSearchFragment.setSelectedResource(activity, folder);
+        CourseSearchFragment.setSelectedResource(fragment, folder);
 
-        if (CourseSearchFragment.getAllResources(activity).isEmpty()) {
-            CourseSearchFragment.getTipView(activity).setVisibility(View.VISIBLE);
-            CourseSearchFragment.getTipView(activity).setText(activity.getResources().getString(R.string.common_no_search_result));
+        if (CourseSearchFragment.getAllResources(fragment).isEmpty()) {
+            CourseSearchFragment.getTipView(fragment).setVisibility(View.VISIBLE);
+            CourseSearchFragment.getTipView(fragment).setText(fragment.getResources().getString(R.string.common_no_search_result));
         } else {
             // Reapplies any current keyword to the fresh list.
-            if (CourseSearchFragment.getKeyword(activity) != null) {
-                activity.filterResources();
+            if (CourseSearchFragment.getKeyword(fragment) != null) {
+                fragment.filterResources();
             }
         }
     }
