@@ -6,23 +6,23 @@ import android.widget.AbsListView;
  * Shows the loading footer when the list overflows the screen and the footer status is 2.
  */
 public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
-    public final FolderMoveTask list;
+    public final FolderMoveTask dialog;
 
     public LoadMoreScrollListener(FolderMoveTask folderMoveTask) {
-        this.list = folderMoveTask;
+        this.dialog = folderMoveTask;
     }
 
     @Override
     public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (FolderMoveTask.getFooterView(this.list).getStatus() == 2) {
+        if (FolderMoveTask.getFooterView(this.dialog).getStatus() == 2) {
             // If every item is already visible, scrolling cannot reach a footer, so loading is
             // turned off.
             if (totalItemCount > visibleItemCount) {
-                FolderMoveTask.getFooterView(this.list).setLoadEnable(true);
-                FolderMoveTask.getFooterView(this.list).showLoading();
+                FolderMoveTask.getFooterView(this.dialog).setLoadEnable(true);
+                FolderMoveTask.getFooterView(this.dialog).showLoading();
                 return;
             }
-            FolderMoveTask.getFooterView(this.list).setLoadEnable(false);
+            FolderMoveTask.getFooterView(this.dialog).setLoadEnable(false);
         }
     }
 
