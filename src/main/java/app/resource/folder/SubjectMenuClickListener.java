@@ -10,18 +10,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class SubjectMenuClickListener implements View.OnClickListener {
-    public final ResourceAdapter2 dialog;
+    public final ResourceAdapter2 adapter;
 
-    public SubjectMenuClickListener(ResourceAdapter2 dialog) {
-        this.dialog = dialog;
+    public SubjectMenuClickListener(ResourceAdapter2 adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // No callback set means the tap does nothing.
-        if (ResourceAdapter2.getMenuCallback(dialog) != null) {
-            ResourceAdapter2.getMenuCallback(dialog).onMenuClick();
+        if (ResourceAdapter2.getMenuCallback(adapter) != null) {
+            ResourceAdapter2.getMenuCallback(adapter).onMenuClick();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
