@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class SubjectRemoveClickListener implements View.OnClickListener {
-    public final ResourceAdapter2 dialog;
+    public final ResourceAdapter2 adapter;
     public final Resource resource;
 
-    public SubjectRemoveClickListener(ResourceAdapter2 dialog, Resource resource) {
-        this.dialog = dialog;
+    public SubjectRemoveClickListener(ResourceAdapter2 adapter, Resource resource) {
+        this.adapter = adapter;
         this.resource = resource;
     }
 
@@ -23,7 +23,7 @@ public class SubjectRemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Assumes a listener is set; null throws.
-        ResourceAdapter2.getListener(dialog).onFolderOpen(resource);
+        ResourceAdapter2.getListener(adapter).onFolderOpen(resource);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
