@@ -16,11 +16,11 @@ import com.yanzhenjie.recyclerview.OnItemClickListener;
  * Opens the tapped row according to its view type. Rapid repeat taps are dropped.
  */
 public class ItemClickListener implements OnItemClickListener {
-    public final ResourceListFragment adapter;
+    public final ResourceListFragment listFragment;
 
-    public ItemClickListener(ResourceListFragment adapter) {
+    public ItemClickListener(ResourceListFragment listFragment) {
         super();
-        this.adapter = adapter;
+        this.listFragment = listFragment;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ItemClickListener implements OnItemClickListener {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        int type = ResourceListFragment.getAdapter(adapter).getItemViewType(position);
+        int type = ResourceListFragment.getAdapter(listFragment).getItemViewType(position);
         // These view types all hold Resource items. Other types hold different data, so the cast
         // below is valid only for these types.
         if (type == 29 ||
@@ -38,29 +38,29 @@ public class ItemClickListener implements OnItemClickListener {
                 type == 672 ||
                 type == 704 ||
                 type == 2048) {
-            Resource resource = (Resource) ResourceListFragment.getAdapter(adapter).getItem(position);
+            Resource resource = (Resource) ResourceListFragment.getAdapter(listFragment).getItem(position);
             // Folder items either navigate within the current folder flow or push a new list
             // fragment keyed by the folder key.
             if (StringUtils3.isEqual(resource.getCataid(), "100000017")) {
-                if (ResourceListFragment.isFromFolderOf(adapter)) {
-                    ResourceListFragment.openFolderStatic(adapter, resource.getKey());
+                if (ResourceListFragment.isFromFolderOf(listFragment)) {
+                    ResourceListFragment.openFolderStatic(listFragment, resource.getKey());
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("folderKey", resource.getKey());
                     ResourceListFragment fragment = ResourceListFragment.newInstance(bundle);
-                    adapter.getChildHost().showFragment(fragment);
+                    listFragment.getChildHost().showFragment(fragment);
                     //add umeng event
-                    MobclickAgent.onEvent(adapter.getContext(), "openFolder");
+                    MobclickAgent.onEvent(listFragment.getContext(), "openFolder");
                 }
             } else {
-                ResourceListFragment.getFolderHelper(adapter).handleItemClick(adapter.getContext(), adapter, resource);
+                ResourceListFragment.getFolderHelper(listFragment).handleItemClick(listFragment.getContext(), listFragment, resource);
             }
         } else if (type == 4096) {
-            SharedData sharedData = (SharedData) ResourceListFragment.getAdapter(adapter).getItem(position);
-            ResourceListFragment.openSharedItemStatic(adapter, sharedData);
+            SharedData sharedData = (SharedData) ResourceListFragment.getAdapter(listFragment).getItem(position);
+            ResourceListFragment.openSharedItemStatic(listFragment, sharedData);
         } else if (type == 8192) {
-            TalentData talentData = (TalentData) ResourceListFragment.getAdapter(adapter).getItem(position);
-            ResourceListFragment.openTalentStatic(adapter, talentData);
+            TalentData talentData = (TalentData) ResourceListFragment.getAdapter(listFragment).getItem(position);
+            ResourceListFragment.openTalentStatic(listFragment, talentData);
         }
     }
 }
