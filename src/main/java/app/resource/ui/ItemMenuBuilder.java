@@ -10,65 +10,65 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
  * fixed button order, and any other type gets no buttons.
  */
 public class ItemMenuBuilder implements SwipeMenuCreator {
-    public final ResourceListFragment adapter;
+    public final ResourceListFragment fragment;
 
-    public ItemMenuBuilder(ResourceListFragment adapter) {
+    public ItemMenuBuilder(ResourceListFragment fragment) {
         super();
-        this.adapter = adapter;
+        this.fragment = fragment;
     }
 
     @Override
     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-        int type = ResourceListFragment.getAdapter(adapter).getItemViewType(position);
+        int type = ResourceListFragment.getAdapter(fragment).getItemViewType(position);
         // Types 29 and 30 differ only in the first button, stick versus cancel stick. Both also
         // offer move, modify and delete.
         if (type == 29) {
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_stick),
-                    adapter.getResources().getColor(R.color.common_stick)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.fanzhou.R.string.common_move),
-                    adapter.getResources().getColor(R.color.common_move)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_modify),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_edit)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_delete),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_stick),
+                    fragment.getResources().getColor(R.color.common_stick)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move),
+                    fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_modify),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_edit)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_delete),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
         } else if (type == 30) {
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_cancel_stick),
-                    adapter.getResources().getColor(R.color.common_stick)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.fanzhou.R.string.common_move),
-                    adapter.getResources().getColor(R.color.common_move)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_modify),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_edit)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_delete),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_cancel_stick),
+                    fragment.getResources().getColor(R.color.common_stick)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move),
+                    fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_modify),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_edit)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_delete),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
         } else if (type == 416) {
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_stick),
-                    adapter.getResources().getColor(R.color.common_stick)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.fanzhou.R.string.common_move),
-                    adapter.getResources().getColor(R.color.common_move)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.elnoren.email.R.string.delete),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_stick),
+                    fragment.getResources().getColor(R.color.common_stick)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move),
+                    fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.elnoren.email.R.string.delete),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
 
         } else if (type == 672) {
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_stick),
-                    adapter.getResources().getColor(R.color.common_stick)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.fanzhou.R.string.common_move),
-                    adapter.getResources().getColor(R.color.common_move)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.delete_resource),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_stick),
+                    fragment.getResources().getColor(R.color.common_stick)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move),
+                    fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.delete_resource),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
         } else if (type == 448) {
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_cancel_stick),
-                    adapter.getResources().getColor(R.color.common_stick)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.fanzhou.R.string.common_move),
-                    adapter.getResources().getColor(R.color.common_move)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.elnoren.email.R.string.delete),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_cancel_stick),
+                    fragment.getResources().getColor(R.color.common_stick)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move),
+                    fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.elnoren.email.R.string.delete),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
         } else if (type == 704) {
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.common_cancel_stick),
-                    adapter.getResources().getColor(R.color.common_stick)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(com.fanzhou.R.string.common_move),
-                    adapter.getResources().getColor(R.color.common_move)));
-            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(adapter, adapter.getString(R.string.delete_resource),
-                    adapter.getResources().getColor(com.fanzhou.R.color.common_delete)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.common_cancel_stick),
+                    fragment.getResources().getColor(R.color.common_stick)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(com.fanzhou.R.string.common_move),
+                    fragment.getResources().getColor(R.color.common_move)));
+            rightMenu.addMenuItem(ResourceListFragment.buildSwipeButtonStatic(fragment, fragment.getString(R.string.delete_resource),
+                    fragment.getResources().getColor(com.fanzhou.R.color.common_delete)));
         }
     }
 }
