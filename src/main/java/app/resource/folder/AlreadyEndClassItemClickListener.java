@@ -19,6 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.config.ApiUrls;
 import app.api.urls.MirrorConfigurator;
+import app.resource.ui.ResourceListActivity;
 
 /**
  * Item click handler for finished classes; the activity mode picks between choosing a chapter and
@@ -44,7 +45,7 @@ public class AlreadyEndClassItemClickListener implements AdapterView.OnItemClick
         Resource item = (Resource) parent.getItemAtPosition(position);
         // In mode 26929 the item only selects a course for the chapter picker, whose result
         // returns under request code 22403.
-        if(AlreadyEndClassActivity.modeOf(activity) == 26929){
+        if(AlreadyEndClassActivity.modeOf(activity) == ResourceListActivity.MODE_SELECT_CHAPTER){
             Object folder = item.getContents();
             Intent intent = new Intent(activity,CourseChapterSelectorActivity.class);
             Bundle bundle = new Bundle();
