@@ -24,7 +24,7 @@ public class StartPbContainerOperation implements app.account.Operation {
         // These arguments reach ResourceListActivity through the "data" bundle, but here the
         // activity is started from the fragment rather than its host.
         args.putInt("toolBar", 1);
-        args.putInt("mode", 26928);
+        args.putInt("mode", ResourceListActivity.MODE_COURSE_LIST);
         intent.putExtra("data", args);
         fragment.startActivity(intent);
     }
