@@ -39,7 +39,7 @@ public class CourseLauncher {
             bundle.putInt("toolBar", 1);
             // The intent built above is never started; only the bundle reaches the fragment
             // launcher.
-            bundle.putInt("mode", 26928);
+            bundle.putInt("mode", ResourceListActivity.MODE_COURSE_LIST);
             intent.putExtras(bundle);
             FragmentLauncher.startFragment(context, ResourceListActivity.class, bundle);
         }
