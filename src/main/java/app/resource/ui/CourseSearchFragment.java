@@ -205,7 +205,7 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
         Resource resource = displayedResources.get(i);
         // In mode 26928, folder results open a nested resource list and other results go to
         // searchHelper. The keyword is reported whichever one opens.
-        if (mode == 26928) {
+        if (mode == ResourceListActivity.MODE_COURSE_LIST) {
             if (resource != null) {
                 if (StringUtil.isEqual(resource.getCataid(), "100000017")) {
                     Bundle bundle = new Bundle();
@@ -222,7 +222,7 @@ public class CourseSearchFragment extends BaseFragment implements View.OnClickLi
                     callback.onSearchResultClicked(keyword);
                 }
             }
-        } else if (mode == 26929) {
+        } else if (mode == ResourceListActivity.MODE_SELECT_CHAPTER) {
             Object object = resource.getContents();
             Intent intent = new Intent(getActivity(), CourseChapterSelectorActivity.class);
             Bundle bundle = new Bundle();
