@@ -24,7 +24,7 @@ public class ResourceItemLongClickListener implements AdapterView.OnItemLongClic
         // Items with cataid "100000027", and screens of type 26929, get no menu, but the press is
         // still consumed.
         if (!StringUtils3.isEqual("100000027", res.getCataid())
-                && ResourceListActivity.getType(fragment) != 26929) {
+                && ResourceListActivity.getType(fragment) != ResourceListActivity.MODE_SELECT_CHAPTER) {
             ResourceListActivity.showLongClickMenu(fragment, res);
         }
         return true;
