@@ -40,7 +40,7 @@ public class SearchResultCallback implements MyCourseManager.ResourceStartListen
         CourseSearchFragment.getAllResources(fragment).clear();
         // In this mode only the user's own courses are listed; a copy is filtered so the full
         // result still builds the tree.
-        if (CourseSearchFragment.getMode(fragment) == 26929) {
+        if (CourseSearchFragment.getMode(fragment) == ResourceListActivity.MODE_SELECT_CHAPTER) {
             List<Resource> temp = new ArrayList<>();
             temp.addAll(result);
             List<Resource> myCoursesOnly = CourseSearchFragment.accessFilterCourses(fragment, temp);
