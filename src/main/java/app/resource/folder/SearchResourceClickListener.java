@@ -65,7 +65,7 @@ public class SearchResourceClickListener implements View.OnClickListener {
             b.putParcelableArrayList("selectedList", list);
             i.putExtras(b);
             // The result comes back to the fragment's onActivityResult under request code 63737.
-            selectorFragment.startActivityForResult(i, 63737);
+            selectorFragment.startActivityForResult(i, ResourceSelectorFragment.REQUEST_SEARCH);
         } catch (Exception e) {
             e.printStackTrace();
         }
