@@ -20,12 +20,12 @@ public class FolderEditorLoadListener implements DataLoader.OnCompleteListener {
     @Override
     public void onCompleteInBackground(Context ctx, int i, Result result) {
         switch (i) {
-            case 59110:
+            case ResourceFolderEditorActivity.LOADER_CREATE:
                 ResourceFolderEditorActivity.handleCreateResult(activity, ctx, result);
 
                 break;
 
-            case 59111:
+            case ResourceFolderEditorActivity.LOADER_UPDATE:
                 ResourceFolderEditorActivity.handleUpdateResult(activity, ctx, result);
 
                 break;
