@@ -18,7 +18,7 @@ public class ResourceListLoadListener implements DataLoader.OnCompleteListener {
 
     @Override
     public void onCompleteInBackground(Context context, int id, Result result) {
-        if (id == 4112) {
+        if (id == ResourceListEditorActivity.LOADER_RESOURCE_LIST) {
             ResourceListEditorActivity.handleLoadResult(activity, context, result);
         }
     }
