@@ -21,24 +21,24 @@ public class ResultDispatcher implements DataLoader.OnCompleteListener {
     public void onCompleteInBackground(Context context, int loaderId, Result result) {
         // Runs in the background; ids not listed are ignored and the result stays unparsed.
         switch (loaderId) {
-            case 12336:
+            case ResourceListFragment.LOADER_RESOURCE:
                 // Channel results are parsed by the fragment itself rather than a generic list
                 // parser.
                 ResourceListFragment.parseChannelResultStatic(loader, result);
                 break;
-            case 12337:
+            case ResourceListFragment.LOADER_SHARED:
                 // 解析分享数据
                 DataParser.parseList(context, result, SharedData.class);
                 break;
-            case 12338:
+            case ResourceListFragment.LOADER_TALENT:
                 // 解析达人数据
                 DataParser.parseList(context, result, TalentData.class);
                 break;
-            case 12339:
+            case ResourceListFragment.LOADER_COURSE_INFO:
                 // 解析推荐订阅数据
                 DataParser.parseList3(context, result, RecommendSubscripData.class);
                 break;
-            case 12340:
+            case ResourceListFragment.LOADER_TALENT_INFO:
 
                 // Message results are handed to the fragment for parsing.
                 ResourceListFragment.forwardParseMsg(loader, result);
