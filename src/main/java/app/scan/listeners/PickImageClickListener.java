@@ -18,7 +18,7 @@ public class PickImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // 23555 must match the request code handled when the picked image comes back.
-        ScanActivity.startRequest(activity, 23555);
+        ScanActivity.startRequest(activity, ScanActivity.REQUEST_PICK_IMAGE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
