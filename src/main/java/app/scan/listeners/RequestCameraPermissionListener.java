@@ -23,7 +23,7 @@ public class RequestCameraPermissionListener implements View.OnClickListener {
         // code checked there.
         ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.CAMERA},
-                24577);
+                ScanActivity.PERMISSION_CAMERA);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
