@@ -22,7 +22,7 @@ public class RequestStoragePermissionListener implements View.OnClickListener {
         // Request code 24578 must match the code handled in the permission result callback.
         ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                24578);
+                ScanActivity.PERMISSION_STORAGE);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
