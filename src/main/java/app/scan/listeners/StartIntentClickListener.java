@@ -18,7 +18,7 @@ public class StartIntentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // 23556 must match the code checked in the activity's result handling.
-        ScanActivity.startRequest(activity, 23556);
+        ScanActivity.startRequest(activity, ScanActivity.REQUEST_INPUT_ISBN);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
