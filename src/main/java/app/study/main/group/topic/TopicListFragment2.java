@@ -2598,7 +2598,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         intent.putExtra(NoticeSource.KEY, NoticeSource.GROUP);
         // The tag ties the notice draft to this group by its id.
         intent.putExtra("tag", "circleId" + group.getId());
-        startActivityForResult(intent, 36928);
+        startActivityForResult(intent, REQUEST_PICK_FOLDER);
     }
 
     public static void callLoadTopics(TopicListFragment2 fragment) {
