@@ -30,7 +30,7 @@ public class ApprovalItemClickListener implements AdapterView.OnItemClickListene
         params.setUseClientTool(1);
         Intent intent = new Intent(fragment.getContext(), WebAppViewerActivity.class);
         intent.putExtra("webViewerParams", params);
-        fragment.startActivityForResult(intent, 36864);
+        fragment.startActivityForResult(intent, ApprovalFragment.REQUEST_APPROVAL);
 
         // 修改 未读数量
         if (!((ApprovalInfo) ApprovalFragment.getApprovals(fragment).get(position - 1)).isReadStatus()) {
