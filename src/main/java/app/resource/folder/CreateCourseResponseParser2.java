@@ -25,7 +25,7 @@ public class CreateCourseResponseParser2 extends TypeToken<Result> {
     public Result parseBody(ResponseBody body) throws IOException {
         // string() consumes the body, so it can be read only once.
         String json = body.string();
-        if (CreateCourseActivity.getCreateMode(activity) == 30721) {
+        if (CreateCourseActivity.getCreateMode(activity) == CreateCourseActivity.MODE_COURSE) {
             return CreateCourseActivity.parseCourseResult(activity, json);
         } else {
             return CreateCourseActivity.parseFolderResult(activity, json);
