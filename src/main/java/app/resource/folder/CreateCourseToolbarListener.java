@@ -27,10 +27,10 @@ public class CreateCourseToolbarListener implements CToolbar.OnActionClickListen
             }
             // Modes 30721 and 30977 both create a course, 30723 creates a subject, and any other
             // mode creates a folder.
-            if (CreateCourseActivity.getMode(activity) == 30721
-                    || CreateCourseActivity.getMode(activity) == 30977) {
+            if (CreateCourseActivity.getMode(activity) == CreateCourseActivity.MODE_COURSE
+                    || CreateCourseActivity.getMode(activity) == CreateCourseActivity.MODE_CLAZZ_COURSE) {
                 CreateCourseActivity.createCourse(activity);
-            } else if (CreateCourseActivity.getMode(activity) == 30723) {
+            } else if (CreateCourseActivity.getMode(activity) == CreateCourseActivity.MODE_SUBJECT) {
                 CreateCourseActivity.createSubject(activity);
             } else {
                 CreateCourseActivity.createFolder(activity);
