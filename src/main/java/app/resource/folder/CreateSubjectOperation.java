@@ -22,7 +22,7 @@ public class CreateSubjectOperation implements Operation {
     public void operate() {
 
         Intent intent = new Intent(fragment.getActivity(), CreateSubjectActivity.class);
-        intent.putExtra("type", 30720);
+        intent.putExtra("type", CreateSubjectActivity.TYPE_CHANNEL_FOLDER);
 
         fragment.startActivity(intent);
     }
