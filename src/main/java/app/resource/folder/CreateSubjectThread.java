@@ -30,7 +30,7 @@ public class CreateSubjectThread extends Thread {
             resource.setOrder(order);
             // Notebook sources (type 30722) have no numeric folder, so cfid is -1; other types
             // parse the folder id, which throws if it is not numeric.
-            long cfid = CreateSubjectActivity.getType(activity) != 30722 ? Long.parseLong(CreateSubjectActivity.getFolderId(activity)) : -1;
+            long cfid = CreateSubjectActivity.getType(activity) != CreateSubjectActivity.TYPE_NOTEBOOK ? Long.parseLong(CreateSubjectActivity.getFolderId(activity)) : -1;
             resource.setCfid(cfid);
             dao.insert(resource);
             // The channel refresh is posted to the activity's handler instead of running on this
