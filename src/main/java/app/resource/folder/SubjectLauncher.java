@@ -75,7 +75,7 @@ public class SubjectLauncher {
         Intent intent = new Intent(activity, CreateSubjectActivity.class);
         intent.putExtra("folderId", notebook.getCid());
         intent.putExtra("title", notebook.getName());
-        intent.putExtra("type", 30722);
+        intent.putExtra("type", CreateSubjectActivity.TYPE_NOTEBOOK);
         activity.startActivity(intent);
     }
 }
