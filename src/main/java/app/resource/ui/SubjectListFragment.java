@@ -379,7 +379,7 @@ public class SubjectListFragment extends BaseFragment
 
     private void createSubject() {
         Intent intent = new Intent(getActivity(), CreateSubjectActivity.class);
-        intent.putExtra("type", 30720);
+        intent.putExtra("type", CreateSubjectActivity.TYPE_CHANNEL_FOLDER);
         if (mCurrentFolder != null) {
             // Passed as a string, while editFolder passes the cfid as a long.
             intent.putExtra("folderId", ResourceUtils.getFolderInfo(mCurrentFolder).getCfid() + "");
