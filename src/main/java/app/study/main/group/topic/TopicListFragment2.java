@@ -926,7 +926,7 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
         if (withTag) {
             intent.putExtra("tag", "circleId" + group.getId());
         }
-        startActivityForResult(intent, 65298);
+        startActivityForResult(intent, REQUEST_CREATE_TOPIC);
     }
 
     public static void accessOpenAttachment(TopicListFragment2 fragment, View view, Topic topic, Attachment attachment) {
@@ -1541,11 +1541,11 @@ public class TopicListFragment2 extends AvatarPickerFragment implements ChoiceHo
     private void loadTopicsByRange(int startId, int endId) {
         // Loader id 65452 is torn down before reuse so the new startId and endId range is
         // requested rather than the cached one.
-        mLoaderManager.destroyLoader(65452);
+        mLoaderManager.destroyLoader(LOADER_JOIN_GROUP);
         String url = ApiUrls.getSubjectRecommendUrl(this.getActivity(), startId + "", endId + "");
         Bundle args = new Bundle();
         args.putString("url", url);
-        mLoaderManager.initLoader(65452, args, new JoinGroupCallback());
+        mLoaderManager.initLoader(LOADER_JOIN_GROUP, args, new JoinGroupCallback());
     }
 
     // ---- accessors for the pieces taken out of this class ----
