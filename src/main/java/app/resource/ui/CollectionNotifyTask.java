@@ -29,9 +29,9 @@ public class CollectionNotifyTask implements Runnable {
                 }
             }
         } else {
-            for (ResourceCache.StateListener state2 : (Set<ResourceCache.StateListener>) ResourceCache.getStateListeners(this.owner.owner)) {
-                if (state2 != null) {
-                    state2.onLoadError();
+            for (ResourceCache.StateListener state : (Set<ResourceCache.StateListener>) ResourceCache.getStateListeners(this.owner.owner)) {
+                if (state != null) {
+                    state.onLoadError();
                 }
             }
         }
