@@ -87,11 +87,11 @@ public class FolderMoveTask extends Dialog implements View.OnClickListener {
     private EditText nameView;
     private Button createButton;
 
-    public FolderMoveTask(Context context, boolean byFav, boolean isMuiltiChecked, List<Resource> excluded, int mode) {
+    public FolderMoveTask(Context context, boolean byFav, boolean multiChecked, List<Resource> excluded, int mode) {
         super(context, android.R.style.Theme_Light_NoTitleBar);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.byFav = byFav;
-        this.multiChecked = isMuiltiChecked;
+        this.multiChecked = multiChecked;
         this.excluded = excluded;
         this.mode = mode;
     }
