@@ -12,9 +12,9 @@ public class TitleLengthFilter extends InputFilter.LengthFilter {
 
     public final ResourceFolderEditorActivity activity;
 
-    public TitleLengthFilter(ResourceFolderEditorActivity ativity, int max) {
+    public TitleLengthFilter(ResourceFolderEditorActivity activity, int max) {
         super(max);
-        this.activity = ativity;
+        this.activity = activity;
     }
 
     /**
