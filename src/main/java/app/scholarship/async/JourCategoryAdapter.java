@@ -30,10 +30,10 @@ public class JourCategoryAdapter extends BaseAdapter {
     }
 
     public JourCategoryAdapter(Context context, List<Map<String, Object>> items,
-                               int ResId) {
+                               int layoutRes) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        this.layoutRes = ResId;
+        this.layoutRes = layoutRes;
     }
 
     @Override
