@@ -8,8 +8,8 @@ public class LineChangeListener implements PopupMenu.OnItemSelectListener {
 
 	public final VideoPlayerActicity activity;
 
-	public LineChangeListener(VideoPlayerActicity videoPlayerActicity) {
-		this.activity = videoPlayerActicity;
+	public LineChangeListener(VideoPlayerActicity activity) {
+		this.activity = activity;
 	}
 
 	@Override
