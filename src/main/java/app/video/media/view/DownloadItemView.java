@@ -18,9 +18,9 @@ public class DownloadItemView {
     public ProgressBar progressBar;
     public ImageView arrowView;
 
-    public DownloadItemView(String fileDir, String videoID) {
+    public DownloadItemView(String fileDir, String videoId) {
         this.fileDir = fileDir;
-        this.videoId = videoID;
+        this.videoId = videoId;
     }
 
     public String getVideoId() {
