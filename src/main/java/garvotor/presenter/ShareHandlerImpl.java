@@ -15,8 +15,8 @@ public class ShareHandlerImpl implements ShareActionHandler {
     public PlayerRepository repository;
     public PlaybackCallback callback;
 
-    public ShareHandlerImpl(PlaybackCallback cback, PlayerRepository repository) {
-        this.callback = cback;
+    public ShareHandlerImpl(PlaybackCallback callback, PlayerRepository repository) {
+        this.callback = callback;
         this.repository = repository;
     }
 
