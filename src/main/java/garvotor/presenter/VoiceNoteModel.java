@@ -19,8 +19,8 @@ public class VoiceNoteModel implements VoiceNoteDataSource {
     public NoteActionCallback callback;
     public NoteRepository repository;
 
-    public VoiceNoteModel(NoteActionCallback cback, NoteRepository repository) {
-        this.callback = cback;
+    public VoiceNoteModel(NoteActionCallback callback, NoteRepository repository) {
+        this.callback = callback;
         this.repository = repository;
     }
 
