@@ -39,27 +39,27 @@ public class ResourceMoveAdapter extends ArrayAdapter<Resource> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewholder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_system_app, null);
-            viewholder = new ViewHolder();
+            holder = new ViewHolder();
             // This id comes from the widget library's resources, not the app's.
-            viewholder.contentLayout = (LinearLayout) convertView.findViewById(com.fanzhou.R.id.itemContainer);
+            holder.contentLayout = (LinearLayout) convertView.findViewById(com.fanzhou.R.id.itemContainer);
 
-            viewholder.titleText = (TextView) convertView.findViewById(R.id.tvLabel);
-            viewholder.logoImage = (ImageView) convertView.findViewById(R.id.ivLogo);
-            viewholder.optionsLayout = (LinearLayout) convertView.findViewById(R.id.ll_options);
-            viewholder.moveButton = (TextView) convertView.findViewById(R.id.tv_option1);
+            holder.titleText = (TextView) convertView.findViewById(R.id.tvLabel);
+            holder.logoImage = (ImageView) convertView.findViewById(R.id.ivLogo);
+            holder.optionsLayout = (LinearLayout) convertView.findViewById(R.id.ll_options);
+            holder.moveButton = (TextView) convertView.findViewById(R.id.tv_option1);
 
-            convertView.setTag(viewholder);
+            convertView.setTag(holder);
         } else {
-            viewholder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Resource resource = getItem(position);
 
-        bindLogo(viewholder, resource);
-        bindMoveAction(convertView, viewholder, resource);
+        bindLogo(holder, resource);
+        bindMoveAction(convertView, holder, resource);
 
         return convertView;
     }
