@@ -33,9 +33,9 @@ public class FolderLinkSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(TextPaint textpaint) {
-        textpaint.setColor(0xff0099ff);
+    public void updateDrawState(TextPaint paint) {
+        paint.setColor(0xff0099ff);
         // Turns off the default underline that ClickableSpan would otherwise draw.
-        textpaint.setUnderlineText(false);
+        paint.setUnderlineText(false);
     }
 }
