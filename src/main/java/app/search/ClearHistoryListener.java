@@ -10,9 +10,9 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
 	public final SearchHistoryFragment fragment;
 
 
-	public ClearHistoryListener( SearchHistoryFragment searchhistoryfragment) {
+	public ClearHistoryListener( SearchHistoryFragment fragment) {
 		super();
-		this.fragment = searchhistoryfragment;
+		this.fragment = fragment;
 	}
 
 	@Override public void onClick(DialogInterface dialog, int which) {
