@@ -8,9 +8,9 @@ public class FragmentBackHandler implements AppRuntime {
     public final SwipeBackFragmentContainerActivity activity;
 
 
-    public FragmentBackHandler(SwipeBackFragmentContainerActivity swipebackfragmentcontaineractivity) {
+    public FragmentBackHandler(SwipeBackFragmentContainerActivity activity) {
         super();
-        this.activity = swipebackfragmentcontaineractivity;
+        this.activity = activity;
     }
 
     /**
