@@ -96,8 +96,8 @@ public class SearchHistoryFragment extends BaseFragment implements View.OnClickL
 	}
 
 
-	public static void confirmClear(SearchHistoryFragment searchhistoryfragment) {
-		searchhistoryfragment.clearHistory();
+	public static void confirmClear(SearchHistoryFragment fragment) {
+		fragment.clearHistory();
 	}
 
 
