@@ -11,9 +11,9 @@ public class SwipeAlwaysBackHandler implements AppRuntime {
     public final SwipeBackFragmentContainerActivity activity;
 
 
-    public SwipeAlwaysBackHandler(SwipeBackFragmentContainerActivity swipebackfragmentcontaineractivity) {
+    public SwipeAlwaysBackHandler(SwipeBackFragmentContainerActivity activity) {
         super();
-        this.activity = swipebackfragmentcontaineractivity;
+        this.activity = activity;
     }
 
     @Override public boolean isBackAllowed() {
