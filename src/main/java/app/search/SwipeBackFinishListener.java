@@ -6,9 +6,9 @@ public class SwipeBackFinishListener implements SwipeBackLayout.OnSwipeBackListe
     public final SwipeBackActivity activity;
 
 
-    public SwipeBackFinishListener(SwipeBackActivity swipebackactivity) {
+    public SwipeBackFinishListener(SwipeBackActivity activity) {
         super();
-        this.activity = swipebackactivity;
+        this.activity = activity;
     }
 
     /**
