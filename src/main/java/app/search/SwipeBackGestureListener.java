@@ -6,9 +6,9 @@ public class SwipeBackGestureListener implements SwipeBackLayout.OnGestureCallba
     public final SwipeBackActivity activity;
 
 
-    public SwipeBackGestureListener(SwipeBackActivity swipebackactivity) {
+    public SwipeBackGestureListener(SwipeBackActivity activity) {
         super();
-        this.activity = swipebackactivity;
+        this.activity = activity;
     }
 
     /**
