@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import android.content.Context;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +31,7 @@ public class CameraThumbnailUpdater implements Runnable {
             if (currentTimeMillis - tokenTime < 900000) {
                 // A photo time equal to the stored last time means it was already offered, so it
                 // is hidden.
-                if (tokenTime == this.owner.activity.getSharedPreferences("recent_picture", 0).getLong("last_picture_time", 0)) {
+                if (tokenTime == this.owner.activity.getSharedPreferences("recent_picture", Context.MODE_PRIVATE).getLong("last_picture_time", 0)) {
                     CreateTopicActivity.getRecentPictureView(this.owner.activity).setVisibility(View.GONE);
                     return;
                 }
