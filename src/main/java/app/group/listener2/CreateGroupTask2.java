@@ -1,7 +1,9 @@
 package app.group.listener2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import app.common.util.ToastUtils2;
 import app.login.avatar.AvatarPickerFragment;
@@ -29,7 +31,7 @@ public class CreateGroupTask2 extends BaseAsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        CreateNewGroupActivity.getLoadingView(activity).setVisibility(8);
+        CreateNewGroupActivity.getLoadingView(activity).setVisibility(View.GONE);
         // A cancelled task only re-enables the button; no toast or navigation.
         if (!CreateNewGroupActivity.getCreateTask(activity).isCancelled()) {
             Response resultParser = (Response) result;
@@ -40,8 +42,7 @@ public class CreateGroupTask2 extends BaseAsyncTask {
                 Group group = (Group) resultParser.getData();
                 Intent data = new Intent();
                 data.putExtra("createGropuSuccess", true);
-                // -1 is RESULT_OK.
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
                 // Fills creator fields locally with one member, the current account, before
                 // passing the group on.
                 group.setCreaterId(AccountManager.getInstance().getCurrentAccount().getUid());
@@ -76,7 +77,7 @@ public class CreateGroupTask2 extends BaseAsyncTask {
     @Override
     public void onPreExecute() {
         CreateNewGroupActivity.getLoadingText(activity).setText(R.string.creating_group);
-        CreateNewGroupActivity.getLoadingView(activity).setVisibility(0);
+        CreateNewGroupActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
         // Set before the task runs, with the button disabled, so repeat taps cannot start a second
         // create.
         CreateNewGroupActivity.setCreating(activity, true);
