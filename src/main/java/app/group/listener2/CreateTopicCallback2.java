@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.elnoren.mobile.group.Group;
@@ -72,7 +73,7 @@ public class CreateTopicCallback2 implements GroupForwardSender.ForwardSenderCal
 
         String message = result.getMessage();
         // Defaults to a "forwarded successfully" message, which is returned under the "success"
-        // extra with result -1.
+        // extra with RESULT_OK.
         if (StringUtils3.isEmpty(message)) {
             message = "转发成功";
         }
@@ -80,7 +81,7 @@ public class CreateTopicCallback2 implements GroupForwardSender.ForwardSenderCal
         Intent intent = new Intent();
         intent.putExtra("success", message);
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
