@@ -43,7 +43,7 @@ public class CreateTopicPopupClickListener implements View.OnClickListener {
         // From API 24 the popup is placed at an absolute y just below the clicked view, computed
         // from its window location. For example, a view top at 300 with height 80 puts it at y
         // 380. Older versions anchor it as a drop-down.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             v.getLocationInWindow(location);
             CreateTopicActivity.getGroupPopupWindow(activity).showAtLocation(
