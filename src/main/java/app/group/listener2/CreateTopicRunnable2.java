@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 import com.elnoren.mobile.group.ui.CreateTopicActivity;
 
 /**
@@ -15,11 +17,11 @@ public class CreateTopicRunnable2 implements Runnable {
 
     public void run() {
         if (CreateTopicActivity.getOpenMode(this.activity) == 101) {
-            CreateTopicActivity.getCommonPanel(this.activity).setVisibility(8);
-            CreateTopicActivity.getModePanel(this.activity).setVisibility(0);
+            CreateTopicActivity.getCommonPanel(this.activity).setVisibility(View.GONE);
+            CreateTopicActivity.getModePanel(this.activity).setVisibility(View.VISIBLE);
             return;
         }
-        CreateTopicActivity.getDefaultPanel(this.activity).setVisibility(8);
-        CreateTopicActivity.getCommonPanel(this.activity).setVisibility(8);
+        CreateTopicActivity.getDefaultPanel(this.activity).setVisibility(View.GONE);
+        CreateTopicActivity.getCommonPanel(this.activity).setVisibility(View.GONE);
     }
 }
