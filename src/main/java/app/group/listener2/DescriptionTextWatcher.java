@@ -2,6 +2,7 @@ package app.group.listener2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import app.common.util.StringUtils2;
 import app.common.util.ToastUtils2;
@@ -34,10 +35,10 @@ public class DescriptionTextWatcher implements TextWatcher {
             ToastUtils2.showToast(GroupEditFragment.getActivity(this.fragment), String.format(this.fragment.getString(R.string.group_interduce_message), new Object[]{Integer.valueOf(200)}));
         }
         if (StringUtils2.isEmpty(introduce)) {
-            // Eight is GONE and zero is VISIBLE, so whitespace-only text hides the clear button.
-            GroupEditFragment.getIntroClearView(this.fragment).setVisibility(8);
-        } else if (GroupEditFragment.getIntroClearView(this.fragment).getVisibility() == 8) {
-            GroupEditFragment.getIntroClearView(this.fragment).setVisibility(0);
+            // Whitespace-only text hides the clear button.
+            GroupEditFragment.getIntroClearView(this.fragment).setVisibility(View.GONE);
+        } else if (GroupEditFragment.getIntroClearView(this.fragment).getVisibility() == View.GONE) {
+            GroupEditFragment.getIntroClearView(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 
