@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 public class EmptyStateRunnable implements Runnable {
     public final ClassListFilterTask owner;
 
@@ -12,11 +14,11 @@ public class EmptyStateRunnable implements Runnable {
         // Shows the empty message only when the filtered results list has no items, then always
         // hides the progress view and refreshes the adapter.
         if (ClassSearchFragment.getResults(this.owner.owner).isEmpty()) {
-            ClassSearchFragment.getEmptyMessageView(this.owner.owner).setVisibility(0);
+            ClassSearchFragment.getEmptyMessageView(this.owner.owner).setVisibility(View.VISIBLE);
         } else {
-            ClassSearchFragment.getEmptyMessageView(this.owner.owner).setVisibility(8);
+            ClassSearchFragment.getEmptyMessageView(this.owner.owner).setVisibility(View.GONE);
         }
-        ClassSearchFragment.getProgressView(this.owner.owner).setVisibility(8);
+        ClassSearchFragment.getProgressView(this.owner.owner).setVisibility(View.GONE);
         ClassSearchFragment.getAdapter(this.owner.owner).notifyDataSetChanged();
     }
 }
