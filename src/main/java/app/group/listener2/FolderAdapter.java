@@ -88,12 +88,11 @@ public class FolderAdapter extends BaseAdapter {
             path = "";
         }
 
-        // The visibility values 0 and 8 are View.VISIBLE and View.GONE; only the current bucket
-        // shows the tip.
+        // Only the current bucket shows the tip.
         if (AlbumPickerFragment.currentBucketIndex == i) {
-            holder.selectedTip.setVisibility(0);
+            holder.selectedTip.setVisibility(View.VISIBLE);
         } else {
-            holder.selectedTip.setVisibility(8);
+            holder.selectedTip.setVisibility(View.GONE);
         }
 
         if (StringUtils3.isEmpty(path)) {
