@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 import app.note.detail.ForwardDialogs;
 import app.note.listener.SelectGroupNotePopup;
 
@@ -39,7 +41,7 @@ public class ForwardCallback implements SelectGroupNotePopup.SelectListener {
         CreateTopicActivity.setSelectGroupPopup(this.popupClickListener.activity, (SelectGroupNotePopup) null);
         // The forward view is shown while the forward dialog runs; ForwardTargetCallback hides it
         // again.
-        CreateTopicActivity.getForwardView(this.popupClickListener.activity).setVisibility(0);
+        CreateTopicActivity.getForwardView(this.popupClickListener.activity).setVisibility(View.VISIBLE);
         ForwardDialogs.forwardHistory(this.popupClickListener.activity, history, new ForwardTargetCallback(this), false);
     }
 }
