@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 import app.note.detail.ForwardDialogs;
 import app.note.forward.ForwardHistoryManager;
 
@@ -21,7 +23,7 @@ public class ForwardTargetCallback implements ForwardDialogs.ForwardCallback {
     public void onNoteBookResult(NoteBook noteBook, boolean confirmed) {
         // The forward view is hidden whatever the result; the activity finishes only when the user
         // confirmed.
-        CreateTopicActivity.getForwardView(this.forwardCallback.popupClickListener.activity).setVisibility(8);
+        CreateTopicActivity.getForwardView(this.forwardCallback.popupClickListener.activity).setVisibility(View.GONE);
         if (confirmed) {
             this.forwardCallback.popupClickListener.activity.finish();
         }
@@ -29,7 +31,7 @@ public class ForwardTargetCallback implements ForwardDialogs.ForwardCallback {
 
     @Override
     public void onGroupResult(Group group, boolean confirmed) {
-        CreateTopicActivity.getForwardView(this.forwardCallback.popupClickListener.activity).setVisibility(8);
+        CreateTopicActivity.getForwardView(this.forwardCallback.popupClickListener.activity).setVisibility(View.GONE);
         // The group is stored before forwarding, because the forward and the history entry both
         // read it back through getPendingGroup.
         CreateTopicActivity.setGroup(this.forwardCallback.popupClickListener.activity, group);
