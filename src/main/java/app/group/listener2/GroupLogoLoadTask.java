@@ -27,9 +27,9 @@ public class GroupLogoLoadTask extends BaseAsyncTask {
 
     @Override
     public void onPostExecute(Object o) {
-        // 8 is View.GONE; the loading view hides before the cancel check, so it never stays
+        // The loading view hides before the cancel check, so it never stays
         // visible.
-        GroupFragment.getLoadingView(this.host).setVisibility(8);
+        GroupFragment.getLoadingView(this.host).setVisibility(View.GONE);
         // A cancelled task leaves all state alone and shows no message.
         if (!GroupFragment.getUploadTask(this.host).isCancelled()) {
             Response response = (Response) o;
