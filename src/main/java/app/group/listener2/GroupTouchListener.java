@@ -26,8 +26,7 @@ public class GroupTouchListener implements View.OnTouchListener {
         if (TopicImageViewerFragment.getGestureDetector(owner) != null) {
             TopicImageViewerFragment.getGestureDetector(owner).onTouchEvent(event);
         }
-        // Action 1 is ACTION_UP and action 0 is ACTION_DOWN.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             TopicImageViewerFragment.getUiHandler(owner).setEnabled2(true);
             // A release within 5dp of the press on both axes counts as a tap and does not refresh.
             if (Math.abs(event.getX() - this.startX) < DisplayUtils.dpToPx(TopicImageViewerFragment.getHostActivity(owner), 5.0f)
@@ -35,7 +34,7 @@ public class GroupTouchListener implements View.OnTouchListener {
                 return false;
             }
             TopicImageViewerFragment.scheduleRefresh(owner);
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             TopicImageViewerFragment.getUiHandler(owner).setEnabled2(false);
             this.startX = event.getX();
             this.startY = event.getY();
