@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
@@ -15,8 +17,8 @@ public class ImageFragment implements SubsamplingScaleImageView.OnImageEventList
 
     @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
     public void onPreviewLoadError(Exception e) {
-        // 8 is View.GONE, so a failed preview is removed rather than left showing.
-        TopicImageViewerFragment.getCheckOriginalLayout(this.fragment).setVisibility(8);
+        // A failed preview is removed rather than left showing.
+        TopicImageViewerFragment.getCheckOriginalLayout(this.fragment).setVisibility(View.GONE);
     }
 
     @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
@@ -33,11 +35,11 @@ public class ImageFragment implements SubsamplingScaleImageView.OnImageEventList
 
     @Override // com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView.OnImageEventListener
     public void onReady() {
-        TopicImageViewerFragment.getLoadingView(this.fragment).setVisibility(8);
+        TopicImageViewerFragment.getLoadingView(this.fragment).setVisibility(View.GONE);
         // Where the original may still be asked for, its bar stays visible after the image is
         // ready; otherwise it is hidden.
         if (!TopicImageViewerFragment.canCheckOriginal(this.fragment)) {
-            TopicImageViewerFragment.getCheckOriginalLayout(this.fragment).setVisibility(8);
+            TopicImageViewerFragment.getCheckOriginalLayout(this.fragment).setVisibility(View.GONE);
         }
     }
 
