@@ -34,8 +34,7 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
             // Reverts the checkbox the user just ticked, so the view does not show a selection the
             // list lacks.
             originView.setChecked(false);
-            // 8 is View.GONE.
-            checkMarkContainer.setVisibility(8);
+            checkMarkContainer.setVisibility(View.GONE);
             return;
         }
         ImageItem imageInfo = (ImageItem) AlbumPickerFragment.getDisplayImages(fragment).get(index);
@@ -59,7 +58,7 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
                 AlbumPickerFragment.getSelectedImages(fragment).remove(selectImageInfo);
                 AlbumPickerFragment.decrementSelectCount(fragment);
             }
-            checkMarkContainer.setVisibility(8);
+            checkMarkContainer.setVisibility(View.GONE);
         }
         this.fragment.updateConfirmButton();
     }
