@@ -2,6 +2,7 @@ package app.group.listener2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import app.common.util.StringUtils2;
 import app.common.util.ToastUtils2;
@@ -37,11 +38,11 @@ public class IntroTextWatcher implements TextWatcher {
             ToastUtils2.showToast(GroupEditFragment.getActivity(this.fragment), String.format(this.fragment.getString(R.string.group_interduce_message), new Object[]{Integer.valueOf(16)}));
         }
         if (StringUtils2.isEmpty(name)) {
-            // Eight is View.GONE and zero is View.VISIBLE. Blank or whitespace-only input hides
+            // Blank or whitespace-only input hides
             // the clear button.
-            GroupEditFragment.getNameClearView(this.fragment).setVisibility(8);
-        } else if (GroupEditFragment.getNameClearView(this.fragment).getVisibility() == 8) {
-            GroupEditFragment.getNameClearView(this.fragment).setVisibility(0);
+            GroupEditFragment.getNameClearView(this.fragment).setVisibility(View.GONE);
+        } else if (GroupEditFragment.getNameClearView(this.fragment).getVisibility() == View.GONE) {
+            GroupEditFragment.getNameClearView(this.fragment).setVisibility(View.VISIBLE);
         }
     }
 }
