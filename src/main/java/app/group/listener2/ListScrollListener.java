@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -27,9 +28,9 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == 0) {
             // The to-top button appears once the first visible row is 50 or more.
             if (TopicBodyFragment.getListView(this.fragment).getFirstVisiblePosition() >= 50) {
-                TopicBodyFragment.getToTopButton(this.fragment).setVisibility(0);
+                TopicBodyFragment.getToTopButton(this.fragment).setVisibility(View.VISIBLE);
             } else {
-                TopicBodyFragment.getToTopButton(this.fragment).setVisibility(8);
+                TopicBodyFragment.getToTopButton(this.fragment).setVisibility(View.GONE);
             }
             // Paging starts only when the last row is visible, the footer is idle with more data,
             // and the first-page check passes.
