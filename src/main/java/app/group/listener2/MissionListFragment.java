@@ -88,10 +88,9 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
 
     private void updateEmptyView() {
         if (this.missionList.isEmpty()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
 
     }
@@ -221,7 +220,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
         ((SlideExpandableListView) this.listView.getRefreshableView()).setSlideMode(SlideExpandableListView.SLIDE_MODE);
         this.loadingView = view.findViewById(R.id.viewLoading);
         // The loading view stays visible until the first load completes.
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.reloadView = view.findViewById(R.id.viewReload);
         this.reloadView.setOnClickListener(new ReplyBarClickListener(this));
         view.findViewById(R.id.btnNewMission).setOnClickListener(new ActionClickListener4(this));
@@ -450,8 +449,8 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
             // The loader is destroyed once the result arrives, so it never delivers the same
             // result again.
             MissionListFragment.this.getLoaderManager().destroyLoader(loader.getId());
-            MissionListFragment.this.loadingView.setVisibility(8);
-            MissionListFragment.this.reloadView.setVisibility(8);
+            MissionListFragment.this.loadingView.setVisibility(View.GONE);
+            MissionListFragment.this.reloadView.setVisibility(View.GONE);
             // Status 1 means success. If parsing failed, status and data are left as the loader
             // set them.
             if (result.getStatus() == 1) {
@@ -471,7 +470,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
                     MissionListFragment.this.updateEmptyView();
                 }
             } else {
-                MissionListFragment.this.reloadView.setVisibility(0);
+                MissionListFragment.this.reloadView.setVisibility(View.VISIBLE);
             }
 
         }
