@@ -29,8 +29,7 @@ public class PraiseItemClickListener implements View.OnClickListener {
         if (PariseAdapter.getListener(owner) != null) {
             PariseAdapter.getListener(owner).onContentClick(item);
             item.setIsRead(1);
-            // 8 is View.GONE.
-            holder.readStatusLayout.setVisibility(8);
+            holder.readStatusLayout.setVisibility(View.GONE);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
