@@ -101,7 +101,7 @@ public class PraiseUserAdapter extends ArrayAdapter<PraiseUser[]> {
         // Recycled rows may still show old users, so every slot is first set INVISIBLE (4),
         // keeping its space.
         for (int j = 0; j < 4; j++) {
-            holder.userItems[j].setVisibility(4);
+            holder.userItems[j].setVisibility(View.INVISIBLE);
         }
         PraiseUser[] users = getItem(position);
         // The row array must hold at most four entries, since a fifth would overflow the holder
@@ -128,8 +128,8 @@ public class PraiseUserAdapter extends ArrayAdapter<PraiseUser[]> {
                 }
             }
             holder.nameViews[i].setText(user.getUname());
-            // Zero is VISIBLE. Only filled slots are shown and made clickable.
-            holder.userItems[i].setVisibility(0);
+            // Only filled slots are shown and made clickable.
+            holder.userItems[i].setVisibility(View.VISIBLE);
             holder.userItems[i].setOnClickListener(new PraiseUserClickListener(this, user));
         }
         return view;
