@@ -1,12 +1,12 @@
 package app.group.listener2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.elnoren.mobile.group.ui.TopicReplyEditorActivity;
 
 /**
- * Discards the reply. Result 0 is RESULT_CANCELED, which is set before finishing so the caller
- * sees it.
+ * Discards the reply. RESULT_CANCELED is set before finishing so the caller sees it.
  */
 public class ReplyCancelListener implements DialogInterface.OnClickListener {
     public final TopicReplyEditorActivity activity;
@@ -16,7 +16,7 @@ public class ReplyCancelListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }
