@@ -85,10 +85,10 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
         }
         // Recycled rows keep their old state, so the add-friend button and the user data view are
         // reset on every bind. They are then re-shown only when this item qualifies.
-        viewHolder.addFriend.setVisibility(8);
+        viewHolder.addFriend.setVisibility(View.GONE);
         viewHolder.addFriend.setOnClickListener(null);
-        viewHolder.userData.setVisibility(8);
-        viewHolder.timeAndMoney.setVisibility(0);
+        viewHolder.userData.setVisibility(View.GONE);
+        viewHolder.timeAndMoney.setVisibility(View.VISIBLE);
         loadAvatar(viewHolder.avatar, item.getPhoto());
         // This null check sits beside later unguarded uses of userHelper. The constructor always
         // assigns it.
@@ -107,7 +107,7 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
             Account buildAccount = buildAccount(item);
             buildAccount.setPuid(findFlower.getPuid());
             viewHolder.userData.setUserData(findFlower.getCount(), buildAccount, isContact ? 1 : 0);
-            viewHolder.userData.setVisibility(0);
+            viewHolder.userData.setVisibility(View.VISIBLE);
         }
         view2.setOnClickListener(new RewardUserClickListener(this, item));
         return view2;
