@@ -1,5 +1,6 @@
 package app.group.listener2;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -38,8 +39,8 @@ public class TopicBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             // style as the title.
             subtitleWidth = (int) ViewTopicBody.getTitleView(this.body).getPaint().measureText(subtitle);
         }
-        // A visibility of 0 is VISIBLE; a shown icon adds 30dp to the subtitle side.
-        if (ViewTopicBody.getIconView(this.body).getVisibility() == 0) {
+        // A shown icon adds 30dp to the subtitle side.
+        if (ViewTopicBody.getIconView(this.body).getVisibility() == View.VISIBLE) {
             subtitleWidth += DisplayUtils.dpToPx(ViewTopicBody.getContext(this.body), 30.0f);
         }
         int outSideWidth = ViewTopicBody.getRootView(this.body).getWidth();
