@@ -1919,9 +1919,9 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 allows mixed content, so http resources can load inside the editor page.
-            settings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Mixed content is allowed, so http resources can load inside the editor page.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 
