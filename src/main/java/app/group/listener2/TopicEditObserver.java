@@ -2,6 +2,7 @@ package app.group.listener2;
 
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import app.common.util.ToastUtils2;
 import app.group.event.GroupRefreshEvent2;
@@ -24,8 +25,8 @@ public class TopicEditObserver implements Observer<TData<TopicEditResult>> {
 
     @Override
     public void onChanged(@Nullable TData<TopicEditResult> tData) {
-        // 8 is View.GONE; progress hides on success and failure alike.
-        CreateTopicActivityNew.setProgressVisibility(this.activity, 8);
+        // Progress hides on success and failure alike.
+        CreateTopicActivityNew.setProgressVisibility(this.activity, View.GONE);
         if (tData != null && tData.getResult() == 1) {
             EventBus.getDefault().post(new GroupRefreshEvent2("all"));
             // Mode 3 shows a fixed forward-success text instead of the server message.
