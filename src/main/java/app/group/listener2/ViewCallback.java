@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 import app.group.reply.ReplyData;
 
 /**
@@ -23,8 +25,8 @@ public class ViewCallback implements ReplyData {
         // Resets the source type to 0 before reloading.
         TopicDetailFragment.setFromType(owner, 0);
         TopicDetailFragment.runReloadReplies(owner);
-        // 8 is View.GONE, hiding the footer while replies reload.
-        TopicDetailFragment.getAdapter(owner).setFooterVisibility(8);
+        // Hides the footer while replies reload.
+        TopicDetailFragment.getAdapter(owner).setFooterVisibility(View.GONE);
     }
 
     @Override
