@@ -1,5 +1,7 @@
 package app.group.listener2;
 
+import android.view.View;
+
 /**
  * Hides the upload view of the holder's host fragment.
  */
@@ -12,7 +14,6 @@ public class ViewHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE.
-        TopicImageViewerFragment.getUploadView(this.holder.host).setVisibility(8);
+        TopicImageViewerFragment.getUploadView(this.holder.host).setVisibility(View.GONE);
     }
 }
