@@ -243,8 +243,8 @@ public class ReplyAdapter extends BaseItemProvider<Parcelable, AttentionListener
         RelativeLayout rlTag = (RelativeLayout) viewHolder.getView(R.id.rlTag);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rlTag.getLayoutParams();
         int d = DisplayUtils.dp2px(mContext, (float) padding);
-        // Falls back to wrap_content params (-2, -2) when the tag has no layout params yet.
-        layoutParams = layoutParams == null ? new ViewGroup.MarginLayoutParams(-2, -2) : layoutParams;
+        // Falls back to wrap_content params when the tag has no layout params yet.
+        layoutParams = layoutParams == null ? new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) : layoutParams;
         TextView tvOrg = (TextView) viewHolder.getView(R.id.tvOrganization);
         tvOrg.setPadding(0, 0, d, 0);
         layoutParams.leftMargin = -d;
