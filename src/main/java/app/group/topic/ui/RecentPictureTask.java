@@ -1,5 +1,6 @@
 package app.group.topic.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -43,7 +44,7 @@ public class RecentPictureTask extends AsyncTask<Void, Void, ImageItem> {
         // 15 * 60 * 1000 = 900000 ms. A picture counts as new only within this window since it was
         // taken.
         if (now - time < 15 * 60 * 1000) { // 15分钟时间阀值，认为是最新拍摄的照片
-            SharedPreferences sp = TopicEditActivity.getHostActivity(host).getSharedPreferences("recent_picture", 0);
+            SharedPreferences sp = TopicEditActivity.getHostActivity(host).getSharedPreferences("recent_picture", Context.MODE_PRIVATE);
             long lastPictureTime = sp.getLong("last_picture_time", 0);
             // A picture whose time is not after the stored one was already offered, so the prompt
             // stays hidden.
