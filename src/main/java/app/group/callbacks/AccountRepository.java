@@ -16,13 +16,13 @@ public class AccountRepository {
     /**
      * Returns at once. The value arrives asynchronously, on success or failure.
      */
-    public LiveData<PhoneEditResult> requestPhoneChange(Context context, String cc, String phone, String cc2) {
+    public LiveData<PhoneEditResult> requestPhoneChange(Context context, String countryCode, String phone, String rcode) {
         MutableLiveData<PhoneEditResult> data = new MutableLiveData<>();
         // A new client is built for each call.
         ClientBuilderFactory.createClientBuilder()
                 .baseUrl(PhoneApi.BASE_URL)
                 .create(PhoneApi.class)
-                .changePhone(cc, phone, cc2)
+                .changePhone(countryCode, phone, rcode)
                 .enqueue(new PhoneChangeCallback(this, data, context));
         return data;
     }
