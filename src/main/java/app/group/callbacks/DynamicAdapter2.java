@@ -47,18 +47,18 @@ public class DynamicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DynamicAdapter holder1 = (DynamicAdapter) holder;
+        DynamicAdapter dynamicHolder = (DynamicAdapter) holder;
         // Date and top markers are turned off for every row, and the type is fixed to note_topic.
-        holder1.setShowDate(false);
-        holder1.setShowTop(false);
-        holder1.setType("note_topic");
+        dynamicHolder.setShowDate(false);
+        dynamicHolder.setShowTop(false);
+        dynamicHolder.setType("note_topic");
         DynamicDataInfo item = dynamics.get(position);
-        holder1.bind(item);
-        holder1.setActionListener(actionListener);
-        holder1.setFlowerProvider(flowerListener);
+        dynamicHolder.bind(item);
+        dynamicHolder.setActionListener(actionListener);
+        dynamicHolder.setFlowerProvider(flowerListener);
         // A new listener on each bind ties the tap to the item now in that row when views are
         // recycled.
-        holder1.itemView.setOnClickListener(new DynamicItemClickListener(this, item));
+        dynamicHolder.itemView.setOnClickListener(new DynamicItemClickListener(this, item));
     }
 
     @Override
