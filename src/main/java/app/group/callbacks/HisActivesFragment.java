@@ -227,57 +227,57 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
         // This result is computed but not read by the rows built below.
         boolean isFriend = isFriendAccount(buildAccount());
         menuItems = new ArrayList<>();
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("tag", TAG_SUBJECT);
-        map.put("name", name);
-        map.put("count", "");// 数量
-        map.put("isShowArrow", true);// 是否显示箭头
-        menuItems.add(map);
-        HashMap<String, Object> map4 = new HashMap<>();
-        map4.put("tag", TAG_ACTION);
-        map4.put("name", action);
-        map4.put("count", "");// 数量
+        HashMap<String, Object> subjectItem = new HashMap<>();
+        subjectItem.put("tag", TAG_SUBJECT);
+        subjectItem.put("name", name);
+        subjectItem.put("count", "");// 数量
+        subjectItem.put("isShowArrow", true);// 是否显示箭头
+        menuItems.add(subjectItem);
+        HashMap<String, Object> actionItem = new HashMap<>();
+        actionItem.put("tag", TAG_ACTION);
+        actionItem.put("name", action);
+        actionItem.put("count", "");// 数量
         // The arrow shows only on your own profile, because onItemClick ignores taps on this row
         // for other users.
-        map4.put("isShowArrow", isSelf);// 是否显示箭头
-        menuItems.add(map4);
-        HashMap<String, Object> map2 = new HashMap<>();
-        map2.put("tag", TAG_NOTE);
-        map2.put("name", newAction);
-        map2.put("count", "");// 数量
-        map2.put("isShowArrow", true);// 是否显示箭头
-        menuItems.add(map2);
-        HashMap<String, Object> map5 = new HashMap<>();
-        map5.put("tag", TAG_ATTENTION);
-        map5.put("name", follow);
-        map5.put("count", "");// 数量
-        map5.put("isShowArrow", true);
-        menuItems.add(map5);
-        HashMap<String, Object> map6 = new HashMap<>();
-        map6.put("tag", TAG_SUBSCRIPTION);
-        map6.put("name", subscription);
-        map6.put("count", "");// 数量
-        map6.put("isShowArrow", true);// 是否显示箭头
-        menuItems.add(map6);
-        HashMap<String, Object> map7 = new HashMap<>();
-        map7.put("tag", TAG_READ_TIME);
-        map7.put("name", readTime);
-        map7.put("count", "");// 数量
+        actionItem.put("isShowArrow", isSelf);// 是否显示箭头
+        menuItems.add(actionItem);
+        HashMap<String, Object> noteItem = new HashMap<>();
+        noteItem.put("tag", TAG_NOTE);
+        noteItem.put("name", newAction);
+        noteItem.put("count", "");// 数量
+        noteItem.put("isShowArrow", true);// 是否显示箭头
+        menuItems.add(noteItem);
+        HashMap<String, Object> attentionItem = new HashMap<>();
+        attentionItem.put("tag", TAG_ATTENTION);
+        attentionItem.put("name", follow);
+        attentionItem.put("count", "");// 数量
+        attentionItem.put("isShowArrow", true);
+        menuItems.add(attentionItem);
+        HashMap<String, Object> subscriptionItem = new HashMap<>();
+        subscriptionItem.put("tag", TAG_SUBSCRIPTION);
+        subscriptionItem.put("name", subscription);
+        subscriptionItem.put("count", "");// 数量
+        subscriptionItem.put("isShowArrow", true);// 是否显示箭头
+        menuItems.add(subscriptionItem);
+        HashMap<String, Object> readTimeItem = new HashMap<>();
+        readTimeItem.put("tag", TAG_READ_TIME);
+        readTimeItem.put("name", readTime);
+        readTimeItem.put("count", "");// 数量
         // Same rule as the action row: reading-time help opens only for the current user.
-        map7.put("isShowArrow", isSelf);// 是否显示箭头
-        menuItems.add(map7);
-        HashMap<String, Object> map8 = new HashMap<>();
-        map8.put("tag", TAG_MANAGE_GROUP);
-        map8.put("name", managerGroup);
-        map8.put("count", "");// 数量
-        map8.put("isShowArrow", true);// 是否显示箭头
-        menuItems.add(map8);
-        HashMap<String, Object> map9 = new HashMap<>();
-        map9.put("tag", TAG_ADDED_GROUP);
-        map9.put("name", addedGroup);
-        map9.put("count", "");// 数量
-        map9.put("isShowArrow", true);// 是否显示箭头
-        menuItems.add(map9);
+        readTimeItem.put("isShowArrow", isSelf);// 是否显示箭头
+        menuItems.add(readTimeItem);
+        HashMap<String, Object> manageGroupItem = new HashMap<>();
+        manageGroupItem.put("tag", TAG_MANAGE_GROUP);
+        manageGroupItem.put("name", managerGroup);
+        manageGroupItem.put("count", "");// 数量
+        manageGroupItem.put("isShowArrow", true);// 是否显示箭头
+        menuItems.add(manageGroupItem);
+        HashMap<String, Object> addedGroupItem = new HashMap<>();
+        addedGroupItem.put("tag", TAG_ADDED_GROUP);
+        addedGroupItem.put("name", addedGroup);
+        addedGroupItem.put("count", "");// 数量
+        addedGroupItem.put("isShowArrow", true);// 是否显示箭头
+        menuItems.add(addedGroupItem);
     }
 
     private void initAdapter() {
