@@ -27,8 +27,8 @@ public interface PhoneApi {
      */
     @GET("api/xxtchangephone")
     Call<PhoneEditResult> changePhone(
-            @Query("countrycode") String cc,
+            @Query("countrycode") String countryCode,
             @Query("phone") String phone,
-            @Query("rcode") String cc2
+            @Query("rcode") String rcode
     );
 }
