@@ -948,8 +948,8 @@ public class GroupListFragment2 extends ResultRelayFragment implements app.group
         return owner.searchBar;
     }
 
-    public static void invokeOpenGroupDetail(GroupListFragment2 owner, Group a0) {
-        owner.openGroupDetail(a0);
+    public static void invokeOpenGroupDetail(GroupListFragment2 owner, Group group) {
+        owner.openGroupDetail(group);
     }
 
     public static ListFooter getFooter(GroupListFragment2 owner) {
