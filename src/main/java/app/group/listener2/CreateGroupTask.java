@@ -24,8 +24,8 @@ import app.group.reply.ContactChangeNotifier;
 public class CreateGroupTask extends BaseAsyncTask {
     public final CreateGroupSuccessActivity activity;
 
-    public CreateGroupTask(CreateGroupSuccessActivity activity2) {
-        this.activity = activity2;
+    public CreateGroupTask(CreateGroupSuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
