@@ -26,13 +26,13 @@ public class CreateTopicCallback2 implements GroupForwardSender.ForwardSenderCal
 
     @Override
     public void onFailure(Result result) {
-        String str = result.getMessage();
+        String message = result.getMessage();
         // Falls back to a generic "post failed" message when the server sends none.
-        if (StringUtils3.isEmpty(str)) {
-            str = "发表失败";
+        if (StringUtils3.isEmpty(message)) {
+            message = "发表失败";
         }
 
-        ToastUtils2.showToast(activity, str);
+        ToastUtils2.showToast(activity, message);
     }
 
 
