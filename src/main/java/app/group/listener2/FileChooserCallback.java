@@ -16,10 +16,10 @@ public class FileChooserCallback implements BottomOptionsWindow.OnOptionSelectLi
         this.activity = activity;
     }
 
-    public void onOptionSelected(String str) {
-        if (StringUtils3.isEqual(str, this.activity.getResources().getString(R.string.pupop_window_local_file))) {
+    public void onOptionSelected(String option) {
+        if (StringUtils3.isEqual(option, this.activity.getResources().getString(R.string.pupop_window_local_file))) {
             TopicReplyEditorActivity.openLocalFile(this.activity);
-        } else if (StringUtils3.isEqual(str, this.activity.getResources().getString(R.string.pc_file))) {
+        } else if (StringUtils3.isEqual(option, this.activity.getResources().getString(R.string.pc_file))) {
             TopicReplyEditorActivity.openPcFile(this.activity);
         }
     }
