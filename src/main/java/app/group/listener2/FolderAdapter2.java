@@ -31,9 +31,9 @@ public class FolderAdapter2  extends RecyclerView.Adapter<FolderAdapter2.FolderV
         return fa2.itemListener;
     }
 
-    public FolderAdapter2(Context ct, List<TopicFolder> folders2) {
+    public FolderAdapter2(Context ct, List<TopicFolder> folders) {
         this.context = ct;
-        this.folders = folders2;
+        this.folders = folders;
     }
 
     @Override
