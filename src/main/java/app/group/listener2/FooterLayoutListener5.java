@@ -10,8 +10,8 @@ import com.elnoren.mobile.group.ui.ViewMyTopicListFooter;
 public class FooterLayoutListener5 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ViewMyTopicListFooter footer;
 
-    public FooterLayoutListener5(ViewMyTopicListFooter footer2) {
-        this.footer = footer2;
+    public FooterLayoutListener5(ViewMyTopicListFooter footer) {
+        this.footer = footer;
     }
 
     @Override
