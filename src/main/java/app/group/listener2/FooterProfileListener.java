@@ -5,8 +5,8 @@ import com.elnoren.mobile.group.ui.FooterGroupProfile;
 public class FooterProfileListener implements FooterGroupProfile.FooterListener {
     public final GroupProfileFragment2 owner;
 
-    public FooterProfileListener(final GroupProfileFragment2 fragment2) {
-        this.owner = fragment2;
+    public FooterProfileListener(final GroupProfileFragment2 fragment) {
+        this.owner = fragment;
     }
 
     @Override
