@@ -35,9 +35,9 @@ public class GroupCategoryAdapter extends BaseAdapter {
         public View divider;
     }
 
-    public GroupCategoryAdapter(Context context2, List<GroupCategory> categories2) {
-        this.context = context2;
-        this.categories = categories2;
+    public GroupCategoryAdapter(Context context, List<GroupCategory> categories) {
+        this.context = context;
+        this.categories = categories;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GroupCategoryAdapter extends BaseAdapter {
         // These dimension lookups discard their results.
         this.context.getResources().getDimensionPixelSize(R.dimen.home_image_size_width);
         this.context.getResources().getDimensionPixelSize(R.dimen.home_image_size_height);
-        String logo2 = category.getLogo();
+        String logoUrl = category.getLogo();
         logo.setImageResource(R.drawable.app_list_default);
         String cachePath = FileUtils2.getCachePath(category.getLogo());
         // A download that ends after the row was reused for another category leaves it alone.
@@ -95,7 +95,7 @@ public class GroupCategoryAdapter extends BaseAdapter {
             showLogo(logo, this.imageLoader.getBitmap(cachePath), "icon_logo_category", R.drawable.app_list_default);
         }
         if (!StringUtils3.isEmpty(cachePath) && !new File(cachePath).exists()) {
-            this.imageLoader.loadImage(logo2, new CircleImageLoadListener(this, logo, cachePath));
+            this.imageLoader.loadImage(logoUrl, new CircleImageLoadListener(this, logo, cachePath));
         }
     }
 
