@@ -15,9 +15,9 @@ public class GroupMemberClickListener3 implements View.OnClickListener {
     public final GroupMemberView view;
     public final GroupMember member;
 
-    public GroupMemberClickListener3(GroupMemberView view2, GroupMember member2) {
-        this.view = view2;
-        this.member = member2;
+    public GroupMemberClickListener3(GroupMemberView view, GroupMember member) {
+        this.view = view;
+        this.member = member;
     }
 
     @Override
