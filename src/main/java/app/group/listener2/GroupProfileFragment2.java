@@ -227,8 +227,8 @@ public class GroupProfileFragment2 extends BaseFragment {
                 AccountManager.getInstance().getCurrentAccount().getPuid(),
                 256);
         args.putString("url", url);
-        GroupInfoLoaderCallbacks callbacks2 = new GroupInfoLoaderCallbacks(refreshOnly);
-        mLoaderManager.initLoader(LOADER_GROUP_INFO, args, callbacks2);
+        GroupInfoLoaderCallbacks callbacks = new GroupInfoLoaderCallbacks(refreshOnly);
+        mLoaderManager.initLoader(LOADER_GROUP_INFO, args, callbacks);
     }
 
     private void loadMemberList() {
