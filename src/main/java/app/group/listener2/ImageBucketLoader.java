@@ -34,12 +34,12 @@ public class ImageBucketLoader implements DataLoader.OnLoadingListener {
             // Sorting is skipped when there are no images.
             AlbumPickerFragment.invokeSortImages(this.callback.picker, images);
         }
-        ImageBucket bucket2 = new ImageBucket();
-        bucket2.setBucketId("-1");
-        bucket2.setBucketName(this.callback.picker.getString(R.string.common_all_picture));
-        bucket2.setImageList(images);
-        bucket2.setCount(images.size());
-        buckets.add(bucket2);
+        ImageBucket allBucket = new ImageBucket();
+        allBucket.setBucketId("-1");
+        allBucket.setBucketName(this.callback.picker.getString(R.string.common_all_picture));
+        allBucket.setImageList(images);
+        allBucket.setCount(images.size());
+        buckets.add(allBucket);
         // Status 1 is set even when no buckets were found.
         result.setStatus(1);
         result.setData(buckets);
