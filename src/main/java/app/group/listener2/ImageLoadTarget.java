@@ -22,9 +22,9 @@ public class ImageLoadTarget extends SimpleTarget<Bitmap> {
     public final InviteQrDialog owner;
     public final String path;
 
-    public ImageLoadTarget(InviteQrDialog inviteQrDialog, String str) {
+    public ImageLoadTarget(InviteQrDialog inviteQrDialog, String path) {
         this.owner = inviteQrDialog;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
