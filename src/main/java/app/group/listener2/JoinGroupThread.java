@@ -17,9 +17,9 @@ public class JoinGroupThread extends Thread {
     public final String groupId;
     public final TopicListFragment2 fragment;
 
-    public JoinGroupThread(TopicListFragment2 topicListFragment, String str) {
+    public JoinGroupThread(TopicListFragment2 topicListFragment, String groupId) {
         this.fragment = topicListFragment;
-        this.groupId = str;
+        this.groupId = groupId;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
