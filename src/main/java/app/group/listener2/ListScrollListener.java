@@ -14,18 +14,18 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
         this.fragment = topicBodyFragment;
     }
 
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int i2, int i3) {
         // While the scroll-to-top flag is set, each scroll away from position 0 re-requests a
         // smooth scroll. Reaching 0 clears the flag.
-        if (TopicBodyFragment.isScrolling(this.fragment) && i != 0) {
+        if (TopicBodyFragment.isScrolling(this.fragment) && firstVisibleItem != 0) {
             TopicBodyFragment.getListView(this.fragment).smoothScrollToPosition(0);
-        } else if (TopicBodyFragment.isScrolling(this.fragment) && i == 0) {
+        } else if (TopicBodyFragment.isScrolling(this.fragment) && firstVisibleItem == 0) {
             TopicBodyFragment.setScrollingState(this.fragment, false);
         }
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // The to-top button appears once the first visible row is 50 or more.
             if (TopicBodyFragment.getListView(this.fragment).getFirstVisiblePosition() >= 50) {
                 TopicBodyFragment.getToTopButton(this.fragment).setVisibility(View.VISIBLE);
