@@ -12,9 +12,9 @@ public class LoaderStartTask implements Runnable {
     public final String url;
     public final UploadRunnable task;
 
-    public LoaderStartTask(UploadRunnable uploadRunnable, String str, MultipartEntity multipartEntity) {
+    public LoaderStartTask(UploadRunnable uploadRunnable, String url, MultipartEntity multipartEntity) {
         this.task = uploadRunnable;
-        this.url = str;
+        this.url = url;
         this.mpe = multipartEntity;
     }
 
