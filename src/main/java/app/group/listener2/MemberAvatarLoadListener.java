@@ -18,11 +18,11 @@ public class MemberAvatarLoadListener extends ImageLoadingBase {
     public final GroupMemberView memberView;
     public final String userId;
 
-    public MemberAvatarLoadListener(GroupMemberView memberView2, String userId2, ImageView avatarView2, String avatarPath2) {
-        this.memberView = memberView2;
-        this.userId = userId2;
-        this.avatarView = avatarView2;
-        this.avatarPath = avatarPath2;
+    public MemberAvatarLoadListener(GroupMemberView memberView, String userId, ImageView avatarView, String avatarPath) {
+        this.memberView = memberView;
+        this.userId = userId;
+        this.avatarView = avatarView;
+        this.avatarPath = avatarPath;
     }
 
     @Override
