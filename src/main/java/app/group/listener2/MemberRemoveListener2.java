@@ -13,10 +13,10 @@ public class MemberRemoveListener2 implements DialogInterface.OnClickListener {
     public final GroupMember member;
     public final GroupProfileFragment2 owner;
 
-    public MemberRemoveListener2(GroupProfileFragment2 groupProfileFragment2, GroupMember groupMember, int i) {
+    public MemberRemoveListener2(GroupProfileFragment2 groupProfileFragment2, GroupMember groupMember, int position) {
         this.owner = groupProfileFragment2;
         this.member = groupMember;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
