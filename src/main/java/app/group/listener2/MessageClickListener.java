@@ -12,9 +12,9 @@ public class MessageClickListener implements View.OnClickListener {
     public final GroupMessageAdapter owner;
     public final GroupMessage message;
     
-    public MessageClickListener(GroupMessageAdapter groupMessageAdapter, GroupMessage message2) {
+    public MessageClickListener(GroupMessageAdapter groupMessageAdapter, GroupMessage message) {
         this.owner = groupMessageAdapter;
-        this.message = message2;
+        this.message = message;
     }
     
     
