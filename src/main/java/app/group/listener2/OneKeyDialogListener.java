@@ -10,8 +10,8 @@ import com.elnoren.mobile.group.ui.OneKeyOperationActivity;
 public class OneKeyDialogListener implements DialogInterface.OnClickListener {
     public final OneKeyOperationActivity activity;
 
-    public OneKeyDialogListener(OneKeyOperationActivity activity2) {
-        this.activity = activity2;
+    public OneKeyDialogListener(OneKeyOperationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
