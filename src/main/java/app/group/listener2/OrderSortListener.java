@@ -15,9 +15,9 @@ public class OrderSortListener extends ActionMenu.ConfirmDialogBase {
     }
 
     @Override
-    public void onOrderSelected(int i, int i2) {
+    public void onOrderSelected(int position, int orderIndex) {
         // Only the second argument is stored as the order; the first is ignored.
-        TopicBodyFragment.getOrderSetting(this.owner).setOrders(i2);
+        TopicBodyFragment.getOrderSetting(this.owner).setOrders(orderIndex);
         TopicBodyFragment.resetReplyList(this.owner);
     }
 
