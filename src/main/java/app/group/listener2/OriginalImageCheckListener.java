@@ -22,13 +22,13 @@ public class OriginalImageCheckListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         boolean isChecked = AlbumPickerFragment.getOriginalCheckBox(owner).isChecked();
         AlbumPickerFragment.invokeApplyUploadOriginal(owner, isChecked);
-        String str;
+        String sizeText;
         if (isChecked) {
             long originalSiez = AlbumPickerFragment.computeOriginalSize(owner);
             // A negative size leaves the label unchanged.
             if (originalSiez >= 0) {
-                str = TopicImageViewerFragment.formatFileSize(originalSiez);
-                AlbumPickerFragment.getOriginalCheckBox(owner).setText(owner.getString(R.string.original_img) + "(" + str + ")");
+                sizeText = TopicImageViewerFragment.formatFileSize(originalSiez);
+                AlbumPickerFragment.getOriginalCheckBox(owner).setText(owner.getString(R.string.original_img) + "(" + sizeText + ")");
             }
         } else {
             AlbumPickerFragment.getOriginalCheckBox(owner).setText(R.string.original_img);
