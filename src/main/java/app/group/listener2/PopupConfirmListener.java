@@ -16,10 +16,10 @@ public class PopupConfirmListener implements View.OnClickListener {
 
     public final AvatarPickerFragment fragment;
 
-    public PopupConfirmListener(AvatarPickerFragment avatarPickerFragment, PopupWindow popupWindow, String str) {
+    public PopupConfirmListener(AvatarPickerFragment avatarPickerFragment, PopupWindow popupWindow, String avatarUrl) {
         this.fragment = avatarPickerFragment;
         this.popup = popupWindow;
-        this.avatarUrl = str;
+        this.avatarUrl = avatarUrl;
     }
 
     @Override
