@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class ReplyAttachmentsLoader extends TypeToken<ArrayList<Attachment>> {
     public final TopicReplyEditorActivity activity;
 
-    public ReplyAttachmentsLoader(TopicReplyEditorActivity activity2) {
-        this.activity = activity2;
+    public ReplyAttachmentsLoader(TopicReplyEditorActivity activity) {
+        this.activity = activity;
     }
 }
