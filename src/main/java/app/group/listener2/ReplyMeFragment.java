@@ -559,25 +559,25 @@ public class ReplyMeFragment extends BaseFragment implements ListLoadHost {
     }
 
     /**
-     * Collects every start index of str2 in str1, ignoring case and spaces in str2, beginning at
-     * z. For example, "abab" with "B" from 0 gives [1, 3]. Recursion depth grows with the number
+     * Collects every start index of keyword in text, ignoring case and spaces in keyword, beginning at
+     * fromIndex. For example, "abab" with "B" from 0 gives [1, 3]. Recursion depth grows with the number
      * of matches.
      */
-    public static List<Integer> findIndices(String str1, String str2, int z, List<Integer> lastIndices) {
-        int x;
-        str2 = str2.replaceAll(" ", "").toUpperCase();// 获取搜索内容字符
-        String upperStr1 = str1.toUpperCase();
-        x = upperStr1.indexOf(str2, z);
-        if (x >= 0) {
-            lastIndices.add(x);// 储存标记字符位置
+    public static List<Integer> findIndices(String text, String keyword, int fromIndex, List<Integer> lastIndices) {
+        int index;
+        keyword = keyword.replaceAll(" ", "").toUpperCase();// 获取搜索内容字符
+        String upperText = text.toUpperCase();
+        index = upperText.indexOf(keyword, fromIndex);
+        if (index >= 0) {
+            lastIndices.add(index);// 储存标记字符位置
         }
         // The search stops when there is no match or a match sits on the last character, since no
         // later start position remains.
-        if (x < 0 || x == str1.length() - 1) {// 停找规则(1.当前未寻找到该字符;2.当前为文本最后一位)
+        if (index < 0 || index == text.length() - 1) {// 停找规则(1.当前未寻找到该字符;2.当前为文本最后一位)
             return lastIndices;
         }
-        z = x + 1;
-        return findIndices(upperStr1, str2, z, lastIndices);// 结果返回
+        fromIndex = index + 1;
+        return findIndices(upperText, keyword, fromIndex, lastIndices);// 结果返回
     }
 
     private LoaderManager getLoaderManager22() {
