@@ -31,30 +31,30 @@ public class ResourceActionListener implements GroupResourceAdapter.ResourceCall
     @Override
     public void onCollectionRemoveRequest(Resource resource) {
         CustomDialog dialog = new CustomDialog(this.activity);
-        boolean bool = true;
-        String str;
+        boolean canDelete = true;
+        String message;
         // Only the collection catalogue "100000001" can offer deletion, and only when the
         // content's puid equals the current account's; every other case asks for removal and
         // passes false.
         if (StringUtils3.isEqual(resource.getCataid(), "100000001")) {
             // the current user's own collection can be deleted, others can only be removed
             if (ResourceUtils2.extractPuid(resource.getContent()) != null && ResourceUtils2.extractPuid(resource.getContent()).equals(AccountManager.getInstance().getCurrentAccount().getPuid())) {
-                str = this.activity.getString(R.string.something_xuexitong_isdeleteclloction, new Object[]{"(>﹏<)"});
+                message = this.activity.getString(R.string.something_xuexitong_isdeleteclloction, new Object[]{"(>﹏<)"});
             } else {
-                str = this.activity.getString(R.string.something_xuexitong_isremoveclloction, new Object[]{"(>﹏<)"});
-                bool = false;
+                message = this.activity.getString(R.string.something_xuexitong_isremoveclloction, new Object[]{"(>﹏<)"});
+                canDelete = false;
             }
         } else {
-            str = this.activity.getString(R.string.something_xuexitong_isremoveclloction, new Object[]{"(>﹏<)"});
-            bool = false;
+            message = this.activity.getString(R.string.something_xuexitong_isremoveclloction, new Object[]{"(>﹏<)"});
+            canDelete = false;
         }
 
-        dialog.setMessageText(str);
+        dialog.setMessageText(message);
 
         dialog.setCancelButton(this.activity.getString(R.string.something_xuexitong_cancle), new DialogDismissListener6(this, dialog));
         // The flag chosen above tells the confirm listener whether to delete (true) or remove
         // (false).
-        dialog.setOkButton(this.activity.getString(R.string.something_xuexitong_ok), new ResourceConfirmListener(this, resource, bool));
+        dialog.setOkButton(this.activity.getString(R.string.something_xuexitong_ok), new ResourceConfirmListener(this, resource, canDelete));
         dialog.show();
     }
 
