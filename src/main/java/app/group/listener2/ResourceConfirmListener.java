@@ -16,11 +16,11 @@ public class ResourceConfirmListener implements DialogInterface.OnClickListener
     public final Resource resource;
     public final boolean confirmed;
 
-    public ResourceConfirmListener(ResourceActionListener resourceActionListener, Resource resource, boolean z)
+    public ResourceConfirmListener(ResourceActionListener resourceActionListener, Resource resource, boolean confirmed)
     {
         this.host = resourceActionListener;
         this.resource = resource;
-        this.confirmed = z;
+        this.confirmed = confirmed;
     }
 
     @Override
