@@ -19,13 +19,13 @@ public class ResourceScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A null or empty list leaves the footer unchanged.
         if (GroupResourceActivity.getDataList(this.activity) != null && !GroupResourceActivity.getDataList(this.activity).isEmpty()) {
-            // i2 is the visible row count; e.g. 20 rows with 10 visible keeps loading on.
-            if (GroupResourceActivity.getDataList(this.activity).size() - i2 > 0) {
+            // E.g. 20 rows with 10 visible keeps loading on.
+            if (GroupResourceActivity.getDataList(this.activity).size() - visibleItemCount > 0) {
                 GroupResourceActivity.getListFooter(this.activity).setLoadEnable(true);
-                if (i + i2 >= i3) {
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     GroupResourceActivity.getListFooter(this.activity).startLoad();
                 }
                 return;
