@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
     public static int itemLayout = R.layout.item_reward_user;
-    public AttentionManager imageLoader;
+    public AttentionManager attentionManager;
     public RewardActionListener listener;
     public Context context;
     public List<RewardListUserBean> rewards;
@@ -43,42 +43,42 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
     public ContactManager userHelper;
 
     public RewardListAdapter(Context context, List<RewardListUserBean> rewards, List<UserFlower> flowers,
-                             String str) {
+                             String currentUid) {
         super(context, itemLayout, rewards);
         this.context = context;
         this.rewards = rewards;
         this.flowers = flowers;
-        this.currentUid = str;
+        this.currentUid = currentUid;
         this.userHelper = ContactManager.getInstance(this.context);
     }
 
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view2;
+        View itemView;
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
             // Inflating with a null parent discards the row's root layout params.
-            view2 = LayoutInflater.from(context).inflate(itemLayout, null);
-            viewHolder.avatar = (CircleImageView) view2.findViewById(R.id.ivAvatar);
-            viewHolder.name = (TextView) view2.findViewById(R.id.tvName);
-            viewHolder.unit = (TextView) view2.findViewById(R.id.tvUnit);
-            viewHolder.addFriend = (TextView) view2.findViewById(R.id.tvAddFriend);
-            viewHolder.userData = (StatisUserDataView) view2.findViewById(R.id.suView);
-            viewHolder.timeAndMoney = (LinearLayout) view2.findViewById(R.id.llShowTimeAndMoeny);
-            viewHolder.rewardTime = (TextView) view2.findViewById(R.id.tvRewardTime);
-            viewHolder.rewardMoney = (TextView) view2.findViewById(R.id.tvRewardMoney);
-            viewHolder.attentionMe = (TextView) view2.findViewById(R.id.tvAttentionMe);
-            view2.setTag(viewHolder);
+            itemView = LayoutInflater.from(context).inflate(itemLayout, null);
+            viewHolder.avatar = (CircleImageView) itemView.findViewById(R.id.ivAvatar);
+            viewHolder.name = (TextView) itemView.findViewById(R.id.tvName);
+            viewHolder.unit = (TextView) itemView.findViewById(R.id.tvUnit);
+            viewHolder.addFriend = (TextView) itemView.findViewById(R.id.tvAddFriend);
+            viewHolder.userData = (StatisUserDataView) itemView.findViewById(R.id.suView);
+            viewHolder.timeAndMoney = (LinearLayout) itemView.findViewById(R.id.llShowTimeAndMoeny);
+            viewHolder.rewardTime = (TextView) itemView.findViewById(R.id.tvRewardTime);
+            viewHolder.rewardMoney = (TextView) itemView.findViewById(R.id.tvRewardMoney);
+            viewHolder.attentionMe = (TextView) itemView.findViewById(R.id.tvAttentionMe);
+            itemView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
-            view2 = view;
+            itemView = view;
         }
         RewardListUserBean item = getItem(position);
         int stateByPuid;
         // With an attention manager set, its state by puid is used. Otherwise the contact relation
         // is mapped: 1 becomes 2, 2 becomes 3, and anything else becomes 0.
-        if (this.imageLoader != null) {
-            stateByPuid = this.imageLoader.getStateByPuid(item.getPuid() + "");
+        if (this.attentionManager != null) {
+            stateByPuid = this.attentionManager.getStateByPuid(item.getPuid() + "");
         } else {
             int relation = this.userHelper.getRelationByUid(item.getUid() + "");
             stateByPuid = relation == 1 ? 2 : relation == 2 ? 3 : 0;
@@ -109,8 +109,8 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
             viewHolder.userData.setUserData(findFlower.getCount(), buildAccount, isContact ? 1 : 0);
             viewHolder.userData.setVisibility(View.VISIBLE);
         }
-        view2.setOnClickListener(new RewardUserClickListener(this, item));
-        return view2;
+        itemView.setOnClickListener(new RewardUserClickListener(this, item));
+        return itemView;
     }
 
     public RewardActionListener getListener() {
@@ -143,8 +143,8 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
     }
 
 
-    public void setImageLoader(AttentionManager attentionManager) {
-        this.imageLoader = attentionManager;
+    public void setAttentionManager(AttentionManager attentionManager) {
+        this.attentionManager = attentionManager;
     }
 
     /**
@@ -169,14 +169,14 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
      * An empty photo skips loading, so a recycled row keeps its previous avatar. An existing local
      * cached file is preferred over the remote URL.
      */
-    private void loadAvatar(CircleImageView circleImageView, String str) {
-        if (!StringUtils3.isEmpty(str)) {
-            String str2 = str;
-            String localPath = FileUtils2.getLocalPath(str);
+    private void loadAvatar(CircleImageView circleImageView, String photo) {
+        if (!StringUtils3.isEmpty(photo)) {
+            String imageUri = photo;
+            String localPath = FileUtils2.getLocalPath(photo);
             if (!StringUtils3.isEmpty(localPath) && new File(localPath).exists()) {
-                str2 = Uri.fromFile(new File(localPath)).toString();
+                imageUri = Uri.fromFile(new File(localPath)).toString();
             }
-            ImageLoader.loadImage(this.context, str2, circleImageView, com.fanzhou.R.drawable.icon_user_head_portrait);
+            ImageLoader.loadImage(this.context, imageUri, circleImageView, com.fanzhou.R.drawable.icon_user_head_portrait);
         }
     }
 
@@ -184,9 +184,9 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
      * Linear search that returns the first flower with an equal uid, or null. Duplicate uids
      * resolve to the earliest entry.
      */
-    private UserFlower findFlower(String str) {
+    private UserFlower findFlower(String uid) {
         for (int i = 0; i < this.flowers.size(); i++) {
-            if (str.equals(this.flowers.get(i).getUid())) {
+            if (uid.equals(this.flowers.get(i).getUid())) {
                 return this.flowers.get(i);
             }
         }
@@ -197,12 +197,12 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
      * Drops the year for timestamps in the current year. For example, a time in this year renders
      * as "03-05 14:20", and an older one as "2019-03-05 14:20".
      */
-    private String formatTime(long j) {
-        boolean equals = new SimpleDateFormat("yyyy").format(new Date()).toString().equals(new SimpleDateFormat("yyyy").format(new Date(j)).toString());
+    private String formatTime(long time) {
+        boolean equals = new SimpleDateFormat("yyyy").format(new Date()).toString().equals(new SimpleDateFormat("yyyy").format(new Date(time)).toString());
         if (equals) {
-            return new SimpleDateFormat("MM-dd HH:mm").format(new Date(j)).toString();
+            return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time)).toString();
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(j)).toString();
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)).toString();
     }
 
     private Account buildAccount(RewardListUserBean rewardListUserBean) {
@@ -219,34 +219,33 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
      * Nothing is bound for the current user's own row. Relation 0 shows a blue "add friend"
      * button, and any other value shows a gray one with text only for 1 or 2.
      */
-    private void bindAddFriend(RewardListUserBean rewardListUserBean, boolean isFriend, ViewHolder viewHolder, int relation, int state) {
-        int i;
-        int i2 = 0;
+    private void bindAddFriend(RewardListUserBean rewardListUserBean, boolean isFriend, ViewHolder viewHolder, int attentionState, int relation) {
+        int backgroundRes;
+        int textColorRes = 0;
         if (!String.valueOf(rewardListUserBean.getUid()).equals(AccountManager.getInstance().getCurrentAccount().getUid())) {
-            String str;
-            if (state != 0) {
-                if (state == 1) {
-                    str = this.context.getString(com.fanzhou.R.string.pcenter_message_addfirend_Added);
-                } else if (state == 2) {
-                    str = this.context.getString(com.fanzhou.R.string.persioninfo_added_friend);
+            String text;
+            if (relation != 0) {
+                if (relation == 1) {
+                    text = this.context.getString(com.fanzhou.R.string.pcenter_message_addfirend_Added);
+                } else if (relation == 2) {
+                    text = this.context.getString(com.fanzhou.R.string.persioninfo_added_friend);
                 } else {
-                    str = "";
+                    text = "";
                 }
-                i = R.drawable.gray_btn_border_top5_left7;
-                i2 = com.fanzhou.R.color.account_gray;
+                backgroundRes = R.drawable.gray_btn_border_top5_left7;
+                textColorRes = com.fanzhou.R.color.account_gray;
             } else {
-                str = this.context.getString(com.fanzhou.R.string.pcenter_message_addfirend_addFriend);
-                i2 = com.fanzhou.R.color.user_change_btn;
-                i = R.drawable.blue_btn_border_top5_left7;
+                text = this.context.getString(com.fanzhou.R.string.pcenter_message_addfirend_addFriend);
+                textColorRes = com.fanzhou.R.color.user_change_btn;
+                backgroundRes = R.drawable.blue_btn_border_top5_left7;
             }
-            viewHolder.addFriend.setText(str);
-            viewHolder.addFriend.setTextColor(this.context.getResources().getColor(i2));
-            viewHolder.addFriend.setBackgroundResource(i);
+            viewHolder.addFriend.setText(text);
+            viewHolder.addFriend.setTextColor(this.context.getResources().getColor(textColorRes));
+            viewHolder.addFriend.setBackgroundResource(backgroundRes);
             viewHolder.addFriend.setOnClickListener(new RewardUserClickListener2(this, isFriend, rewardListUserBean));
             viewHolder.addFriend.setVisibility(View.VISIBLE);
-            // The relation argument here is the state computed in getView, not the contact
-            // relation.
-            if (relation == 1) {
+            // attentionState is the state computed in getView, not the contact relation.
+            if (attentionState == 1) {
                 viewHolder.attentionMe.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.attentionMe.setVisibility(View.GONE);
