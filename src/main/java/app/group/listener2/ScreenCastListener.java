@@ -14,11 +14,11 @@ public class ScreenCastListener implements ScreenCastController.OptionListener {
     public final String resourceId;
     public final RequestSender service;
 
-    public ScreenCastListener(TopicBodyFragment topicBodyFragment, RequestSender requestSender, String str, long j) {
+    public ScreenCastListener(TopicBodyFragment topicBodyFragment, RequestSender requestSender, String resourceId, long elapsed) {
         this.host = topicBodyFragment;
         this.service = requestSender;
-        this.resourceId = str;
-        this.elapsed = j;
+        this.resourceId = resourceId;
+        this.elapsed = elapsed;
     }
 
     @Override
