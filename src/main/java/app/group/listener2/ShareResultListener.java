@@ -9,8 +9,8 @@ import app.lib.util.callback.MessageCallbackInterface;
 public class ShareResultListener implements MessageCallbackInterface {
     public final TopicReplyAdapter adapter;
 
-    public ShareResultListener(TopicReplyAdapter adapter2) {
-        this.adapter = adapter2;
+    public ShareResultListener(TopicReplyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
