@@ -14,10 +14,10 @@ public class SubListLongClickListener implements View.OnLongClickListener {
     public final TopicSubListAdapter.TopicViewHolder holder;
     public final Topic topic;
 
-    public SubListLongClickListener( TopicSubListAdapter topicSubListAdapter,  TopicSubListAdapter.TopicViewHolder topicViewHolder,  Topic topic2) {
+    public SubListLongClickListener( TopicSubListAdapter topicSubListAdapter,  TopicSubListAdapter.TopicViewHolder topicViewHolder,  Topic topic) {
         this.adapter = topicSubListAdapter;
         this.holder = topicViewHolder;
-        this.topic = topic2;
+        this.topic = topic;
     }
 
 
