@@ -307,8 +307,8 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
             // The tag holds the thumbnail URL that the load listener expects for this view.
             iv.setTag(imgs.get(i).getLitimg());
             if (!StringUtils3.isEmpty(imgs.get(i).getLitimg())) {
-                TopicImageLoadListener3 listener3 = new TopicImageLoadListener3(this, iv);
-                imageLoader.loadImage(imgs.get(i).getLitimg(), listener3);
+                TopicImageLoadListener3 loadListener = new TopicImageLoadListener3(this, iv);
+                imageLoader.loadImage(imgs.get(i).getLitimg(), loadListener);
             }
 
             final int idx = i;
@@ -357,8 +357,8 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
     }
 
     private void loadImage(ImageView iv, String url, String local) {
-        BitmapLoadListener listener3 = new BitmapLoadListener(this, url, iv, local);
-        imageLoader.loadImage(url, avatarSize, displayOptions, listener3, null);
+        BitmapLoadListener loadListener = new BitmapLoadListener(this, url, iv, local);
+        imageLoader.loadImage(url, avatarSize, displayOptions, loadListener, null);
     }
 
     /**
@@ -382,9 +382,9 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
         } else {//建立同一年不显示
             // The date patterns use the device's default locale and time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-            String result = formatter.format(new Date());
-            String result1 = formatter.format(new Date(timestamp));
-            if (result.equals(result1)) {
+            String currentYear = formatter.format(new Date());
+            String year = formatter.format(new Date(timestamp));
+            if (currentYear.equals(year)) {
                 formatter = new SimpleDateFormat("MM-dd");
                 return formatter.format(new Date(timestamp)).toString();
             } else {
