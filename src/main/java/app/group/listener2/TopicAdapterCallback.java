@@ -79,8 +79,8 @@ public class TopicAdapterCallback implements TopicSubListAdapter.TopicEventListe
     }
 
     @Override
-    public void onTopicAction(View view, View view2, Topic t) {
-        TopicListFragment2.showTopicActions(host, view, view2, t);
+    public void onTopicAction(View view, View coverView, Topic t) {
+        TopicListFragment2.showTopicActions(host, view, coverView, t);
     }
 
     @Override
