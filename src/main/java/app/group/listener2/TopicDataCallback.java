@@ -11,14 +11,14 @@ import org.json.JSONObject;
 public class TopicDataCallback implements ApiCallbackHost.AdapterListener {
     public final CommentValidateFragment fragment;
 
-    public TopicDataCallback(CommentValidateFragment fragment2) {
-        this.fragment = fragment2;
+    public TopicDataCallback(CommentValidateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResult(JSONObject jSONObject, boolean z) {
+    public void onResult(JSONObject data, boolean flag) {
         // Posting rather than calling directly means the fragment sees the data later, in handler
         // order.
-        CommentValidateFragment.getHandler(this.fragment).post(new JsonOpenRunnable(this, jSONObject, z));
+        CommentValidateFragment.getHandler(this.fragment).post(new JsonOpenRunnable(this, data, flag));
     }
 }
