@@ -1348,8 +1348,8 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
         /**
          * The reply is kept, but onLoadFinished works on editReply.
          */
-        public ReplyTopLoaderCallbacks(TopicReply reply1) {
-            this.reply = reply1;
+        public ReplyTopLoaderCallbacks(TopicReply reply) {
+            this.reply = reply;
         }
 
         @Override
@@ -1413,8 +1413,8 @@ public class TopicDetailFragment extends BaseFragment implements ChoiceHost, Bod
 
         public TopicReply reply;
 
-        public PraiseReplyLoaderCallbacks(TopicReply reply1) {
-            this.reply = reply1;
+        public PraiseReplyLoaderCallbacks(TopicReply reply) {
+            this.reply = reply;
         }
 
         @Override
