@@ -11,8 +11,8 @@ import com.elnoren.mobile.group.ui.TopicCreateFolderActivity;
 public class TopicFolderCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final TopicCreateFolderActivity activity;
 
-    public TopicFolderCheckListener(TopicCreateFolderActivity activity2) {
-        this.activity = activity2;
+    public TopicFolderCheckListener(TopicCreateFolderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
