@@ -11,8 +11,8 @@ import app.group.topic.ui.TopicFolderManager;
 public class TopicFolderListener2 implements TopicFolderManager.FolderListener {
     public final GroupTopicSettingActivity activity;
 
-    public TopicFolderListener2(GroupTopicSettingActivity activity2) {
-        this.activity = activity2;
+    public TopicFolderListener2(GroupTopicSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
