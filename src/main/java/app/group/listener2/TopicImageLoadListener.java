@@ -18,11 +18,11 @@ public class TopicImageLoadListener extends ImageLoadingBase {
     public final ImageView avatar;
     public final String tag, url;
 
-    public TopicImageLoadListener(TopicSubListAdapter adapter2, String str, ImageView imageView, String str2) {
-        this.adapter = adapter2;
-        this.tag = str;
+    public TopicImageLoadListener(TopicSubListAdapter adapter, String tag, ImageView imageView, String url) {
+        this.adapter = adapter;
+        this.tag = tag;
         this.avatar = imageView;
-        this.url = str2;
+        this.url = url;
     }
 
     @Override
