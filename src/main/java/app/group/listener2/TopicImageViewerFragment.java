@@ -1182,8 +1182,8 @@ public class TopicImageViewerFragment
 	}
 
 	public void copyToClipboard(CharSequence qrCode) {
-		String qrCode2 = qrCode.toString();
-		shareHelper.handle(qrCode2);
+		String text = qrCode.toString();
+		shareHelper.handle(text);
 	}
 
 	private BitmapFactory.Options decodeBounds(File image) {
