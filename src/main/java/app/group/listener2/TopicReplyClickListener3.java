@@ -14,9 +14,9 @@ public class TopicReplyClickListener3 implements View.OnClickListener {
     public final TopicReplyAdapter owner;
     public final TopicReply reply;
 
-    public TopicReplyClickListener3(TopicReplyAdapter topicReplyAdapter, TopicReply topicReply5) {
+    public TopicReplyClickListener3(TopicReplyAdapter topicReplyAdapter, TopicReply reply) {
         this.owner = topicReplyAdapter;
-        this.reply = topicReply5;
+        this.reply = reply;
     }
 
     @Override
