@@ -13,9 +13,9 @@ public class TopicSubLongClickListener implements View.OnLongClickListener {
     public final TopicSubListAdapter.TopicViewHolder holder;
     public final Topic topic;
 
-    public TopicSubLongClickListener(TopicSubListAdapter topicListAdapter, TopicSubListAdapter.TopicViewHolder holder2, Topic topicItem) {
+    public TopicSubLongClickListener(TopicSubListAdapter topicListAdapter, TopicSubListAdapter.TopicViewHolder holder, Topic topicItem) {
         this.adapter = topicListAdapter;
-        this.holder = holder2;
+        this.holder = holder;
         this.topic = topicItem;
     }
 
