@@ -29,7 +29,7 @@ public class ViewTopicBodyCallback implements RichTextHelper.MessageCallbackInte
     }
 
     @Override
-    public void onTextCopy(String str) {
-        body.copyText(str);
+    public void onTextCopy(String text) {
+        body.copyText(text);
     }
 }
