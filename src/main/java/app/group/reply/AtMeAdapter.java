@@ -262,8 +262,8 @@ public class AtMeAdapter extends ArrayAdapter<AtMe> {
                     break;
             }
             if (topicImages != null && !topicImages.isEmpty()) {
-                TopicImage topicImage1 = topicImages.get(0);
-                UiUtils.display(context, topicImage1.getLitimg(), holder.replyImage);
+                TopicImage firstImage = topicImages.get(0);
+                UiUtils.display(context, firstImage.getLitimg(), holder.replyImage);
                 creatorName = creatorName == null ? "" : creatorName;
                 creatorName = creatorName + "的图片";
                 style = new SpannableString(creatorName);
@@ -290,15 +290,15 @@ public class AtMeAdapter extends ArrayAdapter<AtMe> {
             holder.atContent.setText("");
             holder.atContent.setVisibility(View.GONE);
         } else {
-            String topicContent2 = atMe.getContent();
-            topicContent2 = topicContent2 == null ? "" : topicContent2;
-            SpannableString topicContent = new SpannableString(topicContent2);
-            topicContent.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, topicContent2.length(),
+            String contentText = atMe.getContent();
+            contentText = contentText == null ? "" : contentText;
+            SpannableString topicContent = new SpannableString(contentText);
+            topicContent.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, contentText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (atMe.getUsers() != null) {
                 for (User4AtMe user : atMe.getUsers()) {
                     name = user.getName();
-                    topicContent = highlightMatches(topicContent2, name, topicContent);
+                    topicContent = highlightMatches(contentText, name, topicContent);
                 }
             }
             holder.atContent.setText(topicContent);
@@ -326,16 +326,16 @@ public class AtMeAdapter extends ArrayAdapter<AtMe> {
         }
     }
 
-    private SpannableString highlightMatches(String topicContent2, String name, SpannableString topicContent) {
-        topicContent2 = topicContent2 == null ? "" : topicContent2;
+    private SpannableString highlightMatches(String contentText, String name, SpannableString topicContent) {
+        contentText = contentText == null ? "" : contentText;
         if (StringUtils3.isBlank(name)) {
             return topicContent;
         }
         // Matching ignores spaces in the name, so the highlighted length must too
         name = name.replaceAll(" ", "").toUpperCase();
-        topicContent2 = topicContent2.toUpperCase();
+        contentText = contentText.toUpperCase();
         List<Integer> matchIndices = new ArrayList<>();
-        findMatchIndices(topicContent2, name, 0, matchIndices);
+        findMatchIndices(contentText, name, 0, matchIndices);
         for (Integer index : matchIndices) {
             topicContent.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0066CC")), index, index + name.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
