@@ -43,8 +43,8 @@ public class AtMeClickListener implements View.OnClickListener {
             intent.putExtra("noteBookName", atMe.getNotebook().getName());
             AtMeAdapter.contextOf(host).startActivity(intent);
         } else if (atType == 3) {
-            Intent intent2 = new Intent(AtMeAdapter.contextOf(host), NoticeListActivity.class);
-            AtMeAdapter.contextOf(host).startActivity(intent2);
+            Intent intent = new Intent(AtMeAdapter.contextOf(host), NoticeListActivity.class);
+            AtMeAdapter.contextOf(host).startActivity(intent);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
