@@ -20,9 +20,9 @@ public class ExamFetchTask implements Runnable {
     public final TopicLoader.LoadCallback callback;
     public final Context context;
 
-    public ExamFetchTask(TopicLoader host, String str, TopicLoader.LoadCallback loadCallback, Context context) {
+    public ExamFetchTask(TopicLoader host, String url, TopicLoader.LoadCallback loadCallback, Context context) {
         this.host = host;
-        this.url = str;
+        this.url = url;
         this.callback = loadCallback;
         this.context = context;
     }
