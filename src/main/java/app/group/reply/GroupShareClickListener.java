@@ -39,8 +39,8 @@ public class GroupShareClickListener implements View.OnClickListener {
             url = groupInfo.getShareUrl();
         } else {
             // Example: group id 42 gives "{circleId:42}"; the id is not quoted.
-            String param3 = "{circleId:" + groupInfo.getGroupId() + "}";
-            url = ApiUrls.checkCircleUrl(groupInfo.getInviteCode(), param3);
+            String circleParam = "{circleId:" + groupInfo.getGroupId() + "}";
+            url = ApiUrls.checkCircleUrl(groupInfo.getInviteCode(), circleParam);
         }
 
         params.setUrl(url);
