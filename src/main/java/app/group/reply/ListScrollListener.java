@@ -15,11 +15,11 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (!ReplyMeFragment.getFooter(owner).hasMore()) {
-            // When the list has more items (i3) than are visible (i2), the footer switches to its
+            // When the list has more items than are visible, the footer switches to its
             // second state; short lists get the other one.
-            if (i3 > i2) {
+            if (totalItemCount > visibleItemCount) {
                 ReplyMeFragment.getFooter(owner).setFooterState(false, true);
             } else {
                 ReplyMeFragment.getFooter(owner).setFooterState(false, false);
@@ -28,10 +28,10 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Loads only once scrolling is idle, the last row is visible, the footer state is 0 and
         // more pages exist, so a fling cannot start duplicate requests.
-        if (i == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && ReplyMeFragment.getFooter(owner).getState() == 0 && ReplyMeFragment.getFooter(owner).hasMore()) {
+        if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && ReplyMeFragment.getFooter(owner).getState() == 0 && ReplyMeFragment.getFooter(owner).hasMore()) {
             ReplyMeFragment.getFooter(owner).loadMore();
         }
     }
