@@ -25,24 +25,24 @@ public class ResourceItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView2, View view, int i, long j) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
         if (ResourceListEditorActivity.isEditMode(activity)) {
             // position 0 belongs to the list header when it is shown
             if (ResourceListEditorActivity.getListHeader(activity).isShowing()) {
                 // Tapping the header itself does nothing; the exit hook must still run before
                 // returning.
-                if (i == 0) {
+                if (position == 0) {
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
                 // Shift by one so adapter index 0 is the first resource, not the header.
-                ResourceListEditorActivity.getResourceAdapter(activity).toggleItem(view, i - 1);
+                ResourceListEditorActivity.getResourceAdapter(activity).toggleItem(view, position - 1);
             } else {
-                ResourceListEditorActivity.getResourceAdapter(activity).toggleItem(view, i);
+                ResourceListEditorActivity.getResourceAdapter(activity).toggleItem(view, position);
             }
         } else if (ResourceListEditorActivity.isMoveMode(activity)) {
-            Resource resource = (Resource)adapterView2.getItemAtPosition(i);
+            Resource resource = (Resource)adapterView.getItemAtPosition(position);
             // Only folder entries react in move mode; other items are ignored.
             if(StringUtils3.isEqual("100000017", resource.getCataid())){
                 if (!ResourceListEditorActivity.canMoveTo(activity, resource)) {
