@@ -33,10 +33,10 @@ public class ResourceSelectionListener implements GroupResourceAdapter.Selection
     }
 
     @Override
-    public void onSelectionChanged(boolean z, Resource resource) {
+    public void onSelectionChanged(boolean isSelected, Resource resource) {
         // Only the first entry with a matching key is removed, so a key added twice leaves one
         // copy behind.
-        if (!z) {
+        if (!isSelected) {
             Iterator<Resource> it = ResourceListEditorActivity.getSelectedResources(activity).iterator();
             while (it.hasNext()) {
                 if (StringUtils3.isEqual(it.next().getKey(), resource.getKey())) {
