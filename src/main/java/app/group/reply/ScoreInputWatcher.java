@@ -27,41 +27,41 @@ public class ScoreInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = s.toString();
-        if (StringUtils3.isEmpty(str)) {
+        String text = s.toString();
+        if (StringUtils3.isEmpty(text)) {
             // Empty input becomes "0", so the field is never left blank.
             ScoreDialog.getScoreInput(owner).setText("0");
             return;
         }
 
         boolean flag = false; //0开头但长度大于1
-        if (str.startsWith("0") && str.length() > 1) {
+        if (text.startsWith("0") && text.length() > 1) {
             flag = true;
         }
 
         //只有正负号时不处理
-        if (str.equalsIgnoreCase("-") || str.equalsIgnoreCase("+")) {
+        if (text.equalsIgnoreCase("-") || text.equalsIgnoreCase("+")) {
             return;
         }
 
         // Throws NumberFormatException on any other non-integer or on values beyond int range.
-        int i = Integer.parseInt(str);
+        int score = Integer.parseInt(text);
         ScoreDialog.getMessageView(owner).setVisibility(View.GONE);
         // With max 10, typing 15 becomes "10" and shows the limit message.
-        if (i > ScoreDialog.getMaxScore(owner)) {
+        if (score > ScoreDialog.getMaxScore(owner)) {
             ScoreDialog.getScoreInput(owner).setText("" + ScoreDialog.getMaxScore(owner));
             ScoreDialog.getMessageView(owner).setText(context
                             .getString(R.string.topiclist_markscore_tag1) + ScoreDialog.getMaxScore(owner)
                     + context.getString(R.string.topiclist_markscore_tag2));
             ScoreDialog.getMessageView(owner).setVisibility(View.VISIBLE);
-        } else if (i < ScoreDialog.getMinScore(owner)) {
+        } else if (score < ScoreDialog.getMinScore(owner)) {
             ScoreDialog.getScoreInput(owner).setText("" + ScoreDialog.getMinScore(owner));
             ScoreDialog.getMessageView(owner).setText(context.getString(R.string.topiclist_markscore_tag3));
             ScoreDialog.getMessageView(owner).setVisibility(View.VISIBLE);
         }
         if (flag) {
             // "05" is rewritten as "5"; "0" alone is left unchanged.
-            ScoreDialog.getScoreInput(owner).setText("" + i);
+            ScoreDialog.getScoreInput(owner).setText("" + score);
         }
         //光标移到最后
         Editable editable = ScoreDialog.getScoreInput(owner).getText();
