@@ -221,8 +221,8 @@ public class ScoreSubmitter {
                     break;
 
                 case MSG_ERROR:
-                    String mg0 = (String) msg.obj;
-                    listener.onError(mg0);
+                    String error = (String) msg.obj;
+                    listener.onError(error);
                     break;
 
                 case MSG_COMPLETE:
