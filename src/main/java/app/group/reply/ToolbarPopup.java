@@ -66,11 +66,11 @@ public class ToolbarPopup {
                 btn1.setText(text);
                 btn1.setOnClickListener(new SelectItemClickListener(this, popup, text));
             } else {
-                View view1 = inflater.inflate(R.layout.pw_toolbar_item, null);
-                Button btn2 = (Button) view1.findViewById(R.id.btn1);
-                btn2.setText(text);
-                llItems.addView(view1);
-                btn2.setOnClickListener(new PopupItemClickListener(this, popup, text));
+                View view = inflater.inflate(R.layout.pw_toolbar_item, null);
+                Button btn1 = (Button) view.findViewById(R.id.btn1);
+                btn1.setText(text);
+                llItems.addView(view);
+                btn1.setOnClickListener(new PopupItemClickListener(this, popup, text));
             }
         }
         // Measured unconstrained so the popup's full size is known before it is shown, for the
