@@ -91,14 +91,14 @@ public class TopicUploadTask2 extends MyAsyncTask<TopicUploadParam, Integer, TDa
             return null;
         }
         // Scaling comes before rotation, so the rotation works on the smaller bitmap.
-        Bitmap bitmap2 = rotateByExif(path, scaleBitmap(bitmap));
-        if (bitmap2 == null) {
+        Bitmap rotated = rotateByExif(path, scaleBitmap(bitmap));
+        if (rotated == null) {
             return null;
         }
-        ByteArrayOutputStream bos = compressToJpeg(bitmap2);
+        ByteArrayOutputStream bos = compressToJpeg(rotated);
         ByteArrayBody ret = new ByteArrayBody(bos.toByteArray(), System.currentTimeMillis() + ".jpg");
         // The bytes are already copied out by toByteArray, so the bitmap can be recycled here.
-        bitmap2.recycle();
+        rotated.recycle();
         try {
             bos.flush();
             bos.close();
