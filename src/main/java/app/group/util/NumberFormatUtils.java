@@ -14,18 +14,18 @@ public class NumberFormatUtils {
                 sb.append("万");
                 result = sb.toString();
             } else {
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder sb = new StringBuilder();
                 double d = (double) tenThousandth;
                 Double.isNaN(d);
-                sb2.append(d / 10.0d);
-                sb2.append("万");
-                result = sb2.toString();
+                sb.append(d / 10.0d);
+                sb.append("万");
+                result = sb.toString();
             }
         } else {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(n);
-            sb3.append("");
-            result = sb3.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(n);
+            sb.append("");
+            result = sb.toString();
         }
         return result;
     }
