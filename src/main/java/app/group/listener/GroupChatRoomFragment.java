@@ -138,10 +138,10 @@ public class GroupChatRoomFragment extends BaseFragment implements
     }
 
     @Override
-    public void selectIndex(int i) {
-        if (i == R.string.attach_take_pic) {
+    public void selectIndex(int resId) {
+        if (resId == R.string.attach_take_pic) {
             ToastUtils2.showTip(getActivity(), "拍照");
-        } else if (i == R.string.attach_picture) {
+        } else if (resId == R.string.attach_picture) {
             ToastUtils2.showTip(getActivity(), "相册");
         }
 
