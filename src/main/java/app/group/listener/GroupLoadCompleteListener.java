@@ -26,17 +26,17 @@ public class GroupLoadCompleteListener implements DataLoader.OnCompleteListener 
         // parsed.
         if (StringUtils3.isEmpty(result.getRawData())) return;
         switch (id) {
-            // These ids only carry a status result; 32833 is parsed as a list of Group, the same
+            // These ids only carry a status result; LOADER_RECOMMEND is parsed as a list of Group, the same
             // loader id destroyed on login finish.
-            case 32818:
-            case 32820:
-            case 32821:
-            case 32823:
-            case 32824:
-            case 32825:
+            case GroupListFragment2.LOADER_DISMISS:
+            case GroupListFragment2.LOADER_CHECK:
+            case GroupListFragment2.LOADER_GROUP_INFO:
+            case GroupListFragment2.LOADER_LEAVE:
+            case GroupListFragment2.LOADER_SETTING:
+            case GroupListFragment2.LOADER_TOP:
                 DataParser.parseResultStatus(context, result);
                 break;
-            case 32833: {
+            case GroupListFragment2.LOADER_RECOMMEND: {
                 DataParser.parseList(context, result, Group.class);
             }
             break;
