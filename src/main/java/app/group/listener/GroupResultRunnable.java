@@ -22,9 +22,8 @@ public class GroupResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        GroupManager.AccountLoadListener callback = this.callback;
         // The manager and mode are read when this runs, not when it was created.
-        GroupManager.dispatchResult(callback.manager, this.context, this.result, callback.mode);
+        GroupManager.dispatchResult(this.callback.manager, this.context, this.result, this.callback.mode);
     }
 
 }
