@@ -216,8 +216,7 @@ public class ResourceAttachHelper {
             }
 
             try {
-                String dataUrl = url;
-                rawData = NetworkUtils2.post(dataUrl, entity);
+                rawData = NetworkUtils2.post(url, entity);
                 if (StringUtils3.isBlank(rawData)) {
                     return result;
                 } else {
