@@ -13,27 +13,27 @@ import com.fanzhou.loader.support.DataLoader;
  */
 public class ResourceTopicLoadListener implements DataLoader.OnCompleteListener {
 
-    public final ResourceTopicListFragment f;
+    public final ResourceTopicListFragment fragment;
 
     public ResourceTopicLoadListener(ResourceTopicListFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onCompleteInBackground(Context context, int loaderId, Result result) {
         switch (loaderId) {
-            case 12177:
+            case ResourceTopicListFragment.LOADER_RESOURCE_LIST:
                 DataParser.parseObject(context, result, Group.class);
                 break;
-            case 12178:
+            case ResourceTopicListFragment.LOADER_GROUP_INFO:
                 DataParser.parseObject(context, result, ResourceTopicListFragment.TabResource.class);
                 break;
-            // Loaders 12180 and 12181 only need the status parsed; unknown ids leave the result as
+            // These two loaders only need the status parsed; unknown ids leave the result as
             // it is.
-            case 12180:
+            case ResourceTopicListFragment.LOADER_CHAT_INFO:
                 DataParser.parseResultStatus(context, result);
                 break;
-            case 12181:
+            case ResourceTopicListFragment.LOADER_INTRO_IMG_UPLOAD:
                 DataParser.parseResultStatus(context, result);
                 break;
             default:
