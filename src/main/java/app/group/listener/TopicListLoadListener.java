@@ -27,7 +27,7 @@ public class TopicListLoadListener
   {
     switch (id)
     {
-    case 39152:
+    case TopicListActivity.LOADER_GROUP:
       DataParser.parseObject(context, result, Group.class);
     }
   }
