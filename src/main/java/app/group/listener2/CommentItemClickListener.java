@@ -21,9 +21,9 @@ public class CommentItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
-        CommentValudateBean commentValudateBean = (CommentValudateBean) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        CommentValudateBean commentValudateBean = (CommentValudateBean) adapterView.getItemAtPosition(position);
         // Messages with msgtype 0 take no action on tap.
         if (commentValudateBean.getMsgtype() != 0) {
             if (commentValudateBean.getCataid() == 2) {
