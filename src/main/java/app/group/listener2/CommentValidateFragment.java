@@ -229,7 +229,7 @@ public class CommentValidateFragment extends BaseFragment implements View.OnClic
 
 
         clearButton.setVisibility(View.VISIBLE);
-        clearButton.setBackgroundColor(0);
+        clearButton.setBackgroundColor(Color.TRANSPARENT);
         clearButton.setText(activity.getString(R.string.validate_cleanall));
         clearButton.setTextColor(Color.parseColor("#0099FF"));
         clearButton.setOnClickListener(this);
