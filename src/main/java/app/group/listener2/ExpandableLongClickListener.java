@@ -16,8 +16,8 @@ public class ExpandableLongClickListener implements AdapterView.OnItemLongClickL
         this.fragment = missionListFragment;
     }
 
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        long exPos = MissionListFragment.getListView(this.fragment).getRefreshableView().getExpandableListPosition(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long j) {
+        long exPos = MissionListFragment.getListView(this.fragment).getRefreshableView().getExpandableListPosition(position);
         switch (ExpandableListView.getPackedPositionType(exPos)) {
             // Group rows start a new mission. The computed group position is unused.
             case 0:
@@ -29,7 +29,7 @@ public class ExpandableLongClickListener implements AdapterView.OnItemLongClickL
                 int chiPos = ExpandableListView.getPackedPositionChild(exPos);
                 // Child rows open the editor for the pressed child. Returning false lets the long
                 // click propagate.
-                MissionListFragment.openEditorAtItemFor(this.fragment, MissionListFragment.getListView(this.fragment).getRefreshableView().getItemAtPosition(i));
+                MissionListFragment.openEditorAtItemFor(this.fragment, MissionListFragment.getListView(this.fragment).getRefreshableView().getItemAtPosition(position));
                 break;
         }
         return false;
