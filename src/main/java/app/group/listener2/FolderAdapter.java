@@ -44,15 +44,15 @@ public class FolderAdapter extends BaseAdapter {
     /**
      * Returns the position instead of the bucket; callers must index buckets themselves.
      */
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         String path;
         ViewHolder holder;
 
@@ -69,7 +69,7 @@ public class FolderAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        ImageBucket item = this.buckets.get(i);
+        ImageBucket item = this.buckets.get(position);
         if (item != null) {
             List<ImageItem> imageList = item.getImageList();
             // Use the last image of the bucket as its cover
@@ -89,7 +89,7 @@ public class FolderAdapter extends BaseAdapter {
         }
 
         // Only the current bucket shows the tip.
-        if (AlbumPickerFragment.currentBucketIndex == i) {
+        if (AlbumPickerFragment.currentBucketIndex == position) {
             holder.selectedTip.setVisibility(View.VISIBLE);
         } else {
             holder.selectedTip.setVisibility(View.GONE);
