@@ -56,7 +56,7 @@ public class GroupCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // A new row is inflated only when no recycled view is given; the holder saves repeated
         // findViewById calls.
@@ -71,7 +71,7 @@ public class GroupCategoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        GroupCategory category = this.categories.get(i);
+        GroupCategory category = this.categories.get(position);
         // Logo and divider are made visible on every bind because a recycled row keeps its old
         // state.
         holder.logo.setVisibility(View.VISIBLE);
