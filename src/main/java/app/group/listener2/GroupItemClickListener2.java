@@ -16,9 +16,9 @@ public class GroupItemClickListener2 implements View.OnClickListener {
     public final int position;
     public final Group group;
 
-    public GroupItemClickListener2(OptionsAdapter optionsAdapter, int i, Group group) {
+    public GroupItemClickListener2(OptionsAdapter optionsAdapter, int position, Group group) {
         this.host = optionsAdapter;
-        this.position = i;
+        this.position = position;
         this.group = group;
     }
 
