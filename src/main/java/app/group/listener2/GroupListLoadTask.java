@@ -22,8 +22,8 @@ public class GroupListLoadTask extends BaseAsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        TData tData = (TData) obj;
+    public void onPostExecute(Object result) {
+        TData tData = (TData) result;
         // Result 1 with data replaces the list; result 1 without data shows a no-data message.
         // Other results show the error only when it is not empty.
         if (tData.getResult() == 1) {
