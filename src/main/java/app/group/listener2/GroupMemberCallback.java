@@ -31,7 +31,7 @@ public class GroupMemberCallback implements GroupMemberAdapter.MemberActionListe
     @Override
     public void onDeleteClick(int position) {
         // The member is stored as current before the delete so the result can find it later.
-        GroupMember member = (GroupMember) GroupMemberFragment.getAdmins(owner).get(position);
+        GroupMember member = GroupMemberFragment.getAdmins(owner).get(position);
         GroupMemberFragment.setCurrentMember(owner, member);
         // Second argument 0 is passed unchanged to the owner's delete call.
         owner.deleteMember(GroupMemberFragment.getCurrentMember(owner).getUid(), 0);
