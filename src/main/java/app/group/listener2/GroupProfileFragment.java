@@ -926,8 +926,7 @@ public class GroupProfileFragment extends BaseFragment implements MemberListPane
     private void showFlowerPanel() {
         // The flower helper is created once and reused for later pages.
         if (userFlowerCache == null) {
-            LoaderManager loadermanager = this.mLoaderManager;
-            userFlowerCache = new FlowerHelper(activity, loadermanager);
+            userFlowerCache = new FlowerHelper(activity, this.mLoaderManager);
             userFlowerCache.setOnLoadListener(new FlowerLoadListener(this));
         }
         userFlowerCache.loadFlowers(getMemberUids());
