@@ -96,9 +96,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids are not stable when items move.
-        return i;
+        return position;
     }
 
     @Override
