@@ -16,10 +16,10 @@ public class ImageListClickListener implements View.OnClickListener {
     public final int index;
     public final ReplyActionHost host;
 
-    public ImageListClickListener(ReplyActionHost replyActionHost, ArrayList arrayList, int i) {
+    public ImageListClickListener(ReplyActionHost replyActionHost, ArrayList imgList, int index) {
         this.host = replyActionHost;
-        this.imgList = arrayList;
-        this.index = i;
+        this.imgList = imgList;
+        this.index = index;
     }
 
     @Override
