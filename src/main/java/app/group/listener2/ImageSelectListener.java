@@ -37,7 +37,7 @@ public class ImageSelectListener implements ImageGridAdapter.SelectionListener {
             checkMarkContainer.setVisibility(View.GONE);
             return;
         }
-        ImageItem imageInfo = (ImageItem) AlbumPickerFragment.getDisplayImages(fragment).get(index);
+        ImageItem imageInfo = AlbumPickerFragment.getDisplayImages(fragment).get(index);
         if (isChecked) {
             // Skips duplicates, so checking an already-selected image neither adds it twice nor
             // bumps the counter.
