@@ -21,12 +21,12 @@ public class JoinGroupLoadListener implements DataLoader.OnCompleteListener {
     @Override
     public void onCompleteInBackground(Context context, int id, Result result) {
         switch (id) {
-            case 65329:
-                // Id 65329 is parsed as a Group object and id 65330 as a bare result status; other
+            case JoinGroupMiddleActivity.LOADER_GROUP:
+                // LOADER_GROUP is parsed as a Group object and LOADER_JOIN as a bare result status; other
                 // ids are left unparsed.
                 DataParser.parseObject(JoinGroupMiddleActivity.getParseContext(this.activity), result, Group.class);
                 return;
-            case 65330:
+            case JoinGroupMiddleActivity.LOADER_JOIN:
                 DataParser.parseResultStatus(JoinGroupMiddleActivity.getParseContext(this.activity), result);
                 return;
             default:
