@@ -28,7 +28,7 @@ public class ListScrollListener3 implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads more only once scrolling stops on the last row, in state 0, with load-more
         // enabled.
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && ReplyMeFragment2.getFooter(owner).getState() == 0 && ReplyMeFragment2.getFooter(owner).isLoadMoreEnabled()) {
+        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && ReplyMeFragment2.getFooter(owner).getState() == 0 && ReplyMeFragment2.getFooter(owner).isLoadMoreEnabled()) {
             ReplyMeFragment2.getFooter(owner).loadMore();
         }
     }
