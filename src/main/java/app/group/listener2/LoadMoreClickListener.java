@@ -18,8 +18,7 @@ public class LoadMoreClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Saving is enabled before the load starts, which uses the thumbnail URL.
         TopicImageViewerFragment.setCanSave(fragment, true);
-        TopicImageViewerFragment topicImageViewerFragment = fragment;
-        TopicImageViewerFragment.loadImageOf(topicImageViewerFragment, topicImageViewerFragment.thumbnailUrl);
+        TopicImageViewerFragment.loadImageOf(fragment, fragment.thumbnailUrl);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
