@@ -60,20 +60,20 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
 
 
 				@Override
-				public int getChildrenCount(int i) {
-                return ((MissionListData) missionData.get(i)).getMissionList().size();
+				public int getChildrenCount(int groupPosition) {
+                return missionData.get(groupPosition).getMissionList().size();
 				}
 
 
 				@Override
-				public Object getGroup(int i) {
-                return ((MissionListData) missionData.get(i)).getMissionGroup();
+				public Object getGroup(int groupPosition) {
+                return missionData.get(groupPosition).getMissionGroup();
 				}
 
 
 				@Override
-				public Object getChild(int i, int k) {
-                return ((MissionListData) missionData.get(i)).getMissionList().get(k);
+				public Object getChild(int groupPosition, int childPosition) {
+                return missionData.get(groupPosition).getMissionList().get(childPosition);
 				}
 
 
@@ -82,14 +82,14 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
 				 * reordered, even though hasStableIds returns true.
 				 */
 				@Override
-				public long getGroupId(int i) {
-                return i;
+				public long getGroupId(int groupPosition) {
+                return groupPosition;
 				}
 
 
 				@Override
-				public long getChildId(int i, int i1) {
-                return i1;
+				public long getChildId(int groupPosition, int childPosition) {
+                return childPosition;
 				}
 
 
@@ -100,7 +100,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
 
 
 				@Override
-				public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
+				public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
                 GroupViewHolder holder;
                 if (view == null) {
                     // Rows are inflated with a null parent, so layout params from the root of the
@@ -113,7 +113,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                 }
                 // Runs for both fresh and recycled views, so every field a header shows is set on
                 // each call.
-                bindGroupView(holder, isExpanded, (MissionGroup) getGroup(i), i);
+                bindGroupView(holder, isExpanded, (MissionGroup) getGroup(groupPosition), groupPosition);
                 return view;
 				}
 
