@@ -409,12 +409,12 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
 
         for(int groupIndex = 0; groupIndex < this.missionList.size(); ++groupIndex) {
             // Groups are matched by reference, so only objects from this same list are found.
-            if (missionGroup != null && missionGroup == ((MissionListData)this.missionList.get(groupIndex)).getMissionGroup()) {
+            if (missionGroup != null && missionGroup == this.missionList.get(groupIndex).getMissionGroup()) {
                 return position;
             }
 
             ++position;
-            List children = ((MissionListData)this.missionList.get(groupIndex)).getMissionList();
+            List children = this.missionList.get(groupIndex).getMissionList();
             if (children != null) {
                 for(int childIndex = 0; childIndex < children.size(); ++childIndex) {
                     // Children are matched by course aid; a child without a course would throw
