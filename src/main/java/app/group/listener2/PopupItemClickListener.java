@@ -21,9 +21,9 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
-        this.host.switchFolder(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
+        this.host.switchFolder(position);
         // The fragment gets the position before the popup closes.
         this.window.dismiss();
         NBSActionInstrumentation.onItemClickExit();
