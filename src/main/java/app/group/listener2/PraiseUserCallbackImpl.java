@@ -19,21 +19,19 @@ public class PraiseUserCallbackImpl implements PraiseUserAdapter2.PraiseActionLi
 
     @Override
     public void onRemoveAttention(PraiseUser praiseUser) {
-        PraiseUserActivity thisActivity = activity;
         StringBuilder builder = new StringBuilder();
         // Turns the uid into a string for openUser; the two calls below differ only in the final
         // flag.
         builder.append("");
         builder.append(praiseUser.getUid());
-        PraiseUserActivity.openUser(thisActivity, builder.toString(), false);
+        PraiseUserActivity.openUser(activity, builder.toString(), false);
     }
 
     @Override
     public void onOpenProfile(PraiseUser praiseUser) {
-        PraiseUserActivity thisActivity = activity;
         StringBuilder builder = new StringBuilder();
         builder.append("");
         builder.append(praiseUser.getUid());
-        PraiseUserActivity.openUser(thisActivity, builder.toString(), true);
+        PraiseUserActivity.openUser(activity, builder.toString(), true);
     }
 }
