@@ -32,7 +32,7 @@ public class ReplyListObserver implements Observer<TDataList<TopicReply>> {
             List<TopicReply> replies = list.getList();
             //去掉replies 里和replyList相同的部分
             for (int i = 0; i < TopicDetailFragment.getReplies(presenter).size(); i++) {
-                TopicReply reply = (TopicReply) TopicDetailFragment.getReplies(presenter).get(i);
+                TopicReply reply = TopicDetailFragment.getReplies(presenter).get(i);
                 for (int j = 0; j < replies.size(); j++) {
 
                     // Ids are compared with ==, and only the first match is removed, so each
