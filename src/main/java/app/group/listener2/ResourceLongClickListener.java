@@ -18,9 +18,7 @@ public class ResourceLongClickListener implements AdapterView.OnItemLongClickLis
         // The current resource is stored on the shared bridge before the edit intent is built, so
         // the editor can read it from there.
         ResourceEditorBridge.getInstance().setSelectedResource(GroupResourceActivity.getCurrentResource(this.activity));
-        ResourceEditorBridge resourceEditorBridge = ResourceEditorBridge.getInstance();
-        GroupResourceActivity groupResourceActivity = this.activity;
-        Intent intent = resourceEditorBridge.createEditIntent(groupResourceActivity, GroupResourceActivity.getGroup(groupResourceActivity));
+        Intent intent = ResourceEditorBridge.getInstance().createEditIntent(this.activity, GroupResourceActivity.getGroup(this.activity));
         // Returning true consumes the long press so no ordinary item click follows; 65317 is the
         // request code the activity's result handling must match.
         this.activity.startActivityForResult(intent, 65317);
