@@ -22,13 +22,13 @@ public class ScreenCastListener implements ScreenCastController.OptionListener {
     }
 
     @Override
-    public void down(int i) {
-        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, 0, i);
+    public void down(int moveType) {
+        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, 0, moveType);
     }
 
     @Override
-    public void up(int i) {
-        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, 1, i);
+    public void up(int moveType) {
+        this.service.sendTopicTask(this.host.getContext(), this.resourceId, this.elapsed, 1, moveType);
     }
 
     @Override
