@@ -16,11 +16,10 @@ public class SubmitTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        JoinGroupDialog dialog = this.owner;
         // The text is trimmed before submitting, so input made only of spaces reaches
         // submitRequest as an empty string.
-        String text = JoinGroupDialog.getContentEdit(dialog).getText().toString().trim();
-        dialog.submitRequest(text);
+        String text = JoinGroupDialog.getContentEdit(this.owner).getText().toString().trim();
+        this.owner.submitRequest(text);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
