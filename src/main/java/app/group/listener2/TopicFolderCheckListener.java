@@ -16,8 +16,8 @@ public class TopicFolderCheckListener implements RadioGroup.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rbPublic) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rbPublic) {
             TopicCreateFolderActivity.setFolderScope(this.activity, 1);
         } else {
             TopicCreateFolderActivity.setFolderScope(this.activity, 2);
