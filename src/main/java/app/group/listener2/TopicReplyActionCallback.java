@@ -46,8 +46,8 @@ public class TopicReplyActionCallback implements ReplyCallback {
     }
 
     @Override
-    public void onReplyClick(TopicReply topicReply, int i) {
-        TopicDetailFragment.handleReplyClick(this.host, topicReply, i);
+    public void onReplyClick(TopicReply topicReply, int position) {
+        TopicDetailFragment.handleReplyClick(this.host, topicReply, position);
     }
 
     public void onReplyLongClick(TopicReply topicReply) {
