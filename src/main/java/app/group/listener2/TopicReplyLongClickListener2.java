@@ -21,10 +21,7 @@ public class TopicReplyLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View longclickView) {
-        TopicReplyAdapter topicReplyAdapter = adapter;
-        TopicReply reply = this.reply;
-        TopicReplyAdapter.ReplyViewHolder replyViewHolder = this.holder;
-        topicReplyAdapter.showReplyOptions(reply, null, replyViewHolder.contentView, replyViewHolder.imagesView, replyViewHolder.attachmentView);
+        adapter.showReplyOptions(this.reply, null, this.holder.contentView, this.holder.imagesView, this.holder.attachmentView);
         return true;
     }
 }
