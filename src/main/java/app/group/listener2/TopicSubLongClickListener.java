@@ -25,10 +25,9 @@ public class TopicSubLongClickListener implements View.OnLongClickListener {
         // after the long press.
         if (TopicSubListAdapter.getTopicListener(adapter) != null) {
             TopicSubListAdapter.TopicEventListener listener = TopicSubListAdapter.getTopicListener(adapter);
-            TopicSubListAdapter.TopicViewHolder topicViewHolder = holder;
             listener.onTopicAction(
-               topicViewHolder.contentView,
-               topicViewHolder.coverOverlay,
+               holder.contentView,
+               holder.coverOverlay,
                topic);
         }
         return true;
