@@ -13,18 +13,17 @@ public class UploadProgressCallback implements ImageCropHelper.LoadListener {
     }
 
     @Override
-    public void onResult(int i) {
-        int aspectY;
+    public void onResult(int width) {
+        int height;
         // Scale the crop height to the configured aspect ratio.
         if (AlbumPickerFragment.getAspectX(this.host) != AlbumPickerFragment.getAspectY(this.host)) {
             // Height equals width times aspectY over aspectX, e.g. width 800 at 4:3 gives 600; the
             // cast truncates.
-            aspectY = (int) (((float) i) / ((float) (((float) AlbumPickerFragment.getAspectX(this.host)) / ((float) AlbumPickerFragment.getAspectY(this.host)))));
+            height = (int) (((float) width) / (((float) AlbumPickerFragment.getAspectX(this.host)) / ((float) AlbumPickerFragment.getAspectY(this.host))));
         } else {
             // Equal aspects give a square output.
-            aspectY = i;
+            height = width;
         }
-        AlbumPickerFragment albumPickerFragment = this.host;
-        albumPickerFragment.cropFile = ImageCropHelper.cropPhotoWithOptions(AlbumPickerFragment.getHostActivity(albumPickerFragment), this.path, AlbumPickerFragment.getAspectX(this.host), AlbumPickerFragment.getAspectY(this.host), i, aspectY, 45054);
+        this.host.cropFile = ImageCropHelper.cropPhotoWithOptions(AlbumPickerFragment.getHostActivity(this.host), this.path, AlbumPickerFragment.getAspectX(this.host), AlbumPickerFragment.getAspectY(this.host), width, height, 45054);
     }
 }
