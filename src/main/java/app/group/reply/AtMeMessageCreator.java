@@ -15,7 +15,7 @@ public final class AtMeMessageCreator implements Parcelable.Creator<AtMeMessage>
     }
 
     @Override
-    public AtMeMessage[] newArray (int i) {
-        return new AtMeMessage[i];
+    public AtMeMessage[] newArray (int size) {
+        return new AtMeMessage[size];
     }
 }
