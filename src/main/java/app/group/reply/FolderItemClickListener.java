@@ -20,7 +20,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // position - 1 allows for one header row at position 0 of the list.
-        MoveTopicToFolderActivity.moveToFolder(activity, (TopicFolder) MoveTopicToFolderActivity.getFolders(activity).get(position - 1));
+        MoveTopicToFolderActivity.moveToFolder(activity, MoveTopicToFolderActivity.getFolders(activity).get(position - 1));
         NBSActionInstrumentation.onItemClickExit();
     }
 }
