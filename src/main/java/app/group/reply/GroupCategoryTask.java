@@ -78,11 +78,11 @@ public class GroupCategoryTask extends MyAsyncTask<String, Void, TData<TList<Gro
         return result;
     }
 
-    private TList<GroupCategory> parseCategories(JSONObject obj) {
+    private TList<GroupCategory> parseCategories(JSONObject responseJson) {
         TList<GroupCategory> result = new TList<>();
         List<GroupCategory> list = new ArrayList<>();
         // A missing "data" array yields null here and leaves the list empty.
-        JSONArray dataArray = obj.optJSONArray("data");
+        JSONArray dataArray = responseJson.optJSONArray("data");
         for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
             // A non-object element gives null and is skipped.
             JSONObject json = dataArray.optJSONObject(i);
