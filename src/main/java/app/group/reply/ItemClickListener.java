@@ -13,10 +13,10 @@ public class ItemClickListener implements View.OnClickListener {
     public final List images;
     public final int position;
 
-    public ItemClickListener(TopicSubReplyAdapter owner, List images, int i) {
+    public ItemClickListener(TopicSubReplyAdapter owner, List images, int position) {
         this.host = owner;
         this.images = images;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
