@@ -16,10 +16,10 @@ public class ListItemClickListener implements View.OnClickListener {
     public final ArrayList imageUrls;
     public final int position;
 
-    public ListItemClickListener(ReplyAdapter replyAdapter, ArrayList arrayList, int i) {
+    public ListItemClickListener(ReplyAdapter replyAdapter, ArrayList imageUrls, int position) {
         this.host = replyAdapter;
-        this.imageUrls = arrayList;
-        this.position = i;
+        this.imageUrls = imageUrls;
+        this.position = position;
     }
 
     @Override
