@@ -628,9 +628,8 @@ public class ReplyMeFragment2 extends BaseFragment {
     }
 
     private void recordReplyAction(int action) {
-        String searchUid = searchContent;
         // Recording happens only when there is search text and from equals 1.
-        if (StringUtils3.isBlank(searchUid) || from != 1) {
+        if (StringUtils3.isBlank(searchContent) || from != 1) {
             return;
         }
         // The background thread gets the application context so it does not keep the fragment's
