@@ -21,13 +21,13 @@ public class ReplyMeItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        NBSActionInstrumentation.onItemClickEnter(view, i, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        NBSActionInstrumentation.onItemClickEnter(view, position, this);
         if (CommonUtils.isFastClick()) {
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        ReplyMe reply = (ReplyMe) adapterView.getItemAtPosition(i);
+        ReplyMe reply = (ReplyMe) adapterView.getItemAtPosition(position);
         // Null items, such as header or footer rows, are skipped; every return still calls the
         // exit hook.
         if (reply == null) {
