@@ -19,8 +19,8 @@ public class ReplyMeLoadListener implements DataLoader.OnCompleteListener {
     }
 
     @Override
-    public void onCompleteInBackground(Context context, int i, Result result) {
-        switch (i) {
+    public void onCompleteInBackground(Context context, int id, Result result) {
+        switch (id) {
             case 1:
                 DataParser.parseList(context, result, ReplyMe.class);
                 break;
