@@ -23,7 +23,7 @@ public class ResourceCountListener implements DataLoader.OnCompleteListener {
     @Override
     public void onCompleteInBackground(Context context, int id, Result result) {
         switch (id) {
-            case 2552:
+            case ResourceCountLoading.LOADER_ID:
                 DataParser.parseObject(context, result, Group.class);
                 break;
         }
