@@ -28,9 +28,9 @@ public class ResourceListLoadListener implements DataLoader.OnCompleteListener {
     }
 
     @Override
-    public void onCompleteInBackground(Context context, int i, Result result) {
-        switch (i) {
-            case 38913:
+    public void onCompleteInBackground(Context context, int id, Result result) {
+        switch (id) {
+            case ResourceListEditorActivity.LOAD_LIST:
                 ResourceListEditorActivity.parseResourceList(activity, context, result);
 
                 // Anything but status 1 leaves the parsed result as is and skips the level filter.
@@ -57,13 +57,13 @@ public class ResourceListLoadListener implements DataLoader.OnCompleteListener {
                 }
 
                 break;
-            case 38915:
+            case ResourceListEditorActivity.LOAD_FOLDER:
                 ResourceListEditorActivity.parseResourceList(activity, context, result);
                 break;
             // These ids only need the status parsed; no list payload is read.
-            case 38914:
-            case 38916:
-            case 38917:
+            case ResourceListEditorActivity.DELETE:
+            case ResourceListEditorActivity.MOVE:
+            case ResourceListEditorActivity.SORT:
                 DataParser.parseResultStatus(context, result);
                 break;
         }
