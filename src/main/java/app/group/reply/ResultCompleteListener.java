@@ -22,10 +22,10 @@ public class ResultCompleteListener implements DataLoader.OnCompleteListener {
     @Override
     public void onCompleteInBackground(Context context, int id, Result result) {
         switch (id) {
-            case 38915:
+            case GroupResourceSelectActivity.LOADER_SUB_RESOURCES:
                 GroupResourceSelectActivity.parseSubResources(this.activity, context, result);
                 return;
-            case 38916:
+            case GroupResourceSelectActivity.LOADER_ADD_RESOURCE:
                 DataParser.parseResultStatus(this.activity, result);
                 return;
             // Other ids are ignored.
