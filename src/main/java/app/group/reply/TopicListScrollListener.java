@@ -27,7 +27,7 @@ public class TopicListScrollListener implements AbsListView.OnScrollListener {
         // Loads the next page only when scrolling has stopped (state 0) with the last item
         // visible, the footer idle (state 0) and more pages left, so a page is not requested
         // twice.
-        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && ReplyMeFragment2.getFooterView(this.owner).getState() == 0 && ReplyMeFragment2.getFooterView(this.owner).hasMore()) {
+        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && ReplyMeFragment2.getFooterView(this.owner).getState() == 0 && ReplyMeFragment2.getFooterView(this.owner).hasMore()) {
             ReplyMeFragment2.getFooterView(this.owner).loadMore();
         }
     }
