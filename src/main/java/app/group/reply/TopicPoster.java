@@ -88,7 +88,7 @@ public class TopicPoster {
         // Server-held images are joined into a semicolon-terminated URL string and local ones are
         // queued for upload. The string is built but never set on the param.
         for (int i = 0; i < size; i++) {
-            ImageItem item = (ImageItem) images.get(i);
+            ImageItem item = images.get(i);
             if (item.isFromServer()) {
                 filesUrl = filesUrl + item.getImgUrl() + ";";
             } else {
