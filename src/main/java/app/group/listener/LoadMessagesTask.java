@@ -14,10 +14,10 @@ import java.util.ArrayList;
  */
 public class LoadMessagesTask implements Runnable {
 
-    public final GroupChatRoomFragment f;
+    public final GroupChatRoomFragment fragment;
 
-    public LoadMessagesTask(GroupChatRoomFragment f) {
-        this.f = f;
+    public LoadMessagesTask(GroupChatRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,22 +27,22 @@ public class LoadMessagesTask implements Runnable {
         synchronized (this) {
             // Asks for at most 20 messages older than the current last message id, so each run
             // loads one earlier page.
-            ArrayList<CXIMMessage> message = CxChatClient.getInstance(GroupChatRoomFragment.getAppContext(f))
+            ArrayList<CXIMMessage> message = CxChatClient.getInstance(GroupChatRoomFragment.getAppContext(fragment))
                     .getChatRoomManager()
                     .LoadNumbersChatroomOfMessages(
-                            String.valueOf(GroupChatRoomFragment.getRoomId(f)),
+                            String.valueOf(GroupChatRoomFragment.getRoomId(fragment)),
                             20,
-                            GroupChatRoomFragment.getLastMessageId(f));
+                            GroupChatRoomFragment.getLastMessageId(fragment));
             // An empty or null page is reported as what 1 with no payload; a non-empty page goes
             // out as what 2 carrying the list, so the handler can tell "nothing more" from new
             // data.
             if (message == null || message.size() == 0) {
-                GroupChatRoomFragment.getMessageHandler(f).sendEmptyMessage(1);
+                GroupChatRoomFragment.getMessageHandler(fragment).sendEmptyMessage(1);
             } else {
-                Message msg = GroupChatRoomFragment.getMessageHandler(f).obtainMessage();
+                Message msg = GroupChatRoomFragment.getMessageHandler(fragment).obtainMessage();
                 msg.obj = message;
                 msg.what = 2;
-                GroupChatRoomFragment.getMessageHandler(f).sendMessage(msg);
+                GroupChatRoomFragment.getMessageHandler(fragment).sendMessage(msg);
             }
         }
     }
