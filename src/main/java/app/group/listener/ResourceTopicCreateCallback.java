@@ -15,41 +15,41 @@ import com.elnoren.mobile.group.ui.CreateTopicActivity;
  */
 public class ResourceTopicCreateCallback implements BindPhoneHelper.BindPhoneCallback {
 
-    public final ResourceTopicListFragment f;
+    public final ResourceTopicListFragment fragment;
 
-    public ResourceTopicCreateCallback(ResourceTopicListFragment f) {
-        this.f = f;
+    public ResourceTopicCreateCallback(ResourceTopicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onAlreadyBound() {
         // Disables the create button while required data loads, so repeated taps cannot start a
         // second flow.
-        ResourceTopicListFragment.getJoinButton(f).setEnabled(false);
-        ToastUtils2.showTip(ResourceTopicListFragment.getHostActivity(f), "正在加载必要数据!");
+        ResourceTopicListFragment.getJoinButton(fragment).setEnabled(false);
+        ToastUtils2.showTip(ResourceTopicListFragment.getHostActivity(fragment), "正在加载必要数据!");
     }
 
     @Override
     public void onResult(int result) {
         // Re-enables the button on every result, success or not, so it never stays disabled.
-        ResourceTopicListFragment.getJoinButton(f).setEnabled(true);
+        ResourceTopicListFragment.getJoinButton(fragment).setEnabled(true);
         // A result of 0 means the phone check passed; any other value shows the bind phone dialog
         // instead.
         if (result == 0) {
             // An incomplete user name stops the flow here; the create screen is not opened.
-            if (!UserNameGuard.checkUserNameComplete(f.getContext(), false)) {
+            if (!UserNameGuard.checkUserNameComplete(fragment.getContext(), false)) {
                 return;
             }
-            Intent passIntent = new Intent(f.getActivity(), CreateTopicActivity.class);
+            Intent passIntent = new Intent(fragment.getActivity(), CreateTopicActivity.class);
             Bundle extras = new Bundle();
-            extras.putParcelable("groupInfo", ResourceTopicListFragment.getGroup(f));
-            extras.putParcelable("courseGroupClassInfo", ResourceTopicListFragment.getCurrentClass(f));
+            extras.putParcelable("groupInfo", ResourceTopicListFragment.getGroup(fragment));
+            extras.putParcelable("courseGroupClassInfo", ResourceTopicListFragment.getCurrentClass(fragment));
             passIntent.putExtra("args", extras);
             // The request code 65298 must match the one the fragment checks in its result
             // handling.
-            f.startActivityForResult(passIntent, 65298);
+            fragment.startActivityForResult(passIntent, 65298);
         } else {
-            BindPhoneHelper.showBindPhoneDialog(f.getContext());
+            BindPhoneHelper.showBindPhoneDialog(fragment.getContext());
         }
     }
 }
