@@ -11,10 +11,10 @@ import com.fanzhou.to.TData;
  */
 public class ResourceTopicTaskCallback implements TaskCallback {
 
-    public final ResourceTopicListFragment f;
+    public final ResourceTopicListFragment fragment;
 
-    public ResourceTopicTaskCallback(ResourceTopicListFragment f) {
-        this.f = f;
+    public ResourceTopicTaskCallback(ResourceTopicListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,11 +32,11 @@ public class ResourceTopicTaskCallback implements TaskCallback {
         // Result 1 means success and reloads the topic list if its fragment exists; otherwise the
         // server error text is shown.
         if (response.getResult() == 1) {
-            if (ResourceTopicListFragment.getTopicFragment(f) != null) {
-                ResourceTopicListFragment.getTopicFragment(f).loadTopicList();
+            if (ResourceTopicListFragment.getTopicFragment(fragment) != null) {
+                ResourceTopicListFragment.getTopicFragment(fragment).loadTopicList();
             }
         } else {
-            ToastUtils2.showTip(ResourceTopicListFragment.getHostActivity(f), response.getErrorMsg());
+            ToastUtils2.showTip(ResourceTopicListFragment.getHostActivity(fragment), response.getErrorMsg());
         }
     }
 }
