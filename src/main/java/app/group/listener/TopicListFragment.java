@@ -408,7 +408,7 @@ public class TopicListFragment extends BaseFragment {
 		// (1080 - 108) / 2 = 486 px. The value is sent to the server with each topic request.
 		itemWidth = (DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 36)) / 2;
 		mediaController = new LiveStatusManager2(getActivity(), mediaListener);
-		activityHelper = NoteBookManager.getInstance((Activity) activity);
+		activityHelper = NoteBookManager.getInstance(activity);
 		// These registrations are balanced in onDestroy, not onDetach.
 		TopicFolderManager.getInstance().addTopicListener(messageListener);
 		TopicManager.getInstance().addTopicListener(topicOperationListener);
