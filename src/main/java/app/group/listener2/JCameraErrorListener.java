@@ -1,6 +1,5 @@
 package app.group.listener2;
 
-import android.content.Context;
 import android.util.Log;
 
 import app.common.util.ToastUtils2;
@@ -36,14 +35,14 @@ public class JCameraErrorListener implements ErrorListener {
         if (StringUtils3.isEmpty(message)) {
             message = "AudioPermissionError";
         }
-        ToastUtils2.show((Context) activity, message);
+        ToastUtils2.show(activity, message);
     }
 
     @Override
     public void singerOptartionToast() {
         // The message is shown only when the camera config supplies a non-empty text.
         if (!StringUtils3.isEmpty(JCameraActivity.getCameraConfig(activity).getSingleOptMessage())){
-            ToastUtils2.show((Context) activity, JCameraActivity.getCameraConfig(activity).getSingleOptMessage());
+            ToastUtils2.show(activity, JCameraActivity.getCameraConfig(activity).getSingleOptMessage());
         }
     }
 
