@@ -61,7 +61,7 @@ public class AudioRecordClickListener implements View.OnClickListener {
         } else if (v == TopicImageViewerFragment.getImageView(owner) || v == TopicImageViewerFragment.getErrorLayout(owner) || v == TopicImageViewerFragment.getGifImageView(owner)) {
             // Tapping the image, the error layout or the GIF closes the viewer with its exit
             // animation.
-            TopicImageViewerFragment.getUiHandler(owner).setEnabled2(false);
+            TopicImageViewerFragment.getUiHandler(owner).setEnabled(false);
             TopicImageViewerFragment.finishWithAnimation(owner);
         } else if (v == TopicImageViewerFragment.getReviewText(owner)) {
             TopicImageViewerFragment.openImageEditorOf(owner);

@@ -27,7 +27,7 @@ public class GroupTouchListener implements View.OnTouchListener {
             TopicImageViewerFragment.getGestureDetector(owner).onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            TopicImageViewerFragment.getUiHandler(owner).setEnabled2(true);
+            TopicImageViewerFragment.getUiHandler(owner).setEnabled(true);
             // A release within 5dp of the press on both axes counts as a tap and does not refresh.
             if (Math.abs(event.getX() - this.startX) < DisplayUtils.dpToPx(TopicImageViewerFragment.getHostActivity(owner), 5.0f)
                     && Math.abs(event.getY() - this.startY) < DisplayUtils.dpToPx(TopicImageViewerFragment.getHostActivity(owner), 5.0f)) {
@@ -35,7 +35,7 @@ public class GroupTouchListener implements View.OnTouchListener {
             }
             TopicImageViewerFragment.scheduleRefresh(owner);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TopicImageViewerFragment.getUiHandler(owner).setEnabled2(false);
+            TopicImageViewerFragment.getUiHandler(owner).setEnabled(false);
             this.startX = event.getX();
             this.startY = event.getY();
         }

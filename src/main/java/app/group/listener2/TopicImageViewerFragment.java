@@ -1619,7 +1619,7 @@ public class TopicImageViewerFragment
 			return enabled;
 		}
 
-		public void setEnabled2(boolean enabled) {
+		public void setEnabled(boolean enabled) {
 			this.enabled = enabled;
 		}
 
