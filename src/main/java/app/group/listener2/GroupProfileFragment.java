@@ -131,7 +131,7 @@ public class GroupProfileFragment extends BaseFragment implements MemberListPane
     public final static int REQ_TAKE_PHOTO = 61412;
     public final static int REQ_PICK_IMAGE = 61413;
     public final static int REQ_CROP = 61414;
-    public final static int REQ_TOPIC_SETTING = 61415;
+    public final static int REQ_MEMBER_SEARCH = 61415;
     public final static int REQ_CHAT_CREATE = 61416;
 
     public int fromSource;
@@ -717,7 +717,7 @@ public class GroupProfileFragment extends BaseFragment implements MemberListPane
                     .build();
             imageFetcher.loadImage(uri.toString(), null, options, new ImageLoadCompleteListener(this), null);
 
-        } else if (requestCode == REQ_TOPIC_SETTING) {
+        } else if (requestCode == REQ_MEMBER_SEARCH) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     return;

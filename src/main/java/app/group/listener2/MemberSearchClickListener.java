@@ -27,8 +27,7 @@ public class MemberSearchClickListener implements View.OnClickListener {
         args.putParcelable("group", GroupProfileFragment.getGroup(this.fragment));
         // The group travels inside a nested Bundle under "args", not as a top-level extra.
         intent.putExtra("args", args);
-        // The result comes back to the fragment under request code 61415.
-        this.fragment.startActivityForResult(intent, 61415);
+        this.fragment.startActivityForResult(intent, GroupProfileFragment.REQ_MEMBER_SEARCH);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
