@@ -28,9 +28,8 @@ public class OpenTopicSearchListener implements View.OnClickListener {
         args.putParcelable("topicBody", TopicBodyFragment.getTopicBody(host));
         args.putInt("orderType", TopicBodyFragment.getOrderSetting(host).getOrders());
         intent.putExtra("args", args);
-        // Started from the fragment so that the result for request 65448 returns to the fragment
-        // itself.
-        host.startActivityForResult(intent, 65448);
+        // Started from the fragment so that the result returns to the fragment itself.
+        host.startActivityForResult(intent, TopicBodyFragment.REQUEST_TOPIC_SEARCH);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -174,7 +174,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 	public static final int REQUEST_REPLY_EDITOR = 65285;
 	public static final int REQUEST_VALIDATE_FRIEND = 65446;
 	public static final int REQUEST_FOLDER_LIST = 65447;
-	public static final int REQUEST_EDIT_TOPIC = 65448;
+	public static final int REQUEST_TOPIC_SEARCH = 65448;
 
 	// 话题正文
 	public static final int LOADER_TOPIC_BODY = 1;
@@ -2136,7 +2136,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 					}
 				}
 			}
-		} else if (requestCode == REQUEST_EDIT_TOPIC && resultCode == Activity.RESULT_OK && data != null) {
+		} else if (requestCode == REQUEST_TOPIC_SEARCH && resultCode == Activity.RESULT_OK && data != null) {
 			// The flag to delete on search closes the screen. The isUpdate flag with a topic
 			// rebinds the view.
 			Bundle bundleExtra = data.getBundleExtra("args");
