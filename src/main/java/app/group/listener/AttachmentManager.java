@@ -31,8 +31,7 @@ public class AttachmentManager implements TextMenuPopup.OnItemSelectListener {
             Intent intent = GroupListFragment.accessIsRootFolder(fragment)
                     ? GroupFolderEditorActivity.createIntent(GroupListFragment.accessActivity(fragment), null)
                     : GroupFolderEditorActivity.createIntent(GroupListFragment.accessActivity(fragment), GroupListFragment.accessCurrentGroup(fragment));
-            // 36915 is the request code the fragment's result handling must match.
-            fragment.startActivityForResult(intent, 36915);
+            fragment.startActivityForResult(intent, GroupListFragment.REQUEST_REFRESH_GROUP);
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_new_group))) {
             GroupListFragment.accessOpenCreateGroup(fragment);
         } else if (StringUtils3.isEqual(name, fragment.getString(R.string.menu_group_list_edit))) {
