@@ -31,8 +31,8 @@ public class GroupFolderActionListener implements GroupListAdapter.GroupActionLi
         args.putString("option", "edit");
         args.putParcelable("folder", group);
         intent.putExtra("args", args);
-        // 26389 is the request code under which the fragment receives the editor result.
-        fragment.startActivityForResult(intent, 26389);
+        // The fragment receives the editor result under this request code.
+        fragment.startActivityForResult(intent, GroupListFragment2.REQUEST_FOLDER_EDIT);
     }
 
     @Override
