@@ -19,9 +19,9 @@ public class GroupLoginEvents extends NoOpLoginEvents {
     public void onFinish() {
         GroupManager.getInstance(fragment.getActivity()).resetState();
         GroupListFragment2.getRecommendGroups(fragment).clear();
-        // Destroys the recommend loader (32833) so stale results are not delivered to the new
+        // Destroys the recommend loader so stale results are not delivered to the new
         // account.
-        fragment.getLoaderManager().destroyLoader(32833);
+        fragment.getLoaderManager().destroyLoader(GroupListFragment2.LOADER_RECOMMEND);
         GroupListFragment2.setRecommendLoading(fragment, false);
         GroupListFragment2.getAdapter(fragment).notifyDataSetChanged();
     }
