@@ -119,8 +119,7 @@ public class TopicListActionListener implements TopicRootAdapter.TopicActionList
         bundle.putLong("groupUndateTime", TopicListFragment.getLastReadTime(fragment));
         bundle.putParcelableArrayList("folderlist", TopicListFragment.getFolders(fragment));
         intent.putExtras(bundle);
-        // 4068 is the request code the fragment checks on return.
-        fragment.startActivityForResult(intent, 4068);
+        fragment.startActivityForResult(intent, TopicListFragment.REQUEST_REFRESH_TOPICS);
         // Unread count is reset locally before the folder screen reports back.
         folder.setUnReadCount(0);
         TopicListFragment.getAdapter(fragment).notifyDataSetChanged();
