@@ -32,8 +32,7 @@ public class AlbumItemClickListener implements MyHorizontalScrollView.AlbumItemS
         intent.setClass(fragment.activity, AlbumGalleryActivity.class);
         intent.putExtra("selectedBmp", (Serializable) fragment.selectedImages);
         intent.putExtra("position", position);
-        // The gallery result arrives with request code 65315.
-        fragment.startActivityForResult(intent, 65315);
+        fragment.startActivityForResult(intent, CreateTopicFragment.REQUEST_SELECT_IMAGES);
     }
 
 }
