@@ -24,8 +24,7 @@ public class GroupMemberCallback implements GroupMemberAdapter.MemberActionListe
         Bundle extras = new Bundle();
         extras.putParcelable("groupInfo", GroupMemberFragment.getGroup(owner));
         intent.putExtra("args", extras);
-        // 49151 is the request code the owner must match in onActivityResult.
-        owner.startActivityForResult(intent, 49151);
+        owner.startActivityForResult(intent, GroupMemberFragment.REQUEST_ADD_ADMIN);
     }
 
     @Override
