@@ -17,10 +17,10 @@ public class GroupMemberLoadListener implements DataLoader.OnCompleteListener {
 
     @Override
     public void onCompleteInBackground(Context context, int id, Result result) {
-        // Only load id 65441 is parsed here, on the background thread; results for any other id
+        // Only the member list load is parsed here, on the background thread; results for any other id
         // pass through untouched.
         switch (id) {
-            case 65441:
+            case GroupProfileFragment.LOADER_MEMBERS:
                 MemberListParser.parseMemberList(context, result, GroupMember.class);
                 break;
             default:
