@@ -34,9 +34,7 @@ public class GroupMenuCallback implements TextMenuPopup.OnItemSelectListener
             Bundle bundle = new Bundle();
             bundle.putParcelable("group", GroupProfileFragment.getGroup(this.activity));
             intent.putExtras(bundle);
-            // The result request code must match the one the fragment checks in its result
-            // handling.
-            this.activity.startActivityForResult(intent, 61410);
+            this.activity.startActivityForResult(intent, GroupProfileFragment.REQ_PROFILE_EDIT);
         }
         else if(StringUtils3.isEqual(label, GroupProfileFragment.getAddMemberLabel())) {
             GroupProfileFragment.invokeOpenAddMember(this.activity);
