@@ -61,9 +61,9 @@ public class GroupProfileActionListener implements HeaderGroupProfile.GroupProfi
         bundle.putParcelable("group", GroupProfileFragment2.getGroup(profile));
         Intent intent = new Intent(GroupProfileFragment2.getAttachedActivity(profile), GroupNameEditActivity.class);
         intent.putExtra("args", bundle);
-        // The group goes in the "args" bundle. The result comes back to the fragment under request
-        // code 61408, so its result handler must check that same code.
-        profile.startActivityForResult(intent, 61408);
+        // The group goes in the "args" bundle. The result comes back to the fragment under this
+        // request code.
+        profile.startActivityForResult(intent, GroupProfileFragment2.REQUEST_EDIT_GROUP);
     }
 
     @Override
