@@ -114,9 +114,7 @@ public class GroupProfileListener implements HeaderGroupProfile.GroupProfileList
         bundle.putParcelable("group", GroupProfileFragment.getGroup(this.fragment));
         Intent intent = new Intent(GroupProfileFragment.getHostContext(this.fragment), GroupNameEditActivity.class);
         intent.putExtra("args", bundle);
-        // Request code 61408 must match what the fragment checks in onActivityResult to pick up
-        // the edited result.
-        this.fragment.startActivityForResult(intent, 61408);
+        this.fragment.startActivityForResult(intent, GroupProfileFragment.REQ_GROUP_EDIT);
     }
 
     public void onQrSwitchClick() {
