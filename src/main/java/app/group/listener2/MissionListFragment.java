@@ -236,19 +236,19 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
     public void loadMissionList() {
         // Destroying first makes initLoader build a new loader with the new bundle instead of
         // reusing an old one, so each resume fetches again.
-        this.getLoaderManager().destroyLoader(33041);
+        this.getLoaderManager().destroyLoader(LOADER_ID_MISSIONS);
         Bundle bundle = new Bundle();
         String urlFormat = ApiUrls.groupListUrl();
         // The id and puid fill the first two slots of the URL format; the rest is an empty string
         // and three zeros.
         String url = String.format(urlFormat, new Object[]{this.group.getId(), AccountManager.getInstance().getCurrentAccount().getPuid(), "", 0, 0, 0});
         bundle.putString("apiUrl", url);
-        this.getLoaderManager().initLoader(33041, bundle, new MissionListLoaderCallbacks());
+        this.getLoaderManager().initLoader(LOADER_ID_MISSIONS, bundle, new MissionListLoaderCallbacks());
     }
 
     private void deleteMission(int groupPosition, int childPosition, Attachment attachment) {
         ((SlideExpandableListView) this.listView.getRefreshableView()).collapseSlide();
-        this.getLoaderManager().destroyLoader(33042);
+        this.getLoaderManager().destroyLoader(LOADER_ID_DELETE);
         Bundle bundle = new Bundle();
         // Only type 15 attachments carry a course aid; other types are ignored and send no
         // request.
@@ -256,7 +256,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
             AttChatCourse course = attachment.getAtt_chat_course();
             String url = String.format(ApiUrls.missionDeleteUrl(), Integer.valueOf(course.getAid()), Integer.valueOf(1));
             bundle.putString("apiUrl", url);
-            this.getLoaderManager().initLoader(33042, bundle, new DeleteLoaderCallbacks(groupPosition, childPosition));
+            this.getLoaderManager().initLoader(LOADER_ID_DELETE, bundle, new DeleteLoaderCallbacks(groupPosition, childPosition));
         }
     }
 
