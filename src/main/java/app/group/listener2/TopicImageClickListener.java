@@ -36,8 +36,7 @@ public class TopicImageClickListener implements TopicGridView.OnItemClickListene
             // starting position.
             intent.putExtra("selectedBmp", (Serializable) CreateTopicActivity.getSelectedImages(activity));
             intent.putExtra("position", position);
-            // Request code 65315 must match the one the activity checks in its result handling.
-            activity.startActivityForResult(intent, 65315);  //进入预览图片
+            activity.startActivityForResult(intent, CreateTopicActivity.REQUEST_PREVIEW_IMAGE);  //进入预览图片
         }
     }
 }
