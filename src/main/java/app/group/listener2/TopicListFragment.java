@@ -1151,7 +1151,7 @@ public class TopicListFragment
                     }
                 }
             }
-        } else if (requestCode == 65298 && data != null) {
+        } else if (requestCode == REQUEST_CREATE_TOPIC && data != null) {
             // A positive TopicId means a topic was created. The group event is posted after an 800
             // ms delay, not right away.
             long topicId = data.getLongExtra("TopicId", 0);
