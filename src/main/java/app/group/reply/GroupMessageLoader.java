@@ -35,7 +35,7 @@ public class GroupMessageLoader {
         @Override
         public Loader<TData<GroupMessage>> onCreateLoader(int id, Bundle args) {
             // Only the fixed LOADER_ID is served; any other id yields no loader.
-            if (id != 65408) {
+            if (id != LOADER_ID) {
                 return null;
             }
             return new DepDataLoader(this.context, args, GroupMessage.class, false);
@@ -45,7 +45,7 @@ public class GroupMessageLoader {
         public void onLoadFinished(Loader<TData<GroupMessage>> loader, TData<GroupMessage> data) {
             // The loader is destroyed as soon as it delivers, so a later initLoader with the same
             // id starts a fresh load instead of redelivering the cached result.
-            this.loaderManager.destroyLoader(65408);
+            this.loaderManager.destroyLoader(LOADER_ID);
             // A result other than 1 leaves the previously loaded message in place, but the
             // listener is still told the load completed.
             if (data.getResult() == 1) {
@@ -87,11 +87,11 @@ public class GroupMessageLoader {
         if (!StringUtils3.isEmpty(puid)) {
             // Destroying first forces a new request even when a loader with this id already
             // exists.
-            loaderManager.destroyLoader(65408);
+            loaderManager.destroyLoader(LOADER_ID);
             String url = ApiUrls.imageGestureUrl(puid);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            loaderManager.initLoader(65408, bundle, new GroupMessageLoaderCallbacks(context, loaderManager));
+            loaderManager.initLoader(LOADER_ID, bundle, new GroupMessageLoaderCallbacks(context, loaderManager));
         }
     }
 
