@@ -1,6 +1,7 @@
 package app.group.listener2;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 
 import app.note.listener.SelectGroupNotePopup;
@@ -47,7 +48,7 @@ public class CreateTopicPopupClickListener implements View.OnClickListener {
             int[] location = new int[2];
             v.getLocationInWindow(location);
             CreateTopicActivity.getGroupPopupWindow(activity).showAtLocation(
-                    activity.getWindow().getDecorView(), 0, 0, location[1] + v.getHeight());
+                    activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + v.getHeight());
         } else {
             CreateTopicActivity.getGroupPopupWindow(activity).showAsDropDown(CreateTopicActivity.getDropDownAnchor(activity));
         }
