@@ -32,14 +32,14 @@ public class ScoreRequestTask implements Runnable {
     @Override
     public void run() {
         // 发送开始消息
-        ScoreSubmitter.getHandler(scoreSubmitter).sendEmptyMessage(0);
+        ScoreSubmitter.getHandler(scoreSubmitter).sendEmptyMessage(ScoreSubmitter.ScoreHandler.MSG_START);
         // An empty or missing body ends here with an error and complete, skipping JSON parsing.
         String data = NetworkUtils2.get(url);
         if (StringUtils3.isEmpty(data)) {
             // 发送错误消息
             scoreSubmitter.postError("网络通信出现问题，获取数据失败，稍后再试试吧");
             // 发送完毕消息
-            ScoreSubmitter.getHandler(scoreSubmitter).sendEmptyMessage(3);
+            ScoreSubmitter.getHandler(scoreSubmitter).sendEmptyMessage(ScoreSubmitter.ScoreHandler.MSG_COMPLETE);
             return;
         }
 
@@ -81,7 +81,7 @@ public class ScoreRequestTask implements Runnable {
         }
 
         // 发送完毕消息
-        ScoreSubmitter.getHandler(scoreSubmitter).sendEmptyMessage(3);
+        ScoreSubmitter.getHandler(scoreSubmitter).sendEmptyMessage(ScoreSubmitter.ScoreHandler.MSG_COMPLETE);
     }
 
 }
