@@ -261,29 +261,29 @@ public class TopicUploadTask extends MyAsyncTask<TopicUploadParam, Integer, TDat
     private TData<TopicEditResult> parseResult(String result) {
         // On any parse failure the result is 0 with an error message. The raw response is attached
         // to the result whenever the result is not null.
-        TData<TopicEditResult> r = new TData<TopicEditResult>();
+        TData<TopicEditResult> data = new TData<TopicEditResult>();
 
         if (StringUtils2.isEmpty(result)) {
-            r.setResult(0);
-            r.setErrorMsg("抱歉，话题发表失败~~(>_<)~~，请稍后再试");
+            data.setResult(0);
+            data.setErrorMsg("抱歉，话题发表失败~~(>_<)~~，请稍后再试");
         } else {
             try {
                 ParameterizedType dataType = newParameterizedType(TData.class,
                         TopicEditResult.class);
                 Gson gson = GsonHelper.getGson();
-                r = (TData<TopicEditResult>) (!(gson instanceof Gson) ? gson.fromJson(result, dataType)
+                data = (TData<TopicEditResult>) (!(gson instanceof Gson) ? gson.fromJson(result, dataType)
                         : NBSGsonInstrumentation.fromJson(gson, result, dataType));
             } catch (Exception ex) {
-                r.setResult(0);
-                r.setErrorMsg(context.getString(R.string.exception_data_json_error));
+                data.setResult(0);
+                data.setErrorMsg(context.getString(R.string.exception_data_json_error));
             }
         }
         // Gson may return null, for example on an empty JSON document, so the null check guards
         // setJson.
-        if (r != null) {
-            r.setJson(result);
+        if (data != null) {
+            data.setJson(result);
         }
-        return r;
+        return data;
     }
 
     @Override
