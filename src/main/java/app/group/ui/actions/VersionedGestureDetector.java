@@ -51,10 +51,9 @@ public abstract class VersionedGestureDetector {
         }
 
         public boolean onTouchEvent(MotionEvent event) {
-            // Compared against raw codes 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL without masking, so
-            // pointer down and up events match no case.
+            // Compared without masking, so pointer down and up events match no case.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // A new tracker is made for each gesture and recycled on UP or CANCEL.
                     this.velocityTracker = VelocityTracker.obtain();
                     this.velocityTracker.addMovement(event);
@@ -62,7 +61,7 @@ public abstract class VersionedGestureDetector {
                     this.lastY = this.getY(event);
                     this.isDragging = false;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.isDragging && this.velocityTracker != null) {
                         this.lastX = this.getX(event);
                         this.lastY = this.getY(event);
@@ -85,7 +84,7 @@ public abstract class VersionedGestureDetector {
                         this.velocityTracker = null;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float currentX = this.getX(event);
                     float currentY = this.getY(event);
                     float dx = currentX - this.lastX;
@@ -108,7 +107,7 @@ public abstract class VersionedGestureDetector {
                         }
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     if (this.velocityTracker != null) {
                         this.velocityTracker.recycle();
                         this.velocityTracker = null;
