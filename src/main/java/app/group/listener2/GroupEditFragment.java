@@ -115,7 +115,7 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
         // Every return path must call onClickEventExit so each enter call is paired with an exit.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.equals(leftButton)) {
-            getImageCacheDir();
+            hideSoftInput();
             activity.finish();
         } else if (v.equals(rightButton)) {
             // Saving compares against and writes to group, so a missing group argument stops the
@@ -126,12 +126,12 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
 
                 return;
             }
-            getImageCacheDir();
+            hideSoftInput();
             saveGroupEdits();
         } else if (v.equals(clearNameButton)) {
             nameEdit.setText("");
         } else if (v.equals(avatarLayout)) {
-            getImageCacheDir();
+            hideSoftInput();
             // When the group or its logo image is missing, no current image is passed.
             showAvatarOptions(group != null && group.getLogo_img() != null ? group.getLogo_img().getLitimg() : null);
         } else if (v.equals(clearIntroButton)) {
@@ -150,7 +150,7 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
     /**
      * Only hides the soft keyboard, taking the window token from the name field.
      */
-    public void getImageCacheDir() {
+    public void hideSoftInput() {
         inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
     }
 
@@ -267,7 +267,7 @@ public class GroupEditFragment extends AvatarPickerFragment implements View.OnCl
                 && StringUtils3.isEqual(newIntroduce, introduce)//新旧简介一致
                 && (logoPath == null)//没修改小组logo
         ) {
-            getImageCacheDir();
+            hideSoftInput();
             activity.finish();
             return;
         }
