@@ -100,13 +100,13 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
         // drives the attention-me label.
         boolean isContact = this.userHelper.isContact(item.getUid() + "");
         bindAddFriend(item, isContact, viewHolder, stateByPuid, this.userHelper.getRelationByUid(item.getUid() + ""));
-        UserFlower findFlower = findFlower(item.getUid() + "");
+        UserFlower flower = findFlower(item.getUid() + "");
         // The user data view is shown only for users who have a matching flower entry. Its puid
         // comes from the flower, not the reward bean.
-        if (findFlower != null) {
-            Account buildAccount = buildAccount(item);
-            buildAccount.setPuid(findFlower.getPuid());
-            viewHolder.userData.setUserData(findFlower.getCount(), buildAccount, isContact ? 1 : 0);
+        if (flower != null) {
+            Account account = buildAccount(item);
+            account.setPuid(flower.getPuid());
+            viewHolder.userData.setUserData(flower.getCount(), account, isContact ? 1 : 0);
             viewHolder.userData.setVisibility(View.VISIBLE);
         }
         itemView.setOnClickListener(new RewardUserClickListener(this, item));
@@ -198,8 +198,8 @@ public class RewardListAdapter extends ArrayAdapter<RewardListUserBean> {
      * as "03-05 14:20", and an older one as "2019-03-05 14:20".
      */
     private String formatTime(long time) {
-        boolean equals = new SimpleDateFormat("yyyy").format(new Date()).toString().equals(new SimpleDateFormat("yyyy").format(new Date(time)).toString());
-        if (equals) {
+        boolean sameYear = new SimpleDateFormat("yyyy").format(new Date()).toString().equals(new SimpleDateFormat("yyyy").format(new Date(time)).toString());
+        if (sameYear) {
             return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time)).toString();
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)).toString();
