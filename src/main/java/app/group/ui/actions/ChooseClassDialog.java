@@ -90,8 +90,8 @@ public class ChooseClassDialog<T extends BaseTopChooseClassItem> extends Dialog 
         adapter = new ChooseClassListener();
         if (showSearchBar) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View inflate = inflater.inflate(R.layout.search_bar_normal, null);
-            SearchBar searchBar = (SearchBar) inflate.findViewById(com.fanzhou.R.id.searchBar);
+            View searchBarView = inflater.inflate(R.layout.search_bar_normal, null);
+            SearchBar searchBar = (SearchBar) searchBarView.findViewById(com.fanzhou.R.id.searchBar);
             if (!StringUtils3.isEmpty(searchHint)) {
                 searchBar.setSearchText(searchHint);
             } else {
@@ -101,8 +101,8 @@ public class ChooseClassDialog<T extends BaseTopChooseClassItem> extends Dialog 
             searchBar.setContentPadding(DisplayUtils.dp2px(context, 10.0F), DisplayUtils.dp2px(context, 4.0F), DisplayUtils.dp2px(context, 9.0F),
                     DisplayUtils.dp2px(context, 4.0F));
             // The whole header opens the search screen on tap. No typing happens in the dialog.
-            inflate.setOnClickListener(new SearchClickListener(this));
-            adapter.addHeaderView(inflate);
+            searchBarView.setOnClickListener(new SearchClickListener(this));
+            adapter.addHeaderView(searchBarView);
         }
         recyclerView.setAdapter(adapter);
     }
@@ -127,8 +127,8 @@ public class ChooseClassDialog<T extends BaseTopChooseClassItem> extends Dialog 
         @Override
         public RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int realItemViewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View inflate = inflater.inflate(R.layout.item_top_select_class, null);
-            return new ClassItemViewHolder(inflate);
+            View itemView = inflater.inflate(R.layout.item_top_select_class, null);
+            return new ClassItemViewHolder(itemView);
         }
 
 
