@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * 日期选择回调，更新开始或结束日期
  */
-public class CommLogDateSelectListener implements TimePickerView.b_2 {
+public class CommLogDateSelectListener implements TimePickerView.OnTimeSelectListener {
     public final CommLogCalanderSelectActivity activity;
     public final boolean isStartDate;
     public CommLogDateSelectListener(CommLogCalanderSelectActivity activity, boolean isStartDate) {
@@ -20,7 +20,7 @@ public class CommLogDateSelectListener implements TimePickerView.b_2 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // The pattern is built on each callback and shows the date as year, month and day with
         // Chinese unit characters, zero-padded to two digits.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");

@@ -31,8 +31,8 @@ public class TimePickerView {
     }
 
     /** Told the picked time, with the view the picker was shown for. */
-    public interface b_2 {
-        void a(Date date, View v);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date, View v);
     }
 
     private static final int START_YEAR = 1900;
@@ -45,7 +45,7 @@ public class TimePickerView {
     private final WheelView dayWheel;
     private final WheelView hourWheel;
     private final WheelView minuteWheel;
-    private b_2 onTimeSelectListener;
+    private OnTimeSelectListener onTimeSelectListener;
     private ResultCallback onDismissListener;
     private View shownFor;
 
@@ -81,7 +81,7 @@ public class TimePickerView {
             @Override
             public void onClick(View v) {
                 if (onTimeSelectListener != null) {
-                    onTimeSelectListener.a(getTime(), shownFor);
+                    onTimeSelectListener.onTimeSelect(getTime(), shownFor);
                 }
                 dismiss();
             }
@@ -129,7 +129,7 @@ public class TimePickerView {
         return type;
     }
 
-    public void setOnTimeSelectListener(b_2 listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.onTimeSelectListener = listener;
     }
 

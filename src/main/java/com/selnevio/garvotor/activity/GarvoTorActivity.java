@@ -494,9 +494,9 @@ public class GarvoTorActivity extends RecorderStateActivity {
     public static void showTimePicker(GarvoTorActivity activity, View anchor) {
         final TimeSelectListener listener = new TimeSelectListener(activity);
         TimePickerView picker = new TimePickerView(activity, TimePickerView.Type.HOURS_MINS);
-        picker.setOnTimeSelectListener(new TimePickerView.b_2() {
+        picker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 listener.onTimePicked(date, v);
             }
         });
