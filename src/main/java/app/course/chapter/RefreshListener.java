@@ -7,7 +7,7 @@ import com.fanzhou.refresh.PullToRefreshBase;
 /**
  * 列表刷新监听器
  */
-public class RefreshListener implements PullToRefreshBase.d_2<ExpandableListView> {
+public class RefreshListener implements PullToRefreshBase.OnRefreshListener<ExpandableListView> {
     public final CourseDetailFragment owner;
     
     public RefreshListener(CourseDetailFragment owner) {
@@ -15,7 +15,7 @@ public class RefreshListener implements PullToRefreshBase.d_2<ExpandableListView
     }
     
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // The force-reload flag is set first so that the catalog load below fetches fresh data
         // instead of reusing cached data.
         CourseDetailFragment.setForceReload(owner, true);

@@ -6,7 +6,7 @@ import com.fanzhou.refresh.PullToRefreshBase;
 /**
  * Refreshes the mission list when it is pulled.
  */
-public class ClassMissionRefreshListener implements PullToRefreshBase.d_2 {
+public class ClassMissionRefreshListener implements PullToRefreshBase.OnRefreshListener {
     public final ClassMissionListFragment fragment;
 
     public ClassMissionRefreshListener(ClassMissionListFragment classMissionFragment) {
@@ -14,7 +14,7 @@ public class ClassMissionRefreshListener implements PullToRefreshBase.d_2 {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Only a ClassMissionActivity host is refreshed; other hosts make the pull a no-op.
         if (this.fragment.getActivity() instanceof ClassMissionActivity) {
             ((ClassMissionActivity) this.fragment.getActivity()).refreshList(true);

@@ -27,10 +27,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    public interface d_2<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-    }
-
     /** Told when the view is pulled down past the threshold. */
     public interface OnPullListener<V extends View> {
         void onPullDown(PullToRefreshBase<V> refreshView);
@@ -59,7 +55,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final TextView headerText;
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> onRefreshListener;
-    private d_2<T> refreshCallback;
     private OnPullListener<T> onPullListener;
     private boolean refreshing;
     private float downY = -1;
@@ -119,10 +114,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.onRefreshListener = listener;
     }
 
-    public void setOnRefreshListener(d_2<T> listener) {
-        this.refreshCallback = listener;
-    }
-
     public void setOnPullListener(OnPullListener<T> listener) {
         this.onPullListener = listener;
     }
@@ -147,9 +138,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
-        }
-        if (refreshCallback != null) {
-            refreshCallback.a(this);
         }
     }
 
