@@ -5,7 +5,7 @@ import com.fanzhou.widget.PullToRefreshAndLoadListView;
 /**
  * 列表上拉加载更多数据
  */
-public class LoadMoreListener2 implements PullToRefreshAndLoadListView.a_2 {
+public class LoadMoreListener2 implements PullToRefreshAndLoadListView.OnLoadMoreListener {
   public final GroupListFragment2 owner;
 
   public LoadMoreListener2(GroupListFragment2 owner) {
@@ -13,7 +13,7 @@ public class LoadMoreListener2 implements PullToRefreshAndLoadListView.a_2 {
   }
 
   @Override
-  public void b() {
+  public void onLoadMore() {
     GroupListFragment2.loadMoreData(owner);
   }
 }

@@ -48,15 +48,6 @@ public class PullToRefreshAndLoadListView extends PullToRefreshListView {
         }
     }
 
-    public interface a_2 extends OnLoadMoreListener {
-        void b();
-
-        @Override
-        default void onLoadMore() {
-            b();
-        }
-    }
-
     private LinearLayout footer;
     private ProgressBar footerProgress;
     private TextView footerText;
