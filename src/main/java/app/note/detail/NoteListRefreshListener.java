@@ -9,7 +9,7 @@ import com.fanzhou.widget.PullToRefreshListView;
 /**
  * Pull-to-refresh handler for the note list.
  */
-public class NoteListRefreshListener implements PullToRefreshListView.a_2 {
+public class NoteListRefreshListener implements PullToRefreshListView.OnRefreshListener {
     public final NoteListFragment fragment;
 
     public NoteListRefreshListener(NoteListFragment fragment) {

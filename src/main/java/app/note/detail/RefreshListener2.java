@@ -5,7 +5,7 @@ import com.fanzhou.widget.PullToRefreshListView;
 /**
  * 列表的下拉刷新监听器
  */
-public class RefreshListener2 implements PullToRefreshListView.a_2 {
+public class RefreshListener2 implements PullToRefreshListView.OnRefreshListener {
   public final GroupListFragment2 owner;
 
   public RefreshListener2(GroupListFragment2 owner) {

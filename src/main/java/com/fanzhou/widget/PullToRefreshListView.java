@@ -25,9 +25,6 @@ public class PullToRefreshListView extends ListView {
         void onRefresh();
     }
 
-    public interface a_2 extends OnRefreshListener {
-    }
-
     private LinearLayout header;
     private ProgressBar headerProgress;
     private TextView headerText;
