@@ -918,14 +918,14 @@ public class CourseDetailFragment extends ResultRelayFragment
             LoaderManager.LoaderCallbacks<Result> {
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
-            DataLoader dataLoader = new DataLoader(context, arg1);
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader dataLoader = new DataLoader(context, args);
             dataLoader.setOnLoadingListener(new SleepLoadingListener());
             return dataLoader;
         }
 
         @Override
-        public void onLoadFinished(Loader<Result> arg0, Result result) {
+        public void onLoadFinished(Loader<Result> loader, Result result) {
             // The course-status result is passed through handleClazzResult without forcing, after
             // the 3-second wait in SleepLoadingListener.
             getLoaderManager().destroyLoader(REQUEST_COURSE_STATUS);
@@ -934,7 +934,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public void onLoaderReset(Loader<Result> arg0) {
+        public void onLoaderReset(Loader<Result> loader) {
 
         }
 
@@ -1168,16 +1168,16 @@ public class CourseDetailFragment extends ResultRelayFragment
             LoaderManager.LoaderCallbacks<Result> {
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
             DataLoader dataLoader = new DataLoader(context,
-                    arg1);
+                    args);
             dataLoader.setOnCompleteListener(new ChapterStatusCompleteListener());
             return dataLoader;
         }
 
         @Override
-        public void onLoadFinished(Loader<Result> arg0, Result result) {
-            getLoaderManager().destroyLoader(arg0.getId());
+        public void onLoadFinished(Loader<Result> loader, Result result) {
+            getLoaderManager().destroyLoader(loader.getId());
             loadingView.setVisibility(View.GONE);
             // Only a completed parse (status 1) acts. Server status 1 opens the class; any other
             // value opens the mission's URL taken from currentMission.
@@ -1196,7 +1196,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public void onLoaderReset(Loader<Result> arg0) {
+        public void onLoaderReset(Loader<Result> loader) {
 
         }
 
@@ -1207,19 +1207,19 @@ public class CourseDetailFragment extends ResultRelayFragment
             DataLoader.OnCompleteListener {
 
         @Override
-        public void onCompleteInBackground(Context arg0, int arg1, Result arg2) {
+        public void onCompleteInBackground(Context context, int id, Result result) {
             // An empty body sets status 0. Otherwise status is 1 and the data is the server's
             // "status" field, which optInt turns into 0 when it is missing. A parse error leaves
             // the Result as it was.
             try {
-                String json = arg2.getRawData();
+                String json = result.getRawData();
                 if (StringUtils3.isEmpty(json)) {
-                    arg2.setStatus(0);
+                    result.setStatus(0);
                 } else {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
                     int status = jsonObject.optInt("status");
-                    arg2.setStatus(1);
-                    arg2.setData(status);
+                    result.setStatus(1);
+                    result.setData(status);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1231,7 +1231,7 @@ public class CourseDetailFragment extends ResultRelayFragment
     private class StatusLoadingListener implements DataLoader.OnLoadingListener {
 
         @Override
-        public void onLoadingInBackground(DataLoader arg0, Result arg1) {
+        public void onLoadingInBackground(DataLoader loader, Result statusResult) {
             // Tries at most 3 times, and retries only when a call throws; any call that returns
             // ends the loop. If the status map reports result "1", the map goes into a nested
             // Result with status 0 and that Result becomes the outer data. Otherwise the raw
@@ -1248,9 +1248,9 @@ public class CourseDetailFragment extends ResultRelayFragment
                     if (StringUtils3.isEqual(courseStatus.get("result"), "1")) {
                         result.setData(courseStatus);
                         result.setStatus(0);
-                        arg1.setData(result);
+                        statusResult.setData(result);
                     } else {
-                        arg1.setRawData(ApiCallbackHost
+                        statusResult.setRawData(ApiCallbackHost
                                 .fetchRawCourseStatus(context,
                                         clazz.id,
                                         clazz.course.id,
@@ -1270,14 +1270,14 @@ public class CourseDetailFragment extends ResultRelayFragment
             LoaderManager.LoaderCallbacks<Result> {
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
-            DataLoader dataLoader = new DataLoader(context, arg1);
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader dataLoader = new DataLoader(context, args);
             dataLoader.setOnLoadingListener(new StatusLoadingListener());
             return dataLoader;
         }
 
         @Override
-        public void onLoadFinished(Loader<Result> arg0, Result result) {
+        public void onLoadFinished(Loader<Result> loader, Result result) {
             // The loader is destroyed here so the next initLoader with REQUEST_STATUS builds a new
             // loader and fetches again instead of redelivering this result.
             getLoaderManager().destroyLoader(REQUEST_STATUS);
@@ -1313,7 +1313,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public void onLoaderReset(Loader<Result> arg0) {
+        public void onLoaderReset(Loader<Result> loader) {
 
         }
 
@@ -1347,20 +1347,20 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
-            DataLoader dataLoader = new DataLoader(context, arg1);
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader dataLoader = new DataLoader(context, args);
             dataLoader.setOnLoadingListener(new ChapterLoadingListener(forceLoad));
             return dataLoader;
         }
 
         @Override
-        public void onLoadFinished(Loader<Result> var1, Result arg1) {
+        public void onLoadFinished(Loader<Result> loader, Result result) {
             getLoaderManager().destroyLoader(REQUEST_CHAPTER_LIST);
             // The loader is finished before the pull state is handled, and the view-only decision
             // is made before the result is processed.
             listView.onRefreshComplete();
-            if (arg1 != null && !StringUtils3.isEmpty(arg1.getRawData())) {
-                String json = arg1.getRawData();
+            if (result != null && !StringUtils3.isEmpty(result.getRawData())) {
+                String json = result.getRawData();
                 // Same view-only rule as in StatusLoaderCallbacks. When it matches, mission mode
                 // is switched off before handleClazzResult decides which list to show.
                 if (StringUtils3.isEqual("noClazz", json)
@@ -1373,11 +1373,11 @@ public class CourseDetailFragment extends ResultRelayFragment
                     lookOnly = false;
                 }
             }
-            handleClazzResult(arg1, forceLoad);
+            handleClazzResult(result, forceLoad);
         }
 
         @Override
-        public void onLoaderReset(Loader<Result> arg0) {
+        public void onLoaderReset(Loader<Result> loader) {
 
         }
 
@@ -1388,8 +1388,8 @@ public class CourseDetailFragment extends ResultRelayFragment
             LoaderManager.LoaderCallbacks<Result> {
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
-            DataLoader dataLoader = new DataLoader(context, arg1);
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            DataLoader dataLoader = new DataLoader(context, args);
             dataLoader.setOnLoadingListener(new ChatLoadingListener());
             return dataLoader;
         }
@@ -1424,7 +1424,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public void onLoaderReset(Loader<Result> arg0) {
+        public void onLoaderReset(Loader<Result> loader) {
 
         }
     }
@@ -1437,7 +1437,7 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public void onLoadingInBackground(DataLoader arg0, Result result) {
+        public void onLoadingInBackground(DataLoader loader, Result result) {
             // A forced load first tries the course-status call, up to 3 attempts on exceptions, as
             // in StatusLoadingListener. If that does not report result "1", it falls back to the
             // class status for the stored classState. An unforced load makes a single class-status
@@ -1854,7 +1854,7 @@ public class CourseDetailFragment extends ResultRelayFragment
 
         @Override
         public void onLoaderReset(
-                Loader<Result> arg0) {
+                Loader<Result> loader) {
 
         }
 
@@ -1889,15 +1889,15 @@ public class CourseDetailFragment extends ResultRelayFragment
             DataLoader.OnCompleteListener {
 
         @Override
-        public void onCompleteInBackground(Context arg0, int arg1, Result arg2) {
-            String raw = arg2.getRawData();
+        public void onCompleteInBackground(Context context, int id, Result result) {
+            String raw = result.getRawData();
             // A blank body leaves the status unset, so onLoadFinished in LiveStatusLoaderCallbacks
             // does nothing.
             if (!StringUtils3.isBlank(raw)) {
                 Gson gson = GsonHelper.getGson();
                 LiveStatus liveStatus = gson.fromJson(raw, LiveStatus.class);
-                arg2.setData(liveStatus);
-                arg2.setStatus(1);
+                result.setData(liveStatus);
+                result.setStatus(1);
             }
         }
 
@@ -1906,8 +1906,8 @@ public class CourseDetailFragment extends ResultRelayFragment
     public class ChatLoadingListener implements DataLoader.OnLoadingListener {
 
         @Override
-        public void onLoadingInBackground(DataLoader arg0, Result arg1) {
-            arg1.setData(ApiCallbackHost.fetchChatInfo(context, clazz.chatid));
+        public void onLoadingInBackground(DataLoader loader, Result result) {
+            result.setData(ApiCallbackHost.fetchChatInfo(context, clazz.chatid));
 
         }
 
@@ -1973,11 +1973,11 @@ public class CourseDetailFragment extends ResultRelayFragment
          * Only REQUEST_VIDEO creates a loader; any other id returns null.
          */
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
             Loader loader = null;
-            switch (arg0) {
+            switch (id) {
                 case REQUEST_VIDEO:
-                    DataLoader dataLoader = new DataLoader(getActivity(), arg1);
+                    DataLoader dataLoader = new DataLoader(getActivity(), args);
                     dataLoader.setOnCompleteListener(new VideoUrlCompleteListener());
                     loader = dataLoader;
                     break;
@@ -1986,18 +1986,18 @@ public class CourseDetailFragment extends ResultRelayFragment
         }
 
         @Override
-        public void onLoadFinished(Loader<Result> var1, Result arg1) {
-            int loaderId = var1.getId();
+        public void onLoadFinished(Loader<Result> loader, Result result) {
+            int loaderId = loader.getId();
             getLoaderManager().destroyLoader(loaderId);
             switch (loaderId) {
                 case REQUEST_VIDEO:
-                    openVideoPlayer(arg1);
+                    openVideoPlayer(result);
                     break;
             }
         }
 
         @Override
-        public void onLoaderReset(Loader<Result> arg0) {
+        public void onLoaderReset(Loader<Result> loader) {
 
         }
 
@@ -2006,10 +2006,10 @@ public class CourseDetailFragment extends ResultRelayFragment
     private class VideoUrlCompleteListener implements DataLoader.OnCompleteListener {
 
         @Override
-        public void onCompleteInBackground(Context arg0, int arg1, Result arg2) {
-            switch (arg1) {
+        public void onCompleteInBackground(Context context, int id, Result result) {
+            switch (id) {
                 case REQUEST_VIDEO:
-                    resolveVideoUrl(arg2);
+                    resolveVideoUrl(result);
                     break;
             }
         }
@@ -2020,7 +2020,7 @@ public class CourseDetailFragment extends ResultRelayFragment
      * failed token check leaves the Result untouched, and an empty objectid sets status 0 with a
      * message. Exceptions are only logged.
      */
-    private void resolveVideoUrl(Result arg2) {
+    private void resolveVideoUrl(Result videoResult) {
         try {
             if (course == null)
                 return;
@@ -2035,11 +2035,11 @@ public class CourseDetailFragment extends ResultRelayFragment
                             .getCurrentAccount().getPuid();
                     String result = NetworkUtils2.requestText(
                             CloudApiUrls.studyInfoUrl(puid, "", objectId, token));
-                    loadVideoResult(arg2, result);
+                    loadVideoResult(videoResult, result);
                 }
             } else {
-                arg2.setStatus(0);
-                arg2.setMessage("暂时无法播放，请稍后再试….");
+                videoResult.setStatus(0);
+                videoResult.setMessage("暂时无法播放，请稍后再试….");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2050,13 +2050,13 @@ public class CourseDetailFragment extends ResultRelayFragment
      * Status 1 is set as soon as "result" is true, even when "data" is missing. openVideoPlayer
      * then finds no video object and shows the error toast.
      */
-    private void loadVideoResult(Result arg2, String result)
+    private void loadVideoResult(Result videoResult, String result)
             throws JSONException {
         JSONObject json = NBSJSONObjectInstrumentation.init(result);
         boolean success = json.optBoolean("result");
         if (success) {
             if (success) {
-                arg2.setStatus(1);
+                videoResult.setStatus(1);
                 JSONObject dataJson = json.optJSONObject("data");
                 if (dataJson != null) {
                     Gson gson = GsonHelper.getGson();
@@ -2068,19 +2068,19 @@ public class CourseDetailFragment extends ResultRelayFragment
                     }
                     CloudVideoObject cloudVideoObject =
                             gson.fromJson(dataStr, CloudVideoObject.class);
-                    arg2.setData(cloudVideoObject);
+                    videoResult.setData(cloudVideoObject);
                 }
             } else {
-                arg2.setStatus(0);
+                videoResult.setStatus(0);
             }
         } else {
-            arg2.setMessage(json.optString("msg"));
+            videoResult.setMessage(json.optString("msg"));
         }
     }
 
-    private void openVideoPlayer(Result arg1) {
-        if (arg1.getStatus() == 1) {
-            CloudVideoObject videoObject = (CloudVideoObject) arg1.getData();
+    private void openVideoPlayer(Result result) {
+        if (result.getStatus() == 1) {
+            CloudVideoObject videoObject = (CloudVideoObject) result.getData();
             Intent intent = new Intent(getContext(),
                     ExtendPlayerActivity.class);
             String url = "";
