@@ -39,12 +39,12 @@ public class UserProfileLoader {
         }
 
         @Override
-        public Loader<TMsg<UserProfile>> onCreateLoader(int type, Bundle arg1) {
+        public Loader<TMsg<UserProfile>> onCreateLoader(int type, Bundle args) {
             // Other ids yield null; only USER_PROFILE_LOADER_ID is created.
             Loader<TMsg<UserProfile>> loader = null;
             switch (type) {
                 case USER_PROFILE_LOADER_ID:
-                    loader = new MsgLoader<UserProfile>(aContext, arg1, UserProfile.class, false);
+                    loader = new MsgLoader<UserProfile>(aContext, args, UserProfile.class, false);
                     break;
             }
             return loader;

@@ -11,8 +11,8 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
         activity.finish();
 	}
 }

@@ -19,8 +19,8 @@ public class ProgressCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		NBSActionInstrumentation.onClickEventEnter(arg0,this);
+	public void onClick(View v) {
+		NBSActionInstrumentation.onClickEventEnter(v,this);
 		// Cancel runs between the enter and exit calls so the click is timed as a whole.
 		ProgressItemView.cancelTransfer(progressItem);
 		NBSActionInstrumentation.onClickEventExit();

@@ -242,8 +242,8 @@ public class AttentionEditFragment extends BaseFragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> pView, View arg1, int pos, long arg3) {
-        NBSActionInstrumentation.onItemClickEnter(arg1, pos, this);
+    public void onItemClick(AdapterView<?> pView, View view, int pos, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, pos, this);
         Object data = pView.getItemAtPosition(pos);
         // Tapping a person toggles whether they are selected; tapping a group does nothing.
         if (!(data instanceof PersonGroup)) {

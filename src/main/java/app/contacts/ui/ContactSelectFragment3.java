@@ -356,10 +356,10 @@ public class ContactSelectFragment3 extends ContactSelectFragment2 {
     private class ContactAddLoaderCallbacks implements LoaderManager.LoaderCallbacks<TData<String>> {
 
         @Override
-        public Loader<TData<String>> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<TData<String>> onCreateLoader(int id, Bundle args) {
             Loader<TData<String>> loader = null;
-            if (arg0 == LOADER_ADD_CONTACTS) {
-                loader = new DepDataLoader<String>(activity, arg1, String.class, false);
+            if (id == LOADER_ADD_CONTACTS) {
+                loader = new DepDataLoader<String>(activity, args, String.class, false);
             }
             return loader;
         }

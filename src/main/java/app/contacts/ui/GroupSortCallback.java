@@ -28,14 +28,14 @@ public class GroupSortCallback implements TaskCallback {
     }
 
     @Override
-    public void onPostExecute(Object arg0) {
+    public void onPostExecute(Object response) {
         AttentionEditFragment.getWaitView(fragment).setVisibility(View.GONE);
         // A null result closes the screen without a message.
-        if (arg0 == null) {
+        if (response == null) {
             AttentionEditFragment.getHostActivity(fragment).finish();
             return;
         }
-        TData data = (TData) arg0;
+        TData data = (TData) response;
         int result = data.getResult();
         if (result == 1) {
             AttentionEditFragment.getHostActivity(fragment).finish();

@@ -31,11 +31,11 @@ public class ValidateFriendCallback implements TaskCallback {
     }
 
     @Override
-    public void onPostExecute(Object arg0) {
+    public void onPostExecute(Object result) {
         ValidateFriendActivity.setState(activity, 0);
         ValidateFriendActivity.getLoadingView(activity).setVisibility(View.GONE);
         // A null result would throw here, because it is used without a check.
-        TDataList tdata = (TDataList) arg0;
+        TDataList tdata = (TDataList) result;
         if (tdata.getResult() == 1) {
             activity.setResult(Activity.RESULT_OK);
         } else {

@@ -31,10 +31,10 @@ public class ValidateFriendResultCallback implements TaskCallback {
     }
 
     @Override
-    public void onPostExecute(Object arg0) {
+    public void onPostExecute(Object result) {
         ValidateFriendActivity.setState(owner.activity, 0);
         ValidateFriendActivity.getLoadingView(owner.activity).setVisibility(View.GONE);
-        TData data = (TData) arg0;
+        TData data = (TData) result;
         if (data.getResult() == 1) {
             owner.activity.setResult(Activity.RESULT_OK);
         } else {

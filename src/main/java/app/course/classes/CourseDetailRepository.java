@@ -156,12 +156,12 @@ public class CourseDetailRepository {
      * Both arguments are passed on to deleteAssistantOrTeacherByTeacherId. The result lands in the shared
      * courseBaseResponseLiveData.
      */
-    public LiveData<CourseBaseResponse> loadBaseResponse(String arg1, String arg2) {
+    public LiveData<CourseBaseResponse> loadBaseResponse(String courseId, String teacherId) {
         ClientBuilderFactory.createClientBuilder()
                 .parser(new CourseBaseResponseConverter(this))
                 .baseUrl(ServerUrls.DEFAULT_URL)
                 .create(CourseApi.class)
-                .deleteAssistantOrTeacherByTeacherId(arg1, arg2)
+                .deleteAssistantOrTeacherByTeacherId(courseId, teacherId)
                 .enqueue(new CourseBaseResponseCallback(this));
         return courseBaseResponseLiveData;
     }

@@ -109,12 +109,12 @@ public class CourseRepository2 {
      * The three arguments go unchanged to updateClassFiledResult. The result arrives later on
      * baseResponseLiveData, which is shared by every caller.
      */
-    public LiveData<CourseBaseResponse> loadCourseBaseResponse(String arg1, String arg2, String arg3) {
+    public LiveData<CourseBaseResponse> loadCourseBaseResponse(String courseId, String classId, String isfiled) {
         ClientBuilderFactory.createClientBuilder()
                 .parser(new CourseBaseConverter(this))
                 .baseUrl(ServerUrls.DEFAULT_URL)
                 .create(CourseApi.class)
-                .updateClassFiledResult(arg1, arg2, arg3)
+                .updateClassFiledResult(courseId, classId, isfiled)
                 .enqueue(new CourseBaseCallback(this));
         return baseResponseLiveData;
     }

@@ -160,8 +160,8 @@ public class GroupProfileFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onAttach(Activity arg0) {
-        super.onAttach(arg0);
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
         activity = getActivity();
         mLoaderManager = getLoaderManager();
     }

@@ -19,8 +19,8 @@ public class OpenPanelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-    	NBSActionInstrumentation.onClickEventEnter(arg0,this);
+    public void onClick(View v) {
+    	NBSActionInstrumentation.onClickEventEnter(v,this);
         VideoPlayerActicity.setPanelShown(activity, true);
         NBSActionInstrumentation.onClickEventExit();
     }

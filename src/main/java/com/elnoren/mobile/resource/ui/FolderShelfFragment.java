@@ -1132,9 +1132,9 @@ public class FolderShelfFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public Loader<Result> onCreateLoader(int arg0, Bundle arg1) {
-            if (arg0 == LOADER_ID) {
-                return new DataLoader(activity, arg1);
+        public Loader<Result> onCreateLoader(int id, Bundle args) {
+            if (id == LOADER_ID) {
+                return new DataLoader(activity, args);
             }
             return null;
         }

@@ -824,8 +824,8 @@ public class MyAndFriendsSubDataFragment extends BaseFragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int whichItem, long id) {
-        NBSActionInstrumentation.onItemClickEnter(arg1, whichItem, this);
+    public void onItemClick(AdapterView<?> adapterView, View view, int whichItem, long id) {
+        NBSActionInstrumentation.onItemClickEnter(view, whichItem, this);
         // headerview
         if (whichItem < listView.getHeaderViewsCount()) {
             NBSActionInstrumentation.onItemClickExit();
