@@ -16,8 +16,8 @@ public class TitleInputCallback implements VerifyPwdPopup.PwdInputListener {
 
     @Override
     public void onInput(String value) {
-        CreateNoticeActivity2.setTitle(this.inner.this$0, value);
-        CreateNoticeActivity2.refreshView(this.inner.this$0);
-        CreateNoticeActivity2.getTitleDialog(this.inner.this$0).dismiss();
+        CreateNoticeActivity2.setTitle(this.inner.activity, value);
+        CreateNoticeActivity2.refreshView(this.inner.activity);
+        CreateNoticeActivity2.getTitleDialog(this.inner.activity).dismiss();
     }
 }

@@ -16,6 +16,6 @@ public class TitleResetDismissListener implements PopupWindow.OnDismissListener 
 
     @Override
     public void onDismiss() {
-        CreateNoticeActivity2.setTitle(this.inner.this$0, "");
+        CreateNoticeActivity2.setTitle(this.inner.activity, "");
     }
 }

@@ -24,7 +24,7 @@ public class QrVerifyClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The position is captured when the listener is built, not read from the view at click
         // time.
-        QRcodeVerifyActivity.handleItemClick(adapter.this$0, position);
+        QRcodeVerifyActivity.handleItemClick(adapter.activity, position);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -64,20 +64,20 @@ public class QRcodeVerifyActivity extends FragmentActivity {
 
     /** Rows of the reservations to check in; a tap verifies that one. */
     public static class ItemAdapter extends BaseAdapter {
-        public final QRcodeVerifyActivity this$0;
+        public final QRcodeVerifyActivity activity;
 
         public ItemAdapter(QRcodeVerifyActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public int getCount() {
-            return this$0.reserves.size();
+            return activity.reserves.size();
         }
 
         @Override
         public ReserveInfo getItem(int position) {
-            return this$0.reserves.get(position);
+            return activity.reserves.get(position);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class QRcodeVerifyActivity extends FragmentActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(this$0).inflate(R.layout.item_my_reserve, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.item_my_reserve, parent, false);
             }
             ReserveInfo info = getItem(position);
             ((TextView) convertView.findViewById(R.id.tv_location)).setText(DateTimeFormats.formatSeatLocation(info)

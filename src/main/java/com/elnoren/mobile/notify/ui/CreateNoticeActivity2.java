@@ -960,11 +960,11 @@ public class CreateNoticeActivity2 extends FragmentActivity {
 
     /** Title input popup; entering a value sets the title, dismissing clears it. */
     public static class NoticeTitleDialog {
-        public final CreateNoticeActivity2 this$0;
+        public final CreateNoticeActivity2 activity;
         public final VerifyPwdPopup popup;
 
         public NoticeTitleDialog(CreateNoticeActivity2 activity) {
-            this.this$0 = activity;
+            this.activity = activity;
             this.popup = new VerifyPwdPopup(activity);
             popup.setListener(new TitleInputCallback(this));
             popup.setOnDismissListener(new TitleResetDismissListener(this));
