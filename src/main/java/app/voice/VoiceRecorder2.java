@@ -575,12 +575,12 @@ public class VoiceRecorder2 {
         double sum = 0.0;
         for (int i = 0; i < buffer.length; i += 2) {
             // little-endian 16-bit sample
-            int i1 = (buffer[i] & 0xff) + ((buffer[i + 1] & 0xff) << 8);
-            if (i1 >= 32768) {
+            int sample = (buffer[i] & 0xff) + ((buffer[i + 1] & 0xff) << 8);
+            if (sample >= 32768) {
                 // Folds negative two's-complement samples into their magnitude, to within one.
-                i1 = 65535 - i1;
+                sample = 65535 - sample;
             }
-            sum += Math.abs(i1);
+            sum += Math.abs(sample);
         }
         // mean amplitude per sample, mapped to decibels
         return Math.log10(sum / buffer.length / 2.0 + 1.0) * 10.0;

@@ -212,8 +212,8 @@ public class SocketClient {
         return s.output = stream;
     }
 
-    static InputStream setInput(SocketClient s, InputStream s1) {
-        return s.input = s1;
+    static InputStream setInput(SocketClient client, InputStream input) {
+        return client.input = input;
     }
 
     static InputStream getInputStream(SocketClient s) {

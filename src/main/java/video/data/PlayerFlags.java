@@ -76,9 +76,9 @@ public class PlayerFlags {
      * OrientationHelper.getLayoutSizeMode reads this; any value other than ORIENTATION_0 makes
      * centered render views wrap_content.
      */
-    public static void setScreenOrientation(int j)
+    public static void setScreenOrientation(int orientation)
     {
-        screenOrientation = j;
+        screenOrientation = orientation;
     }
 
 

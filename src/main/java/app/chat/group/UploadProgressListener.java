@@ -14,9 +14,9 @@ public class UploadProgressListener implements MultipartUploadEntity.ProgressLis
     }
 
     @Override // app.attachment.media.MultipartUploadEntity.ProgressListener
-    public void transferred(long j) {
+    public void transferred(long transferredBytes) {
         // Float division avoids integer truncation: 512 of 2048 bytes gives 25. A zero file size
         // yields Infinity or NaN before the int cast.
-        ThumbnailTask.publishProgressOf(this.thumbnailTask, new Integer[]{Integer.valueOf((int) ((((float) j) / ((float) ThumbnailTask.getFileSize(this.thumbnailTask))) * 100.0f))});
+        ThumbnailTask.publishProgressOf(this.thumbnailTask, new Integer[]{Integer.valueOf((int) ((((float) transferredBytes) / ((float) ThumbnailTask.getFileSize(this.thumbnailTask))) * 100.0f))});
     }
 }

@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class JournalSearchClickListener implements View.OnClickListener {
     public final MyJournals journals;
 
-    public JournalSearchClickListener(MyJournals j) {
-        this.journals = j;
+    public JournalSearchClickListener(MyJournals journals) {
+        this.journals = journals;
     }
 
     @Override

@@ -19,12 +19,12 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int totalCnt) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalCnt) {
         // If the total equals the visible count, for example 10 of 10, loading is turned off. With
         // 20 of 10 it calls loadMore once the last row comes into view.
-        if (totalCnt > i1) {
+        if (totalCnt > visibleItemCount) {
             ResourceListActivity.getLoadMoreFooter(fragment).setLoadEnable(true);
-            if (i + i1 >= totalCnt) {
+            if (firstVisibleItem + visibleItemCount >= totalCnt) {
                 ResourceListActivity.getLoadMoreFooter(fragment).loadMore();
             }
         } else {
