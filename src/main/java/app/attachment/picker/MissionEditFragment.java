@@ -541,10 +541,10 @@ public class MissionEditFragment extends HtmlEditorFragment {
         if (attCourse != null) {
             // Course fields come from the first entry of the forwarded course data. Knowledge gets
             // the label as both its label and its name, plus a single card built from the card id.
-            course.imageurl = ((ForwardCourse) attCourse.getforwardCourse().getCourse().getData().get(0)).getImageurl();
-            course.id = ((ForwardCourse) attCourse.getforwardCourse().getCourse().getData().get(0)).getId();
-            course.name = ((ForwardCourse) attCourse.getforwardCourse().getCourse().getData().get(0)).getName();
-            course.teacherfactor = ((ForwardCourse) attCourse.getforwardCourse().getCourse().getData().get(0)).getTeacherfactor();
+            course.imageurl = attCourse.getforwardCourse().getCourse().getData().get(0).getImageurl();
+            course.id = attCourse.getforwardCourse().getCourse().getData().get(0).getId();
+            course.name = attCourse.getforwardCourse().getCourse().getData().get(0).getName();
+            course.teacherfactor = attCourse.getforwardCourse().getCourse().getData().get(0).getTeacherfactor();
             Knowledge knowledge = new Knowledge();
             knowledge.label = attCourse.getKnowledgeLabel();
             knowledge.id = attCourse.getKnowledgeId();

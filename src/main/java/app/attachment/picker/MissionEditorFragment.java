@@ -287,8 +287,8 @@ public class MissionEditorFragment extends HtmlEditorFragment {
                     Gson gson = GsonHelper.getGson();
                     // Routed through the instrumentation wrapper when gson is a plain Gson, which
                     // is always the case here.
-                    mission = (MissionTask) (!(gson instanceof Gson) ? gson.fromJson(returnData, MissionTask.class)
-                            : NBSGsonInstrumentation.fromJson(gson, returnData, MissionTask.class));
+                    mission = !(gson instanceof Gson) ? gson.fromJson(returnData, MissionTask.class)
+                            : NBSGsonInstrumentation.fromJson(gson, returnData, MissionTask.class);
                 }
                 // the flag must be set first, applyMission only fills the editor once both parts are loaded
                 missionLoaded = true;

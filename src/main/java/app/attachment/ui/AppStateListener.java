@@ -21,7 +21,7 @@ public class AppStateListener implements PlayerInitListener {
     public void onInit(Context context, int state) {
         SubjectAudioPlayer.setCurrentIndex(manager, state);
         if (state != 1 && state != 2) {
-            for (VoidCallback callback : (Set<VoidCallback>) SubjectAudioPlayer.getCallbacks(manager)) {
+            for (VoidCallback callback : SubjectAudioPlayer.getCallbacks(manager)) {
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -32,9 +32,9 @@ public class AppStateListener implements PlayerInitListener {
             // The manager index is bounds-checked; if it is out of range the current attachment is
             // left unchanged, but callbacks still fire.
             if (index >= 0 && SubjectAudioPlayer.getAttachments(manager) != null && index < SubjectAudioPlayer.getAttachments(manager).size()) {
-                SubjectAudioPlayer.setCurrentAttachment(manager, (Attachment) SubjectAudioPlayer.getAttachments(manager).get(index));
+                SubjectAudioPlayer.setCurrentAttachment(manager, SubjectAudioPlayer.getAttachments(manager).get(index));
             }
-            for (VoidCallback callback : (Set<VoidCallback>) SubjectAudioPlayer.getCallbacks(manager)) {
+            for (VoidCallback callback : SubjectAudioPlayer.getCallbacks(manager)) {
                 if (callback != null) {
                     callback.onComplete();
                 }

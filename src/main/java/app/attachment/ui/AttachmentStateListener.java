@@ -18,13 +18,13 @@ public class AttachmentStateListener implements ProgressReporter {
         if (startTime != SubjectAudioPlayer.getStartTime(manager) || index >= SubjectAudioPlayer.getAttachments(manager).size()) {
             return;
         }
-        for (AttachmentActionListener listener : (Set<AttachmentActionListener>) SubjectAudioPlayer.getListeners(manager)) {
+        for (AttachmentActionListener listener : SubjectAudioPlayer.getListeners(manager)) {
             // Each listener is isolated so one throwing does not stop the others from being
             // notified.
             try {
                 listener.onAttachmentAction(
                         index,
-                        (Attachment) SubjectAudioPlayer.getAttachments(manager).get(index),
+                        SubjectAudioPlayer.getAttachments(manager).get(index),
                         playing,
                         currentTime,
                         totalTime

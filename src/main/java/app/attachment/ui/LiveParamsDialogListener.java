@@ -48,8 +48,8 @@ public final class LiveParamsDialogListener implements DialogInterface.OnClickLi
                 jsonstr = NBSJSONObjectInstrumentation.toString(jsonObject);
             }
 
-            LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(jsonstr, LiveParams.class)
-                    : NBSGsonInstrumentation.fromJson(gson, jsonstr, LiveParams.class));
+            LiveParams params = !(gson instanceof Gson) ? gson.fromJson(jsonstr, LiveParams.class)
+                    : NBSGsonInstrumentation.fromJson(gson, jsonstr, LiveParams.class);
             // If parsing yields nothing, the click ends with the dialog already closed.
             if (params == null) {
                 return;

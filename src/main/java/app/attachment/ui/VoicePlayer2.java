@@ -25,6 +25,6 @@ public class VoicePlayer2 extends TransferTask {
 
         loadTask = new VoiceLoadTask(this, callback, attachmentKey, position);
         //noinspection unchecked
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Attachment) SubjectAudioPlayer.getAttachments(manager).get(position));
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SubjectAudioPlayer.getAttachments(manager).get(position));
     }
 }
