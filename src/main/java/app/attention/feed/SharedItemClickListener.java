@@ -32,7 +32,7 @@ public class SharedItemClickListener implements AdapterView.OnItemClickListener 
 
 		// id, not position, indexes the items list, so the adapter's item ids must equal list
 		// indexes.
-		SharedData data = (SharedData) FeedFragment.getItems(owner)
+		SharedData data = FeedFragment.getItems(owner)
 				.get((int) id);
 		// Types 100000001 and 100000006 open with an extra argument 2; 100000004 opens without it;
 		// every other type does nothing.
