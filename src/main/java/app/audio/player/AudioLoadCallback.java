@@ -56,7 +56,7 @@ public class AudioLoadCallback implements TransferCallback {
                 // audio this callback was built with; the one-time value wins over the provider's
                 // stored position.
                 if (audio.getRecordPosition() > 0) {
-                    recordPosition = (int)this.audio.getRecordPosition();
+                    recordPosition = this.audio.getRecordPosition();
                     this.audio.setRecordPosition(0);
                 } else if (AudioPlaybackManager.getPositionProvider(player) != null) {
                     recordPosition = AudioPlaybackManager.getPositionProvider(player)

@@ -194,7 +194,7 @@ public class AudioPlaybackManager {
             // The saved position is shown only when both it and the duration are positive, because
             // a zero duration has no meaningful progress.
             if (audio.getRecordPosition() > 0 && audio.getDuration() > 0) {
-                floatWindow.setProgress((int) audio.getRecordPosition(), (int) audio.getDuration());
+                floatWindow.setProgress(audio.getRecordPosition(), (int) audio.getDuration());
             }
             // With no data, playback waits for audioLoader to fetch it. If no loader is set, the
             // track is marked playing but nothing starts.
