@@ -87,7 +87,7 @@ public class ReadBookHandler extends BookBridge {
             if (jobInfoJson != null) {
                 Gson gson = GsonHelper.getGson();
                 String jsonStr = NBSJSONObjectInstrumentation.toString(jobInfoJson);
-                jobInfo = (JobInfo) NBSGsonInstrumentation.fromJson(gson, jsonStr, JobInfo.class);
+                jobInfo = NBSGsonInstrumentation.fromJson(gson, jsonStr, JobInfo.class);
             }
 
             if (type != null) {
