@@ -32,7 +32,7 @@ public class UserTokenParser extends TypeToken<UserToken> {
         Gson gson = GsonHelper.getGson();
         // A Gson instance goes through the instrumentation wrapper; the plain fromJson branch is
         // taken only for a null gson, which would throw.
-        return (UserToken) (!(gson instanceof Gson) ? gson.fromJson(bodyString, UserToken.class)
-                : NBSGsonInstrumentation.fromJson(gson, bodyString, UserToken.class));
+        return !(gson instanceof Gson) ? gson.fromJson(bodyString, UserToken.class)
+                : NBSGsonInstrumentation.fromJson(gson, bodyString, UserToken.class);
     }
 }
