@@ -28,7 +28,7 @@ public class GroupItemClickListener implements AdapterView.OnItemClickListener {
         // With no listener the click does nothing and the popup stays open.
         if (NoteGroupPopup.getListener(popup) != null) {
             // Position indexes the popup's group list directly since the adapter has no header.
-            NoteGroupPopup.getListener(popup).onGroupSelected((NoteGroup) NoteGroupPopup.getGroups(popup).get(position));
+            NoteGroupPopup.getListener(popup).onGroupSelected(NoteGroupPopup.getGroups(popup).get(position));
             window.dismiss();
         }
         NBSActionInstrumentation.onItemClickExit();

@@ -27,12 +27,12 @@ public class ForwardDalneTiaCallback implements CloudFolderChooser.FolderChooseL
         if (ForwardActivity.getForwardParams(activity).getSourceType() == 9 && ForwardActivity.getForwardParams(activity).getSourceData() != null && ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList() != null && ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList().size() > 0) {
             ForwardActivity.forwardPicturesToCloud(activity, file, parent, 0);
         } else if (ForwardActivity.getForwardParams(activity).getForwardMode() == 2) {
-            String url = ((ForwardPictureInfo) ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList().get(0)).getLocalPath();
+            String url = ForwardActivity.getForwardParams(activity).getSourceData().getPictureInfoList().get(0).getLocalPath();
             DalneTiaSaver.getInstance(activity).saveLocalFileTo(activity, new File(url), file, parent, new CloudForwardErrorListener(ForwardDalneTiaCallback.this));
         } else {
             // In all other cases only the first attachment is saved, and the list must not be
             // empty.
-            Attachment attachment = (Attachment) ForwardActivity.getForwardParams(activity).getAttachmentList().get(0);
+            Attachment attachment = ForwardActivity.getForwardParams(activity).getAttachmentList().get(0);
             DalneTiaSaver.getInstance(activity).saveAttachment(activity, attachment, file, parent, new AttachmentForwardErrorListener(ForwardDalneTiaCallback.this));
 
         }

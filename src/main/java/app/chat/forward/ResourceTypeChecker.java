@@ -300,7 +300,7 @@ public class ResourceTypeChecker {
         AttChatCourse att_chat_course = attachment.getAtt_chat_course();
         if (att_chat_course.getType() == 4) {
             Resource resource = new Resource();
-            String streamName = (String) att_chat_course.getDescription().get("streamName");
+            String streamName = att_chat_course.getDescription().get("streamName");
             resource.setKey(streamName);
             resource.setCataid("100000022");
             resource.setContent(GsonHelper.getGson().toJson(att_chat_course));
@@ -700,7 +700,7 @@ public class ResourceTypeChecker {
                     if (attChatCourse.getType() == 4) {
 
                         Resource liveResource = new Resource();
-                        String streamName = (String) attChatCourse.getDescription().get("streamName");
+                        String streamName = attChatCourse.getDescription().get("streamName");
                         liveResource.setKey(streamName);
                         liveResource.setCataid("100000022");
                         liveResource.setContent(GsonHelper.getGson().toJson(attChatCourse));

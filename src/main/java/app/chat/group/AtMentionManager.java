@@ -68,7 +68,7 @@ public class AtMentionManager extends ContextHolder
     {
         // Reuses the existing entry for the same target, so each target name is held at most once
         // in the map.
-        PendingMention mention = (PendingMention)this.pendingMentions.get(target);
+        PendingMention mention = this.pendingMentions.get(target);
         if(mention == null)
         {
             PendingMention newMention = new PendingMention();

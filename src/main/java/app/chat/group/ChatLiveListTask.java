@@ -36,7 +36,7 @@ public class ChatLiveListTask extends AsyncTask<Void, Void, ChatLiveList> {
             Gson gson = GsonHelper.getGson();
             // The instrumented fromJson path is used for every non-null Gson returned here.
             if (gson instanceof Gson) {
-                result = (ChatLiveList) NBSGsonInstrumentation.fromJson(gson, json, ChatLiveList.class);
+                result = NBSGsonInstrumentation.fromJson(gson, json, ChatLiveList.class);
             } else {
                 result = gson.fromJson(json, ChatLiveList.class);
             }

@@ -88,7 +88,7 @@ public class ChatSendManager extends ContextHolder {
         if (this.conversations.isEmpty()) {
             return null;
         } else {
-            return (ConversationInfo)this.conversations.get(0);
+            return this.conversations.get(0);
         }
     }
 

@@ -52,8 +52,8 @@ public class ClassListFetchTask extends AsyncTask<String, Boolean, List<Clazz>> 
                 ArrayList<Clazz> clz;
                 for (int i = 0; i < jArray.length(); i++) {
                     jObj = jArray.optJSONObject(i);
-                    clz = (ArrayList<Clazz>) clazzBeanMapper.parseListByKey(jObj, "clazz");
-                    crs = (ArrayList<Course>) courseBeanMapper.parseListByKey(jObj, "course");
+                    clz = clazzBeanMapper.parseListByKey(jObj, "clazz");
+                    crs = courseBeanMapper.parseListByKey(jObj, "course");
                     if (crs != null) {
                         for (Course c : crs) {
                             // Classes nested in a course get state 1 and a link to that course.

@@ -24,7 +24,7 @@ public class ContactLoadCallback extends BaseAsyncTask {
     public void onPostExecute(Object result) {
         TMsgList<ContactPersonInfo> response = (TMsgList<ContactPersonInfo>) result;
         if (response.getResult() == 1) {
-            List<ContactPersonInfo> personInfoList = (List<ContactPersonInfo>) response.getMsg();
+            List<ContactPersonInfo> personInfoList = response.getMsg();
             // The callback is notified before the chat starts. An empty list still reports 1 but
             // opens nothing.
             if (GroupCreator.getCallback(host) != null) {

@@ -476,7 +476,7 @@ public class ConversationTopManager extends ContextHolder {
                 }
             }
             Gson gson = GsonHelper.getGson();
-            return (TopEntry) (!(gson instanceof Gson) ? gson.fromJson(json, TopEntry.class) : NBSGsonInstrumentation.fromJson(gson, json, TopEntry.class));
+            return !(gson instanceof Gson) ? gson.fromJson(json, TopEntry.class) : NBSGsonInstrumentation.fromJson(gson, json, TopEntry.class);
         }
 
         /**

@@ -38,7 +38,7 @@ public class FileSyncTask extends AsyncTask<Void, MessageAttachmentManager.Conve
         if (files != null && !files.isEmpty()) {
             // Groups go out through publishProgress, so each request is started on the main
             // thread.
-            for (MessageAttachmentManager.ConversationGroup group : (List<MessageAttachmentManager.ConversationGroup>) MessageAttachmentManager.groupByConversation(this.loader, files)) {
+            for (MessageAttachmentManager.ConversationGroup group : MessageAttachmentManager.groupByConversation(this.loader, files)) {
                 syncAttachment(group);
             }
         }
@@ -58,7 +58,7 @@ public class FileSyncTask extends AsyncTask<Void, MessageAttachmentManager.Conve
         // Iterates backwards so index removal skips nothing. Status 3 files go to the delete list
         // as msgId only; the rest are sent whole as "add".
         for (int i = newFiles.size() - 1; i >= 0; i--) {
-            MessageFileInfo finfo = (MessageFileInfo) newFiles.get(i);
+            MessageFileInfo finfo = newFiles.get(i);
             if (finfo.getStatus() == 3) {
                 newFiles.remove(i);
                 delItem = new HashMap();

@@ -49,7 +49,7 @@ public class GroupChatCache extends ContextHolder {
 
             // drop entries that are already loaded, in flight or out of retries
             for(int index = entries.size() - 1; index >= 0; --index) {
-                GroupChatEntry entry = (GroupChatEntry)entries.get(index);
+                GroupChatEntry entry = entries.get(index);
                 // An entry is dropped once it has info, is already being requested, or has failed
                 // 3 times, so each id gets at most 3 attempts.
                 if (GroupChatEntry.getInfo(entry) != null || GroupChatEntry.isRequesting(entry) || GroupChatEntry.getRetryCount(entry) >= 3) {
@@ -88,7 +88,7 @@ public class GroupChatCache extends ContextHolder {
 
             while(iterator.hasNext()) {
                 String groupChatId = (String)iterator.next();
-                GroupChatEntry entry = (GroupChatEntry)this.cache.get(groupChatId);
+                GroupChatEntry entry = this.cache.get(groupChatId);
                 if (entry == null) {
                     entry = new GroupChatEntry();
                     GroupChatEntry.setGroupChatId(entry, groupChatId);
@@ -132,7 +132,7 @@ public class GroupChatCache extends ContextHolder {
      * the data once it arrives.
      */
     public GroupChatInfo getGroupChatInfo(String groupChatId) {
-        GroupChatEntry entry = (GroupChatEntry)this.cache.get(groupChatId);
+        GroupChatEntry entry = this.cache.get(groupChatId);
         if (entry == null) {
             entry = new GroupChatEntry();
             GroupChatEntry.setGroupChatId(entry, groupChatId);

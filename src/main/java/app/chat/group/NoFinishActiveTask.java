@@ -39,7 +39,7 @@ public class NoFinishActiveTask extends AsyncTask<Void, Void, NoFinishActiveInfo
             Gson gson = GsonHelper.getGson();
             // Every non-null Gson parses through the instrumentation wrapper.
             if (gson instanceof Gson) {
-                result = (NoFinishActiveInfo) NBSGsonInstrumentation.fromJson(gson, json, NoFinishActiveInfo.class);
+                result = NBSGsonInstrumentation.fromJson(gson, json, NoFinishActiveInfo.class);
             } else {
                 result = gson.fromJson(json, NoFinishActiveInfo.class);
             }

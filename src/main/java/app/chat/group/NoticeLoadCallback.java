@@ -46,7 +46,7 @@ public class NoticeLoadCallback extends BaseAsyncTask
         TData<String> item = (TData)result;
         if(item.getResult() == 1)
         {
-            String jsonData = (String)item.getData();
+            String jsonData = item.getData();
             if(!TextUtils.isEmpty(jsonData))
             {
                 try

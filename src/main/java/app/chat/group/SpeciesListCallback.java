@@ -43,7 +43,7 @@ public class SpeciesListCallback extends BaseAsyncTask {
                     } else if (MessageSpeciesManager.getSpeciesList() != null
                             && species.getUpdateTime() <= 0l) {
                         for (int x = 0; x < MessageSpeciesManager.getSpeciesList().size(); x++) {
-                            MessageSpecies temp = (MessageSpecies) MessageSpeciesManager.getSpeciesList().get(x);
+                            MessageSpecies temp = MessageSpeciesManager.getSpeciesList().get(x);
                             if (temp.getType() == species.getType()) {
                                 species.setUpdateTime(temp.getUpdateTime());
                                 break;

@@ -26,7 +26,7 @@ public class ChatLiveItemClickListener implements View.OnClickListener {
         // A single live entry opens directly; otherwise a picker opens and its result comes back
         // under request code 65337.
         if (liveList.getLiveList().size() == 1)
-            owner.activity.openChatLive((ChatLiveInfo2) liveList.getLiveList().get(0));
+            owner.activity.openChatLive(liveList.getLiveList().get(0));
         else {
             Intent intent = new Intent(owner.activity, ChatLiveListFragment.class);
             intent.putExtra("chatLiveList", liveList);

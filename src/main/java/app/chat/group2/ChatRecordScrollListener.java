@@ -31,7 +31,7 @@ public class ChatRecordScrollListener implements AbsListView.OnScrollListener {
         // headers and footers.
         int index = firstVisibleItem - AttachmentSearchFragment.getListViewForAdapter(owner).getHeaderViewsCount();
         if (index >= 0 && index < AttachmentSearchFragment.getResults(owner).size()) {
-            ChatRecordSearchByAttachmentBean bean = (ChatRecordSearchByAttachmentBean) AttachmentSearchFragment.getResults(owner).get(index);
+            ChatRecordSearchByAttachmentBean bean = AttachmentSearchFragment.getResults(owner).get(index);
             AttachmentSearchFragment.getTopLabel(owner).setText(bean.getSectionTitle());
         }
     }

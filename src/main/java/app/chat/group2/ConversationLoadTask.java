@@ -101,7 +101,7 @@ public class ConversationLoadTask extends AsyncTask<Void, Integer, List<Conversa
             } else if (!ConversationFragment.getExtraConversations(fragment).isEmpty()) {
                 // Only the first extra conversation receives the tag; all of them are appended
                 // after the sorted list.
-                ConversationInfo extras = (ConversationInfo) ConversationFragment.getExtraConversations(fragment).get(0);
+                ConversationInfo extras = ConversationFragment.getExtraConversations(fragment).get(0);
                 extras.setTag(tag);
                 fragment.searchResults.addAll(ConversationFragment.getExtraConversations(fragment));
             }

@@ -22,6 +22,6 @@ public class CourseChatClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // The flag is set before the presenter call, so the presenter sees the confirmed state.
         CourseChatActivity.setConfirmed(activity, true);
-        ((ChatPresenter) CourseChatActivity.getPresenter(activity)).confirm();
+        CourseChatActivity.getPresenter(activity).confirm();
     }
 }

@@ -34,7 +34,7 @@ public class CreateFolderCallback extends BaseAsyncTask {
             CreateConversationFolderActivity.getProgressView(this.activity).setVisibility(View.GONE);
             TData<ConversationFolder> body = (TData) result;
             if (body.getResult() == 1) {
-                CreateConversationFolderActivity.getFolderManager(this.activity).saveFolder((ConversationFolder) body.getData());
+                CreateConversationFolderActivity.getFolderManager(this.activity).saveFolder(body.getData());
                 this.activity.finish();
                 return;
             }

@@ -83,7 +83,7 @@ public class ExpressionPageFragment extends BaseFragment {
         indicator = (CirclePageIndicator) ViewFinder.find(view, com.fanzhou.R.id.vIndicator);
         expressionManager = ExpressionManager.getInstance(getActivity());
         // Only the first expression folder is shown.
-        expressions = ((ExpressionFolder) expressionManager.getExpressions().get(0)).getExpressions();
+        expressions = expressionManager.getExpressions().get(0).getExpressions();
         return view;
     }
 

@@ -48,7 +48,7 @@ public class FolderLoaderCallbacks implements LoaderManager.LoaderCallbacks<Resu
             String string = data.getRawData();
             // The instanceof check routes Gson parsing through instrumentation; both branches
             // yield a SimpleData or null.
-            SimpleData simpleData = (SimpleData) (!(gson instanceof Gson) ? gson.fromJson(string, SimpleData.class) : NBSGsonInstrumentation.fromJson(gson, string, SimpleData.class));
+            SimpleData simpleData = !(gson instanceof Gson) ? gson.fromJson(string, SimpleData.class) : NBSGsonInstrumentation.fromJson(gson, string, SimpleData.class);
             if (simpleData != null) {
                 if (simpleData.getResult() == 1) {
                     // Loading is shown again because the group info fetch follows, and

@@ -191,7 +191,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
         } else if (NetworkUtils2.isNetworkAvailable(getContext())) {
             ContactPersonManager.getInstance(getContext()).fetchPersons(readUsers, new GroupDataLoadTask(this));
         } else {
-            ToastUtils2.showToast(getContext(), (int) R.string.exception_connect_timeout);
+            ToastUtils2.showToast(getContext(), R.string.exception_connect_timeout);
             showLoadFailed();
         }
     }
@@ -217,7 +217,7 @@ public class GroupMsgReadersFragment extends DataListFragment2 implements Adapte
             }
             ContactPersonManager.getInstance(getContext()).fetchPersons(ids, new ReadUserLoadTask(this, readUsers));
         } else {
-            ToastUtils2.showToast(getContext(), (int) R.string.exception_connect_timeout);
+            ToastUtils2.showToast(getContext(), R.string.exception_connect_timeout);
             showLoadFailed();
         }
     }

@@ -46,7 +46,7 @@ class ImageDownloadTask extends AsyncTask<Void, Void, File> {
         try {
             // Blocking load of the remote image. The two Integer.MIN_VALUE arguments are passed as
             // they stand, and interruption or failure drops through to the thumbnail.
-            File result = (File) Glide.with(sender.getContext().getApplicationContext()).load(remoteUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File result = Glide.with(sender.getContext().getApplicationContext()).load(remoteUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (result != null && result.exists() && result.isFile()) {
                 // The file is moved into the cache path so a later forward finds it at the cache
                 // check above. If the rename fails, the downloaded file is sent from where it is.

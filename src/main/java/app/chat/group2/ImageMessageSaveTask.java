@@ -48,7 +48,7 @@ public class ImageMessageSaveTask extends AsyncTask<Void, Void, File> {
             return ChattingActivity.saveImageFile(activity, cacheFile);
         try {
             Context applicationContext = activity.getApplicationContext();
-            File file = (File) ImageFetcher.with(applicationContext)
+            File file = ImageFetcher.with(applicationContext)
                     .load(remoteUrl)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();

@@ -29,7 +29,7 @@ public class LoadMembersTask2 extends BaseAsyncTask {
         if (result != null) {
             TDataList tDataList = (TDataList) result;
             if (tDataList.getData() != null) {
-                TList tList = (TList) tDataList.getData();
+                TList tList = tDataList.getData();
                 if (tList.getList() != null) {
                     GroupMsgReadersFragment.getMemberManager(fragment).applyFlowerData(GroupMsgReadersFragment.getMemberList(fragment), tList.getList());
                     GroupMsgReadersFragment.getAdapter(fragment).notifyDataSetChanged();

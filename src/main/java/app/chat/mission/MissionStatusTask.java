@@ -57,9 +57,9 @@ public class MissionStatusTask extends AsyncTask<String, Integer, MissionStatusB
             Gson gson = GsonHelper.getGson();
             // When the helper's Gson is the instrumented type, parsing goes through the monitoring
             // wrapper; otherwise it parses directly.
-            MissionStatusBean temp = (MissionStatusBean) (!(gson instanceof Gson)
+            MissionStatusBean temp = !(gson instanceof Gson)
                     ? gson.fromJson(json, MissionStatusBean.class)
-                    : NBSGsonInstrumentation.fromJson(gson, json, MissionStatusBean.class));
+                    : NBSGsonInstrumentation.fromJson(gson, json, MissionStatusBean.class);
             if (temp != null) {
                 result = temp;
             }
