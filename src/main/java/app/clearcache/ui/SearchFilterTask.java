@@ -28,7 +28,7 @@ public class SearchFilterTask implements Runnable {
     @Override
     public void run() {
         List<Resource> sorted = new ArrayList<>();
-        for (Resource resource : (List<Resource>) MineSearchFragment.getAllResources(fragment)) {
+        for (Resource resource : MineSearchFragment.getAllResources(fragment)) {
             // Checked for each item so that a stale search stops early and restarts with the
             // newest keyword.
             if (!StringUtils3.isEqual(keyword, MineSearchFragment.getKeyword(fragment))) {
