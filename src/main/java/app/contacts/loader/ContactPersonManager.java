@@ -65,7 +65,7 @@ public class ContactPersonManager extends ContextHolder {
             if (!TextUtils.isEmpty(uid)) {
                 boolean exist = false;
                 for (int i = 0; i < this.pendingRequests.size(); i++) {
-                    if (TextUtils.equals(uid, ((PendingUid) this.pendingRequests.get(i)).getUid())) {
+                    if (TextUtils.equals(uid, this.pendingRequests.get(i).getUid())) {
                         exist = true;
                         break;
                     }
@@ -145,7 +145,7 @@ public class ContactPersonManager extends ContextHolder {
         List due = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < this.pendingRequests.size(); i++) {
-            PendingUid pendingUid = (PendingUid) this.pendingRequests.get(i);
+            PendingUid pendingUid = this.pendingRequests.get(i);
             // After 60 s since the last attempt, the retry count resets so the uid can be fetched
             // again.
             if (currentTimeMillis - pendingUid.getTimestamp() > 60000) {

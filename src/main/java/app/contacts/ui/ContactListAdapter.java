@@ -251,7 +251,7 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
             // the count view, and any other value shows it empty.
             if (this.displayMode == 5) {
                 if ((this.getSelectionCounts() != null)
-                        && (((Integer) this.getSelectionCounts().get(Integer.valueOf(childPosition))).intValue() == 1)) {
+                        && (this.getSelectionCounts().get(Integer.valueOf(childPosition)).intValue() == 1)) {
                     deptItemView.countView.setText("");
                     deptItemView.countView.setVisibility(View.GONE);
                 } else {

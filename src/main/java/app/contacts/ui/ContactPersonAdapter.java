@@ -75,7 +75,7 @@ public class ContactPersonAdapter extends BaseAdapter {
     @Override
     public ContactPersonInfo getItem(int position) {
         // Throws if personList is null, even though getCount returns 0 for that case.
-        return (ContactPersonInfo) personList.get(position);
+        return personList.get(position);
     }
 
     @Override

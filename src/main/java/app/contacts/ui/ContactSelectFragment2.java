@@ -1031,7 +1031,7 @@ public class ContactSelectFragment2 extends ResultRelayFragment
                             if (circle != null) {
                                 Iterator<String> iterator = circle.keys();
                                 while (iterator.hasNext()) {
-                                    String key = (String) iterator.next();
+                                    String key = iterator.next();
                                     // A non-numeric value throws JSONException, which is caught
                                     // below and stops the remaining keys.
                                     int count = circle.getInt(key);
