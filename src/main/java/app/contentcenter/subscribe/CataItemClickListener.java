@@ -36,7 +36,7 @@ public class CataItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // The catalog must be set before openChannelPageFor, which reads the current catalog.
-        SubscriptionCenterActivity.setCurrentCatalog(activity, (RssCataInfo) SubscriptionCenterActivity.getCatalogs(activity).get(position));
+        SubscriptionCenterActivity.setCurrentCatalog(activity, SubscriptionCenterActivity.getCatalogs(activity).get(position));
         if (SubscriptionCenterActivity.getCurrentCatalog(activity).getResourceType() == 5) {
             activity.openResourcePage(SubscriptionCenterActivity.openChannelPageFor(activity, 5));
         }

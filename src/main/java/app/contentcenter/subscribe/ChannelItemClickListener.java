@@ -28,7 +28,7 @@ public class ChannelItemClickListener implements AdapterView.OnItemClickListener
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Positions past the channel list, such as a footer row, are ignored.
         if (position < SubscriptionCenterActivity.getChannels(activity).size()) {
-            RssChannelInfo channelInfo = (RssChannelInfo) SubscriptionCenterActivity.getChannels(activity).get(position);
+            RssChannelInfo channelInfo = SubscriptionCenterActivity.getChannels(activity).get(position);
             Intent intent = new Intent(SubscriptionCenterActivity.getContext(activity), RssChannelContentActivity.class);
             intent.putExtra("channelInfo", channelInfo);
             intent.putExtra("from", "contentCenter");
