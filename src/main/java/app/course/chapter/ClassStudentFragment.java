@@ -425,7 +425,7 @@ public class ClassStudentFragment extends BaseFragment {
             int result = jsonObject.optInt("result");
             if (result == 1) {
                 String dataJsonString = jsonObject.optString("data");
-                data = (TeacherListData) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), dataJsonString, TeacherListData.class);
+                data = NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), dataJsonString, TeacherListData.class);
                 data.setResult(1);
             } else {
                 data.setResult(0);

@@ -26,7 +26,7 @@ public class KnowledgeDragListener implements DragSortListView.DropListener {
         TeacherCourseKnowledgeEditorActivity.setChanged(activity, true);
         // Remove, then insert at the target, so later items shift. Example: moving item 2 to 0 in
         // [a,b,c] gives [c,a,b].
-        Knowledge knowledge = (Knowledge) TeacherCourseKnowledgeEditorActivity.getKnowledgeList(activity).remove(from);
+        Knowledge knowledge = TeacherCourseKnowledgeEditorActivity.getKnowledgeList(activity).remove(from);
         TeacherCourseKnowledgeEditorActivity.getKnowledgeList(activity).add(to, knowledge);
         TeacherCourseKnowledgeEditorActivity.getAdapter(activity).notifyDataSetChanged();
         TeacherCourseKnowledgeEditorActivity.onListChanged(activity);

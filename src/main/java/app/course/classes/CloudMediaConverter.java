@@ -26,6 +26,6 @@ public class CloudMediaConverter extends TypeToken<CloudMediaResponse> {
     public CloudMediaResponse parseBody(ResponseBody body) throws IOException {
         String result = body.string();
        // Invalid JSON throws Gson's runtime exception instead of IOException.
-       return (CloudMediaResponse) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), result, CloudMediaResponse.class);
+       return NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), result, CloudMediaResponse.class);
     }
 }

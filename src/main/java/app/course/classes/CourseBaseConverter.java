@@ -29,6 +29,6 @@ public class CourseBaseConverter extends TypeToken<CourseBaseResponse> {
     public CourseBaseResponse parseBody(ResponseBody body) throws IOException {
         Gson gson = GsonHelper.getGson();
         // Malformed JSON makes Gson throw an unchecked exception, which is not an IOException.
-        return (CourseBaseResponse) NBSGsonInstrumentation.fromJson(gson, body.string(), CourseBaseResponse.class);
+        return NBSGsonInstrumentation.fromJson(gson, body.string(), CourseBaseResponse.class);
     }
 }

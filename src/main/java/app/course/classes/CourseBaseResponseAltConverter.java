@@ -25,6 +25,6 @@ public class CourseBaseResponseAltConverter extends TypeToken<CourseBaseResponse
     @Override
     public CourseBaseResponse parseBody(ResponseBody body) throws IOException {
         // Malformed JSON surfaces as Gson's unchecked exception.
-        return (CourseBaseResponse) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), body.string(), CourseBaseResponse.class);
+        return NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), body.string(), CourseBaseResponse.class);
     }
 }

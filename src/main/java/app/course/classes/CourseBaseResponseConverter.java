@@ -25,6 +25,6 @@ public class CourseBaseResponseConverter extends TypeToken<CourseBaseResponse> {
     @Override
     public CourseBaseResponse parseBody(ResponseBody body) throws IOException {
         // Malformed JSON throws Gson's unchecked exception, not IOException, out of parseBody.
-        return (CourseBaseResponse) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), body.string(), CourseBaseResponse.class);
+        return NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), body.string(), CourseBaseResponse.class);
     }
 }

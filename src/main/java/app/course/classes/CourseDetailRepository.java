@@ -121,7 +121,7 @@ public class CourseDetailRepository {
                 list.add(header);
                 for (int i = 0; i < ja.length(); i++) {
                     CourseTeacher courseTeacherDetail =
-                            (CourseTeacher) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), ja.get(i).toString(), CourseTeacher.class);
+                            NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), ja.get(i).toString(), CourseTeacher.class);
                     CourseManageItem courseManageItemDetail = new CourseManageItem();
                     // Every person row uses the same row type under both headers. Only the header
                     // before a row tells teachers and assistants apart.
@@ -139,7 +139,7 @@ public class CourseDetailRepository {
                 list.add(header);
                 for (int i = 0; i < ja2.length(); i++) {
                     CourseTeacher courseTeacherDetail =
-                            (CourseTeacher) NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), ja2.get(i).toString(), CourseTeacher.class);
+                            NBSGsonInstrumentation.fromJson(GsonHelper.getGson(), ja2.get(i).toString(), CourseTeacher.class);
                     CourseManageItem courseManageItemDetail = new CourseManageItem();
                     courseManageItemDetail.setType(17925);
                     courseManageItemDetail.setCourseTeacher(courseTeacherDetail);
