@@ -27,6 +27,6 @@ public class PlayerCompletionListener extends TransferTask {
         // Runs on the thread pool so the load is not queued behind other AsyncTasks. The index
         // must be valid for the owner's file list.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                new DalneTiaFile1[]{(DalneTiaFile1) SubjectAudioPlayer.getFiles(this.owner).get(index)});
+                new DalneTiaFile1[]{SubjectAudioPlayer.getFiles(this.owner).get(index)});
     }
 }
