@@ -28,7 +28,7 @@ public class TaskDeleteClickListener implements View.OnClickListener {
         DownloadTaskAdapter.getHelper(adapter).onDeleteClick(v, task);
         // The loop reads the list while closing rows. If close fires onClose synchronously, the
         // removal changes the list during iteration.
-        for (SwipeLeftDeleteItem item : (ArrayList<SwipeLeftDeleteItem>) DownloadTaskAdapter.getSwipeItems(adapter)) {
+        for (SwipeLeftDeleteItem item : DownloadTaskAdapter.getSwipeItems(adapter)) {
             item.close(true);
         }
         NBSActionInstrumentation.onClickEventExit();
