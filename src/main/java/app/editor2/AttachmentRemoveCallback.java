@@ -32,7 +32,7 @@ public class AttachmentRemoveCallback extends IdentifiedItem {
                 // Walking backwards keeps the lower indices valid after each removal, and each
                 // pending item is removed at most once.
                 while (size > 0) {
-                    Attachment pendingAttachment = (Attachment) EditorFragment.getPendingAttachments(editor).get(size - 1);
+                    Attachment pendingAttachment = EditorFragment.getPendingAttachments(editor).get(size - 1);
                     Iterator it = attachmentsFromJson.iterator();
                     while (it.hasNext()) {
                         Attachment attachment = (Attachment) it.next();
