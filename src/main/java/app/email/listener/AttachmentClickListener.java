@@ -32,7 +32,7 @@ public class AttachmentClickListener implements View.OnClickListener {
         // The view's tag must be an Integer index into the attachment list; a missing tag or an
         // index out of range throws.
         int index = (Integer) v.getTag();
-        Attachment attachment = (Attachment) EmailDetailActivity.getAttachments(activity).get(index);
+        Attachment attachment = EmailDetailActivity.getAttachments(activity).get(index);
         EmailDetailActivity.openAttachment(activity, attachment, index);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -25,7 +25,7 @@ public class AttachmentWriteRunnable implements Runnable {
 
         // The row position indexes the stream list, so streams must be in the same order as the
         // attachment rows.
-        String path = AttachmentSaver.save(callback.holder.attachment.getFileName(), (InputStream) email.getAttachmentsInputStreamsList().get(callback.holder.position));
+        String path = AttachmentSaver.save(callback.holder.attachment.getFileName(), email.getAttachmentsInputStreamsList().get(callback.holder.position));
 
         // Saving runs off the main thread; the follow-up view work is posted back to the UI
         // thread.

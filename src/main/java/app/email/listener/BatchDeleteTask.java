@@ -45,7 +45,7 @@ public class BatchDeleteTask implements Runnable {
             List<FailedQueueInfo> failedQueueInfoList = new ArrayList<>();
             if (!CollectionUtils.isEmpty(BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails())) {
                 for (int i = 0; i < BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().size(); i++) {
-                    Email email = (Email) BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().get(i);
+                    Email email = BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().get(i);
                     // Re-checks the same folder condition, so each retry record matches the
                     // operation that failed.
                     if (BatchEditingEmailActivity.getFolderName(activity).equals(activity.preferences.getString("sp_delete_folder_name"))) {

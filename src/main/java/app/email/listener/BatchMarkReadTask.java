@@ -45,7 +45,7 @@ public class BatchMarkReadTask implements Runnable {
             List<FailedQueueInfo> failedQueueInfoList = new ArrayList<>();
             if (!CollectionUtils.isEmpty(BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails())) {
                 for (int i = 0; i < BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().size(); i++) {
-                    Email email = (Email) BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().get(i);
+                    Email email = BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().get(i);
                     FailedQueueInfo failedQueueInfo = BatchEditingEmailActivity.createFailedInfo(activity, email, FailedOptionType.READ.getType());
                     failedQueueInfo.setOptParam1(BatchEditingEmailActivity.getFolderName(activity));
                     // Type 1 marks these records as set-flag entries.

@@ -45,7 +45,7 @@ public class BatchStarTask implements Runnable {
                 // The selection is read at failure time, after the UI update, so it may differ
                 // from the selection sent to the server.
                 for (int index = 0; index < BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().size(); index++) {
-                    Email email = (Email) BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().get(index);
+                    Email email = BatchEditingEmailActivity.getAdapter(activity).getSelectedEmails().get(index);
                     FailedQueueInfo failedQueueInfo = BatchEditingEmailActivity.createFailedQueueInfo(activity, email,
                             FailedOptionType.STAR.getType());
                     failedQueueInfo.setOptParam1(BatchEditingEmailActivity.getFolderName(activity));

@@ -38,7 +38,7 @@ public class EditEmailAttachmentTask implements Runnable
             List<Attachment> tempAttachmentList = new ArrayList<>();
             for (int y = 0; y < email.getAttachmentList().size(); y++)
             {
-                Attachment attachment = (Attachment) email.getAttachmentList().get(y);
+                Attachment attachment = email.getAttachmentList().get(y);
                 // Inline (cid) parts are left out, so they are neither saved nor listed.
                 if (!attachment.isCid())
                 {

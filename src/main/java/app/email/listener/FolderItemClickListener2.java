@@ -34,7 +34,7 @@ public class FolderItemClickListener2 implements AdapterView.OnItemClickListener
         } else if (3 == position) {
             ChooseFolderActivity.selectFolder(activity, AppConstants.FOLDER_DRAFTS);
         } else {
-            ChooseFolderActivity.selectFolder(activity, (String) activity.folderAdapter.getItem(position));
+            ChooseFolderActivity.selectFolder(activity, activity.folderAdapter.getItem(position));
         }
         // The highlight is moved after selectFolder, using the same list position.
         activity.folderAdapter.setSelection(position);

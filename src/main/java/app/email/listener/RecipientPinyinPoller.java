@@ -21,7 +21,7 @@ public class RecipientPinyinPoller implements Runnable {
         if (RecipientSelectActivity.getListView(activity).getFirstVisiblePosition() >= 0
             && RecipientSelectActivity.getListView(activity).getFirstVisiblePosition() <= RecipientSelectActivity.getRecipients(activity).size() - 1) {
             RecipientSelectActivity.getLetterIndexBar(activity).updateLetterIndex(true,
-                ((Recipient) RecipientSelectActivity.getRecipients(activity).get(RecipientSelectActivity.getListView(activity).getFirstVisiblePosition())).getFullpinyin());
+                RecipientSelectActivity.getRecipients(activity).get(RecipientSelectActivity.getListView(activity).getFirstVisiblePosition()).getFullpinyin());
         }
         RecipientSelectActivity.getHandler(activity).postDelayed(this, 100);
     }

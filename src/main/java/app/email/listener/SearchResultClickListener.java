@@ -43,10 +43,10 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
             mailHolder.setSourceType(-1);
             // Reads from the activity's email list, not the adapter, so both must use the same
             // positions.
-            mailHolder.setMessageUid(((Email) SearchActivity.getEmails(activity).get(position)).getMsgUID());
+            mailHolder.setMessageUid(SearchActivity.getEmails(activity).get(position).getMsgUID());
             mailHolder.setPosition(position);
             mailHolder.setSearchKeyword(SearchActivity.getSearchKeyword(activity));
-            mailHolder.setEmail((Email) SearchActivity.getEmails(activity).get(position));
+            mailHolder.setEmail(SearchActivity.getEmails(activity).get(position));
             
             Intent intent = new Intent(activity, EmailDetailActivity.class);
             activity.startActivity(intent);
