@@ -24,8 +24,8 @@ public class CalendarConfirmClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // First and last selected dates form the range
         if (CalendarRangeActivity.getCalendarView(activity).getSelectedDates().size() > 0) {
-            intent.putExtra("startTime", CalendarRangeActivity.formatDate(activity, (Date) CalendarRangeActivity.getCalendarView(activity).getSelectedDates().get(0)));
-            intent.putExtra("endTime", CalendarRangeActivity.formatDate(activity, (Date) CalendarRangeActivity.getCalendarView(activity).getSelectedDates().get(CalendarRangeActivity.getCalendarView(activity).getSelectedDates().size() - 1)));
+            intent.putExtra("startTime", CalendarRangeActivity.formatDate(activity, CalendarRangeActivity.getCalendarView(activity).getSelectedDates().get(0)));
+            intent.putExtra("endTime", CalendarRangeActivity.formatDate(activity, CalendarRangeActivity.getCalendarView(activity).getSelectedDates().get(CalendarRangeActivity.getCalendarView(activity).getSelectedDates().size() - 1)));
         }
         // RESULT_OK is returned even when no date is selected, with an intent that has no time
         // extras.

@@ -25,7 +25,7 @@ public class GpsConfirmClickListener implements View.OnClickListener {
         data.putExtra("showValue", GpsActivity.getValueView(activity).getText().toString());
         data.putExtra("gps", GpsActivity.getGps(activity));
         data.putExtra("cityName", GpsActivity.getCityName(activity));
-        data.putExtra("range", (String) GpsActivity.getRangeOptions(activity).get(GpsActivity.getRangeWheel(activity).getCurrentItem()));
+        data.putExtra("range", GpsActivity.getRangeOptions(activity).get(GpsActivity.getRangeWheel(activity).getCurrentItem()));
         // Returns the typed text, coordinates, city and range together; any of them may be null.
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();

@@ -43,14 +43,14 @@ public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuCli
         if (item.getId() == R.id.menu_view) {
             // A second tap within the guard's interval is dropped without notice.
             if (!NetworkUtil.isFastClick()) {
-                VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
+                VoiceNoteItem itemInstance = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
                 if (itemInstance.getFileType() == VoiceNoteItem.Type.IMAGE) {
                     List<String> urls = new ArrayList<String>();
                     int current = 0;
                     // The scan starts at index 1, so an image at index 0 is never shown in the
                     // viewer.
                     for (int i = 1; i < GarvoTorActivity.getNoteItems(activity).size(); i++) {
-                        VoiceNoteItem noteItem = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(i);
+                        VoiceNoteItem noteItem = GarvoTorActivity.getNoteItems(activity).get(i);
                         if (noteItem.getFileType() == VoiceNoteItem.Type.IMAGE) {
                             // Prefer the local copy when it still exists
                             if (!TextUtils.isEmpty(noteItem.getLocalFileUrl())) {
@@ -103,7 +103,7 @@ public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuCli
         }
 
         if (item.getId() == R.id.menu_upload) {
-            VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
+            VoiceNoteItem itemInstance = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
             // The item's local path is passed unchanged, so it may be empty for items that have no
             // local copy.
             UploadService.startUploadFile(activity, GarvoTorActivity.getNoteId(activity), itemInstance.getId(), itemInstance.getLocalFileUrl());
@@ -112,7 +112,7 @@ public class RecorderMenuItemListener2 implements OptionMenuView.OnOptionMenuCli
         if (item.getId() == R.id.menu_broadcast) {
             // A broadcast needs a target, and is skipped when the note mode is 1.
             if (null != GarvoTorActivity.getBroadcastTarget(activity) && GarvoTorActivity.getNoteMode(activity) != 1) {
-                VoiceNoteItem itemInstance = (VoiceNoteItem) GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
+                VoiceNoteItem itemInstance = GarvoTorActivity.getNoteItems(activity).get(GarvoTorActivity.getSelectedPosition(activity));
                 GarvoTorActivity.getDataSource(activity).sendProductMessage(GarvoTorActivity.getBroadcastTarget(activity), JsonUtils.toJSONString(itemInstance), new BroadcastCallbackListener(this));
             }
         }
