@@ -471,7 +471,7 @@ public class HisActivesFragment extends BaseFragment implements android.view.Vie
         account.setPic(userProfile.getPic());
         account.setFid(userProfile.getFid());
         account.setDept(userProfile.getDept());
-        account.setRights((int) userProfile.getRights());
+        account.setRights(userProfile.getRights());
         account.setEmail(userProfile.getEmail());
         account.setPhone(userProfile.getPhone());
         account.setPuid(userProfile.getPuid());

@@ -39,8 +39,8 @@ public class GroupListLoadCompleteListener
     try {
       Gson gson = GsonHelper.getGson();
       String rawData = result.getRawData();
-      ResultGroupList resultGroupList = (ResultGroupList) (!(gson instanceof Gson) ? gson.fromJson(rawData, ResultGroupList.class)
-          : NBSGsonInstrumentation.fromJson(gson, rawData, ResultGroupList.class));
+      ResultGroupList resultGroupList = !(gson instanceof Gson) ? gson.fromJson(rawData, ResultGroupList.class)
+          : NBSGsonInstrumentation.fromJson(gson, rawData, ResultGroupList.class);
       // A result value of 1 marks a successful response; any other value takes the error message
       // branch.
       if (resultGroupList.getResult() == 1) {

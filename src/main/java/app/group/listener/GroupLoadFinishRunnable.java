@@ -29,12 +29,12 @@ public class GroupLoadFinishRunnable implements Runnable {
                 GroupManager.setFolderRoot(this.group);
             }
             owner.manager.removeFinishedCallbacks();
-            Iterator< LoadModeHandler > handlerIterator = ((Set<LoadModeHandler>) GroupManager.getLoadModeHandlers(owner.manager))
+            Iterator< LoadModeHandler > handlerIterator = (GroupManager.getLoadModeHandlers(owner.manager))
                     .iterator();
             while (true) {
                 if (!handlerIterator.hasNext())
                     break;
-                LoadModeHandler handler = (LoadModeHandler)handlerIterator
+                LoadModeHandler handler = handlerIterator
                         .next();
 
                 // Null handlers in the set are skipped.

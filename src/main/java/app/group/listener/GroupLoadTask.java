@@ -119,7 +119,7 @@ public class GroupLoadTask implements Runnable {
 
                     // walk the tree level by level, applying counts and sorting each level by order
                     while (queue.size() != 0) {
-                        Group parent = (Group)queue.poll();
+                        Group parent = queue.poll();
 
                         if (parent.getList() == null) {
                             // Ensures every visited node has a list, so the loop and sort below

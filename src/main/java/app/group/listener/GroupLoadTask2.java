@@ -46,8 +46,8 @@ Group group = fh.getGroup();
 if (group == null) {
 String json = fh.getJson();
 Gson gson = GsonHelper.getGson();
-group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
-: NBSGsonInstrumentation.fromJson(gson, json, Group.class));
+group = !(gson instanceof Gson) ? gson.fromJson(json, Group.class)
+: NBSGsonInstrumentation.fromJson(gson, json, Group.class);
 }
 // Entries whose JSON parses to null are skipped, so the list can be shorter than the history.
 if (group != null) grList.add(group);

@@ -36,7 +36,7 @@ public class GroupSearchTask implements Runnable {
         List<Group> results = new ArrayList<>();
         // This runs off the UI thread. The matches go into a new list, so the shared list is only
         // read here.
-        for (Group group : (List<Group>) GroupListFragment.getJoinedGroups(fragment)) {
+        for (Group group : GroupListFragment.getJoinedGroups(fragment)) {
             if (group.getName().toUpperCase().contains(keyword.toUpperCase())) {
                 results.add(group);
             }

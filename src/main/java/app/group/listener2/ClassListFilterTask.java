@@ -24,7 +24,7 @@ public class ClassListFilterTask implements Runnable {
         // Matches are collected into a fresh list, so each run replaces the previous matches
         // instead of adding to them.
         final List<BaseTopChooseClassItem> matches = new ArrayList<BaseTopChooseClassItem>();
-        for (BaseTopChooseClassItem c : (List<BaseTopChooseClassItem>) ClassSearchFragment.getClasses(owner)) {
+        for (BaseTopChooseClassItem c : ClassSearchFragment.getClasses(owner)) {
             if (c != null) {
                 String name = c.getbName();
                 // Matching is a case-sensitive substring test; null or empty names and null items

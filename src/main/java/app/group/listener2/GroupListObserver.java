@@ -21,7 +21,7 @@ public class GroupListObserver implements Observer<TData<Group>> {
     public void onChanged(@Nullable TData<Group> tData) {
         // Result 1 means success; any other result, or null from a failed request, is ignored.
         if (tData != null && tData.getResult() == 1) {
-            Group loadedGroup = (Group) tData.getData();
+            Group loadedGroup = tData.getData();
             boolean groupExist = false;
             for (int i = 0; i < CreateTopicActivityNew.getGroupList(activity).size(); i++) {
                 Group g = (Group) CreateTopicActivityNew.getGroupList(activity).get(i);

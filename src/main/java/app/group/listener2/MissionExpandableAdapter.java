@@ -147,7 +147,7 @@ public class MissionExpandableAdapter extends BaseExpandableListAdapter {
                 }
                 // Each child is cast to Attachment, so the mission lists must hold only Attachment
                 // items.
-                Attachment att = (Attachment) missionData.get(groupPosition).getMissionList().get(childPosition);
+                Attachment att = missionData.get(groupPosition).getMissionList().get(childPosition);
                 bindChildView(att, childViewHolder, groupPosition, childPosition);
                 // Type 15 rows get the same bindings as in bindChildView; only this pass leaves
                 // statusView visibility as it was in modes 0 and 1.

@@ -529,7 +529,7 @@ public class MissionListFragment extends BaseFragment2 implements MissionExpanda
                             }
 
                             Object parsed = gson instanceof Gson ? NBSGsonInstrumentation.fromJson(gson, taskJson, type) : gson.fromJson(taskJson, type);
-                            ((List)items).add((MissionGroup)parsed);
+                            items.add((MissionGroup)parsed);
                         }
                     }
 

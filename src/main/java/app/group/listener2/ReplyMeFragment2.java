@@ -378,7 +378,7 @@ public class ReplyMeFragment2 extends BaseFragment {
         headerView = LayoutInflater.from(activity).inflate(R.layout.view_valudate_attachhead, null);
 
         readCountView = (TextView) headerView.findViewById(R.id.tvReadCount);
-        headerDivider = (View) headerView.findViewById(R.id.headerBottomDevider);
+        headerDivider = headerView.findViewById(R.id.headerBottomDevider);
         TextView headTitleView = (TextView) headerView.findViewById(com.fanzhou.R.id.tvTag);
         headTitleView.setText(getString(R.string.pcenter_myreply_receive_like));
         readCountView.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class TopicActionListener2 implements TopicSubListAdapter.TopicActionList
         if (topic.isActiveTopic()) {
             // An active topic dispatches its first attachment, so it must have at least one
             // attachment or get(0) throws.
-            AttachmentClickHandler.getInstance().dispatch(TopicListFragment2.getHostActivity(owner), (Attachment) topic.getAttachment().get(0));
+            AttachmentClickHandler.getInstance().dispatch(TopicListFragment2.getHostActivity(owner), topic.getAttachment().get(0));
         } else {
             TopicListFragment2.showTopicAttachments(owner, topic);
         }

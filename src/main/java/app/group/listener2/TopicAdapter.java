@@ -337,7 +337,7 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
             return;
         }
 
-        Attachment attachment = (Attachment) topic.getAttachment().get(0);
+        Attachment attachment = topic.getAttachment().get(0);
         holder.attachmentView.setAttachment(attachment, true);
         holder.attachmentView.setVisibility(View.VISIBLE);
         holder.attachmentContainer.setVisibility(View.VISIBLE);

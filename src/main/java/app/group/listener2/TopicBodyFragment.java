@@ -1876,7 +1876,7 @@ public class TopicBodyFragment extends BaseFragment implements TopicReplyAdapter
 
 	public void openLiveParams(String json, boolean isLive){
 		Gson gson = GsonHelper.getGson();
-		openLoginInfoByUid(((LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
+		openLoginInfoByUid(((!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
 				: NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class))).getPuid());
 	}
 

@@ -237,7 +237,7 @@ public class GroupResponseParser {
                 String logoJson = dataJobj.optString("logo_img");
                 // Goes through the instrumentation wrapper when the Gson instance is the Gson type,
                 // and calls a directly otherwise.
-                group.setLogo_img((GroupImage) (!(gson instanceof Gson) ? gson.fromJson(logoJson, GroupImage.class)
+                group.setLogo_img((!(gson instanceof Gson) ? gson.fromJson(logoJson, GroupImage.class)
                         : NBSGsonInstrumentation.fromJson(gson, logoJson, GroupImage.class)));
                 List<String> photoList = JsonUtils.fromJsonList(dataJobj.optString("photoList"), String.class);
                 group.setPhotoList(photoList);

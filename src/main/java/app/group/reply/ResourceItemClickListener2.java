@@ -31,7 +31,7 @@ public class ResourceItemClickListener2 implements AdapterView.OnItemClickListen
             NBSActionInstrumentation.onItemClickExit();
             return;
         }
-        Resource resource = (Resource) GroupResourceSelectActivity.getCurrentResource(this.activity).getSubResource().get(position2);
+        Resource resource = GroupResourceSelectActivity.getCurrentResource(this.activity).getSubResource().get(position2);
         GroupResourceSelectActivity.openResource(this.activity, resource);
         NBSActionInstrumentation.onItemClickExit();
     }

@@ -56,8 +56,8 @@ public class ScoreRequestTask implements Runnable {
                 // only start and complete.
                 if (!StringUtils3.isEmpty(sData)) {
                     Gson gson = GsonHelper.getGson();
-                    ScoreItem item = (ScoreItem) (!(gson instanceof Gson) ? gson.fromJson(sData, ScoreItem.class)
-                            : NBSGsonInstrumentation.fromJson(gson, sData, ScoreItem.class));
+                    ScoreItem item = !(gson instanceof Gson) ? gson.fromJson(sData, ScoreItem.class)
+                            : NBSGsonInstrumentation.fromJson(gson, sData, ScoreItem.class);
                     // 发送数据消息
                     scoreSubmitter.postResult(item, msg);
                 }

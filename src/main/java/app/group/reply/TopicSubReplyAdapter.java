@@ -200,7 +200,7 @@ public class TopicSubReplyAdapter extends BaseItemAdapter<Parcelable, BaseViewHo
                 }
             }
         }
-        final TopicReply reply = (TopicReply) item;
+        final TopicReply reply = item;
         View rlSub = holder.getView(R.id.rl_sub);
         // Rows are recycled, so the background is set in both branches; otherwise a highlight
         // would stay on a reused row.

@@ -341,9 +341,9 @@ public class TopicFolderManager {
             String rawData = result.getRawData();
             // The instrumented path is taken whenever gson is a Gson, which the declared type makes
             // the normal case.
-            TopicFolderListResult tfer = (TopicFolderListResult) (!(gson instanceof Gson)
+            TopicFolderListResult tfer = !(gson instanceof Gson)
                     ? gson.fromJson(rawData, TopicFolderListResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, rawData, TopicFolderListResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, rawData, TopicFolderListResult.class);
             // A result of 1 is the only success value; anything else keeps status 0 with the
             // server's error message.
             if (tfer.getResult() == 1) {
