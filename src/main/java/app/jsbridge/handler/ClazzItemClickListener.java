@@ -20,7 +20,7 @@ public class ClazzItemClickListener implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Position indexes the owner's class list directly, so the adapter must show that list in
         // the same order.
-        ClassMenuClient.setSelectedClazz(owner, (ClazzInfo) ClassMenuClient.getClazzList(owner).get(position));
+        ClassMenuClient.setSelectedClazz(owner, ClassMenuClient.getClazzList(owner).get(position));
         String clazzName = ClassMenuClient.getSelectedClazz(owner).getClazzName();
         ClassMenuClient.getClassNameView(owner).setText(clazzName);
         ClassMenuClient.getPopup(owner).dismiss();

@@ -28,7 +28,7 @@ public class ClazzSelectItemClickListener implements AdapterView.OnItemClickList
         }
         // Position indexes the data source's sub items, so the list adapter must show them in
         // order.
-        SubjectItem clazzItem = (SubjectItem) dataSource.getSubItems().get(position);
+        SubjectItem clazzItem = dataSource.getSubItems().get(position);
         FilterPopupLayout.getPopup(owner).dismiss();
         owner.listener.onItemSelected(clazzItem.getValue());
         NBSActionInstrumentation.onItemClickExit();

@@ -48,8 +48,8 @@ public class DalneTiaUploadCallback implements UploadTask2.RecognizeListener {
             if (json.optBoolean("result")) {
                 Gson gson = GsonHelper.getGson();
                 String dataString = json.optString("data");
-                DalneTiaFile1 file = (DalneTiaFile1) (!(gson instanceof Gson) ? gson.fromJson(dataString, DalneTiaFile1.class)
-                        : NBSGsonInstrumentation.fromJson(gson, dataString, DalneTiaFile1.class));
+                DalneTiaFile1 file = !(gson instanceof Gson) ? gson.fromJson(dataString, DalneTiaFile1.class)
+                        : NBSGsonInstrumentation.fromJson(gson, dataString, DalneTiaFile1.class);
                 if (file != null) {
                     owner.sendFileInfo(imagePath, file.getObjectId(), file.getResid());
                 }

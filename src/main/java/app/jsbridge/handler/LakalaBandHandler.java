@@ -33,8 +33,8 @@ public class LakalaBandHandler
 
     private ExecutorData parseExecutorData(String json) {
         Gson gson = ui.popup.GsonHelper.getGson();
-        return (ExecutorData) (!(gson instanceof Gson) ? gson.fromJson(json, ExecutorData.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, ExecutorData.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, ExecutorData.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, ExecutorData.class);
     }
 
     @Override

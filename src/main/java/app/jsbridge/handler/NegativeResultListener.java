@@ -26,7 +26,7 @@ public class NegativeResultListener implements DialogInterface.OnClickListener {
         try {
             JSONObject obj = NBSJSONObjectInstrumentation.init(json);
             obj.put("status", 0);
-            callback.replyToPage(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) obj));
+            callback.replyToPage(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public class OpenKnowledgePageTask implements Runnable {
         int index = owner.details.getActiveIndex();
         // The active index must be valid for the chapter list, otherwise get throws here.
         KnowledgePagerFragment.pendingChapterId =
-                ((ChapterDetails.ChapterList) owner.details.getChapterList().get(index)).getId();
+                owner.details.getChapterList().get(index).getId();
         Intent intent = new Intent(owner.owner.activity, KnowledgePagerActivity.class);
         intent.putExtra("from", "teacher");
         intent.putExtra("role", 1);

@@ -44,8 +44,8 @@ public class RedPacketReceiveCommand extends BaseHandler {
                 return;
             }
             Gson gson = GsonHelper.getGson();
-            PacketReceiveInfo info = (PacketReceiveInfo) (!(gson instanceof Gson) ? gson.fromJson(parameter, PacketReceiveInfo.class)
-                    : NBSGsonInstrumentation.fromJson(gson, parameter, PacketReceiveInfo.class));
+            PacketReceiveInfo info = !(gson instanceof Gson) ? gson.fromJson(parameter, PacketReceiveInfo.class)
+                    : NBSGsonInstrumentation.fromJson(gson, parameter, PacketReceiveInfo.class);
             if (info != null) {
                 UnreadCountManager.getInstance(activity).setUnreadCount(info.getPacketId(), 1);
                 if (info.getCreateId().equals(info.getReceiveId())) {

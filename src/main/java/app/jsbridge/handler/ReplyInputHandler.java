@@ -86,8 +86,8 @@ public class ReplyInputHandler extends BaseHandler {
                 if (topicJson != null) {
                     final Gson gson = GsonHelper.getGson();
                     String topiContent = !(topicJson instanceof JSONObject) ? topicJson.toString() : NBSJSONObjectInstrumentation.toString(topicJson);
-                    tb = (TopicBody) (!(gson instanceof Gson) ? gson.fromJson(topiContent, TopicBody.class)
-                            : NBSGsonInstrumentation.fromJson(gson, topiContent, TopicBody.class));
+                    tb = !(gson instanceof Gson) ? gson.fromJson(topiContent, TopicBody.class)
+                            : NBSGsonInstrumentation.fromJson(gson, topiContent, TopicBody.class);
                 }
                 // Without topic info, a placeholder with id 0 is used, and that id is checked
                 // below.
@@ -100,8 +100,8 @@ public class ReplyInputHandler extends BaseHandler {
                 if (replyJson != null) {
                     final Gson gson = GsonHelper.getGson();
                     String replyContent = !(replyJson instanceof JSONObject) ? replyJson.toString() : NBSJSONObjectInstrumentation.toString(replyJson);
-                    parentReply = (TopicReply) (!(gson instanceof Gson) ? gson.fromJson(replyContent, TopicReply.class)
-                            : NBSGsonInstrumentation.fromJson(gson, replyContent, TopicReply.class));
+                    parentReply = !(gson instanceof Gson) ? gson.fromJson(replyContent, TopicReply.class)
+                            : NBSGsonInstrumentation.fromJson(gson, replyContent, TopicReply.class);
                 }
                 int showFloor = jsonObj.optInt("replyLevel");
                 int width = jsonObj.optInt("imageWidth");

@@ -47,7 +47,7 @@ public class SaveCataTask extends AsyncTask<Context, Void, String> {
             // Status 1 tells the page the delete went through. The same object is sent back, so
             // the page also gets its original fields back.
             obj.put("status", 1);
-            return !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+            return !(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj);
 
         } catch (JSONException e) {
             e.printStackTrace();

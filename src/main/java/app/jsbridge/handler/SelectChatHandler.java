@@ -83,7 +83,7 @@ public class SelectChatHandler
                 ToastUtil.show(this.activity, "\u9009\u62e9\u7fa4\u804a\u6570\u6700\u591a\u4e3a10");
                 return;
             }
-            this.sendSelectedChats((ArrayList) arrayList);
+            this.sendSelectedChats(arrayList);
         }
     }
 

@@ -63,8 +63,8 @@ public class SubscribeResourceCommand extends BaseHandler {
             collectionFolder = jsonObject.optInt("collectionFolder", 0);
             // 将json数据转化为resource对象
             Gson gson = GsonHelper.getGson();
-            resource = (Resource) (!(gson instanceof Gson) ? gson.fromJson(parameter, Resource.class)
-                    : NBSGsonInstrumentation.fromJson(gson, parameter, Resource.class));
+            resource = !(gson instanceof Gson) ? gson.fromJson(parameter, Resource.class)
+                    : NBSGsonInstrumentation.fromJson(gson, parameter, Resource.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
