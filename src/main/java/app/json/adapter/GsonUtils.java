@@ -257,12 +257,12 @@ public class GsonUtils {
 		} else if (token == JsonToken.BEGIN_OBJECT) {
 			JSONObject jsonObject = readJsonObject(reader);
 			if (jsonObject != null) {
-				return !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);
+				return !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject);
 			}
 		} else if (token == JsonToken.BEGIN_ARRAY) {
 			JSONArray jsonArr = readJsonArray(reader);
 			if (jsonArr != null) {
-				return !(jsonArr instanceof JSONArray) ? jsonArr.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArr);
+				return !(jsonArr instanceof JSONArray) ? jsonArr.toString() : NBSJSONArrayInstrumentation.toString(jsonArr);
 			}
 		} else {
 			reader.skipValue();
