@@ -49,7 +49,7 @@ public class LiveLauncher {
                 Gson gson = GsonHelper.getGson();
                 // The instanceof checks always hold, so the instrumented calls are the ones used.
                 String json = !(liveJsonObject instanceof JSONObject) ? liveJsonObject.toString() : NBSJSONObjectInstrumentation.toString(liveJsonObject);
-                LiveParams paramsBean = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class) : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
+                LiveParams paramsBean = !(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class) : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class);
                 launchReplayActivity(context, liveParams, paramsBean, subTitle, useNewTask, isStartFromFloatView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,7 +68,7 @@ public class LiveLauncher {
             JSONObject liveJsonObject = NBSJSONObjectInstrumentation.init(liveParams);
             Gson gson = GsonHelper.getGson();
             String json = !(liveJsonObject instanceof JSONObject) ? liveJsonObject.toString() : NBSJSONObjectInstrumentation.toString(liveJsonObject);
-            LiveParams paramsBean = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class) : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
+            LiveParams paramsBean = !(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class) : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class);
             if (paramsBean == null) {
                 return;
             }

@@ -51,8 +51,8 @@ public class LiveStartObserver implements Observer<Resource2<String>> {
                     Gson gson = GsonHelper.getGson();
                     // Both branches deserialize the "data" string into LiveParams; the
                     // instrumented path is taken when the helper returns a Gson.
-                    LiveParams liveParams = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(data, LiveParams.class)
-                            : NBSGsonInstrumentation.fromJson(gson, data, LiveParams.class));
+                    LiveParams liveParams = !(gson instanceof Gson) ? gson.fromJson(data, LiveParams.class)
+                            : NBSGsonInstrumentation.fromJson(gson, data, LiveParams.class);
                     if (liveParams == null) {
                         throw new JSONException("data");
                     }

@@ -197,8 +197,8 @@ public class LiveStatusManager {
             LiveStatusResult result = null;
             if (!StringUtils3.isEmpty(response)) {
                 Gson gson0 = GsonHelper.getGson();
-                result = (LiveStatusResult) (!(gson0 instanceof Gson) ? gson0.fromJson(response, LiveStatusResult.class)
-                        : NBSGsonInstrumentation.fromJson(gson0, response, LiveStatusResult.class));
+                result = !(gson0 instanceof Gson) ? gson0.fromJson(response, LiveStatusResult.class)
+                        : NBSGsonInstrumentation.fromJson(gson0, response, LiveStatusResult.class);
             }
             if (result != null && StringUtils3.isEqual(result.getMessage(), "success")) {
                 List<LiveStatus> liveStatuses = result.getData();
