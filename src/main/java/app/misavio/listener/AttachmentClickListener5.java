@@ -25,7 +25,7 @@ public class AttachmentClickListener5 implements View.OnClickListener {
         // Without a listener, the click is dropped.
         if (MissionExpandableAdapter.getListener(this.owner) != null) {
             MissionExpandableAdapter.getListener(this.owner).onMove(
-                    ((MissionListData) MissionExpandableAdapter.getData(this.owner).get(position)).getMissionGroup(),
+                    MissionExpandableAdapter.getData(this.owner).get(position).getMissionGroup(),
                     type);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -22,7 +22,7 @@ public class ClassItemClickListener implements OnItemMenuClickListener {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        Clazz currClazz = (Clazz) ClazzManageFragment.getClazzList(owner).get(position);
+        Clazz currClazz = ClazzManageFragment.getClazzList(owner).get(position);
         int menuPosition = menuBridge.getPosition();
         // The menu position is read before the menu is closed.
         menuBridge.closeMenu();

@@ -287,7 +287,7 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
                             JSONObject taskObj = tasks.getJSONObject(i);
 
                             Gson gson = GsonHelper.getGson();
-                            MissionGroup missionGroup = (MissionGroup)NBSGsonInstrumentation.fromJson( gson,  NBSJSONObjectInstrumentation.toString(taskObj) , MissionGroup.class);
+                            MissionGroup missionGroup = NBSGsonInstrumentation.fromJson( gson,  NBSJSONObjectInstrumentation.toString(taskObj) , MissionGroup.class);
                             missionGroupList.add(missionGroup);
                         }
                     }
@@ -372,12 +372,12 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
         }
         for(int i = 0; i < this.missions.size(); i++)
         {
-            if(group != null && group == ((MissionListData)this.missions.get(i)).getMissionGroup())
+            if(group != null && group == this.missions.get(i).getMissionGroup())
             {
                 break;
             }
             retval++;
-            List attachments = ((MissionListData)this.missions.get(i)).getMissionList();
+            List attachments = this.missions.get(i).getMissionList();
             if(attachments != null)
             {
                 int j = 0;
@@ -583,7 +583,7 @@ public class ClassMissionListFragment extends BaseFragment implements MissionExp
             // no reload.
             if(data.getStatus() == 1)
             {
-                MissionListData missionListData = (MissionListData) ClassMissionListFragment.this.missions.get(this.groupIndex);
+                MissionListData missionListData = ClassMissionListFragment.this.missions.get(this.groupIndex);
                 missionListData.getMissionList().remove(this.attachmentIndex);
                 ClassMissionListFragment.this.adapter.notifyDataSetChanged();
                 ClassMissionListFragment.this.updateEmptyView();

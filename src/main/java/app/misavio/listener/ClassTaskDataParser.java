@@ -30,8 +30,8 @@ public class ClassTaskDataParser extends TypeToken<ClassTaskData> {
         // When the converter is a Gson, the parse goes through the instrumentation
         // wrapper so it is measured; otherwise it parses directly.
         if (!(mGson instanceof Gson)) {
-            return (ClassTaskData) mGson.fromJson(body, ClassTaskData.class);
+            return mGson.fromJson(body, ClassTaskData.class);
         }
-        return (ClassTaskData) NBSGsonInstrumentation.fromJson(mGson, body, ClassTaskData.class);
+        return NBSGsonInstrumentation.fromJson(mGson, body, ClassTaskData.class);
     }
 }

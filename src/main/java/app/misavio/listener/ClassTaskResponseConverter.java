@@ -26,6 +26,6 @@ public class ClassTaskResponseConverter extends TypeToken<ClassTaskData> {
         Gson gson = GsonHelper.getGson();
         // Same parsing as the course converter. The instrumented path is taken when the Gson
         // instance matches the expected type.
-        return (ClassTaskData) (!(gson instanceof Gson) ? gson.fromJson(json, ClassTaskData.class) : NBSGsonInstrumentation.fromJson(gson, json, ClassTaskData.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, ClassTaskData.class) : NBSGsonInstrumentation.fromJson(gson, json, ClassTaskData.class);
     }
 }

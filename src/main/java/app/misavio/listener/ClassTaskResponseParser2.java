@@ -26,7 +26,7 @@ public class ClassTaskResponseParser2 extends TypeToken<ClassTaskData> {
         Gson gson = GsonHelper.getGson();
         // The ternary routes parsing through the instrumented Gson call whenever gson is a Gson
         // instance; the plain fromJson branch is used only otherwise.
-        return (ClassTaskData) (!(gson instanceof Gson) ? gson.fromJson(value, ClassTaskData.class)
-                : NBSGsonInstrumentation.fromJson(gson, value, ClassTaskData.class));
+        return !(gson instanceof Gson) ? gson.fromJson(value, ClassTaskData.class)
+                : NBSGsonInstrumentation.fromJson(gson, value, ClassTaskData.class);
     }
 }

@@ -15,7 +15,7 @@ public class ClazzClickListener5 implements com.yanzhenjie.recyclerview.OnItemCl
 
     @Override
     public void onItemClick(View itemView, int position) {
-        Clazz clazz = (Clazz) ClazzManageFragment.getClazzList(owner).get(position);
+        Clazz clazz = ClazzManageFragment.getClazzList(owner).get(position);
         ClazzManageFragment.invokeOpenClazzTaskPage(owner, clazz, 33027);
     }
 }

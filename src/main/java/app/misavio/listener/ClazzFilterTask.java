@@ -19,7 +19,7 @@ public class ClazzFilterTask implements Runnable {
     public void run() {
         // 内存中查找关键词匹配
         ClassSearchFragment.getMatchedClasses(owner).clear();
-        for (ClazzItem item : (List<ClazzItem>) ClassSearchFragment.getAllClasses(owner)) {
+        for (ClazzItem item : ClassSearchFragment.getAllClasses(owner)) {
             if (item != null) {
                 String title = item.getTitle();
                 if (!StringUtils3.isBlank(title) && title.contains(keyword)) {

@@ -23,7 +23,7 @@ public class ClazzItemClickListener3 implements com.yanzhenjie.recyclerview.OnIt
         if (CommonUtils.isFastClick()) {
             return;
         }
-        Clazz clazz = (Clazz) CourseClazzListActivity.getClazzList(activity).get(adapterPosition);
+        Clazz clazz = CourseClazzListActivity.getClazzList(activity).get(adapterPosition);
         // The menu position is read before menuBridge.closeMenu() is called, so the value used is the one
         // the user tapped.
         int position = menuBridge.getPosition();

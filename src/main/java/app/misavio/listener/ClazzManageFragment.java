@@ -588,7 +588,7 @@ public class ClazzManageFragment extends BaseFragment {
         // setting entry is read.
         if (course.coursesetting != null) {
             if (course.coursesetting.getData() != null && !course.coursesetting.getData().isEmpty()) {
-                CourseSetting.Setting setting = (CourseSetting.Setting) course.coursesetting.getData().get(0);
+                CourseSetting.Setting setting = course.coursesetting.getData().get(0);
                 if (setting != null) {
                     if (setting.getHiddencoursecover() == 1) {
                         clazzListHeader.hideCover();

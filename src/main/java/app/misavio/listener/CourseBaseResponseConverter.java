@@ -27,6 +27,6 @@ public class CourseBaseResponseConverter extends TypeToken<CourseBaseResponse> {
         // When the Gson instance is the expected type, parsing goes through the instrumentation
         // wrapper so it is recorded. Otherwise it is parsed directly. The result is the same
         // either way.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

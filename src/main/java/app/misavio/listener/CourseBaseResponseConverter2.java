@@ -28,7 +28,7 @@ public class CourseBaseResponseConverter2 extends TypeToken<CourseBaseResponse> 
         String json = body.string();
         Gson gson = GsonHelper.getGson();
         // Gson is routed through the NBS wrapper so the parse is instrumented.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

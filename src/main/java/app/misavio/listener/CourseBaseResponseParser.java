@@ -28,7 +28,7 @@ public class CourseBaseResponseParser extends TypeToken<CourseBaseResponse> {
         // body.string() reads the whole body and can only be called once.
         String json = body.string();
         Gson gson = GsonHelper.getGson();
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

@@ -30,7 +30,7 @@ public class CourseBaseResponseParser2 extends TypeToken<CourseBaseResponse> {
         Gson gson = GsonHelper.getGson();
         // The instance check is always true here, so parsing always goes through the instrumented
         // call.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

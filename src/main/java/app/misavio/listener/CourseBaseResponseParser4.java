@@ -30,9 +30,9 @@ public class CourseBaseResponseParser4 extends TypeToken<CourseBaseResponse> {
         Gson gson = GsonHelper.getGson();
         // A Gson instance goes through the monitoring wrapper; the plain fromJson branch is taken
         // only if getGson returns null.
-        CourseBaseResponse courseBaseResponse = (CourseBaseResponse) (!(gson instanceof Gson)
+        CourseBaseResponse courseBaseResponse = !(gson instanceof Gson)
                 ? gson.fromJson(content, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, content, CourseBaseResponse.class));
+                : NBSGsonInstrumentation.fromJson(gson, content, CourseBaseResponse.class);
         // An empty body makes Gson return null, and callers then see a null response.
         return courseBaseResponse;
 

@@ -29,7 +29,7 @@ public class CourseBaseResponseParser5 extends TypeToken<CourseBaseResponse> {
         Gson gson = GsonHelper.getGson();
         // The instanceof test is always true for a Gson reference, so parsing always goes through
         // the instrumentation wrapper.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

@@ -31,8 +31,8 @@ public class CourseBaseResponseParser7 extends TypeToken<CourseBaseResponse> {
         // Only a Gson goes through the instrumented fromJson; any other converter parses
         // directly with the same target class.
         if (!(mGson instanceof Gson)) {
-            return (CourseBaseResponse) mGson.fromJson(body, CourseBaseResponse.class);
+            return mGson.fromJson(body, CourseBaseResponse.class);
         }
-        return (CourseBaseResponse) NBSGsonInstrumentation.fromJson(mGson, body, CourseBaseResponse.class);
+        return NBSGsonInstrumentation.fromJson(mGson, body, CourseBaseResponse.class);
     }
 }

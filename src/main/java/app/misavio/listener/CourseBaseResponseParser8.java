@@ -30,8 +30,8 @@ public class CourseBaseResponseParser8 extends TypeToken<CourseBaseResponse> {
         Gson converter = GsonHelper.getGson();
         // The instanceof check sends every real Gson through the monitoring wrapper; the direct
         // fromJson branch runs only when the converter is not a Gson.
-        CourseBaseResponse dataType = (CourseBaseResponse) (!(converter instanceof Gson) ? converter.fromJson(json,
-                CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(converter, json, CourseBaseResponse.class));
+        CourseBaseResponse dataType = !(converter instanceof Gson) ? converter.fromJson(json,
+                CourseBaseResponse.class) : NBSGsonInstrumentation.fromJson(converter, json, CourseBaseResponse.class);
         return dataType;
     }
 }

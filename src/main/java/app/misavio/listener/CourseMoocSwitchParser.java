@@ -34,9 +34,9 @@ public class CourseMoocSwitchParser extends TypeToken<CourseMoocSwitchResponse> 
         // The check is always true for a non-null value of the declared type, so the instrumented
         // fromJson path is the one taken.
         if (gson instanceof com.google.gson.Gson) {
-            courseMoocSwitchResponse = (CourseMoocSwitchResponse) NBSGsonInstrumentation.fromJson(gson, string, CourseMoocSwitchResponse.class);
+            courseMoocSwitchResponse = NBSGsonInstrumentation.fromJson(gson, string, CourseMoocSwitchResponse.class);
         } else {
-            courseMoocSwitchResponse = (CourseMoocSwitchResponse) gson.fromJson(string, CourseMoocSwitchResponse.class);
+            courseMoocSwitchResponse = gson.fromJson(string, CourseMoocSwitchResponse.class);
         }
         return courseMoocSwitchResponse;
     }

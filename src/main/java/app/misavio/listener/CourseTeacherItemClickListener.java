@@ -21,7 +21,7 @@ public class CourseTeacherItemClickListener implements OnItemClickListener {
         if (CommonUtils.isFastClick()) {
             return;
         }
-        CourseManageItem courseManageItem = (CourseManageItem) CourseTeacherListActivity.getItems(this.activity).get(position);
+        CourseManageItem courseManageItem = CourseTeacherListActivity.getItems(this.activity).get(position);
         int type = courseManageItem.getType();
         // Only items of type 17925 open. Other types are ignored.
         if (type == 17925) {

@@ -23,7 +23,7 @@ public class CourseWeightParser extends TypeToken<CourseWeightResponse> {
 		Gson gson = GsonHelper.getGson();
 		// When the Gson is a Gson instance, parsing goes through NBSGsonInstrumentation so the
 		// agent can trace it; the plain fromJson branch applies only otherwise.
-		return (CourseWeightResponse) (! (gson instanceof Gson)
+		return (! (gson instanceof Gson)
 				? gson.fromJson(json, CourseWeightResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, CourseWeightResponse.class));
 	}
 }

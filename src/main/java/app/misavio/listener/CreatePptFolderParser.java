@@ -27,7 +27,7 @@ public class CreatePptFolderParser extends TypeToken<CreatePptFolderResponse> {
         Gson gson = GsonHelper.getGson();
         // Since the instanceof check is always true for a non-null Gson, the instrumented path
         // runs. A null Gson would take the other branch and throw.
-        return (CreatePptFolderResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CreatePptFolderResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CreatePptFolderResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CreatePptFolderResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CreatePptFolderResponse.class);
     }
 }

@@ -50,7 +50,7 @@ public class HomeworkStatusTask extends AsyncTask<String, Void, Integer> {
         super.onPostExecute(status);
         // A null status, from any failure, leaves the list as it is.
         if (status != null) {
-            for (HomeworkInfo item : (List<HomeworkInfo>) HomeworkListFragment.getHomeworks(fragment)) {
+            for (HomeworkInfo item : HomeworkListFragment.getHomeworks(fragment)) {
                 // The id is compared as a string; only the first match is updated.
                 if (("" + item.getId()).equals(homeworkId)) {
                     item.setStatus(status);

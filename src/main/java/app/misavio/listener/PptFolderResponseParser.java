@@ -32,9 +32,9 @@ public class PptFolderResponseParser extends TypeToken<CreatePptFolderResponse> 
         com.google.gson.Gson gson = GsonHelper.getGson();
         CreatePptFolderResponse createPptFolderResponse;
         if (gson instanceof com.google.gson.Gson) {
-            createPptFolderResponse = (CreatePptFolderResponse) NBSGsonInstrumentation.fromJson(gson, string, CreatePptFolderResponse.class);
+            createPptFolderResponse = NBSGsonInstrumentation.fromJson(gson, string, CreatePptFolderResponse.class);
         } else {
-            createPptFolderResponse = (CreatePptFolderResponse) gson.fromJson(string, CreatePptFolderResponse.class);
+            createPptFolderResponse = gson.fromJson(string, CreatePptFolderResponse.class);
         }
         return createPptFolderResponse;
     }

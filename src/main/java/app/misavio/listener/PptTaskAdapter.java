@@ -54,7 +54,7 @@ public class PptTaskAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast happens before the holder type check, so every position must hold a ClassPPT
         // even when the holder is of another type.
-        ClassPPT ppt = (ClassPPT) ppts.get(position);
+        ClassPPT ppt = ppts.get(position);
         if (holder instanceof PptTaskViewHolder) {
             PptTaskViewHolder taskVH = (PptTaskViewHolder) holder;
             bindTitle(taskVH, ppt);

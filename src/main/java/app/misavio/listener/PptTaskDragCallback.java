@@ -30,7 +30,7 @@ public class PptTaskDragCallback implements com.yanzhenjie.recyclerview.touch.On
             activity.isOrderOnUp = true;
             // Removing and re-adding at the same index leaves the list order as is; it only
             // refreshes the entry.
-            ClassPPT ppt = (ClassPPT) activity.ppts.remove(currentPosition);
+            ClassPPT ppt = activity.ppts.remove(currentPosition);
             activity.ppts.add(currentPosition, ppt);
             EditAllPptTaskActivity.getAdapter(activity).notifyDataSetChanged();
             // -1 means no range has been recorded yet, so the first drag seeds it with start and

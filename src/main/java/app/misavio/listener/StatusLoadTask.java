@@ -62,7 +62,7 @@ public class StatusLoadTask extends AsyncTask<String, Void, Integer> {
         if (status != null) {
             // Entries are matched by their id's string form against id; only the first match is
             // updated.
-            for (HomeworkInfo info : (List<HomeworkInfo>) HomeworkFragment.getHomeworkList(fragment)) {
+            for (HomeworkInfo info : HomeworkFragment.getHomeworkList(fragment)) {
                 if (("" + info.getId()).equals(id)) {
                     info.setStatus(status);
                     break;

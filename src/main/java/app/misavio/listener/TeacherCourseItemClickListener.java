@@ -24,7 +24,7 @@ public class TeacherCourseItemClickListener implements ItemClickListener {
     public void onItemClick(View v, int position) {
         if (!CommonUtils.isFastClick()) {
             // The position must index into the activity's item list, or get throws.
-            CourseManageItem item = (CourseManageItem) TeacherCourseMangeActivity.getItems(this.activity).get(position);
+            CourseManageItem item = TeacherCourseMangeActivity.getItems(this.activity).get(position);
             if (item.getType() == 17920) {
                 // Settings open when no course is loaded or its course set value is non-zero; only
                 // a loaded course with value 0 gets the no-permission toast.

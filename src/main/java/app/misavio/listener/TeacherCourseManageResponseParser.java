@@ -37,7 +37,7 @@ public class TeacherCourseManageResponseParser extends TypeToken<TeacherCourseMa
         String json = body.string();
         // Because the variable is typed as Gson, the check is always true, so the instrumented
         // parse path always runs.
-        return (TeacherCourseManageResponse) (!(gson instanceof Gson) ? gson.fromJson(json, TeacherCourseManageResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, TeacherCourseManageResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, TeacherCourseManageResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, TeacherCourseManageResponse.class);
     }
 }

@@ -50,7 +50,7 @@ implements Runnable {
                     String json = new String(buffer);
                     if (!StringUtils3.isEmpty(json)) {
                         Gson gson = GsonHelper.getGson();
-                        ResultItem resultItem = (ResultItem)(!(gson instanceof Gson) ? gson.fromJson(json, ResultItem.class) : NBSGsonInstrumentation.fromJson(gson, json, ResultItem.class));
+                        ResultItem resultItem = !(gson instanceof Gson) ? gson.fromJson(json, ResultItem.class) : NBSGsonInstrumentation.fromJson(gson, json, ResultItem.class);
                         ProjectorConnection.notifyCmdResult(this.connection, resultItem, this.cmd);
                     } else {
                         ProjectorConnection.notifyCmdCompleted(this.connection, this.cmd);

@@ -668,7 +668,7 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
                 continue;
             }
             for (int k = 0; k < bean.getFilterList().size(); k++) {
-                FilterItemBean itemBean = (FilterItemBean) bean.getFilterList().get(k);
+                FilterItemBean itemBean = bean.getFilterList().get(k);
                 if (itemBean.isChecked()) {
                     result += itemBean.getCourseId() + ",";
                 }
@@ -705,7 +705,7 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
                 continue;
             }
             for (int k = 0; k < bean.getFilterList().size(); k++) {
-                FilterItemBean itemBean = (FilterItemBean) bean.getFilterList().get(k);
+                FilterItemBean itemBean = bean.getFilterList().get(k);
                 if (itemBean.isChecked()) {
                     result += itemBean.getTimeType() + ",";
                 }
@@ -815,7 +815,7 @@ public class ResourceFetchTask extends BaseFragment implements View.OnClickListe
                 continue;
             }
             for (int k = 0; k < bean.getFilterList().size(); k++) {
-                FilterItemBean itemBean = (FilterItemBean) bean.getFilterList().get(k);
+                FilterItemBean itemBean = bean.getFilterList().get(k);
                 if (itemBean.isChecked()) {
                     result += itemBean.getActiveType() + ",";
                 }
