@@ -76,8 +76,8 @@ public class NoteDataLoader extends AsyncTaskLoader<TShareNoteDataList> {
                 return generateErrorResult(mContext, null, mContext.getString(R.string.exception_data_get_error));
             }
             Gson gson = GsonHelper.getGson();
-            message = (TShareNoteDataList) (!(gson instanceof Gson) ? gson.fromJson(jsonString, TShareNoteDataList.class)
-                    : NBSGsonInstrumentation.fromJson(gson, jsonString, TShareNoteDataList.class));
+            message = !(gson instanceof Gson) ? gson.fromJson(jsonString, TShareNoteDataList.class)
+                    : NBSGsonInstrumentation.fromJson(gson, jsonString, TShareNoteDataList.class);
 
             // Guarantees data and its list are non-null on success, so consumers can iterate
             // without null checks.

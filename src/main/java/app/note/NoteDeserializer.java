@@ -25,7 +25,7 @@ public class NoteDeserializer implements JsonDeserializer<Note> {
         if (json == null) return null;
 
         Gson gson = GsonHelper.getGson();
-        Note note = (Note) NBSGsonInstrumentation.fromJson(gson, json, Note.class);
+        Note note = NBSGsonInstrumentation.fromJson(gson, json, Note.class);
 
         JsonObject jobject = json.getAsJsonObject();
         JsonElement rc = jobject.get("rtf_content");

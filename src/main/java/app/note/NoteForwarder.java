@@ -135,7 +135,7 @@ public class NoteForwarder {
 			// For source type 11 the first attachment's resource is also sent; an empty attachment
 			// list throws.
 			if(fromType == 11){
-				destinationInfo.put("attachment", ((Attachment)forwardFrom.getAttachment().get(0)).getAtt_resource());
+				destinationInfo.put("attachment", forwardFrom.getAttachment().get(0).getAtt_resource());
 			}
 
 			multipartEntity.addPart("sourceInfo", buildStringPart(!(sourceInfo instanceof JSONObject) ? sourceInfo.toString()

@@ -31,7 +31,7 @@ public class NoteInfoDeserializer implements JsonDeserializer<NoteInfo> {
         final Gson gson = GsonHelper.getGson();
         NoteInfo noteInfo;
         if (gson instanceof Gson) {
-            noteInfo = NBSGsonInstrumentation.fromJson((Gson) gson, json, NoteInfo.class);
+            noteInfo = NBSGsonInstrumentation.fromJson(gson, json, NoteInfo.class);
         } else {
             noteInfo = gson.fromJson(json, NoteInfo.class);
         }

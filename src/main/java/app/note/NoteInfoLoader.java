@@ -97,7 +97,7 @@ public class NoteInfoLoader extends AsyncTaskLoader<TData<NoteInfo>> {
                 ParameterizedType parameterizedType = type(TData.class, dataClass);
                 final Gson gson = GsonHolder.getGson();
                 if (gson instanceof Gson) {
-                    mResult = (TData<NoteInfo>) NBSGsonInstrumentation.fromJson((Gson) gson, data, parameterizedType);
+                    mResult = (TData<NoteInfo>) NBSGsonInstrumentation.fromJson(gson, data, parameterizedType);
                 } else {
                     mResult = (TData<NoteInfo>) gson.fromJson(data, parameterizedType);
                 }

@@ -96,7 +96,7 @@ public class TListLoader<T> extends AsyncTaskLoader<TListData<T>> {
                 ParameterizedType parameterizedType = type(TListData.class, dataClass);
                 final Gson gson = GsonHelper.getGson();
                 if (gson instanceof Gson) {
-                    obj = NBSGsonInstrumentation.fromJson((Gson) gson, jObj.optString("data"), parameterizedType);
+                    obj = NBSGsonInstrumentation.fromJson(gson, jObj.optString("data"), parameterizedType);
                 } else {
                     obj = gson.fromJson(jObj.optString("data"), parameterizedType);
                 }

@@ -25,7 +25,7 @@ public class GridLayoutRunnable implements Runnable {
         // i is kept after this loop, so the padding loop below starts at the first position that
         // has no cell.
         for (i = 0; i < GridView.getCells(this.gridView).size(); i++) {
-            ((GridView.Cell) GridView.getCells(this.gridView).get(i)).reset();
+            GridView.getCells(this.gridView).get(i).reset();
         }
         // Add empty cells for adapter items that have none yet
         if (GridView.getCells(this.gridView).size() <= this.gridView.getAdapter().getCount()) {

@@ -1004,7 +1004,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
 		int first = listView.getFirstVisiblePosition();
 		int last = first + listView.getChildCount() - 1;
 		if (pos < first || pos > last) {
-			return (View) listView.getAdapter().getView(pos, null, listView);
+			return listView.getAdapter().getView(pos, null, listView);
 		} else {
 			return listView.getChildAt(pos - first);
 		}
@@ -1215,7 +1215,7 @@ public class ShareCommonLogListFragment extends BaseFragment implements View.OnC
         // because the first group becomes the initial selection.
         if (!isTimeRangeMode) {
             titleBar.setGroupList(commonLogList.getGroupList());
-            titleBar.setSelCommonLog((CommonLog) commonLogList.getGroupList().get(0));
+            titleBar.setSelCommonLog(commonLogList.getGroupList().get(0));
             // A tap on the title opens the group list, as the group button does.
             titleBar.titleView.setOnClickListener(new ToolbarClickListener2(this));
         }

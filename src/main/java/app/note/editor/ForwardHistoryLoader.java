@@ -55,16 +55,16 @@ public class ForwardHistoryLoader {
                 Gson gson = GsonHelper.getGson();
                 String json = fh.getJson();
                 //经 NBS 插桩的解析调用
-                Group group = (Group) (!(gson instanceof Gson) ? gson.fromJson(json, Group.class)
-                        : NBSGsonInstrumentation.fromJson(gson, json, Group.class));
+                Group group = !(gson instanceof Gson) ? gson.fromJson(json, Group.class)
+                        : NBSGsonInstrumentation.fromJson(gson, json, Group.class);
                 fh.setGroup(group);
             }
         } else if (fh.getTargetType() == 2) {
             if (fh.getNoteBook() == null) {
                 Gson gson = GsonHelper.getGson();
                 String json = fh.getJson();
-                NoteBook noteBook = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(json, NoteBook.class)
-                        : NBSGsonInstrumentation.fromJson(gson, json, NoteBook.class));
+                NoteBook noteBook = !(gson instanceof Gson) ? gson.fromJson(json, NoteBook.class)
+                        : NBSGsonInstrumentation.fromJson(gson, json, NoteBook.class);
                 //按cid查找本地保存的笔记本，找到则使用它
                 if (noteBook != null && !StringUtils3.isEmpty(noteBook.getCid())) {
                     NoteBook nbInDb = NoteBookManager.getInstance(context).getNoteBookByCid(noteBook.getCid());

@@ -91,8 +91,8 @@ public final class ShareNoteJsonCallback implements TaskCallback {
                     if (!StringUtils3.isEmpty(readingNotebook)) {
                         Gson gson = GsonHelper.getGson();
                         //经 NBS 插桩的解析调用
-                        NoteBook rnb = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(readingNotebook, NoteBook.class)
-                                : NBSGsonInstrumentation.fromJson(gson, readingNotebook, NoteBook.class));
+                        NoteBook rnb = !(gson instanceof Gson) ? gson.fromJson(readingNotebook, NoteBook.class)
+                                : NBSGsonInstrumentation.fromJson(gson, readingNotebook, NoteBook.class);
                         // The reading notebook is only saved locally; it is never passed to the
                         // editor.
                         if (rnb != null) {
@@ -101,8 +101,8 @@ public final class ShareNoteJsonCallback implements TaskCallback {
                     }
                     if (!StringUtils3.isEmpty(notebook)) {
                         Gson gson = GsonHelper.getGson();
-                        nb = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(notebook, NoteBook.class)
-                                : NBSGsonInstrumentation.fromJson(gson, notebook, NoteBook.class));
+                        nb = !(gson instanceof Gson) ? gson.fromJson(notebook, NoteBook.class)
+                                : NBSGsonInstrumentation.fromJson(gson, notebook, NoteBook.class);
                         // Only this notebook reaches the editor; if it is absent or fails to
                         // parse, the editor opens with a null notebook.
                         if (nb != null) {

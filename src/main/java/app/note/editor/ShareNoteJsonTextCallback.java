@@ -93,8 +93,8 @@ public final class ShareNoteJsonTextCallback implements TaskCallback {
                     if (!StringUtils3.isEmpty(readingNotebook)) {
                         Gson gson = GsonHelper.getGson();
                         //经 NBS 插桩的解析调用
-                        NoteBook rnb = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(readingNotebook, NoteBook.class)
-                                : NBSGsonInstrumentation.fromJson(gson, readingNotebook, NoteBook.class));
+                        NoteBook rnb = !(gson instanceof Gson) ? gson.fromJson(readingNotebook, NoteBook.class)
+                                : NBSGsonInstrumentation.fromJson(gson, readingNotebook, NoteBook.class);
                         // The reading notebook is only saved locally; it is never passed to the
                         // editor.
                         if (rnb != null) {
@@ -103,8 +103,8 @@ public final class ShareNoteJsonTextCallback implements TaskCallback {
                     }
                     if (!StringUtils3.isEmpty(notebook)) {
                         Gson gson = GsonHelper.getGson();
-                        nb = (NoteBook) (!(gson instanceof Gson) ? gson.fromJson(notebook, NoteBook.class)
-                                : NBSGsonInstrumentation.fromJson(gson, notebook, NoteBook.class));
+                        nb = !(gson instanceof Gson) ? gson.fromJson(notebook, NoteBook.class)
+                                : NBSGsonInstrumentation.fromJson(gson, notebook, NoteBook.class);
                         if (nb != null) {
                             NoteBookManager.getInstance(context).saveNoteBook(nb);
                         }
