@@ -27,7 +27,7 @@ public class ListResultTask extends BaseAsyncTask {
     if (result != null) {
       TDataList dataList = (TDataList) result;
       if (dataList.getData() != null) {
-        TList tList = (TList) dataList.getData();
+        TList tList = dataList.getData();
         // A missing list leaves the current data untouched rather than clearing it.
         if (tList.getList() != null) {
           NoticeReadersFragment.accessContactHelper(owner)

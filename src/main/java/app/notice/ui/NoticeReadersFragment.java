@@ -252,7 +252,7 @@ public class NoticeReadersFragment extends BaseFragment implements AdapterView.O
                             list.remove(i);
                         } else {
                             for (int j = 0; j < NoticeReadersFragment.this.contacts.size(); j++) {
-                                if (((ContactPersonInfo) NoticeReadersFragment.this.contacts.get(j)).getUid().equals(info.getUid())) {
+                                if (NoticeReadersFragment.this.contacts.get(j).getUid().equals(info.getUid())) {
                                     list.remove(i);
                                     break;
                                 }

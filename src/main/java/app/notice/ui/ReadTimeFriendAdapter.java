@@ -23,7 +23,7 @@ public class ReadTimeFriendAdapter extends PersonListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         FriendItemView itemView = (FriendItemView) view;
-        ContactPersonInfo personInfo = (ContactPersonInfo) getItem(position);
+        ContactPersonInfo personInfo = getItem(position);
         // A recycled row must have its visibility set on both paths, or it would keep the state of
         // an older row.
         if (personInfo.getReaderTime() == 0) {

@@ -21,7 +21,7 @@ public class TopicReadCountTask extends BaseAsyncTask {
         if (!ImageLoader.isFinished(this.fragment.getActivity())) {
             TData<NoticeReadResult> tData = (TData) result;
             if (tData.getResult() == 1) {
-                NoticeReadResult readResult = (NoticeReadResult) tData.getData();
+                NoticeReadResult readResult = tData.getData();
                 // Only a positive count is written, so a zero or missing count leaves the shown
                 // value as it was.
                 if (readResult != null && readResult.getCount_read() > 0) {

@@ -632,15 +632,15 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		currentNotice = noticeInfo;
 		Gson gson = GsonHolder.getGson();
 		String selPersonInfoJson = noticeInfo.getSelPersonInfo();
-		selPersonInfo = (SelPersonInfo) (!(gson instanceof Gson)
+		selPersonInfo = !(gson instanceof Gson)
 				? gson.fromJson(selPersonInfoJson, SelPersonInfo.class)
-				: NBSGsonInstrumentation.fromJson(gson, selPersonInfoJson, SelPersonInfo.class));
+				: NBSGsonInstrumentation.fromJson(gson, selPersonInfoJson, SelPersonInfo.class);
 		// 抄送人
 		Gson csGson = GsonHolder.getGson();
 		String selPersonInfoCsJson = noticeInfo.getSelPersonInfoCs();
-		selPersonInfoCs = (SelPersonInfo) (!(csGson instanceof Gson)
+		selPersonInfoCs = !(csGson instanceof Gson)
 				? csGson.fromJson(selPersonInfoCsJson, SelPersonInfo.class)
-				: NBSGsonInstrumentation.fromJson(csGson, selPersonInfoCsJson, SelPersonInfo.class));
+				: NBSGsonInstrumentation.fromJson(csGson, selPersonInfoCsJson, SelPersonInfo.class);
 		JSONArray jsondepartArr = new JSONArray();
 		JSONArray jsontopuidsarr = new JSONArray();
 		// Both selections must have been deserialized as non-null; the code below reads their
@@ -723,8 +723,8 @@ public class UnsentNoticeFragment extends DataListFragment<Parcelable>
 		param.setCircleId(tocircles);
 		Gson replyGson = GsonHelper.getGson();
 		String replyStr = noticeInfo.getReplyStr();
-		replyNotice = (NoticeInfo) (!(replyGson instanceof Gson) ? replyGson.fromJson(replyStr, NoticeInfo.class)
-				: NBSGsonInstrumentation.fromJson(replyGson, replyStr, NoticeInfo.class));
+		replyNotice = !(replyGson instanceof Gson) ? replyGson.fromJson(replyStr, NoticeInfo.class)
+				: NBSGsonInstrumentation.fromJson(replyGson, replyStr, NoticeInfo.class);
 		List<NoticeInfo> replyInfos = new ArrayList<NoticeInfo>();
 		if (replyNotice != null) {
 			replyInfos.add(replyNotice);

@@ -51,7 +51,7 @@ public class UploadNoticeRunnable implements Runnable {
             // The count is taken from getImageList but items are read from getImageListForLoader;
             // both must have the same length.
             while (count < host.getImageList().size() && count < size) {
-                String path = host.compressImageOf(((ImageItem) host.getImageListForLoader().get(count)).getImagePath());
+                String path = host.compressImageOf(host.getImageListForLoader().get(count).getImagePath());
                 // An image that fails to compress, or whose file is missing, is skipped without
                 // error and still counts toward the limit.
                 if (!StringUtils3.isEmpty(path)) {
