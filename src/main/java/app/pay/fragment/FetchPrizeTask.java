@@ -99,7 +99,7 @@ public class FetchPrizeTask extends AsyncTask<Void, Void, String> {
                 Gson gson = GsonHelper.getGson();
                 String jsonStr = null;
                 if (payJson instanceof JSONObject) {
-                    jsonStr = NBSJSONObjectInstrumentation.toString((JSONObject) payJson);
+                    jsonStr = NBSJSONObjectInstrumentation.toString(payJson);
                 } else {
                     jsonStr = payJson.toString();
                 }
