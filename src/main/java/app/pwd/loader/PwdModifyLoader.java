@@ -110,7 +110,7 @@ public class PwdModifyLoader extends AsyncTaskLoader<GetSetPwdModifyResult> {
             // Both branches decode into the same class; the instrumented path is taken whenever
             // the converter is a Gson, which its declared type makes always true for a
             // non-null value.
-            return (GetSetPwdModifyResult) (!(gson instanceof Gson) ? gson.fromJson(response, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, response, GetSetPwdModifyResult.class));
+            return !(gson instanceof Gson) ? gson.fromJson(response, GetSetPwdModifyResult.class) : NBSGsonInstrumentation.fromJson(gson, response, GetSetPwdModifyResult.class);
         } catch (Exception e) {
             e.printStackTrace();
             return generateErrorResult(this.mContext, e, null);

@@ -104,7 +104,7 @@ public class PwdSetLoader extends AsyncTaskLoader<SetPwdResult> {
             Gson gson = GsonHelper.getGson();
             // The instrumented branch is taken whenever the converter is a Gson; both
             // branches decode into SetPwdResult.
-            return (SetPwdResult) (!(gson instanceof Gson) ? gson.fromJson(response, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, response, SetPwdResult.class));
+            return !(gson instanceof Gson) ? gson.fromJson(response, SetPwdResult.class) : NBSGsonInstrumentation.fromJson(gson, response, SetPwdResult.class);
         } catch (Exception e) {
             e.printStackTrace();
             return generateErrorResult(this.mContext, e, null);
