@@ -56,8 +56,8 @@ public class LoadRecentResourcesTask
                     String resourceJson = log.getResourceJson();
                     // Goes through the instrumentation wrapper when the helper returns a Gson;
                     // parsing is the same either way.
-                    Resource resource = (Resource) (!(gson instanceof Gson) ? gson.fromJson(resourceJson, Resource.class)
-                            : NBSGsonInstrumentation.fromJson(gson, resourceJson, Resource.class));
+                    Resource resource = !(gson instanceof Gson) ? gson.fromJson(resourceJson, Resource.class)
+                            : NBSGsonInstrumentation.fromJson(gson, resourceJson, Resource.class);
                     if (resource != null && !StringUtils3.isEmpty(resource.getCataid())
                             && !StringUtils3.isEmpty(resource.getContent())) {
                         // skip resources that are already in the list

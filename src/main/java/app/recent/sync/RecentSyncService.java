@@ -94,9 +94,9 @@ public class RecentSyncService {
             return;
         }
         Gson gs = GsonHelper.getGson();
-        Resource resource = (Resource) (!(gs instanceof Gson)
+        Resource resource = !(gs instanceof Gson)
                 ? gs.fromJson(fRecord.getResourceJson(), Resource.class)
-                : NBSGsonInstrumentation.fromJson(gs, fRecord.getResourceJson(), Resource.class));
+                : NBSGsonInstrumentation.fromJson(gs, fRecord.getResourceJson(), Resource.class);
         if (resource == null) {
             return;
         }
@@ -119,8 +119,8 @@ public class RecentSyncService {
         if (topSign == 1) {
             Gson gs = GsonHelper.getGson();
             String json = topLog.getResourceJson();
-            Resource resource = (Resource) (!(gs instanceof Gson) ? gs.fromJson(json, Resource.class)
-                    : NBSGsonInstrumentation.fromJson(gs, json, Resource.class));
+            Resource resource = !(gs instanceof Gson) ? gs.fromJson(json, Resource.class)
+                    : NBSGsonInstrumentation.fromJson(gs, json, Resource.class);
             if (resource == null) {
                 return;
             }

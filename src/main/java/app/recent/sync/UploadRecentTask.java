@@ -47,9 +47,9 @@ public class UploadRecentTask extends AsyncTask<Void, Void, String> {
                 continue;
             }
             Gson gs = GsonHelper.getGson();
-            Resource resource = (Resource) (!(gs instanceof Gson)
+            Resource resource = !(gs instanceof Gson)
                     ? gs.fromJson(fRecord.getResourceJson(), Resource.class)
-                    : NBSGsonInstrumentation.fromJson(gs, fRecord.getResourceJson(), Resource.class));
+                    : NBSGsonInstrumentation.fromJson(gs, fRecord.getResourceJson(), Resource.class);
             if (resource == null) {
                 continue;
             }
@@ -65,8 +65,8 @@ public class UploadRecentTask extends AsyncTask<Void, Void, String> {
                     continue;
                 } else {
                     Gson fileGs = GsonHelper.getGson();
-                    Group tmp = (Group) (!(fileGs instanceof Gson) ? fileGs.fromJson(cContent, Group.class)
-                            : NBSGsonInstrumentation.fromJson(fileGs, cContent, Group.class));
+                    Group tmp = !(fileGs instanceof Gson) ? fileGs.fromJson(cContent, Group.class)
+                            : NBSGsonInstrumentation.fromJson(fileGs, cContent, Group.class);
                     if (tmp == null) {
                         continue;
                     } else {
