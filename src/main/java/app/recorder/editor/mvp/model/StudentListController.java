@@ -97,14 +97,14 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     // A divider whose start time equals the previous section's start is a
                     // duplicate. It is removed, and i is stepped back so the row that slides into
                     // this slot is still visited.
-                    if ((long) prevItem.get("startTime") == (long) idx) {
+                    if ((long) prevItem.get("startTime") == idx) {
                         noteItems.remove(i);
                         i--;
                         continue;
                     } else {
                         // The previous section ends one second before this one starts. For
                         // example, a start of 65000 ms closes the prior section at 64000 ms.
-                        prevItem.put("endTime", (long) TimeUtils.parseDuration(startTime) - 1000);
+                        prevItem.put("endTime", TimeUtils.parseDuration(startTime) - 1000);
                         noteObjects.set(noteObjects.size() - 1, prevItem);
                     }
                 }
@@ -115,18 +115,18 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     Map<String, Object> prevItem = noteObjects.get(noteObjects.size() - 1);
                     // A content item at the same time as the current section belongs to it, so no
                     // divider is added.
-                    if ((long) prevItem.get("startTime") == (long) TimeUtils.parseDuration(voiceNote.getStartTime())) {
+                    if ((long) prevItem.get("startTime") == TimeUtils.parseDuration(voiceNote.getStartTime())) {
                         continue;
                     } else {
                         // A content item at a new time opens a section. The prior section is
                         // closed, and a synthetic divider is inserted in front of the item at
                         // index i.
-                        prevItem.put("endTime", (long) TimeUtils.parseDuration(voiceNote.getStartTime()) - 1000);
+                        prevItem.put("endTime", TimeUtils.parseDuration(voiceNote.getStartTime()) - 1000);
                         noteObjects.set(noteObjects.size() - 1, prevItem);
                         Map<String, Object> divider = new HashMap<>();
                         String startTime = voiceNote.getStartTime();
                         divider.put("index", i);
-                        divider.put("startTime", (long) TimeUtils.parseDuration(startTime));
+                        divider.put("startTime", TimeUtils.parseDuration(startTime));
                         noteObjects.add(divider);
 
                         VoiceNoteItem newDivider = new VoiceNoteItem();
@@ -145,7 +145,7 @@ public class StudentListController extends NotePresenter implements RecorderCont
                     Map<String, Object> divider = new HashMap<>();
                     String startTime = voiceNote.getStartTime();
                     divider.put("index", i);
-                    divider.put("startTime", (long) TimeUtils.parseDuration(startTime));
+                    divider.put("startTime", TimeUtils.parseDuration(startTime));
                     noteObjects.add(divider);
 
                     VoiceNoteItem newDivider = new VoiceNoteItem();
