@@ -30,8 +30,8 @@ public class PunchRecordParser extends TypeToken<PunchRecordResponse> {
     // ResponseBody.string reads the whole body once; the body cannot be read again after this.
     String json = response.string();
     Gson gson = GsonHelper.getGson();
-    return (PunchRecordResponse) (!(gson instanceof Gson)
+    return !(gson instanceof Gson)
         ? gson.fromJson(json, PunchRecordResponse.class)
-        : NBSGsonInstrumentation.fromJson(gson, json, PunchRecordResponse.class));
+        : NBSGsonInstrumentation.fromJson(gson, json, PunchRecordResponse.class);
   }
 }

@@ -48,9 +48,9 @@ public class WifiListParser extends TypeToken<WiFiListBeanResponse> {
     Gson gson = GsonHelper.getGson();
     // When the instrumentation agent is in use, parsing goes through its wrapper; either way the
     // result is the same type.
-    WiFiListBeanResponse wiFiListBeanResponse = (WiFiListBeanResponse) (!(gson instanceof Gson)
+    WiFiListBeanResponse wiFiListBeanResponse = !(gson instanceof Gson)
         ? gson.fromJson(response, WiFiListBeanResponse.class)
-        : NBSGsonInstrumentation.fromJson(gson, response, WiFiListBeanResponse.class));
+        : NBSGsonInstrumentation.fromJson(gson, response, WiFiListBeanResponse.class);
     // A body without a data object throws NullPointerException here, which surfaces as an
     // IOException-free runtime failure of the parse.
     List<WiFiBean> wifiList = wiFiListBeanResponse.getData().getWifiList();
