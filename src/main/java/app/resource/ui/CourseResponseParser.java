@@ -26,7 +26,7 @@ public class CourseResponseParser extends TypeToken<CourseBaseResponse> {
         String json = body.string();
         // When the helper returns a Gson, which is always the case for that static type, the
         // instrumented fromJson is used; the other branch never runs.
-        return (CourseBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(json, CourseBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, CourseBaseResponse.class);
     }
 }

@@ -53,7 +53,7 @@ public class HomeResourceDao extends BaseCacheDao {
         ContentValues values = toContentValues(homeResource);
         return !(db instanceof SQLiteDatabase)
                 ? db.insert(HomeResourceTable.TABLE_NAME, null, values)
-                : NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, null, values);
+                : NBSSQLiteInstrumentation.insert(db, HomeResourceTable.TABLE_NAME, null, values);
     }
 
     /**
@@ -65,7 +65,7 @@ public class HomeResourceDao extends BaseCacheDao {
         String[] selectionArgs = new String[]{userId};
         Cursor cursor = !(sqLiteDatabase instanceof SQLiteDatabase)
                 ? sqLiteDatabase.rawQuery(sql, selectionArgs)
-                : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqLiteDatabase, sql, selectionArgs);
+                : NBSSQLiteInstrumentation.rawQuery(sqLiteDatabase, sql, selectionArgs);
         return query(cursor, MAPPER);
     }
 
@@ -76,7 +76,7 @@ public class HomeResourceDao extends BaseCacheDao {
         String[] whereArgs = new String[]{userId};
         return !(db instanceof SQLiteDatabase)
                 ? db.delete(HomeResourceTable.TABLE_NAME, whereClause, whereArgs)
-                : NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
+                : NBSSQLiteInstrumentation.delete(db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
     }
 
     /**
@@ -93,7 +93,7 @@ public class HomeResourceDao extends BaseCacheDao {
 
         Cursor cursor = !(db instanceof SQLiteDatabase)
                 ? db.query(HomeResourceTable.TABLE_NAME, null, whereClause, whereArgs, null, null, null)
-                : NBSSQLiteInstrumentation.query((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, null, whereClause, whereArgs, null, null, null);
+                : NBSSQLiteInstrumentation.query(db, HomeResourceTable.TABLE_NAME, null, whereClause, whereArgs, null, null, null);
         boolean result = cursor.moveToNext();
         cursor.close();
 
@@ -108,7 +108,7 @@ public class HomeResourceDao extends BaseCacheDao {
 
         return !(db instanceof SQLiteDatabase)
                 ? db.delete(HomeResourceTable.TABLE_NAME, whereClause, whereArgs)
-                : NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
+                : NBSSQLiteInstrumentation.delete(db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
     }
 
 
@@ -128,7 +128,7 @@ public class HomeResourceDao extends BaseCacheDao {
             if (!(db instanceof SQLiteDatabase)) {
                 db.delete(HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
+                NBSSQLiteInstrumentation.delete(db, HomeResourceTable.TABLE_NAME, whereClause, whereArgs);
             }
 
             for (HomeResource homeResource : datas) {
@@ -136,7 +136,7 @@ public class HomeResourceDao extends BaseCacheDao {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.insert(HomeResourceTable.TABLE_NAME, null, values);
                 } else {
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, null, values);
+                    NBSSQLiteInstrumentation.insert(db, HomeResourceTable.TABLE_NAME, null, values);
                 }
             }
 
@@ -158,7 +158,7 @@ public class HomeResourceDao extends BaseCacheDao {
         String[] whereArgs = new String[]{homeResource.getUserId(), homeResource.getCataid(), homeResource.getKey()};
         return !(db instanceof SQLiteDatabase)
                 ? db.update(HomeResourceTable.TABLE_NAME, values, whereClause, whereArgs)
-                : NBSSQLiteInstrumentation.update((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, values, whereClause, whereArgs);
+                : NBSSQLiteInstrumentation.update(db, HomeResourceTable.TABLE_NAME, values, whereClause, whereArgs);
     }
 
     /**
@@ -170,7 +170,7 @@ public class HomeResourceDao extends BaseCacheDao {
         String[] whereArgs = new String[]{userId, cataid, key};
         Cursor cursor = !(db instanceof SQLiteDatabase)
                 ? db.query(HomeResourceTable.TABLE_NAME, null, whereClause, whereArgs, null, null, null)
-                : NBSSQLiteInstrumentation.query((SQLiteDatabase) db, HomeResourceTable.TABLE_NAME, null, whereClause, whereArgs, null, null, null);
+                : NBSSQLiteInstrumentation.query(db, HomeResourceTable.TABLE_NAME, null, whereClause, whereArgs, null, null, null);
         HomeResource result = null;
         if (cursor.moveToNext()) {
             result = MAPPER.mapRow(cursor);

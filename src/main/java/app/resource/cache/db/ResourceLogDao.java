@@ -58,7 +58,7 @@ public class ResourceLogDao extends BaseCacheDao {
         String[] selectionArgs = new String[]{userId};
         Cursor cursor = !(sqLiteDatabase instanceof SQLiteDatabase)
                 ? sqLiteDatabase.rawQuery(sql, selectionArgs)
-                : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqLiteDatabase, sql, selectionArgs);
+                : NBSSQLiteInstrumentation.rawQuery(sqLiteDatabase, sql, selectionArgs);
         return query(cursor, MAPPER);
     }
 
@@ -80,7 +80,7 @@ public class ResourceLogDao extends BaseCacheDao {
                     if (!(db instanceof SQLiteDatabase)) {
                         db.update("tb_home_recommend", values, whereClause, whereArgs);
                     } else {
-                        NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "tb_home_recommend", values, whereClause, whereArgs);
+                        NBSSQLiteInstrumentation.update(db, "tb_home_recommend", values, whereClause, whereArgs);
                     }
                 }
                 db.setTransactionSuccessful();
@@ -103,7 +103,7 @@ public class ResourceLogDao extends BaseCacheDao {
         String[] selectionArgs = new String[]{userId};
         Cursor cursor = !(sqLiteDatabase instanceof SQLiteDatabase)
                 ? sqLiteDatabase.rawQuery(sql, selectionArgs)
-                : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sqLiteDatabase, sql, selectionArgs);
+                : NBSSQLiteInstrumentation.rawQuery(sqLiteDatabase, sql, selectionArgs);
         return query(cursor, MAPPER);
     }
 
@@ -123,7 +123,7 @@ public class ResourceLogDao extends BaseCacheDao {
                     if (!(db instanceof SQLiteDatabase)) {
                         db.replace("tb_home_recommend", null, values);
                     } else {
-                        NBSSQLiteInstrumentation.replace((SQLiteDatabase) db, "tb_home_recommend", null, values);
+                        NBSSQLiteInstrumentation.replace(db, "tb_home_recommend", null, values);
                     }
                 }
                 db.setTransactionSuccessful();
@@ -144,7 +144,7 @@ public class ResourceLogDao extends BaseCacheDao {
         String[] whereArgs = new String[]{userId};
         return !(sqLiteDatabase instanceof SQLiteDatabase)
                 ? sqLiteDatabase.delete("tb_home_recommend", whereClause, whereArgs)
-                : NBSSQLiteInstrumentation.delete((SQLiteDatabase) sqLiteDatabase, "tb_home_recommend", whereClause, whereArgs);
+                : NBSSQLiteInstrumentation.delete(sqLiteDatabase, "tb_home_recommend", whereClause, whereArgs);
     }
 
     public String getUserWhereClause() {
