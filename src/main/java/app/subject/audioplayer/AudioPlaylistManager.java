@@ -397,9 +397,9 @@ public class AudioPlaylistManager {
         String dataStr = result.getRawData();
         if (!StringUtils3.isEmpty(dataStr)) {
             Gson gson = GsonHelper.getGson();
-            AudioContentResult data = (AudioContentResult) (!(gson instanceof Gson)
+            AudioContentResult data = !(gson instanceof Gson)
                     ? gson.fromJson(dataStr, AudioContentResult.class)
-                    : NBSGsonInstrumentation.fromJson(gson, dataStr, AudioContentResult.class));
+                    : NBSGsonInstrumentation.fromJson(gson, dataStr, AudioContentResult.class);
 
             if (data != null) {
                 if (data.getResult() == 1 && data.getData() != null && data.getData().getMp3() != null) {
