@@ -124,7 +124,7 @@ public class MessageListLoader extends AsyncTaskLoader<MessageTDataList> {
             }
             Gson gson = GsonHelper.getGson();
             // Parsing goes through the instrumentation wrapper whenever gson is non-null.
-            result = (MessageTDataList) (!(gson instanceof Gson) ? gson.fromJson(response, MessageTDataList.class) : NBSGsonInstrumentation.fromJson(gson, response, MessageTDataList.class));
+            result = !(gson instanceof Gson) ? gson.fromJson(response, MessageTDataList.class) : NBSGsonInstrumentation.fromJson(gson, response, MessageTDataList.class);
             // On success, callers always get a non-null data object and a non-null list.
             if(result.getData() == null){
                 result.setData(new MessageTList());

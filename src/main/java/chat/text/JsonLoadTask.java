@@ -46,8 +46,8 @@ public class JsonLoadTask extends AsyncTask<Void, Void, DataCache.CacheEntry> {
         // filtered in onPostExecute.
         try {
             record.value = (
-                    !(gson instanceof Gson) ? (Object) gson.fromJson(json, type)
-                    : (Object) NBSGsonInstrumentation.fromJson(gson, json, type));
+                    !(gson instanceof Gson) ? gson.fromJson(json, type)
+                    : NBSGsonInstrumentation.fromJson(gson, json, type));
         } catch (JsonParseException e) {
             owner.entries.remove(record);
             return null;

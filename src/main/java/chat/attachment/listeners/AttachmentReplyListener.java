@@ -40,8 +40,8 @@ public class AttachmentReplyListener implements DialogInterface.OnClickListener 
             // The JSON goes through a parse and re-serialize round trip, so malformed data is
             // caught below, not passed on.
             String json = !(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString(object);
-            LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
-                    : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
+            LiveParams params = !(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
+                    : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class);
             // A null parse result means nothing to play; return quietly.
             if (params == null) {
                 return;

@@ -183,8 +183,8 @@ public class LiveAttachmentClickListener2 implements View.OnClickListener {
                                 JSONObject object = NBSJSONObjectInstrumentation.init(attData);
                                 Gson gson = GsonHelper.getGson();
                                 String json = !(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString(object);
-                                LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
-                                        : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
+                                LiveParams params = !(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
+                                        : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class);
                                 if (params == null) {
                                     NBSActionInstrumentation.onClickEventExit();
                                     return;

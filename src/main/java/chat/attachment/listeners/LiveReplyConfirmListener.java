@@ -40,8 +40,8 @@ public class LiveReplyConfirmListener implements DialogInterface.OnClickListener
             // The JSON is parsed and re-serialized before Gson reads it, so malformed input fails
             // here and lands in the catch.
             String json = !(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString(object);
-            LiveParams params = (LiveParams) (!(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
-                    : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class));
+            LiveParams params = !(gson instanceof Gson) ? gson.fromJson(json, LiveParams.class)
+                    : NBSGsonInstrumentation.fromJson(gson, json, LiveParams.class);
             // A null parse result means nothing to play; return without opening anything.
             if (params == null) {
                 return;
