@@ -544,8 +544,8 @@ public class ChatRecordItemView extends LinearLayout {
         if (!choiceMode && !TextUtils.isEmpty(placeText)) {
             Gson gson = GsonHelper.getGson();
             // Both branches parse placeText into a single NameValue. A null result adds nothing.
-            NameValue nv = (NameValue) (!(gson instanceof Gson) ? gson.fromJson(placeText, NameValue.class)
-                    : NBSGsonInstrumentation.fromJson(gson, placeText, NameValue.class));
+            NameValue nv = !(gson instanceof Gson) ? gson.fromJson(placeText, NameValue.class)
+                    : NBSGsonInstrumentation.fromJson(gson, placeText, NameValue.class);
 
             if (nv != null) {
                 textMessageView.textView.append("\n");

@@ -1659,8 +1659,8 @@ public class CloudFragment extends ResultRelayFragment {
         Gson gson = GsonHelper.getGson();
         // Both branches of the ternary end in the same parse; the result is null when the body
         // does not match CloudBaseResponse.
-        return (CloudBaseResponse) (!(gson instanceof Gson) ? gson.fromJson(data, CloudBaseResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, data, CloudBaseResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(data, CloudBaseResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, data, CloudBaseResponse.class);
     }
 
     /**
@@ -1668,8 +1668,8 @@ public class CloudFragment extends ResultRelayFragment {
      */
     private CloudListResponse parseListResponse(String data) {
         Gson gson = GsonHelper.getGson();
-        CloudListResponse response = (CloudListResponse) (!(gson instanceof Gson) ? gson.fromJson(data, CloudListResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, data, CloudListResponse.class));
+        CloudListResponse response = !(gson instanceof Gson) ? gson.fromJson(data, CloudListResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, data, CloudListResponse.class);
         // Each item gets its parent and a JSON parentPath holding its objectId. Items at top level
         // point to rootFolder.
         try {
@@ -1945,14 +1945,14 @@ public class CloudFragment extends ResultRelayFragment {
 
     private UnitCloudSaveResponse parseUnitSaveResponse(String data) {
         Gson gson = GsonHelper.getGson();
-        return (UnitCloudSaveResponse) (!(gson instanceof Gson) ? gson.fromJson(data, UnitCloudSaveResponse.class)
-                : NBSGsonInstrumentation.fromJson(gson, data, UnitCloudSaveResponse.class));
+        return !(gson instanceof Gson) ? gson.fromJson(data, UnitCloudSaveResponse.class)
+                : NBSGsonInstrumentation.fromJson(gson, data, UnitCloudSaveResponse.class);
     }
 
     private UserToken parseUserToken(String data) {
         Gson gson = GsonHelper.getGson();
-        return (UserToken) (!(gson instanceof Gson) ? gson.fromJson(data, UserToken.class)
-                : NBSGsonInstrumentation.fromJson(gson, data, UserToken.class));
+        return !(gson instanceof Gson) ? gson.fromJson(data, UserToken.class)
+                : NBSGsonInstrumentation.fromJson(gson, data, UserToken.class);
     }
 
     /**
@@ -1968,8 +1968,8 @@ public class CloudFragment extends ResultRelayFragment {
                     Gson gson = GsonHelper.getGson();
                     String json = !(dataObject instanceof JSONObject) ? dataObject.toString()
                             : NBSJSONObjectInstrumentation.toString(dataObject);
-                    return (DalneTiaFile1) (!(gson instanceof Gson) ? gson.fromJson(json, DalneTiaFile1.class)
-                            : NBSGsonInstrumentation.fromJson(gson, json, DalneTiaFile1.class));
+                    return !(gson instanceof Gson) ? gson.fromJson(json, DalneTiaFile1.class)
+                            : NBSGsonInstrumentation.fromJson(gson, json, DalneTiaFile1.class);
                 }
             }
         } catch (JSONException e) {
