@@ -224,8 +224,8 @@ public class DalneTiaDownloader {
     private DalneTiaFile1 parseCloudObjectJson(String json, DalneTiaFile1 file) {
         if(!StringUtils3.isEmpty(json)) {
             Gson gson = GsonHelper.getGson();
-            CloudObject cloudObject = (CloudObject) (!(gson instanceof Gson) ? gson.fromJson(json, CloudObject.class)
-                    : NBSGsonInstrumentation.fromJson(gson, json, CloudObject.class));
+            CloudObject cloudObject = !(gson instanceof Gson) ? gson.fromJson(json, CloudObject.class)
+                    : NBSGsonInstrumentation.fromJson(gson, json, CloudObject.class);
             if (cloudObject != null) {
                 file.setDownUrl(cloudObject.getDownload());
             }
