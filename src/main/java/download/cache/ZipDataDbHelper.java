@@ -42,7 +42,7 @@ public class ZipDataDbHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(CREATE_TABLE_SQL);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, CREATE_TABLE_SQL);
+            NBSSQLiteInstrumentation.execSQL(db, CREATE_TABLE_SQL);
         }
     }
 
