@@ -64,8 +64,8 @@ public class SelPersonInfoDeserializer implements JsonDeserializer<SelPersonInfo
             Parcelable cpi;
             if (cpiElement != null) {
                 Gson gson = GsonHelper.getGson();
-                cpi = (Parcelable) (!(gson instanceof Gson) ? gson.fromJson(cpiElement, clazz)
-                        : NBSGsonInstrumentation.fromJson(gson, cpiElement, clazz));
+                cpi = !(gson instanceof Gson) ? gson.fromJson(cpiElement, clazz)
+                        : NBSGsonInstrumentation.fromJson(gson, cpiElement, clazz);
                 if (cpi != null) {
                     list.add(cpi);
                 }
