@@ -54,8 +54,8 @@ public class LoginTask extends MyAsyncTask<UploadInfo2, Void, TData<Credential>>
     @Override
     public TData<Credential> doInBackground(UploadInfo2... params) {
         UploadInfo2 info = params[0];
-        String requestUrl = ApiUrls.userLogin4ThirdUrl(buildParams(info));
-        String json = NetworkUtils2.requestText(requestUrl);
+        String requestUrl = ApiUrls.userLogin4ThirdUrl();
+        String json = NetworkUtils2.post(requestUrl, buildParams(info));
         TData<Credential> tData = new TData<>();
         // An empty response gives result -2 when there is no network and 0 otherwise, so the
         // caller can tell the two cases apart.

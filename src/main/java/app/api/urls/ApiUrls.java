@@ -1673,8 +1673,8 @@ public class ApiUrls {
         return url(MOBILE_LEARN_URL, "apis/userJoinCircles", "puid", puid, "puid2", puid2, "p3", p3, "page", page, "p5", p5);
     }
 
-    public static String userLogin4ThirdUrl(List<?> p1) {
-        return url(PASSPORT_URL, "apis/userLogin4Third", "p1", p1);
+    public static String userLogin4ThirdUrl() {
+        return url(PASSPORT_URL, "apis/userLogin4Third");
     }
 
     public static String userRightsUrl(String uid, String puid, String p3) {
