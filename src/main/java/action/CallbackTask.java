@@ -15,9 +15,12 @@ public class CallbackTask implements Runnable {
      */
     @Override public void run() {
         if (DataLoader2.getListener(source.loader) != null) {
-            // This is called even after a successful parse, so listeners must read the result's
-            // status themselves.
-            DataLoader2.getListener(source.loader).onFailure(source.result);
+            // Status 1, set by a successful parse, goes to onSuccess; anything else to onFailure.
+            if (source.result.getStatus() == 1) {
+                DataLoader2.getListener(source.loader).onSuccess(source.result);
+            } else {
+                DataLoader2.getListener(source.loader).onFailure(source.result);
+            }
         }
     }
 }

@@ -11,7 +11,11 @@ public class ShareDelayedCallbackTask implements Runnable {
     public void run() {
         // Runs later on a handler, so the listener is checked again at run time.
         if (DataLoader2.getListener(owner.loader) != null) {
-            DataLoader2.getListener(owner.loader).onSuccess(owner.result);
+            if (owner.result.getStatus() == 1) {
+                DataLoader2.getListener(owner.loader).onSuccess(owner.result);
+            } else {
+                DataLoader2.getListener(owner.loader).onFailure(owner.result);
+            }
         }
     }
 }

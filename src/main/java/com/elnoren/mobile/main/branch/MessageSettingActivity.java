@@ -84,7 +84,7 @@ public class MessageSettingActivity extends FragmentActivity {
         activity.onLoaded(result);
     }
 
-    /** Also called after a stored change: the result's own status tells whether it went through. */
+    /** Called after a load or a stored change that failed. */
     public static void handleLoadFailure(MessageSettingActivity activity, Result result) {
         activity.onLoaded(result);
     }
