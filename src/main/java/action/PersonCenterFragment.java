@@ -144,6 +144,7 @@ public class PersonCenterFragment extends ResultRelayFragment
         super.onActivityCreated(savedInstanceState);
         AccountManager.getInstance().addListener(this, accountChangeListener);
         AccountManager.getInstance().addJob(this, accountStateListener);
+        EventBus.getDefault().register(this);
         if (!AccountManager.getInstance().isLoggedOut()) {
             loadUserProfile();
             loadRecommendations();
@@ -162,16 +163,12 @@ public class PersonCenterFragment extends ResultRelayFragment
         profileLoader = new UserProfileLoader();
         userInfoManager = FlowerManager.getInstance();
         photoSize = DisplayUtils.dipToPx(hostActivity, 90F);
-        // Registered on attach but unregistered in onDestroyView; a second onAttach without a
-        // matching onDestroyView would register twice.
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe
     public void onBackTop(ScrollToTopEvent event) {
         // Only scroll-to-top events of type 2 are handled; others are ignored.
         if (event.getType() == 2) {
-            // The event can arrive before the view is created or after it is destroyed.
             if (scrollView != null) {
                 scrollView.scrollTo(0, 0);
             }
@@ -245,8 +242,8 @@ public class PersonCenterFragment extends ResultRelayFragment
 
     @Override
     public void onDestroyView() {
-        // These calls undo the registrations made in onAttach and onActivityCreated and must stay
-        // paired with them.
+        // These calls undo the registrations made in onActivityCreated and must stay paired with
+        // them.
         EventBus.getDefault().unregister(this);
         AccountManager.getInstance().removeListener(this);
         AccountManager.getInstance().removeJob(this);

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import app.placeholder.EmptyPlaceholder;
+import b.n.AppConfig;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.resource.ResourceActivity;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.study.account.model.Account;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +55,31 @@ public class PersonCenterFragmentTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ResourceActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBundleExtra("args").getBoolean("isShowBackBtn"));
+    }
+
+    @Test
+    public void backFromTheBackStackItStillHearsAConfigUpdate() {
+        Account guest = new Account();
+        guest.setUid("");
+        guest.setPuid("");
+        AccountManager.getInstance().currentAccount = guest;
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        PersonCenterFragment fragment = PersonCenterFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, fragment.groupLayout.getVisibility());
+
+        AppConfig.showGroup = false;
+        try {
+            EventBus.getDefault().post(new EmptyPlaceholder());
+            assertEquals(View.GONE, fragment.groupLayout.getVisibility());
+        } finally {
+            AppConfig.showGroup = true;
+        }
     }
 }
