@@ -30,7 +30,7 @@ public class AccountLoginCallback implements Callback2<LoginResult> {
                 Account account = result.getMsg();
                 if (account != null) {
                     chain.saveAccount(account);
-                } else if (isErrorVisible()) {
+                } else {
                     String message = ErrorCodes.ERROR_0303
                             + context.getString(R.string.study_account_login_error);
                     chain.handleCertification(message, isErrorVisible());
