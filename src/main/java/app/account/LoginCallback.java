@@ -45,7 +45,7 @@ public class LoginCallback implements Callback2<LoginResult> {
                             listener.onLoginSuccess();
                         } else {
                             message = result.getErrorMsg();
-                            if (CheckUtils.isBlank(new CharSequence[]{})) {
+                            if (CheckUtils.isBlank(message)) {
                                 message = context.getString(R.string.study_account_login_error)
                                         + "(" + status + ")";
                             }

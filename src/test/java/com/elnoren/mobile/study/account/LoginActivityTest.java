@@ -16,6 +16,13 @@ import app.account.UrlConstants;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.main.ui.MainTabActivity;
 import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.signin.SignInServer;
+import web.cookie.CookieUtils;
 
 /** Signing in from the sign-in screen against the sign-in stand-in (stubs/server/signin) on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +44,7 @@ public class LoginActivityTest {
     private static final long CLICK_INTERVAL = 600;
 
     private SignInServer server;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void startSignInServer() throws Exception {
@@ -114,6 +123,61 @@ public class LoginActivityTest {
         waitForSignIn();
         assertTrue(byCode.isFinishing());
         assertEquals("李静", AccountManager.getInstance().getCurrentAccount().getName());
+    }
+
+    @Test
+    public void aFrozenAccountsMessageFromTheServerIsShown() throws Exception {
+        HttpServer frozen = answering("{\"status\":true,\"type\":1,\"url\":\"%s/sso/login\"}",
+                "{\"result\":0,\"errorCode\":-5,\"errorMsg\":\"账号已被冻结\"}");
+        try {
+            LoginActivity login = signIn("13800000001", "study123");
+            assertFalse(login.isFinishing());
+            TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(com.elnoren.library.R.id.message);
+            assertEquals("账号已被冻结", toast.getText().toString());
+        } finally {
+            frozen.stop(0);
+        }
+    }
+
+    @Test
+    public void aContinuedLoginWhoseAnswerHasNoAccountEndsWhileASwitchIsPending() throws Exception {
+        HttpServer empty = answering("{}", "{\"result\":1}");
+        try {
+            Account account = new Account();
+            account.setUid("1001");
+            account.setPuid("2002");
+            AccountManager.getInstance().switchAccount(account);
+            // The single sign-on cookies of a signed-in user (with three or fewer the login page opens instead).
+            for (String cookie : new String[]{"uf=1", "_d=2", "UID=1001", "vc=3"}) {
+                CookieUtils.setCookie("https://sso.platform.example/", cookie);
+            }
+            AccountManager.getInstance().setPendingSwitch(true);
+            AccountManager.getInstance().continueLogin();
+            waitForSignIn();
+            assertEquals("[/apis/login/userLogin.do]", asked.toString());
+            assertFalse(AccountManager.getInstance().isLoggingIn());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    /** A sign-in server whose login answers the first reply (%s: its own address) and whose session check the second. */
+    private HttpServer answering(String login, String session) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            byte[] reply = (path.endsWith("/v11/loginregister") ? String.format(login, base) : session)
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        UrlConstants.setSignInUrl(base);
+        return server;
     }
 
     private static LoginActivity signIn(String account, String password) throws InterruptedException {
