@@ -93,7 +93,7 @@ public class BlacklistDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     @Override
     public void validateMigration(SupportSQLiteDatabase db) {
         HashMap<String, TableInfo.Column> _columns = new HashMap<>(2);
-        _columns.put("", new TableInfo.Column("", "INTEGER", true, 1));
+        _columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
         _columns.put("blackData", new TableInfo.Column("blackData", "TEXT", false, 0));
         HashSet<TableInfo.ForeignKey> _foreignKeys = new HashSet<>(0);
         HashSet<TableInfo.Index> _indices = new HashSet<>(0);
