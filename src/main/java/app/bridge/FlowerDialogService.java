@@ -21,10 +21,11 @@ public class FlowerDialogService implements FlowerDialogApi {
     @Override
     public void checkFlowerAndShow(Context context, Callback listener) {
         FlowerManager manager = FlowerManager.getInstance();
-        // The listener is only called when petal data must be loaded; if data is already ready,
-        // nothing is reported back.
+        // Petal data already stored is reported as current (load result 1) without loading.
         if (!manager.isPetalDataReady(context)) {
             manager.loadPetalStandardValues(context, new FlowerDialogCallback(this,listener));
+        } else if (listener != null) {
+            listener.onLoaded(1);
         }
 
     }
