@@ -438,7 +438,7 @@ public class MediaSelectBridge {
                 json.put("bbsid", group.getBbsid());
                 json.put("id", group.getId());
                 json.put("imgUrl", group.getLogo());
-                json.put("name ", group.getName());
+                json.put("name", group.getName());
                 json.put("ctype", group.getCtype());
                 array.put(json);
             }
