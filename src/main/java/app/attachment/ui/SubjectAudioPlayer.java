@@ -537,9 +537,9 @@ public class SubjectAudioPlayer implements app.module.AttachmentManager.Playback
         owner.clearPlayPosition();
     }
 
-    /** Remembers how far the current voice has played. */
-    public static void updatePlayProgress(SubjectAudioPlayer owner, int currentTime, int totalTime) {
-        owner.savePlayPosition(owner.currentIndex, currentTime);
+    /** Remembers how far the voice at index has played, in milliseconds. */
+    public static void updatePlayProgress(SubjectAudioPlayer owner, int index, int position) {
+        owner.savePlayPosition(index, position);
     }
 
     /** The saved position of the voice at the given index, or -1. */
