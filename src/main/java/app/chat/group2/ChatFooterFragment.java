@@ -289,7 +289,7 @@ public class ChatFooterFragment extends BaseFragment implements View.OnClickList
             resetFooterPanel();
             setInputMode(MODE_TEXT);
             refreshButtonsFromInput();
-            hideKeyboard();
+            showKeyboard();
 
         } else if (v == sendButton) {
             // If the listener rejects the text, the input is kept and the exit hook is still

@@ -320,6 +320,21 @@ public class ChattingActivityTest {
         }
     }
 
+    @Test
+    public void theKeyboardButtonBringsBackTheInputWithTheSoftKeyboard() {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u18")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatFooterFragment footer = activity.footerFragment;
+        footer.voiceButton.performClick();
+        assertTrue(footer.voiceRecordButton.isShown() && footer.keyboardButton.isShown());
+
+        footer.keyboardButton.performClick();
+        assertTrue(footer.messageInput.isShown());
+        assertTrue(shadowOf((android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
     /** Clicks the item of the open message menu that bears the text. */
     private static void clickMenuItem(ChattingActivity activity, String text) {
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
