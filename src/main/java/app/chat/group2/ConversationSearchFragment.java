@@ -320,7 +320,10 @@ public class ConversationSearchFragment extends DataListFragment2 implements Ada
                 count = 10;
             }
             EMMessage last = null;
-            List<EMMessage> msgs = fragment.conversation.searchMsgFromDB(keyword, System.currentTimeMillis(),
+            // A later page goes on before the oldest match shown (results are newest first).
+            long start = fragment.results.isEmpty() ? System.currentTimeMillis()
+                    : fragment.results.get(fragment.results.size() - 1).getLastMsgTime() - 1;
+            List<EMMessage> msgs = fragment.conversation.searchMsgFromDB(keyword, start,
                     count, null, EMConversation.EMSearchDirection.UP);
             // Paging stops when the database returns nothing or the deadline passes; each later
             // query starts from the last message's time and id.
