@@ -41,11 +41,8 @@ public class MessageSearchTask extends AsyncTask<Void, Void, List<ConversationIn
         }
         List<EMMessage> originMessages = ConversationSearchFragment.getConversation(outer).searchMsgFromDB(keyword, outer.deadline, 200, null, EMConversation.EMSearchDirection.UP);
         if (originMessages == null || originMessages.isEmpty()) {
-            // An empty page turns off further paging.
-            ConversationSearchFragment.getSearchListView(outer).setHasMoreData(false);
+            // An empty page turns off further paging (onPostExecute, on the main thread).
             return null;
-        } else {
-            ConversationSearchFragment.getResultListView(outer).setHasMoreData(true);
         }
         List<ConversationInfo> results = new ArrayList<>();
         Context context = outer.getContext();
@@ -79,6 +76,7 @@ public class MessageSearchTask extends AsyncTask<Void, Void, List<ConversationIn
             return;
         }
         ConversationSearchFragment.getFooterView(outer).setVisibility(View.GONE);
+        ConversationSearchFragment.getResultListView(outer).setHasMoreData(conversations != null);
         if(conversations != null){
             ConversationSearchFragment.getResults(outer).addAll(conversations);
             ConversationSearchFragment.getAdapter(outer).notifyDataSetChanged();

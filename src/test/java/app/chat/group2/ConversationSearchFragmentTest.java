@@ -1,6 +1,7 @@
 package app.chat.group2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -55,6 +57,32 @@ public class ConversationSearchFragmentTest {
         }
         assertEquals(results.size(), ids.size());
         assertEquals(25, results.size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSearchPageIsShownAndLeavesPagingOn() throws Exception {
+        EMConversation conversation = EMClient.getInstance().chatManager()
+                .getConversation("srch2", EMConversation.EMConversationType.Chat, true);
+        for (int i = 0; i < 3; i++) {
+            EMMessage message = EMMessage.createTxtSendMessage("quiz " + i, "srch2");
+            message.setMsgTime(System.currentTimeMillis() - (3 - i) * 60000L);
+            conversation.appendMessage(message);
+        }
+        ActivityController<FragmentContainerActivity> controller = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent().putExtra("fragment", ConversationSearchFragment.class.getName())
+                        .putExtra("conversationId", "srch2")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationSearchFragment fragment = (ConversationSearchFragment)
+                controller.get().getSupportFragmentManager().getFragments().get(0);
+        List<ConversationInfo> results = ConversationSearchFragment.getResults(fragment);
+
+        fragment.setKeyword("quiz");
+        new MessageSearchTask(fragment, "quiz", new ArrayList<String>()).executeOnExecutor(ConversationSearchFragment.searchExecutor);
+        waitForResults(results, 3);
+
+        assertEquals(3, results.size());
+        assertTrue(fragment.listView.hasMoreData());
         controller.pause().stop().destroy();
     }
 
