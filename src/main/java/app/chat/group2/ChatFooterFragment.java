@@ -306,7 +306,7 @@ public class ChatFooterFragment extends BaseFragment implements View.OnClickList
             resetFooterPanel();
             setInputMode(MODE_TEXT);
             refreshButtonsFromInput();
-            hideKeyboard();
+            showKeyboard();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

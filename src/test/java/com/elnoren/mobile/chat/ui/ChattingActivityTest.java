@@ -335,6 +335,20 @@ public class ChattingActivityTest {
                 activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
+    @Test
+    public void tappingTheMessageBoxKeepsTheSoftKeyboard() {
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class,
+                new Intent().putExtra("imUsername", "u19")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatFooterFragment footer = activity.footerFragment;
+        footer.smileyButton.performClick();
+
+        footer.messageInput.performClick();
+        assertFalse(footer.footerPanel.isShown());
+        assertTrue(shadowOf((android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
     /** Clicks the item of the open message menu that bears the text. */
     private static void clickMenuItem(ChattingActivity activity, String text) {
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
