@@ -70,10 +70,10 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
         boolean swipe_down = (e2.getY() - e1.getY() > (e2.getX() - e1.getX() >= 0 ? e2.getX()
                 - e1.getX() : e1.getX() - e2.getX()));
         swipe_down = swipe_down ? true : false;
-        boolean moved_down = (e2.getY() - e1.getY() > 0);
+        boolean moved_up = (e1.getY() - e2.getY() > 0);
         // Branches are checked in order and only the first match fires. Right, then left, then
-        // down (more than 100 px and mostly vertical), then any remaining downward move, which is
-        // reported as swipe up.
+        // down (more than 100 px and mostly vertical), then any upward move, which is reported as
+        // swipe up.
         if (distance > MIN_SWIPE_DISTANCE && Math.abs(velocityX) > MIN_SWIPE_VELOCITY
                 && swipe_right) {
             // Left to right
@@ -89,8 +89,8 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
             // 下滑
             notifySwipeDown();
             return onSwipeDown();
-        } else if (moved_down) {
-            // 其余向下的滑动
+        } else if (moved_up) {
+            // 上滑
             notifySwipeUp();
             return onSwipeUp();
         }
