@@ -155,10 +155,12 @@ public class MessageAdapter extends BaseAdapter {
             //内容
             contentView.setText(item.getSubtitleStr());
 
-            // With an empty logo the avatar keeps whatever image it last had, which may belong to
-            // an earlier item on a recycled row.
+            // With an empty logo the avatar is cleared, so a recycled row shows no earlier item's
+            // image.
             if (!TextUtils.isEmpty(item.getLogo())) {
                 avatar.setImage(item.getLogo());
+            } else {
+                avatar.setImage((String) null);
             }
 
             // A new listener is set on every bind so the click always deletes the item now shown,
