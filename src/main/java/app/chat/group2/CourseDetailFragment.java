@@ -441,8 +441,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void validateFriend(String uid, boolean validate) {
-        // The flag is passed inverted.
-        ValidateFriendActivity.launch(activity, REQUEST_VALIDATE_FRIEND, uid, !validate);
+        ValidateFriendActivity.launch(activity, REQUEST_VALIDATE_FRIEND, uid, validate);
     }
 
     private void confirmDeleteMember(final ContactPersonInfo personInfo) {

@@ -14,10 +14,21 @@ import com.google.gson.Gson;
 
 import android.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.elnoren.study.account.AccountManager;
+import com.elnoren.study.account.model.Account;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMMessage;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +83,55 @@ public class CourseChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EMClient.getInstance().chatManager().getConversation("g43").getAllMessages().isEmpty());
         controller.pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aMembersAddFriendButtonInTheCourseDetailsOpensTheAddFriendPage() throws Exception {
+        Account user = new Account();
+        user.setUid("u1");
+        AccountManager.getInstance().currentAccount = user;
+        EMGroup group = new EMGroup("g44");
+        group.setOwner("u1");
+        group.setMembers(Arrays.asList("u3"));
+        Field groups = EMGroupManager.class.getDeclaredField("groups");
+        groups.setAccessible(true);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put("g44", group);
+        ActivityController<CourseChatActivity> chat = null;
+        ActivityController<?> details = null;
+        try {
+            ChatCourseInfo course = new Gson().fromJson("{\"chatid\":\"g44\",\"coursename\":\"Botany\"}", ChatCourseInfo.class);
+            chat = Robolectric.buildActivity(CourseChatActivity.class,
+                    new Intent().putExtra("chatCourseInfo", course).putExtra("imGroupName", "g44")).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            chat.get().findViewById(R.id.btnRight).performClick();
+            Intent detailIntent = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+            details = Robolectric.buildActivity(Class.forName(detailIntent.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), detailIntent).setup();
+            ListView members = (ListView) details.get().findViewById(R.id.lvGroupCourseUser);
+            ListAdapter rows = members.getAdapter();
+            for (int i = 0; i < 300 && rows.getCount() < members.getHeaderViewsCount() + 2 + members.getFooterViewsCount(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            // The second member row is u3, who is no friend yet: its add button opens the add-friend page.
+            ViewGroup row = (ViewGroup) rows.getView(members.getHeaderViewsCount() + 1, null, members);
+            TextView addFriend = (TextView) row.findViewById(R.id.tvAddFriend);
+            assertEquals("加好友", addFriend.getText().toString());
+            addFriend.performClick();
+            Intent validate = shadowOf(details.get()).getNextStartedActivityForResult().intent;
+            assertEquals(ValidateFriendActivity.class.getName(), validate.getComponent().getClassName());
+            assertTrue(validate.getBooleanExtra("add", false));
+        } finally {
+            if (details != null) {
+                details.pause().stop().destroy();
+            }
+            if (chat != null) {
+                chat.pause().stop().destroy();
+            }
+            ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).remove("g44");
+            AccountManager.getInstance().currentAccount = null;
+        }
     }
 }
