@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.chat.ui.SearchImGroupMemberActivity;
 import com.elnoren.study.contacts.ContactPersonInfo;
+import com.elnoren.study.contacts.ui.ValidateFriendActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
@@ -88,5 +92,43 @@ public class SearchResultFragmentTest {
         controller = Robolectric.buildActivity(SearchImGroupMemberActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFoundMembersAddFriendButtonOpensTheAddFriendPage() throws Exception {
+        Field field = EMGroupManager.class.getDeclaredField("groups");
+        field.setAccessible(true);
+        groups = (Map<String, EMGroup>) field.get(EMClient.getInstance().groupManager());
+        EMGroup group = new EMGroup("g1");
+        group.setOwner("u0");
+        group.setMembers(new ArrayList<>(Arrays.asList("u1")));
+        groups.put("g1", group);
+        ContactPersonInfo member = new ContactPersonInfo();
+        member.setUid("u1");
+        member.setName("Alice");
+        member.setGid(7);
+        CacheDao.getInstance(RuntimeEnvironment.getApplication()).saveContacts(Collections.singletonList(member));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchImGroupMemberActivity.class);
+        intent.putExtra("imGroupId", "g1");
+        controller = Robolectric.buildActivity(SearchImGroupMemberActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.etSearch)).setText("7");
+        GroupMemberFragment fragment = controller.get().listFragment;
+        long end = System.currentTimeMillis() + 10000;
+        while (GroupMemberFragment.memberAdapterOf(fragment).getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        // Alice is no friend yet: her row's add button opens the add-friend page.
+        View row = GroupMemberFragment.memberAdapterOf(fragment).getView(0, null, new FrameLayout(controller.get()));
+        TextView addFriend = (TextView) row.findViewById(R.id.tvAddFriend);
+        assertEquals("加好友", addFriend.getText().toString());
+        addFriend.performClick();
+        Intent validate = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ValidateFriendActivity.class.getName(), validate.getComponent().getClassName());
+        assertTrue(validate.getBooleanExtra("add", false));
     }
 }

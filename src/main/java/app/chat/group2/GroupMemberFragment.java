@@ -411,8 +411,7 @@ public class GroupMemberFragment extends SearchResultFragment implements View.On
     }
 
     private void startValidateFriend(String uid, boolean needVerify) {
-        // The verify flag is passed inverted.
-        ValidateFriendActivity.launch(hostActivity, REQUEST_CODE_VALIDATE_FRIEND, uid, !needVerify);
+        ValidateFriendActivity.launch(hostActivity, REQUEST_CODE_VALIDATE_FRIEND, uid, needVerify);
     }
 
     private void syncGroupMembers(ContactPersonInfo p) {
