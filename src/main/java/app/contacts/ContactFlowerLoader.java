@@ -105,11 +105,10 @@ public class ContactFlowerLoader {
   }
 
   /**
-   * Requested is counted before any early return, so a skipped batch stops the final callback from
-   * firing.
+   * Requested is counted only when the batch's task starts, so a skipped batch does not hold back
+   * the final callback.
    */
   private void fetchBatch(TaskCallback taskCallback, List<String> targetIds, FlowerBatchState state) {
-    FlowerBatchState.nextRequested(state);
     ArrayList params = new ArrayList<>();
     StringBuffer idBuf = new StringBuffer();
     String idStr = null;
@@ -139,6 +138,7 @@ public class ContactFlowerLoader {
     }
     // Needs a logged-in account; getUid is called on the current account.
     String url = ApiUrls.userTongUrl(AccountManager.getInstance().getCurrentAccount().getUid());
+    FlowerBatchState.nextRequested(state);
     new FlowerFetchTask<>(context, url, params, FriendFlowerData.class, new FlowerPageCallback(this, taskCallback, state))
         .executeOnExecutor(executor);
   }
