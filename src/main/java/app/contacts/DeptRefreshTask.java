@@ -33,7 +33,6 @@ public class DeptRefreshTask extends AsyncTask<Void, Void, Object> {
         TMsgList tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
                 .request(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
         if (tMsgList.getResult() == 1) {
-            ContactsSyncManager.getGroupStore(contactsManager).deleteAll();
             // Unlike the full sync, only the custom children are deleted, so each unit's
             // departments stay as they are.
             ContactsSyncManager.getDeptStore(contactsManager).deleteCustomChildren();
@@ -53,14 +52,13 @@ public class DeptRefreshTask extends AsyncTask<Void, Void, Object> {
 
         tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager)).request(ApiUrls.userUnitListUrl(), MultipleUnitsInfo.class);
         if (tMsgList.getResult() == 1) {
+            ContactsSyncManager.getGroupStore(contactsManager).deleteAll();
             List<MultipleUnitsInfo> unitList = tMsgList.getMsg();
             List<MultipleUnitsInfo> unitTemp = new ArrayList<>();
             if (unitList != null) {
                 unitTemp.addAll(unitList);
             }
             if (unitTemp.size() > 0) {
-                // The groups were cleared only when the first fetch succeeded. If it failed, these
-                // rows go on top of the existing ones.
                 ContactsSyncManager.getGroupStore(contactsManager).insertAll(unitTemp);
 
             }

@@ -43,10 +43,9 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
 
         TMsgList tMsgList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
                 .request(ApiUrls.buildCustomUrl(ContactsSyncManager.getContext(contactsManager)), ContactsDepartmentInfo.class);
-        // The group, department and person stores are wiped only when this first fetch succeeds,
-        // so a failed request leaves the old cache in place.
+        // The department and person stores are wiped only when this first fetch succeeds, so a
+        // failed request leaves the old cache in place.
         if (tMsgList.getResult() == 1) {
-            ContactsSyncManager.getGroupStore(contactsManager).deleteAll();
             ContactsSyncManager.getDeptStore(contactsManager).deleteAll();
             ContactsSyncManager.getPersonStore(contactsManager).clear();
             personsCleared = true;
@@ -63,6 +62,7 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
         TMsgList tMList = new MsgListRequest(ContactsSyncManager.getContext(contactsManager))
                 .request(ApiUrls.userUnitListUrl(), MultipleUnitsInfo.class);
         if (tMList.getResult() == 1) {
+            ContactsSyncManager.getGroupStore(contactsManager).deleteAll();
             List<MultipleUnitsInfo> unitList = tMList.getMsg();
             List<MultipleUnitsInfo> unitTemp = new ArrayList<>();
             if (unitList != null) {
@@ -81,6 +81,7 @@ public class FullSyncTask extends AsyncTask<Void, Void, Object> {
                         if (deepList != null) {
                             deepTemp.addAll(deepList);
                         }
+                        ContactsSyncManager.getDeptStore(contactsManager).deleteByFid(unitTemp.get(i).getFid());
                         ContactsSyncManager.getDeptStore(contactsManager).insertAll(deepTemp);
                         DepartmentManager.getInstance(ContactsSyncManager.getContext(contactsManager)).refreshUserCounts(unitTemp.get(i).getFid());
                     }
