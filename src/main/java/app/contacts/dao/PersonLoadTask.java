@@ -38,8 +38,8 @@ public class PersonLoadTask extends AsyncTask<Void, Void, String>{
 	    	ContactPersonInfo person =persons.get(i);
 	    	ContactCache.getInstance().put(person);
 		}
-		// Runs after the puts and removes every requested uid, so persons loaded just above are
-		// taken out of ContactCache again.
+		// Runs after the puts; remove keeps an entry that holds a person, so only the loading marks
+		// of uids that were not found are taken out of ContactCache.
 		for(int i = 0; i< uids.size();i++) {
 			String uid = (String) uids.get(i);
 			ContactCache.getInstance().remove(uid);
