@@ -533,9 +533,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatRoomView, Chat
         }
     };
 
-    /** The finger is over the input bar at the bottom of the list. */
+    /** The finger has slid up above the input bar at the bottom of the list. */
     public boolean isInCancelArea(int y) {
-        return y >= messageListView.getHeight() - inputLayout.getHeight();
+        return y < messageListView.getHeight() - inputLayout.getHeight();
     }
 
     /** Ends the recording: a cancelled or too short one is dropped, else it is sent. */

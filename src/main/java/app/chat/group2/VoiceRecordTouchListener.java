@@ -27,14 +27,14 @@ public class VoiceRecordTouchListener implements View.OnTouchListener
                 if (ChatRoomFragment.getVoiceRecordView(fragment).getVisibility() == View.GONE) {
                     return true;
                 }
-                // A finger inside the cancel area sets the flag to false and outside sets it to
-                // true, so that mapping must stay as written.
+                // A finger inside the cancel area sets the flag to true and outside sets it to
+                // false.
                 if (fragment.isInCancelArea((int)event.getY()))
                 {
-                    ChatRoomFragment.getVoiceRecordView(fragment).setCancelRecord(false);
+                    ChatRoomFragment.getVoiceRecordView(fragment).setCancelRecord(true);
                 } else
                 {
-                    ChatRoomFragment.getVoiceRecordView(fragment).setCancelRecord(true);
+                    ChatRoomFragment.getVoiceRecordView(fragment).setCancelRecord(false);
                 }
             } else
             {
