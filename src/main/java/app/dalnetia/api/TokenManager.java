@@ -59,17 +59,17 @@ public class TokenManager implements LifecycleOwner {
     public String getToken() {
         if (StringUtils3.isEmpty(token)) {
             try {
-                // A null body from the response would throw NullPointerException here; that
-                // exception is not caught.
-                token =
+                // A non-success answer has no body; the old empty value then stays, as on an
+                // IOException.
+                UserToken userToken =
                         ClientBuilderFactory.createClientBuilder()
                                 .withConverter(new UserTokenConverter(this))
                                 .baseUrl(CloudApi.BASE_URL)
                                 .create(CloudApi.class)
                                 .getUserToken()
                                 .execute()
-                                .body()
-                                .get_token();
+                                .body();
+                if (userToken != null) token = userToken.get_token();
             } catch (IOException e) {
                 // On an IOException the old empty value stays, and the method returns it, which
                 // can be null.

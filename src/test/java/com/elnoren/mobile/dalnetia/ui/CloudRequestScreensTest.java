@@ -26,17 +26,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import app.config.ApiUrls;
 import app.dalnetia.api.TokenManager;
+import app.net.client.interceptor.HeaderSet;
+import app.net.resource.HeaderProvider;
+import app.net.resource.NetworkConfig;
+import app.net.resource.NetworkEnv;
+import okhttp3.HttpUrl;
 
 /** Cloud screens whose requests go through their own parsers and observers, against a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +106,47 @@ public class CloudRequestScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(requests.toString(), requests.toString().contains("shareid=s1"));
+    }
+
+    /** The token host is written in the code: the client's headers step sends it to this machine, which refuses it. */
+    @Test
+    public void aRefusedTokenLeavesTheRequestToShowItsOwnAnswer() throws Exception {
+        answer("/api/share/newfld", "{\"result\":false,\"msg\":\"请重新登录\"}");
+        server.createContext("/api/token/uservalid", exchange -> {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        final int port = server.getAddress().getPort();
+        NetworkConfig network = NetworkEnv.config;
+        NetworkEnv.config = NetworkEnv.defaultConfig().toBuilder().setHeaders(new HeaderProvider() {
+            @Override
+            public HeaderSet getHeaders() {
+                return new HeaderSet(new HashMap<String, String>()) {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        HttpUrl url = chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                };
+            }
+        }).build();
+        TokenManager.setToken("");
+        try {
+            DalneTiaFile1 folder = new DalneTiaFile1();
+            folder.setResid("f1");
+            FolderShare share = new FolderShare();
+            share.setShareid("s1");
+            folder.setShareInfo(share);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudEditActivity.class).putExtra("folder", folder);
+            CloudEditActivity activity = Robolectric.buildActivity(CloudEditActivity.class, intent).setup().get();
+            ViewGroup root = (ViewGroup) CloudEditActivity.getToolbar(activity).getParent();
+            ((android.widget.EditText) root.getChildAt(1)).setText("Notes");
+            CloudEditActivity.getToolbar(activity).getRightAction().performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        } finally {
+            NetworkEnv.config = network;
+        }
     }
 
     @Test
