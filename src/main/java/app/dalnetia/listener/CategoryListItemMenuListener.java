@@ -5,7 +5,7 @@ import com.elnoren.mobile.dalnetia.bean.DalneTiaFile1;
 import com.elnoren.mobile.dalnetia.ui.CloudCategoryListActivity;
 
 /**
- * Swipe-menu handler for category list items; the menu position chooses share, delete or detail.
+ * Swipe-menu handler for category list items; the menu position chooses move, rename or delete.
  */
 public class CategoryListItemMenuListener implements com.yanzhenjie.recyclerview.OnItemMenuClickListener {
 
@@ -20,21 +20,21 @@ public class CategoryListItemMenuListener implements com.yanzhenjie.recyclerview
         // Rapid repeat taps are dropped so the same action is not started twice.
         if (CommonUtils.isFastClick()) return;
         DalneTiaFile1 file = CloudCategoryListActivity.getAdapter(activity).getItem(position);
-        // Positions 0, 1 and 2 map to share, delete and detail; other values do nothing and leave
-        // the menu open.
+        // Positions 0, 1 and 2 map to move, rename and delete, as CategoryMenuCreator adds them;
+        // other values do nothing and leave the menu open.
         int direction = bridge.getPosition();
         if (direction == 0) {
-            CloudCategoryListActivity.shareFile(activity, file);
+            CloudCategoryListActivity.moveFile(activity, file);
             bridge.closeMenu();
             return;
         }
         if (direction == 1) {
-            CloudCategoryListActivity.deleteFile(activity, file);
+            CloudCategoryListActivity.renameFile(activity, file);
             bridge.closeMenu();
             return;
         }
         if (direction == 2) {
-            CloudCategoryListActivity.showFileDetail(activity, file);
+            CloudCategoryListActivity.deleteFile(activity, file);
             bridge.closeMenu();
         }
     }

@@ -56,11 +56,12 @@ import ui.popup.GsonHelper;
 
 /**
  * 按分类（"type"：image、audio、video、doc…）列出云盘文件，个人云盘与单位云盘各用其接口，500 个一页；
- * 点击打开详情，左滑分享、删除、看详情；"editMode" 时右上角切换多选（至多 "maxSelect" 个）。
+ * 点击打开详情，左滑移动、重命名、删除；"editMode" 时右上角切换多选（至多 "maxSelect" 个）。
  */
 public class CloudCategoryListActivity extends FragmentActivity {
 
     public static final int PAGE_SIZE = 500;
+    public static final int REQUEST_RENAME = 20624;
 
     protected final List<DalneTiaFile1> files = new ArrayList<>();
     protected final List<DalneTiaFile1> selectedFiles = new ArrayList<>();
@@ -138,6 +139,15 @@ public class CloudCategoryListActivity extends FragmentActivity {
             setResult(RESULT_CANCELED, new Intent().putExtra("data", bundle));
         }
         super.onBackPressed();
+    }
+
+    /** A renamed file shows its new name once the list is loaded again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RENAME && resultCode == RESULT_OK) {
+            reload(this);
+        }
     }
 
     protected String getCategoryType() {
@@ -338,6 +348,28 @@ public class CloudCategoryListActivity extends FragmentActivity {
         Intent intent = new Intent(activity, CloudDetailsActivity.class);
         intent.putExtra("cloudFile", file);
         activity.startActivity(intent);
+    }
+
+    /** The folder picker moves the file into the folder the user chooses. */
+    public static void moveFile(CloudCategoryListActivity activity, DalneTiaFile1 file) {
+        ArrayList<DalneTiaFile1> moveList = new ArrayList<>();
+        moveList.add(file);
+        Intent intent = new Intent(activity, CloudChooseFolderActivity.class);
+        intent.putParcelableArrayListExtra("moveList", moveList);
+        intent.putExtra("parentItem", file.getParentFolder());
+        intent.putExtra(CloudFragment.YUN_PAN_TYPE_KEY, cloudType(activity));
+        activity.startActivity(intent);
+    }
+
+    public static void renameFile(CloudCategoryListActivity activity, DalneTiaFile1 file) {
+        Intent intent = new Intent(activity, CloudEditActivity.class);
+        intent.putExtra("editItem", file);
+        intent.putExtra(CloudFragment.YUN_PAN_TYPE_KEY, cloudType(activity));
+        activity.startActivityForResult(intent, REQUEST_RENAME);
+    }
+
+    private static int cloudType(CloudCategoryListActivity activity) {
+        return activity.getIntent().getIntExtra(CloudFragment.YUN_PAN_TYPE_KEY, CloudFragment.CLOUD_TYPE.TYPE_PERSONAL_CLOUD.ordinal());
     }
 
     /** Hands the file's name and address to another app. */
