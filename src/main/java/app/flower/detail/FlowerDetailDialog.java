@@ -177,9 +177,9 @@ public class FlowerDetailDialog extends Dialog {
         if (!isSelfAccount(account)) {
             requestShareFile(account);
         }
+        this.account = account;
         /** 查看关注状态 */
         fetchRelation();
-        this.account = account;
         bindFlowerData(fromTag, flowerData, account);
 
         // The first argument is the average score, the second the subscriber count and the third
@@ -195,11 +195,11 @@ public class FlowerDetailDialog extends Dialog {
         if(!isSelfAccount(account)){
             requestShareFile(account);
         }
+        this.account = account;
         /**
          * 查看关注状态
          */
         fetchRelation();
-        this.account = account;
         bindFlowerData(fromTag, flowerData, account);
 
         bindCounts(flowerData.getMyStarCount(), flowerData.getMySpecialsSubCount(), flowerData.getMySpecialCount(), account);
