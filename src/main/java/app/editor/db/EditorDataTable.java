@@ -34,10 +34,9 @@ public class EditorDataTable extends BaseTable {
     };
 
     /**
-     * One type per column in COLUMNS order; this array has nine entries for eight columns.
+     * One type per column in COLUMNS order.
      */
     public static final String[] COLUMN_TYPES = new String[]{
-            " text",
             " text",
             " text",
             " text",

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import app.storage.CacheHelper;
+
 import com.elnoren.mobile.editor.bean.EditorData;
 
 import java.util.ArrayList;
@@ -39,5 +43,18 @@ public class EditorDataDaoTest {
 
         assertTrue(dao.deleteById("caogao_1"));
         assertNull(dao.findById("caogao_1"));
+    }
+
+    @Test
+    public void aSavedDraftKeepsItsCreationTimeAsANumber() {
+        EditorDataDao dao = new EditorDataDao(RuntimeEnvironment.getApplication());
+        assertTrue(dao.save(draft("first")));
+
+        Cursor cursor = CacheHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDb().rawQuery(
+                "SELECT typeof(create_time) FROM EditorData WHERE id = ?", new String[]{"caogao_1"});
+        assertTrue(cursor.moveToFirst());
+        assertEquals("integer", cursor.getString(0));
+        cursor.close();
+        assertTrue(dao.deleteById("caogao_1"));
     }
 }
