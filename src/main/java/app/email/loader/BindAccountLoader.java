@@ -37,7 +37,7 @@ public class BindAccountLoader extends AsyncTaskLoader<Session> {
 
     /**
      * Builds a binding from stored preferences (uid, login name) and the helper's studyUid, then
-     * passes it to deleteBind. The binding is marked with Account.CURRENT's default value.
+     * passes it to saveBind. The binding is marked with Account.CURRENT's default value.
      */
     private void saveAccountBinding() {
         PreferenceStore store = new PreferenceStore(getContext(), "spConfigInfo");
@@ -47,7 +47,7 @@ public class BindAccountLoader extends AsyncTaskLoader<Session> {
         bind.setUid(store.getInt("sp_uid"));
         bind.setStudyUid(SessionManager.getInstance().getStudyUid(getContext()));
         bind.setLoginName(store.getString("sp_userName"));
-        dao.deleteBind(bind);
+        dao.saveBind(bind);
 
     }
 
