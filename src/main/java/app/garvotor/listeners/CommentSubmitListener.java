@@ -63,17 +63,17 @@ public class CommentSubmitListener implements View.OnClickListener {
         if(CommentActivity.isMarking(activity)){
             // The result of buildComments is not used in this branch.
             CommentActivity.buildComments(activity,CommentActivity.getMode(activity));
-            // Selected phrases and a non-empty editor text each become a pair for this note, and
-            // each one is also recorded.
+            // Non-empty selected phrases and a non-empty editor text each become a pair at the
+            // current mark position, and each one is also recorded.
             for (int i = 0; i < CommentActivity.getItems(activity).size(); i++) {
 
-                if(CommentActivity.getItems(activity).get(i) instanceof PhraseBean) {
-                    final ElnorenPair pair = new ElnorenPair(CommentActivity.getNoteId(activity),((PhraseBean) CommentActivity.getItems(activity).get(i)).getContent());
+                if(CommentActivity.getItems(activity).get(i) instanceof PhraseBean&&!TextUtils.isEmpty(((PhraseBean) CommentActivity.getItems(activity).get(i)).getContent())) {
+                    final ElnorenPair pair = new ElnorenPair(CommentActivity.getMarkPosition(activity),((PhraseBean) CommentActivity.getItems(activity).get(i)).getContent());
                     CommentActivity.getMarks(activity).add(pair);
                     CommentActivity.recordContent(activity,((PhraseBean) CommentActivity.getItems(activity).get(i)).getContent());
                 }
                 if(CommentActivity.getItems(activity).get(i) instanceof TagItem&&!TextUtils.isEmpty(CommentActivity.getEditorItem(activity).getText())){
-                    final ElnorenPair pair = new ElnorenPair(CommentActivity.getNoteId(activity),CommentActivity.getEditorItem(activity).getText());
+                    final ElnorenPair pair = new ElnorenPair(CommentActivity.getMarkPosition(activity),CommentActivity.getEditorItem(activity).getText());
                     CommentActivity.getMarks(activity).add(pair);
                     CommentActivity.recordContent(activity,CommentActivity.getEditorItem(activity).getText());
                 }

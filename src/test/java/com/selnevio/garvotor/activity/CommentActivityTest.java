@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,5 +62,51 @@ public class CommentActivityTest {
         assertEquals(2, marks.size());
         assertEquals("Clear voice", marks.get(0).second);
         assertEquals("!", marks.get(1).second);
+    }
+
+    private static CommentActivity markAt(String currentTime) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("noteId", "g89note2");
+        intent.putExtra("viewMode", true);
+        intent.putExtra("currentTime", currentTime);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static EditText inputOf(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof EditText) {
+                return (EditText) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSubmittedCommentIsMarkedAtThePlayingTime() {
+        CommentActivity activity = markAt("01:25");
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        inputOf(root).setText("Clear voice");
+        find(root, "提交").performClick();
+        find(root, "完成").performClick();
+
+        List<ElnorenPair> marks = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("EXPORT_COMMENT_LIST");
+        assertEquals("01:25", marks.get(0).first);
+        assertEquals("Clear voice", marks.get(0).second);
+    }
+
+    @Test
+    public void anAddedPhraseSubmittedWithABlankInputGivesOneMark() {
+        CommentActivity activity = markAt("01:25");
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        inputOf(root).setText("Clear voice");
+        inputOf(root).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        find(root, "提交").performClick();
+        find(root, "完成").performClick();
+
+        List<ElnorenPair> marks = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("EXPORT_COMMENT_LIST");
+        assertEquals(1, marks.size());
+        assertEquals("Clear voice", marks.get(0).second);
     }
 }
