@@ -42,6 +42,10 @@ public class UploadTask2 extends AsyncTask<String, Integer, Result> {
         this.context = context.getApplicationContext();
     }
 
+    public File getFile() {
+        return file;
+    }
+
     public void setListener(RecognizeListener listener) {
         this.listener = listener;
     }

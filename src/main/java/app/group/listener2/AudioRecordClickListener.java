@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.common.file.FileUtils2;
 import app.common.util.StringUtils3;
+import app.dalnetia.UploadTask2;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -54,9 +55,11 @@ public class AudioRecordClickListener implements View.OnClickListener {
             TopicImageViewerFragment.getUploadView(owner).setVisibility(View.GONE);
         } else if (v == TopicImageViewerFragment.getUploadFailText(owner)) {
             if (TopicImageViewerFragment.getRecognizeTask(owner) != null) {
-                // Retry calls execute again on the same recognize task; AsyncTask throws if that
-                // task has already run.
-                TopicImageViewerFragment.getRecognizeTask(owner).execute();
+                // Retry uploads the same file with a fresh task, because an AsyncTask can run only
+                // once.
+                owner.recognizeTask = new UploadTask2(TopicImageViewerFragment.getRecognizeTask(owner).getFile(), owner.getContext());
+                owner.recognizeTask.setListener(owner.recognizeListener);
+                owner.recognizeTask.execute();
             }
         } else if (v == TopicImageViewerFragment.getImageView(owner) || v == TopicImageViewerFragment.getErrorLayout(owner) || v == TopicImageViewerFragment.getGifImageView(owner)) {
             // Tapping the image, the error layout or the GIF closes the viewer with its exit
