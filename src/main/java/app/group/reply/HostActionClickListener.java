@@ -21,9 +21,7 @@ public class HostActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // The returned reward listener is fetched but not used, so this click has no visible
-        // effect here.
-        TopicRewardBinder.getRewardListener(this.host);
+        TopicRewardBinder.getRewardListener(this.host).onScoreClick();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -178,6 +178,19 @@ public class TopicDetailReplyRowTest {
         assertTrue(popup.isShowing());
     }
 
+    /** The score shown above the replies opens the popup that scores the topic. */
+    @Test
+    public void theScoreAboveTheRepliesOpensTheScorePopup() throws Exception {
+        View list = open();
+        View score = find(list, R.id.tvScore, "打赏");
+        assertEquals(View.VISIBLE, score.getVisibility());
+        score.performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+    }
+
     /** Once an answer to a reply is sent, the reply box opens the editor to answer the topic itself, not that reply. */
     @Test
     public void afterAnsweringAReplyTheReplyBoxAnswersTheTopic() throws Exception {
