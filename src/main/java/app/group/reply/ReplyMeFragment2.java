@@ -496,9 +496,8 @@ public class ReplyMeFragment2 extends BaseFragment {
         argsBean.setMsgId(replyMe.getMsgId());
         argsBean.setReplyId(replyMe.getReplyId());
         argsBean.setShowFrom(true);
-        // Both the TopicManager call and the explicit intent below start a topic screen, each with
-        // the same request code.
-        TopicManager.getInstance().openTopicBody(getActivity(), argsBean, REQUEST_TOPIC);
+        // TopicManager keeps the arguments; the explicit intent below starts the topic screen.
+        TopicManager.getInstance().putTopicArgs(getActivity(), argsBean);
 
         Intent intent = new Intent(context, TopicBodyActivity.class);
         Bundle bundle = new Bundle();
@@ -526,7 +525,7 @@ public class ReplyMeFragment2 extends BaseFragment {
         argsBean.setShowFrom(true);
 
 
-        TopicManager.getInstance().openTopicBody(getActivity(), argsBean, REQUEST_TOPIC_REPLY);
+        TopicManager.getInstance().putTopicArgs(getActivity(), argsBean);
 
         Intent intent = new Intent(context, TopicBodyActivity.class);
         Bundle bundle = new Bundle();
@@ -557,7 +556,7 @@ public class ReplyMeFragment2 extends BaseFragment {
         argsBean.setMsgId(replyMe.getMsgId());
         argsBean.setReplyId(replyMe.getReplyId());
 
-        TopicManager.getInstance().openTopicBody(getActivity(), argsBean, REQUEST_TOPIC_REPLY);
+        TopicManager.getInstance().putTopicArgs(getActivity(), argsBean);
 
         Bundle bundle = new Bundle();
         bundle.putString("groupId", special.getCircleId() + "");

@@ -12,6 +12,7 @@ import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ReplyMe;
 import com.elnoren.mobile.group.TopicImage;
 import com.elnoren.mobile.group.branch.TopicListActivity;
+import com.elnoren.mobile.group.ui.TopicBodyActivity;
 import com.elnoren.mobile.group.ui.TopicImageViewerActivity;
 import com.elnoren.mobile.notify.ui.NoticeBodyActivity;
 import com.elnoren.study.account.AccountManager;
@@ -88,6 +89,20 @@ public class ReplyMeAdapterTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         ArrayList<TopicImage> images = next.getParcelableArrayListExtra("images");
         assertEquals("http://img/t2.jpg", images.get(0).getImgUrl());
+    }
+
+    /** In the reply-mode list, a tap on a reply to a topic opens that topic once, at the reply. */
+    @Test
+    public void aTopicReplysRowOpensOneTopicScreen() {
+        ReplyMeFragment2 fragment = (ReplyMeFragment2) open(ReplyMeFragment2.class);
+        fragment.replyMeList.add(new Gson().fromJson("{\"replyType\":1,\"isRead\":1,\"replyId\":5,"
+                + "\"circle\":{\"cId\":9,\"cName\":\"Chess\"},\"topic\":{\"tId\":42}}", ReplyMe.class));
+        fragment.adapter.getView(0, null, fragment.listView).performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TopicBodyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getBundleExtra("args").getLong("topicId"));
+        assertEquals(5, next.getBundleExtra("args").getInt("replyId"));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** In the reply-mode list, a notice reply shown in the row that held a circle's reply opens no circle from its title. */
