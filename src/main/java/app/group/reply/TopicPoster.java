@@ -86,7 +86,7 @@ public class TopicPoster {
         List<ImageItem> uploadImages = new ArrayList();
         String filesUrl = "";
         // Server-held images are joined into a semicolon-terminated URL string and local ones are
-        // queued for upload. The string is built but never set on the param.
+        // queued for upload.
         for (int i = 0; i < size; i++) {
             ImageItem item = images.get(i);
             if (item.isFromServer()) {
@@ -95,7 +95,9 @@ public class TopicPoster {
                 uploadImages.add(images.get(i));
             }
         }
-        filesUrl.length();
+        if (filesUrl.length() > 0) {
+            uploadParam.setFilesUrl(filesUrl);
+        }
         uploadParam.setFiles(uploadImages);
         uploadParam.setUuid(UUID.randomUUID().toString());
         if (folder != null) {
