@@ -447,7 +447,7 @@ public class TopicCheckListFragment extends BaseFragment {
         // pending one.
         getLoaderManager().destroyLoader(LOADER_REJECT_ID);
         String puid = AccountManager.getInstance().getCurrentAccount().getPuid();
-        String url = ApiUrls.buildAddTopicUrl(puid, topicCheck.getUuid(), topicCheck.getBbsid());
+        String url = ApiUrls.deleteCheckTopicUrl(puid, topicCheck.getUuid(), topicCheck.getBbsid());
         Bundle bundle = new Bundle();
         bundle.putString("apiUrl", url);
         waitView.setVisibility(View.VISIBLE);
