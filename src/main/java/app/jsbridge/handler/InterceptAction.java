@@ -20,7 +20,7 @@ public class InterceptAction extends BaseHandler {
     @Override
     public void execute(String params) {
         try {
-            if (CheckUtils.isEmpty(new CharSequence[]{})) {
+            if (CheckUtils.isEmpty(new CharSequence[]{params})) {
                 return;
             }
             JSONObject data = new JSONObject(params);
