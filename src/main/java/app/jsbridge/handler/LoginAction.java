@@ -70,7 +70,7 @@ public class LoginAction extends AccountBaseHandler {
         if (AccountManager.getInstance().isLoggedOut()) {
             AccountManager.getInstance().runWhenLoggedIn(getViewerFragment(), new DeferredOperation(this, params));
         } else {
-            if (CheckUtils.isEmpty(new CharSequence[]{})) {
+            if (CheckUtils.isEmpty(new CharSequence[]{accountKey})) {
                 sendLoginResult(params);
                 rawParams = null;
             } else {
