@@ -57,11 +57,11 @@ public class ClassicalLiveHandler extends BaseHandler {
         if (isRequesting) {
             return;
         }
-        isRequesting = true;
         final RkParams rkParams = GsonHelper.getGson().fromJson(param, RkParams.class);
         if (rkParams == null) {
             return;
         }
+        isRequesting = true;
         String puId = AccountManager.getInstance().getCurrentAccount().getPuid();
         String fid = AccountManager.getInstance().getCurrentAccount().getFid();
         String chapterId = rkParams.getPlayType() == 0 ? "" : rkParams.getChapterId();
