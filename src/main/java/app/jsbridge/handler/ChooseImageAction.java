@@ -371,6 +371,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
             if (isClosing)
                 return;
             slideOutAnimation.setAnimationListener(new AnimationStateListener(this));
+            imagePicker.popupWindow.getContentView().startAnimation(slideOutAnimation);
         }
     }
 
@@ -493,7 +494,7 @@ public class ChooseImageAction extends BaseHandler implements View.OnClickListen
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
-        String fileName = new SimpleDateFormat("").format(new Date()) + ".jpg";
+        String fileName = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
         File targetFile = new File(fileDir, fileName);
         try {
             FileOutputStream out = new FileOutputStream(targetFile);
