@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Popup menu action that deletes one dynamic item from the group list.
+ * Popup menu action "取消关注小组" for one dynamic item: unfollows its group.
  */
 @NBSInstrumented
 public class DynamicDeleteClickListener implements View.OnClickListener {
@@ -29,8 +29,7 @@ public class DynamicDeleteClickListener implements View.OnClickListener {
         // Instrumentation enter and exit wrap the click; a new early return must still reach the
         // exit call.
         NBSActionInstrumentation.onClickEventEnter(view,this);
-        // Deletes first, then closes the popup, so the menu stays open until the delete call
-        // returns.
+        // Unfollows first, then closes the popup, so the menu stays open until the call returns.
         GroupListFragment.accessFollowCircle(gf,dynamicDataInfo);
         showPopUpWindowRight.dismiss();
         NBSActionInstrumentation.onClickEventExit();

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Exits one group through the adapter's action listener; the group is bound with the row.
+ * Rename option of one folder row: hands the folder to the adapter's action listener to edit.
  */
 @NBSInstrumented
 public class GroupExitClickListener implements View.OnClickListener {

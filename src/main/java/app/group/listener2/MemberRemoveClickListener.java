@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Remove button handler for one member row; forwards to the adapter's member listener.
+ * Add-friend button handler for one member row; forwards to the adapter's member listener.
  */
 @NBSInstrumented
 public class MemberRemoveClickListener implements View.OnClickListener {
