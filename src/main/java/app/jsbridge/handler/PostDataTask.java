@@ -27,8 +27,8 @@ public class PostDataTask implements Runnable {
     public PostDataTask(OpenUrlHandler owner, WebViewerParams params) {
         this.owner = owner;
         this.params = params;
-        // The result starts as failure (1 with a generic network message); only a JSON error
-        // changes it to 0.
+        // The result starts as success (1); a JSON error, or a post that gets no reply, changes it
+        // to 0, the latter with the generic network message.
         this.resultCode = 1;
         errorMessage = "未知网络异常";
     }
@@ -46,7 +46,9 @@ public class PostDataTask implements Runnable {
                 NameValuePair nameValuePair = new BasicNameValuePair(key, nextKey);
                 nameValuePairList.add(nameValuePair);
             }
-            NetworkUtils2.post(params.getUrl(), nameValuePairList, true, true);
+            if (NetworkUtils2.post(params.getUrl(), nameValuePairList, true, true) == null) {
+                resultCode = 0;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             resultCode = 0;
