@@ -1,6 +1,5 @@
 package app.meeting.ui;
 
-import android.os.Looper;
 import android.util.Log;
 
 import app.common.util.StringUtils3;
@@ -76,14 +75,10 @@ public class MeetingEventListener implements MeetingStatusCallback {
             // For 5002, 4005 and 4007 are the failure codes that show a toast; other codes are
             // only logged.
             if (resultCode == 4005) {
-                Looper.prepare();
                 ToastUtils2.showToast(activity, "取消静音失败");
-                Looper.loop();
             }
             if (resultCode == 4007) {
-                Looper.prepare();
                 ToastUtils2.showToast(activity, "开启视频失败失败");
-                Looper.loop();
             }
         } else if (controlType == 5003) {
             Log.i("ElnoRenMeeting", "管控接口指定查看单人视频接口" + controlType + "回调，调用结果 " + resultCode);
