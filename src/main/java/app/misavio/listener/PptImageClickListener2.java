@@ -54,14 +54,12 @@ public class PptImageClickListener2 implements View.OnClickListener {
                     Intent intent = TopicBodyFragment.createIntent(PptPreviewFragment.getHostActivity(owner), null, xzid, null, Integer.valueOf(htid));
                     PptPreviewFragment.getHostActivity(owner).startActivity(intent);
                 }else {
-                    // Inside this else branch sfbt is never 1, so only the topic list opens here.
-                    // A second list intent marked "hideRight" is then started as well.
+                    // Inside this else branch sfbt is never 1, so the topic list marked "hideRight"
+                    // below is the only screen started.
                     if(otherinfo!=null){
                         if(sfbt == 1){
                             Intent intent = TopicBodyFragment.createIntent(owner.getActivity(), null, xzid, null, Integer.valueOf(htid));
                             owner.getActivity().startActivity(intent);
-                        }else {
-                            GroupNavigator.openTopicListById(owner.getActivity(),null,xzid,null);//先进列表
                         }
                     }
                     Intent topicIntent = GroupNavigator.createTopicListIntentById(PptPreviewFragment.getHostActivity(owner), null, xzid, null);
