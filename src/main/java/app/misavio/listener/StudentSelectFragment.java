@@ -207,9 +207,9 @@ public class StudentSelectFragment extends BaseFragment implements AdapterView.O
 	 */
 	private void openSearch() {
 		Intent intent = new Intent(getActivity(), NoticePersonSearchActivity.class);
-		// The fragment's own arguments bundle is modified and reused, so these values also persist
-		// in this fragment's arguments.
-		Bundle args = getArguments();
+		// A copy of the fragment's arguments is filled, so notice mode stays out of this
+		// fragment's own arguments.
+		Bundle args = new Bundle(getArguments());
 		args.putString("clazzid", clazzId);
 		args.putString("courseid", courseId);
 		args.putBoolean("choiceMode", choiceMode);

@@ -426,6 +426,26 @@ public class MisavioScreensTest {
     }
 
     @Test
+    public void theClassMemberPickerStillListsTheClassWhenRebuiltAfterItsSearchOpened() throws Exception {
+        com.elnoren.core.FragmentContainerActivity picker = build(com.elnoren.core.FragmentContainerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.elnoren.core.FragmentContainerActivity.class)
+                        .putExtra("fragment", app.misavio.listener.StudentSelectFragment.class.getName())
+                        .putExtra("clazzid", "k9").putExtra("courseid", "c7").putExtra("choiceMode", true)
+                        .putParcelableArrayListExtra("selectedItems", new ArrayList<Parcelable>())
+                        .putExtra("selectedClazzItems", new ArrayList<Clazz>()));
+        ListView memberList = (ListView) picker.findViewById(R.id.lvStudents);
+        waitFor(() -> memberList.getAdapter().getCount() > memberList.getHeaderViewsCount() + memberList.getFooterViewsCount());
+        for (int i = 0; shadowOf(picker).getNextStartedActivityForResult() == null && i < memberList.getHeaderViewsCount(); i++) {
+            memberList.getAdapter().getView(i, null, memberList).performClick();
+        }
+        // The user turns the device while the search is open; the picker is built again.
+        controllers.get(0).recreate();
+        ListView again = (ListView) controllers.get(0).get().findViewById(R.id.lvStudents);
+        waitFor(() -> again.getAdapter().getCount() > again.getHeaderViewsCount() + again.getFooterViewsCount());
+        assertTrue(again.getAdapter().getCount() > again.getHeaderViewsCount() + again.getFooterViewsCount());
+    }
+
+    @Test
     public void theTaskLibrarysSearchPageShowsNoSaveButton() {
         PersonalMissionSearchActivity search = build(PersonalMissionSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalMissionSearchActivity.class));
