@@ -29,20 +29,6 @@ public class DeleteNoteTask extends AsyncTask<Void,Integer,Integer>{
             return 0;
         }
 
-        // Removes only the first item whose cid matches the note. The loop breaks right after
-        // removing, which avoids a ConcurrentModificationException.
-        if (note != null && NoteListFragment.getSelectedItemsOf(owner) != null &&
-                !NoteListFragment.getSelectedItemsOf(owner).isEmpty()) {
-            for (Parcelable parcelable : NoteListFragment.getSelectedItemsOf(owner)) {
-                if (parcelable instanceof Note) {
-                    if (TextUtils.equals(((Note) parcelable).getCid(), note.getCid())) {
-                        NoteListFragment.getSelectedItemsOf(owner).remove(parcelable);
-                        break;
-                    }
-                }
-            }
-        }
-
         return 0;
     }
 
@@ -57,6 +43,21 @@ public class DeleteNoteTask extends AsyncTask<Void,Integer,Integer>{
     public void onPostExecute(Integer integer) {
         if (ImageLoader.isContextInvalid(NoteListFragment.getActivityOf(owner))) {
             return;
+        }
+
+        // Removes only the first item whose cid matches the note, here on the main thread, as the
+        // adapter reads this same list. The loop breaks right after removing, which avoids a
+        // ConcurrentModificationException.
+        if (note != null && NoteListFragment.getSelectedItemsOf(owner) != null &&
+                !NoteListFragment.getSelectedItemsOf(owner).isEmpty()) {
+            for (Parcelable parcelable : NoteListFragment.getSelectedItemsOf(owner)) {
+                if (parcelable instanceof Note) {
+                    if (TextUtils.equals(((Note) parcelable).getCid(), note.getCid())) {
+                        NoteListFragment.getSelectedItemsOf(owner).remove(parcelable);
+                        break;
+                    }
+                }
+            }
         }
 
         if (NoteListFragment.getNoteListAdapter(owner) != null) {

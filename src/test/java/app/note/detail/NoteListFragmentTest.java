@@ -112,6 +112,35 @@ public class NoteListFragmentTest {
     }
 
     @Test
+    public void aNoteTappedWhileAnotherIsBeingDeletedOpensItself() throws Exception {
+        signIn();
+        for (String cid : new String[]{"n1", "n2"}) {
+            Note note = new Note();
+            note.setCid(cid);
+            note.setTitle(cid);
+            NoteDraftManager.getInstance(RuntimeEnvironment.getApplication()).saveNote(note, false);
+        }
+        Intent intent = new Intent().putExtra("fragment", NoteListFragment.class.getName());
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+        NoteListFragment fragment = (NoteListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        row(fragment, "n1");
+        String deleted = position(fragment, "n1") < position(fragment, "n2") ? "n1" : "n2";
+        String kept = "n1".equals(deleted) ? "n2" : "n1";
+        View keptRow = row(fragment, kept);
+        int keptAt = fragment.listView.getPositionForView(keptRow);
+
+        longPress(fragment, deleted).getContentView().findViewById(R.id.btn2).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) NoteListFragment.taskExecutor;
+        for (int i = 0; i < 750 && tasks.getCompletedTaskCount() < tasks.getTaskCount(); i++) {
+            Thread.sleep(20);
+        }
+        // The delete's work is done but its result has not reached the list yet: the kept row still opens its note.
+        fragment.listView.performItemClick(keptRow, keptAt, keptAt);
+        assertEquals(kept, shadowOf(activity).getNextStartedActivity().getStringExtra("noteId"));
+    }
+
+    @Test
     public void tappingANotebookOpensItsListAndBackReturnsToMyNotes() throws Exception {
         signIn();
         NoteBook book = new NoteBook();
@@ -194,18 +223,14 @@ public class NoteListFragmentTest {
         return row;
     }
 
-    /** The note's or notebook's row, -1 when the list shows none, -2 while the delete task is changing the list under it. */
+    /** The note's or notebook's row, -1 when the list shows none. */
     private static int position(NoteListFragment fragment, String cid) {
-        try {
-            for (int i = 0; i < fragment.listView.getCount(); i++) {
-                Object item = fragment.listView.getItemAtPosition(i);
-                if (item instanceof Note && cid.equals(((Note) item).getCid())
-                        || item instanceof NoteBook && cid.equals(((NoteBook) item).getCid())) {
-                    return i;
-                }
+        for (int i = 0; i < fragment.listView.getCount(); i++) {
+            Object item = fragment.listView.getItemAtPosition(i);
+            if (item instanceof Note && cid.equals(((Note) item).getCid())
+                    || item instanceof NoteBook && cid.equals(((NoteBook) item).getCid())) {
+                return i;
             }
-        } catch (IndexOutOfBoundsException changing) {
-            return -2;
         }
         return -1;
     }
