@@ -26,9 +26,8 @@ public class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListene
             if (CompressActivity.getVideoView(this.activity) != null) {
                 CompressActivity.getVideoView(this.activity).setVideoSize(CompressActivity.getVideoWidth(this.activity), CompressActivity.getVideoHeight(this.activity));
                 CompressActivity.getVideoView(this.activity).setVideoSampleAspectRatio(CompressActivity.getSarNum(this.activity), CompressActivity.getSarDen(this.activity));
+                CompressActivity.getVideoView(this.activity).requestLayout();
             }
-            // The call sits outside the null check above, so a null video view throws here.
-            CompressActivity.getVideoView(this.activity).requestLayout();
         }
     }
 }
