@@ -16,7 +16,7 @@ public class ColorPickerListener implements RadioGroup.OnCheckedChangeListener {
 		// Each checked id maps to one ARGB color; the fixed literals all carry alpha 0x80, so
 		// those highlights are half transparent.
 		if (checkedId == R.id.rb_note_color_red) {
-			contentView.setColor(-com.fanzhou.R.anim.abc_fade_in);
+			contentView.setColor(0x80ff0000);
 		} else if (checkedId == R.id.rb_note_color_grn) {
 			contentView.setColor(0x8035ff43);
 		} else if (checkedId == R.id.rb_note_color_yel) {

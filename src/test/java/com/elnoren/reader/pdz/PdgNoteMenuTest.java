@@ -17,6 +17,8 @@ import java.util.Collections;
 
 import app.note.shape.NoteShape;
 import app.note.shape.StickyNote;
+import app.note.ui2.NoteData;
+import app.note.ui2.NoteStyle;
 import app.reader.pages.PageViewHolder;
 
 import org.junit.After;
@@ -60,5 +62,35 @@ public class PdgNoteMenuTest {
         long now = SystemClock.uptimeMillis();
         holder.noteBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
         assertEquals(View.GONE, activity.noteMenu.getVisibility());
+    }
+
+    @Test
+    public void pickingRedForASelectedLineMakesItHalfTransparentRed() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(PdgActivity.class, new Intent(app, PdgActivity.class)).setup();
+        PdgActivity activity = controller.get();
+
+        PageViewHolder holder = activity.pageAdapter.createViewHolder(activity.recyclerView, 0);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(holder.itemView);
+        NoteStyle pen = new NoteStyle();
+        pen.setSelected(true);
+        holder.noteBoard.setConfig(pen);
+        NoteData line = new NoteData();
+        line.type = "Line";
+        line.startPoint.set(10, 10);
+        line.endPoint.set(200, 200);
+        line.penColor = 0x800000FF;
+        NoteShape note = line.toNote();
+        holder.noteBoard.showNotes(0, Collections.singletonList(note));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        long now = SystemClock.uptimeMillis();
+        holder.noteBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        holder.noteBoard.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(View.VISIBLE, activity.noteMenu.contentView.getVisibility());
+
+        activity.noteMenu.contentView.redRadio.performClick();
+        assertEquals(0x80FF0000, note.getColor().getColor());
     }
 }
