@@ -145,7 +145,7 @@ public class NoteMenuContentView extends LinearLayout {
                     yellowRadio.setChecked(true);
                 notifyColorChanged(color);
                 break;
-            case -R.anim.abc_fade_in:
+            case 0x80FF0000:
                 if (null != redRadio)
                     redRadio.setChecked(true);
                 notifyColorChanged(color);
