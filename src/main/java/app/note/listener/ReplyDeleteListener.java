@@ -16,6 +16,6 @@ public class ReplyDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        replyItem.listener.onFollowClick(reply);
+        replyItem.listener.onDeleteClick(reply);
     }
 }
