@@ -138,9 +138,9 @@ public class ReceiverDragListener implements View.OnDragListener {
 
                 item.setVisibility(View.VISIBLE);
 
-                // A drop outside both areas only restores visibility and leaves the data
-                // unchanged.
-                if (!this.inFirstArea && !this.inSecondArea) {
+                // A drag not dropped on this view, or a drop outside both areas, only restores
+                // visibility and leaves the data unchanged.
+                if (!event.getResult() || (!this.inFirstArea && !this.inSecondArea)) {
                     break;
                 }
 
