@@ -50,7 +50,7 @@ public class PageDrawTask extends BackgroundTask<Object[], EpubPage> {
             if (result == 0) {
                 Log.i(PageRenderer.LOG_TAG, "draw page time : " + (System.currentTimeMillis() - t1));
                 if (pageInfo.bookmark != null) {
-                    pageInfo.bookmark.pageNumber = page.getChapter().getIndex();
+                    pageInfo.bookmark.fileId = page.getChapter().getIndex();
                     pageInfo.bookmark.pageNumber = page.getPageNumber();
                 }
                 page.setPageInfo(pageInfo);
