@@ -54,8 +54,8 @@ public class BookMenuCallback implements BookMenuView.OnMenuItemListener {
 
     @Override
     public void onChapterClick(ChapterInfo chapter) {
-        // The chapter's level is passed as the page type and its end page as the page number.
-        jumpToPage(chapter.getLevel(), chapter.getEndPage());
+        // A chapter starts on a body page (type 6, as the progress jumps use) at its start page.
+        jumpToPage(6, chapter.getStartPage());
     }
 
     @Override

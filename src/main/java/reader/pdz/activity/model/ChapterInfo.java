@@ -10,7 +10,7 @@ public class ChapterInfo {
     public int level;
     public int index = -1;
     /**
-     * The first and last pages of the chapter, and page jumps use the end page.
+     * The first and last pages of the chapter, and page jumps use the start page.
      */
     public int startPage;
     public int endPage;

@@ -17,6 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.elnoren.reader.pdz.bean.BookPageInfo;
+
+import reader.pdz.activity.model.ChapterInfo;
+import reader.pdz.activity.model.ChapterLists;
+import reader.pdz.activity.model.LoadResult;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -46,5 +52,36 @@ public class PdgActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("打开失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAChapterInTheMenuGoesToTheChapterStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PdgActivity activity = Robolectric.buildActivity(PdgActivity.class, new Intent(app, PdgActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.viewModel.getPages().clear();
+        for (int no = 1; no <= 10; no++) {
+            BookPageInfo page = new BookPageInfo();
+            page.setPageType(6);
+            page.setPageNo(no);
+            activity.viewModel.getPages().add(LoadResult.success(page));
+        }
+        activity.pageAdapter.notifyDataSetChanged();
+        ChapterLists lists = new ChapterLists();
+        lists.reset();
+        ChapterInfo chapter = new ChapterInfo();
+        chapter.setTitle("第二章");
+        chapter.setLevel(1);
+        chapter.setStartPage(4);
+        chapter.setEndPage(7);
+        lists.chapters.add(chapter);
+        activity.menuView.setChapterLists(lists);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.menuView.chapterList.performItemClick(activity.menuView.chapterList, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.layoutManager.findFirstVisibleItemPosition());
     }
 }
