@@ -17,17 +17,17 @@ public class NoticeListCallback implements NoticeFilterPopup.FilterListener {
 
     @Override
     public void onAll() {
-        NoticeListFragment.setFilterNoticeStatic(fragment);
+        NoticeListFragment.resetFilterAllStatic(fragment);
     }
 
     @Override
     public void onNotice() {
-        NoticeListFragment.setFilterUnreadStatic(fragment);
+        NoticeListFragment.setFilterNoticeStatic(fragment);
     }
 
     @Override
     public void onLetter() {
-        NoticeListFragment.resetFilterAllStatic(fragment);
+        NoticeListFragment.setFilterLetterStatic(fragment);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class NoticeListCallback implements NoticeFilterPopup.FilterListener {
 
     @Override
     public void onUnread() {
-        NoticeListFragment.setFilterLetterStatic(fragment);
+        NoticeListFragment.setFilterUnreadStatic(fragment);
     }
 }

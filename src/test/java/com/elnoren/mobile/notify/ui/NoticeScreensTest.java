@@ -131,6 +131,22 @@ public class NoticeScreensTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(u -> u.contains("trip")));
     }
 
+    @Test
+    public void eachRowOfTheTitlesFilterPopupShowsItsOwnFilter() {
+        FragmentContainerActivity list = open(FragmentContainerActivity.class, new Intent()
+                .putExtra("fragment", NoticeListFragment.class.getName()));
+        NoticeListFragment fragment = (NoticeListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        TextView title = NoticeListFragment.getTitleBarForHeader(fragment).titleView;
+        int[][] rows = {{R.id.tvNotice, R.string.pcenter_contents_Notice}, {R.id.tvAll, R.string.pcenter_notes_all},
+                {R.id.tvLetter, R.string.pcenter_letter}, {R.id.tvUnread, R.string.pcenter_notice_unread}};
+        for (int[] row : rows) {
+            title.performClick();
+            fragment.filterPopup.popupWindow.getContentView().findViewById(row[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(list.getString(row[1]), title.getText().toString());
+        }
+    }
+
     private FragmentContainerActivity openReaders(boolean read) {
         NoticeInfo notice = new NoticeInfo();
         notice.setId(31);
