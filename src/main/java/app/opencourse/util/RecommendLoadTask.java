@@ -29,9 +29,8 @@ public class RecommendLoadTask extends MyAsyncTask<String, OpenCourseRecommendIn
         // Throws if executed without arguments, since url[0] is read unconditionally.
         CoursePageResult result = OpenCourseParser.parseRecommends(url[0], courses);
         for (OpenCourseRecommendInfo course : courses) {
-            // Invoked on the background thread directly, so listener updates are not posted to the
-            // UI thread.
-            onProgressUpdate(course);
+            // Published, so the listener gets each course on the UI thread.
+            publishProgress(course);
         }
         return result;
     }
