@@ -131,6 +131,7 @@ public class ContactPersonAdapter extends BaseAdapter implements Filterable {
                 persons.clear();
                 List<ContactPersonInfo> filterPersons = (List<ContactPersonInfo>) results.values;
                 persons.addAll(filterPersons);
+                notifyDataSetChanged();
 
                 if (listener != null) {
                     // The count comes from the new results, after the list was replaced.
