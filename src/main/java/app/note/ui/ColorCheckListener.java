@@ -3,7 +3,6 @@ package app.note.ui;
 import android.widget.RadioGroup;
 
 import com.elnoren.reader.note.NoteMenuLayer;
-import com.fanzhou.R;
 
 import app.reader.core.ResourceUtil;
 
@@ -20,9 +19,8 @@ public class ColorCheckListener implements RadioGroup.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == ResourceUtil.getId(group.getContext(), "id", "rb_note_color_red")) {
-            // The red color is the negated value of a resource id, unlike the literal ARGB values
-            // of the other colors.
-            layer.setColor(-R.anim.abc_fade_in);
+            // Half-transparent red, like the literal ARGB values of the other colors.
+            layer.setColor(0x80FF0000);
         }
         else if (checkedId == ResourceUtil.getId(group.getContext(), "id", "rb_note_color_grn")) {
             // The other colors have alpha 0x80, about half opacity.
