@@ -287,7 +287,7 @@ public class PdfNoteView extends View {
 
                 if (ResourceUtil.getResId(context, "id", "mNoteColorDlgToRed") == id) {
                     colorRedButton.setBackgroundResource(ResourceUtil.getResId(context, "drawable", "stocke_red_bg_xml"));
-                    color = -com.elnoren.reader.R.anim.abc_fade_in;
+                    color = 0x80ff0000;
                 } else if (ResourceUtil.getResId(context, "id", "mNoteColorDlgToGrn") == id) {
                     colorGreenButton.setBackgroundResource(ResourceUtil.getResId(context, "drawable", "stocke_grn_bg_xml"));
                     color = 0x8035ff43;
