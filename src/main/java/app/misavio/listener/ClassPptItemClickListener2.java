@@ -25,7 +25,7 @@ public class ClassPptItemClickListener2 implements OnItemMenuClickListener {
         // The tapped item is stored as the fragment's selection before any action runs.
         ClassPptListFragment.setSelectedPpt(fragment, ppt);
         int menuPosition = menuBridge.getPosition();
-        // Type 4 rows get a four-button menu: rename, move, edit folder, delete.
+        // Type 4 rows (folders) get a four-button menu: stick or cancel stick, move, modify, delete.
         if (ppt.getType() == 4) {
             if (menuPosition == 0) {
                 menuBridge.closeMenu();
@@ -42,7 +42,7 @@ public class ClassPptItemClickListener2 implements OnItemMenuClickListener {
                 menuBridge.closeMenu();
             }
         } else {
-            // Other rows get five buttons: rename, publish, move, share, delete. Button indexes
+            // Other rows get five buttons: stick or cancel stick, update, move, rename, delete. Button indexes
             // must match the menu built for each type.
             if (menuPosition == 0) {
                 menuBridge.closeMenu();
