@@ -131,11 +131,11 @@ public class ProgressPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
         int index = book.getCurrentPage().getPageNo();
         int pageType = book.getCurrentPage().getPageType();
         // Page type 6 keeps the page number as the progress; smaller types use 1, and larger types
-        // use the book type minus the start page.
+        // use the end page minus the start page, the end of the bar.
         if (pageType < 6) {
             index = 1;
         } else if (pageType > 6) {
-            index = book.getBookType() - book.getStartPage();
+            index = book.getEndPage() - book.getStartPage();
         }
         seekBar.setProgress(index);
         // The label shows this progress value directly, without adding the start page as

@@ -22,9 +22,11 @@ import com.elnoren.reader.pdz.bean.BookPageInfo;
 import reader.pdz.activity.model.ChapterInfo;
 import reader.pdz.activity.model.ChapterLists;
 import reader.pdz.activity.model.LoadResult;
+import reader.pdz.activity.model.NoteInfo2;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdgActivityTest {
@@ -83,5 +85,37 @@ public class PdgActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, activity.layoutManager.findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void aBookmarkAfterTheTextPutsTheProgressBarAtTheEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PdgActivity activity = Robolectric.buildActivity(PdgActivity.class, new Intent(app, PdgActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.viewModel.getPages().clear();
+        for (int no = 1; no <= 11; no++) {
+            BookPageInfo page = new BookPageInfo();
+            page.setPageType(no <= 10 ? 6 : 7);
+            page.setPageNo(no <= 10 ? no : 1);
+            activity.viewModel.getPages().add(LoadResult.success(page));
+        }
+        activity.pageAdapter.notifyDataSetChanged();
+        activity.viewModel.getBook().setStartPage(1);
+        activity.viewModel.getBook().setPageInfos(new int[]{0, 0, 0, 0, 0, 0, 10});
+        // As a loaded book does: the read position first, then the progress panel.
+        activity.viewModel.setCurrentPosition(0);
+        PdgActivity.initProgress(activity);
+        NoteInfo2 bookmark = new NoteInfo2();
+        bookmark.setPageType(7);
+        bookmark.setPageNo(1);
+        activity.menuView.setBookmarks(Collections.singletonList(bookmark));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.menuView.bookmarkList.performItemClick(activity.menuView.bookmarkList, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(9, activity.progressView.seekBar.getMax());
+        assertEquals(9, activity.progressView.seekBar.getProgress());
     }
 }
