@@ -123,7 +123,7 @@ public class MediaPlayerListener {
     public String deviceId;
 
 
-    public PageBitmapManager bookView;
+    public PageBitmapManager bookView = new PageBitmapManager();
 
     public MediaPlayerListener(Activity activity) {
         this.activity = activity;
