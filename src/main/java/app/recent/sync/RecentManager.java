@@ -333,16 +333,17 @@ public class RecentManager {
             RecentLogDao.from(context).delete(resourceLog.getUserId(), resourceLog.getCataid(), resourceLog.getKey());
             RecentLogDao.from(context).save(resourceLog);
         } else if (resourceLog.getTopSign() == 0) { // 已置顶的取消置顶
-            // Unpinning: the pinned count taken from queryByTopSign(uid, 3, 0) becomes the insert
-            // position, so the item lands just after the remaining pinned entries. For example, 2
-            // pinned rows give index 2, and the item takes the order number of the row at index 1.
+            // Unpinning: the row is deleted first, so the pinned count taken from
+            // queryByTopSign(uid, 3, 0) counts only the remaining pinned entries and becomes the
+            // insert position, so the item lands just after them. For example, 2 remaining pinned
+            // rows give index 2, and the item takes the order number of the row at index 1.
+            RecentLogDao.from(context).delete(resourceLog.getUserId(), resourceLog.getCataid(), resourceLog.getKey());
             int orderIndex = 0;
             List<ResourceLog> topLogs = RecentLogDao.from(context)
                     .queryByTopSign(resourceLog.getUserId(), 3, 0);
             if (topLogs != null && !topLogs.isEmpty()) {
                 orderIndex = topLogs.size();
             }
-            RecentLogDao.from(context).delete(resourceLog.getUserId(), resourceLog.getCataid(), resourceLog.getKey());
 
             List<ResourceLog> logs = RecentLogDao.from(context).queryAll(resourceLog.getUserId());
             if (orderIndex > 0) {
