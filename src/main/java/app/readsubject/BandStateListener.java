@@ -45,7 +45,7 @@ public class BandStateListener implements BandBtStateListener {
                 LakalaBandManager.notifyResult(manager, LakalaBandManager.getCmd(manager).cmd, 1);
             }
         } else {
-            LakalaBandManager.connectBandOf(manager, LakalaBandManager.getCmd(manager).data.getAddress());
+            LakalaBandManager.sendCmdOf(manager, LakalaBandManager.getCmd(manager).cmd, LakalaBandManager.getCmd(manager).data);
         }
     }
 

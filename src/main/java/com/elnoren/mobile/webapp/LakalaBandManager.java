@@ -496,4 +496,8 @@ public class LakalaBandManager {
     public static void notifyResult(LakalaBandManager manager, int cmd, int result) {
         manager.notifyListener(cmd, result);
     }
+
+    public static void sendCmdOf(LakalaBandManager manager, int cmd, ExecutorData data) {
+        manager.sendCmd(cmd, data);
+    }
 }
