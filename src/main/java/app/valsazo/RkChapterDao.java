@@ -186,8 +186,6 @@ public class RkChapterDao extends BaseCacheDao {
             if (cursor != null) {
                 cursor.close();
             }
-            // Closes the shared database after every query, so other holders of it must reopen it.
-            db.close();
         }
         return results;
     }
