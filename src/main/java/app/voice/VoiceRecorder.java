@@ -536,8 +536,8 @@ public class VoiceRecorder {
     }
 
     public void syncState() {
-        // Reads the field back into itself, so this just dispatches on the current state.
-        state = getStateValue();
+        // The state is read once, so a pause below that changes the field does not also upload.
+        int state = getStateValue();
         if (state == 1) {
             pauseRecording();
         }
