@@ -1,13 +1,14 @@
 package app.jsbridge.handler;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 public class ConfirmExecuteListener implements DialogInterface.OnClickListener {
     public final TopRecentRecordHandler owner;
-    public final AsyncTask task;
+    public final AsyncTask<Application, Void, String> task;
 
-    public ConfirmExecuteListener(TopRecentRecordHandler owner, AsyncTask task) {
+    public ConfirmExecuteListener(TopRecentRecordHandler owner, AsyncTask<Application, Void, String> task) {
         this.owner = owner;
         this.task = task;
     }

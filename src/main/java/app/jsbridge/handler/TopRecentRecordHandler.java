@@ -1,6 +1,7 @@
 package app.jsbridge.handler;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.AsyncTask;
 
 import app.common.dialog.CustomDialog;
@@ -35,7 +36,7 @@ public class TopRecentRecordHandler extends BaseHandler {
 		if (StringUtils3.isEmpty(params)) {
 			return;
 		}
-		AsyncTask task = new SaveResourceStatusTask(this, params);
+		AsyncTask<Application, Void, String> task = new SaveResourceStatusTask(this, params);
 		int isTop = -1;//-1为默认值
 		try {
 			JSONObject object = NBSJSONObjectInstrumentation.init(params);
