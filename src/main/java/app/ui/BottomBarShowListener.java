@@ -22,12 +22,12 @@ public class BottomBarShowListener extends SimpleAnimatorListener {
 	@Override public void onAnimationStart(Animator animation) {
 		ToolbarAnimator.getActivity(controller).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
 		DensityUtils.setBarsVisible(ToolbarAnimator.getActivity(controller), true, false);
+		if (ToolbarAnimator.getBottomHideAnimator(controller) != null && ToolbarAnimator.getBottomHideAnimator(controller).isRunning()) {
+			ToolbarAnimator.getBottomHideAnimator(controller).cancel();
+		}
 		ToolbarAnimator.getBottomBar(controller).setVisibility(View.VISIBLE);
 		if (ToolbarAnimator.getBottomBar(controller) instanceof BottomBar) {
 			((BottomBar) ToolbarAnimator.getBottomBar(controller)).onShow();
-		}
-		if (ToolbarAnimator.getBottomHideAnimator(controller) != null && ToolbarAnimator.getBottomHideAnimator(controller).isRunning()) {
-			ToolbarAnimator.getBottomHideAnimator(controller).cancel();
 		}
 	}
 	
