@@ -15,16 +15,16 @@ public class TopBarShowListener extends SimpleAnimatorListener {
 	}
 	
 	/**
-	 * Clears the system UI listener first, then shows the bars, then cancels a running hide, so
-	 * its end callback cannot set the bar to GONE afterwards.
+	 * Clears the system UI listener first, then shows the bars, then cancels a running hide before
+	 * making the bar visible, so its end callback cannot set the bar to GONE afterwards.
 	 */
 	@Override public void onAnimationStart(Animator animation) {
 		ToolbarAnimator.getActivity(controller).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
 		DensityUtils.setBarsVisible(ToolbarAnimator.getActivity(controller), true, false);
-		ToolbarAnimator.getTopBar(controller).setVisibility(View.VISIBLE);
 		if (ToolbarAnimator.getTopHideAnimator(controller) != null && ToolbarAnimator.getTopHideAnimator(controller).isRunning()) {
 			ToolbarAnimator.getTopHideAnimator(controller).cancel();
 		}
+		ToolbarAnimator.getTopBar(controller).setVisibility(View.VISIBLE);
 	}
 	
 	/**
