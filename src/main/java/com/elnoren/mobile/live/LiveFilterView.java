@@ -42,10 +42,11 @@ public class LiveFilterView extends RelativeLayout {
     }
 
     /**
-     * Portrait and landscape differ only in layout and the adapter flag. Each call inflates into
-     * this view again, adding to any views already there.
+     * Portrait and landscape differ only in layout and the adapter flag. Each call replaces the
+     * views of the previous one.
      */
     public void showFilter(boolean isMultiSwitch, int answerState) {
+        removeAllViews();
 
         if (!isMultiSwitch) {
             inflate(getContext(), R.layout.view_filter_portrait, this);
