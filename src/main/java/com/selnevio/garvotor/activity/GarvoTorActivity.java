@@ -22,6 +22,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1249,10 +1250,16 @@ public class GarvoTorActivity extends RecorderStateActivity {
         }
 
         @Override
-        public void onItemTypeChanged(VoiceNoteItem.Type type, int position, int strHHID) {
-            items.get(position).setFileType(type);
-            itemAdapter.notifyItemChanged(position);
-            saveItems();
+        public void onItemTypeChanged(VoiceNoteItem.Type type, int keyCode, int position) {
+            // 行内的输入框报来按键与行号：删除键删去该行（文字行只在空时报），回车在其后加一行文字。
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
+                onItemRemoved(position);
+            } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                VoiceNoteItem text = new VoiceNoteItem();
+                text.setId(UUID.randomUUID().toString().replaceAll("-", ""));
+                text.setFileType(VoiceNoteItem.Type.TEXT);
+                addItem(GarvoTorActivity.this, null, text, items.get(position).getStartTime(), false, position + 1);
+            }
         }
 
         @Override

@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import app.garvotor.listeners.RecorderTouchListener;
 
 import app.recorder.audio.AudioHandler;
 
+import com.selnevio.garvotor.R;
 import com.selnevio.garvotor.broadcast.UploadBroadCastReceiver;
 import com.selnevio.garvotor.entity.VoiceNoteItem;
 import com.selnevio.garvotor.service.RecorderService;
@@ -109,6 +112,36 @@ public class GarvoTorActivityTest {
         dialog.getChildAt(1).performClick();
         assertEquals(before + 1, items.size());
         assertEquals(VoiceNoteItem.Type.DIVIDER, items.get(before).getFileType());
+        controller.destroy();
+    }
+    @Test
+    public void enterInAKeyPointRowAddsATextRowAfterItAndDeleteRemovesTheRow() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RecorderService.class), startService().new LocalBinder());
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sensors).addSensor(accelerometer);
+        ActivityController<GarvoTorActivity> controller = Robolectric.buildActivity(GarvoTorActivity.class).setup();
+        GarvoTorActivity activity = controller.get();
+        List<VoiceNoteItem> items = GarvoTorActivity.getVoiceNoteItems(activity);
+        int before = items.size();
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {30f, 0f, 9.8f}).build());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = GarvoTorActivity.getItemListView(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View box = list.findViewHolderForAdapterPosition(before + 1).itemView.findViewById(R.id.edit_mode_et);
+
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(before + 3, items.size());
+        assertEquals(VoiceNoteItem.Type.TEXT, items.get(before + 2).getFileType());
+
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(before + 2, items.size());
+        assertEquals(VoiceNoteItem.Type.TEXT, items.get(before + 1).getFileType());
         controller.destroy();
     }
     @Test
