@@ -1,6 +1,7 @@
 package app.home.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.elnoren.study.account.model.Account;
 import com.elnoren.study.account.AccountManager;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.CreateNewGroupActivity;
+import com.elnoren.mobile.study.account.LoginActivity;
 import com.elnoren.mobile.resource.home.HomeActivity;
 
 import org.junit.After;
@@ -68,5 +70,32 @@ public class HomeFragmentTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(CreateNewGroupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("folderid"));
+    }
+
+    @Test
+    public void afterSigningOutTheNewGroupActionAsksToSignInAgain() {
+        Account account = new Account();
+        account.setUid("1001");
+        account.setPuid("2002");
+        AccountManager.getInstance().switchAccount(account);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment fragment = (HomeFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.tab_content_container);
+        ActionView action = HomeFragment.getToolbar(fragment).getRightAction();
+        action.setOnClickListener(fragment.newGroupClickListener);
+        action.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(CreateNewGroupActivity.class.getName(), next.getComponent().getClassName());
+
+        AccountManager.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Signing out turns the action into new course; the page's group action is set on it again.
+        action.setOnClickListener(fragment.newGroupClickListener);
+        action.performClick();
+        // The guest is sent to sign in (through the application the account manager was made with), not to
+        // group creation.
+        next = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(next == null || LoginActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 }

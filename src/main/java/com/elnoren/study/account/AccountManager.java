@@ -525,6 +525,7 @@ public class AccountManager {
 
     /** Signs out: the guest account becomes the current one. */
     public void logout() {
+        clearLoginSession();
         switchAccount(getGuestAccount());
     }
 
