@@ -35,4 +35,28 @@ public class DeptConfigCreatorTest {
         assertEquals("c9", copy.circleid);
         assertNull(copy.getConfig());
     }
+
+    @Test
+    public void readsBackADepartmentWithItsInviteConfig() {
+        CreateDeptData dept = new CreateDeptData();
+        dept.setName("研发部");
+        CreateDeptData.Deptconfig config = dept.new Deptconfig();
+        config.setIncode("AB12");
+        CreateDeptData.Config qr = dept.new Config();
+        qr.setShortlink("http://s.example/ab12");
+        config.setConfig(qr);
+        dept.setDeptconfig(config);
+        dept.setUsercount(5);
+
+        Parcel parcel = Parcel.obtain();
+        dept.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CreateDeptData copy = CreateDeptData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("研发部", copy.getName());
+        assertEquals("AB12", copy.getDeptconfig().getIncode());
+        assertEquals("http://s.example/ab12", copy.getDeptconfig().getConfig().getShortlink());
+        assertEquals(5, copy.getUsercount());
+    }
 }

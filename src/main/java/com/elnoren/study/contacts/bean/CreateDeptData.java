@@ -122,7 +122,10 @@ public class CreateDeptData implements Parcelable {
 		public void writeToParcel(Parcel dest, int flags) {
 			// The nested config goes first; the Parcel constructor reads it back first, and the
 			// remaining fields follow in this same order.
-			dest.writeParcelable(config, flags);
+			dest.writeInt(config != null ? 1 : 0);
+			if (config != null) {
+				config.writeToParcel(dest, flags);
+			}
 			dest.writeInt(deptid);
 			dest.writeLong(expiretime);
 			dest.writeString(incode);
@@ -136,9 +139,9 @@ public class CreateDeptData implements Parcelable {
 		 */
 		public final Creator<Deptconfig> CREATOR = new DeptConfigCreator(this) ;
 		public Deptconfig(Parcel input) {
-			// readParcelable returns null when null was written, so config may be null after
-			// unparcelling.
-			config = (Config) input.readParcelable(Config.class.getClassLoader());
+			// A null config is written as a 0 flag and comes back as null; the inner Config has no
+			// static CREATOR for readParcelable, so it is read through its own constructor.
+			config = input.readInt() != 0 ? new Config(input) : null;
 			deptid = input.readInt();
 			expiretime = input.readLong();
 			incode = input.readString() ;
@@ -328,7 +331,10 @@ public class CreateDeptData implements Parcelable {
 		dest.writeLong(createtime);
 		dest.writeInt(creatorid);
 		dest.writeInt(custom);
-		dest.writeParcelable(deptConfig, flags);
+		dest.writeInt(deptConfig != null ? 1 : 0);
+		if (deptConfig != null) {
+			deptConfig.writeToParcel(dest, flags);
+		}
 		dest.writeInt(fid);
 		dest.writeInt(id);
 		dest.writeInt(level);
@@ -353,7 +359,7 @@ public class CreateDeptData implements Parcelable {
 		custom = input.readInt();
 		// A null deptConfig comes back as null; callers such as DeptTeamView dereference it
 		// without checking.
-		deptConfig = (Deptconfig) input.readParcelable(Deptconfig.class.getClassLoader());
+		deptConfig = input.readInt() != 0 ? new Deptconfig(input) : null;
 		fid = input.readInt();
 		id = input.readInt();
 		level = input.readInt();
