@@ -48,17 +48,17 @@ public class ScreenConnection {
 
         @Override
         public void onConnected () {
-            // A connection first sends command 32, whose result carries the length of the text
+            // A connection first sends command 32, whose result carries the byte length of the text
             // that follows. The text itself is sent in onCommandSent.
             if (active) {
                 final Cmd cmdOut = new Cmd();
                 cmdOut.setCmd(32);
-                cmdOut.setResult(connectCode.length());
+                cmdOut.setResult(connectCode.getBytes().length);
                 sendCommand(cmdOut);
             } else if (content != null) {
                 final Cmd cmdOut = new Cmd();
                 cmdOut.setCmd(32);
-                cmdOut.setResult(content.length());
+                cmdOut.setResult(content.getBytes().length);
                 sendCommand(cmdOut);
             } else {
                 // Nothing is sent when content mode has no text. The user only sees a toast.
