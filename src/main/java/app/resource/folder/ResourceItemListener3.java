@@ -41,7 +41,7 @@ public class ResourceItemListener3 implements MyAndFriendsAdapter.FolderActionLi
     @Override
     public void onSubscribe(Resource resource) {
         if (UserNameGuard.checkUserNameComplete(fragment.getContext(), false))
-            ResourceCache.getInstance().operateOnResource(fragment.getActivity(), resource, new SubscriptionCallback(this));
+            ResourceCache.getInstance().showFolderChooser(fragment.getActivity(), resource, new SubscriptionCallback(this));
     }
 
     @Override
